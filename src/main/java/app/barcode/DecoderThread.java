@@ -1,0 +1,42 @@
+package app.barcode;
+
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import app.callbacks.ComponentHolder;
+import app.danmaku2.DanmakuUtils;
+import camera.CameraHost;
+
+/**
+ * Decode state read by DecodeHandler in mode 0 on each frame: cameraHost, reader, resultHandler,
+ * resetTask and cropRect.
+ */
+public final class DecoderThread {
+
+    public final Object lock;
+    public final CameraHost cameraHost;
+    public final DecodeHandler callback;
+    public final ComponentHolder resetTask;
+    public final Handler resultHandler;
+    public BarcodeReader reader;
+    public boolean decoding;
+    public HandlerThread thread;
+    public Handler handler;
+    public Rect cropRect;
+
+    /**
+     * thread and handler start null and decoding false. The main-thread check runs before any
+     * argument is stored.
+     */
+    public DecoderThread(final CameraHost cameraHost, final BarcodeReader reader, final Handler resultHandler) {
+        this.decoding = false;
+        this.lock = new Object();
+        this.callback = new DecodeHandler(this, 0);
+        this.resetTask = new ComponentHolder(this, 13);
+        DanmakuUtils.checkMainThread();
+        this.cameraHost = cameraHost;
+        this.reader = reader;
+        this.resultHandler = resultHandler;
+    }
+}

@@ -1,0 +1,51 @@
+package app.dialog;
+
+import com.google.android.material.slider.Slider;
+
+import app.discovery.StorageUtils;
+import app.playersettings.PlayerSettings;
+import app.ui.binding.SettingsPanelBinding;
+import player.AudioSettingsState;
+import prefs.Prefs;
+import slider.SliderListener;
+
+/**
+ * kind 0 drives the AudioSettingsState level slider; any other kind writes playback speed for a
+ * SpeedDialog.
+ */
+public final class PlaybackSpeedListener implements SliderListener {
+
+    public final int kind;
+    public final Object owner;
+
+    public PlaybackSpeedListener(Object obj, int i) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onValueChange(Slider sl, float f, boolean z) {
+        switch (kind) {
+            case 0: {
+                AudioSettingsState player = (AudioSettingsState) owner;
+                if (z) {
+                    player.setApplying(false);
+                    float snappedValue = StorageUtils.snapSliderValue(sl, f);
+                    ((SettingsPanelBinding) player.panel).sliderE.value.setText(AudioSettingsState.formatLevel(snappedValue));
+                    // The level is stored rounded; for example, 4.6 becomes 5.
+                    player.setLevel(Math.round(snappedValue));
+                }
+                break;
+            }
+            default: {
+                SpeedDialog playback = (SpeedDialog) owner;
+                if (z) {
+                    // The raw value is mapped through the dialog's speed scale and clamped before
+                    // saving, without snapping to the slider step.
+                    Prefs.put(PlayerSettings.clampScaleFactor(playback.speedScale.toSpeed(f)), "speed_playback");
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.mpv;
+
+/** Subtitle style for one configured subtitle track. */
+public final class SubtitleStyle {
+  public final double position;
+  public final boolean hasPosition;
+  public final double scale;
+  public final boolean hasScale;
+  public final int styleMode;
+  public final int primaryColor;
+  public final int backColor;
+  public final int borderStyle;
+  public final int outlineColor;
+  public final double outlineSize;
+  public final double shadowOffset;
+  public final boolean hasSecondary;
+  public final int secondaryTrackId;
+  public final double secondaryPosition;
+  public final boolean secondaryOverride;
+
+  /**
+   * A field-by-field snapshot of the builder. The has flags decide whether position, scale and
+   * secondary settings are written; secondaryTrackId uses -2 for none and -1 for auto.
+   */
+  public SubtitleStyle(RenderConfigBuilder builder) {
+    this.position = builder.position;
+    this.hasPosition = builder.hasPosition;
+    this.scale = builder.scale;
+    this.hasScale = builder.hasScale;
+    this.styleMode = builder.styleMode;
+    this.primaryColor = builder.primaryColor;
+    this.backColor = builder.backColor;
+    this.borderStyle = builder.borderStyle;
+    this.outlineColor = builder.outlineColor;
+    this.outlineSize = builder.outlineSize;
+    this.shadowOffset = builder.shadowOffset;
+    this.hasSecondary = builder.hasSecondary;
+    this.secondaryTrackId = builder.secondaryTrackId;
+    this.secondaryPosition = builder.secondaryPosition;
+    this.secondaryOverride = builder.secondaryOverride;
+  }
+}

@@ -1,0 +1,16 @@
+package app.ui.adapter;
+
+import app.recycler.BaseViewHolder;
+import app.ui.binding.TextPairRowBinding;
+
+/**
+ * Wraps a TextPairRowBinding, using its root as the item view.
+ */
+public final class LinearViewHolder extends BaseViewHolder {
+    public final TextPairRowBinding binding;
+
+    public LinearViewHolder(TextPairRowBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * A counter row with minus and plus image buttons around a MaterialButton.
+ */
+public final class ButtonRowBinding implements d6.a_2 {
+
+    public final int viewType;
+
+    @NonNull
+    public final LinearLayoutCompat rootView;
+
+    @NonNull
+    public final AppCompatImageView minusButton;
+
+    @NonNull
+    public final AppCompatImageView plusButton;
+
+    /**
+     * counterText is a MaterialButton, not a text view.
+     */
+    @NonNull
+    public final MaterialButton counterText;
+
+    public ButtonRowBinding(@NonNull LinearLayoutCompat rootView, @NonNull AppCompatImageView minusButton, @NonNull AppCompatImageView plusButton, @NonNull MaterialButton counterText, int i) {
+        this.viewType = i;
+        this.rootView = rootView;
+        this.minusButton = minusButton;
+        this.plusButton = plusButton;
+        this.counterText = counterText;
+    }
+
+    /**
+     * viewType 0, 1 or anything else returns the same root.
+     */
+    @Override
+    @NonNull
+    public final View getRoot() {
+        switch (this.viewType) {
+            case 0:
+            default:
+                return this.rootView;
+            case 1:
+                return this.rootView;
+        }
+    }
+
+}

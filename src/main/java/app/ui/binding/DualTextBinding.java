@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * The root is itself a MaterialTextView, and line1 is a second text view.
+ */
+public final class DualTextBinding implements d6.a_2 {
+
+    public final int viewType;
+
+    @NonNull
+    public final MaterialTextView rootView;
+
+    @NonNull
+    public final MaterialTextView line1;
+
+    public DualTextBinding(@NonNull MaterialTextView rootView, @NonNull MaterialTextView line1, int i) {
+        this.viewType = i;
+        this.rootView = rootView;
+        this.line1 = line1;
+    }
+
+    /**
+     * Every viewType returns the same root. viewType only records which layout created this
+     * binding.
+     */
+    @Override
+    @NonNull
+    public final View getRoot() {
+        switch (this.viewType) {
+            case 5:
+                return this.rootView;
+            case 0:
+            default:
+                return this.rootView;
+            case 4:
+                return this.rootView;
+            case 3:
+                return this.rootView;
+            case 2:
+                return this.rootView;
+            case 1:
+                return this.rootView;
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Two RecyclerViews, with the first serving as the root.
+ */
+public final class RecyclerPairBinding implements d6.a_2 {
+
+  public final int viewType;
+
+  @NonNull
+  public final RecyclerView rootView;
+
+  @NonNull
+  public final RecyclerView secondaryRecyclerView;
+
+  public RecyclerPairBinding(@NonNull RecyclerView recyclerView, @NonNull RecyclerView recyclerView2, int i) {
+    this.viewType = i;
+    this.rootView = recyclerView;
+    this.secondaryRecyclerView = recyclerView2;
+  }
+
+    /**
+     * The root is the same for every viewType; viewType only records the source layout.
+     */
+    @Override
+    @NonNull
+    public final View getRoot() {
+        switch (this.viewType) {
+            case 0:
+            default:
+                return this.rootView;
+            case 1:
+                return this.rootView;
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * A LinearLayoutCompat row holding two text views.
+ */
+public final class TextPairRowBinding implements d6.a_2 {
+
+    public final int viewType;
+
+    @NonNull
+    public final LinearLayoutCompat rootView;
+
+    @NonNull
+    public final MaterialTextView primaryText;
+
+    @NonNull
+    public final MaterialTextView secondaryText;
+
+    public TextPairRowBinding(@NonNull LinearLayoutCompat rootView, @NonNull MaterialTextView primaryText, @NonNull MaterialTextView secondaryText, int i) {
+        this.viewType = i;
+        this.rootView = rootView;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+
+    /**
+     * Both known viewTypes, and any other value, return the same root; viewType only tells layouts
+     * apart.
+     */
+    @Override
+    @NonNull
+    public final View getRoot() {
+        switch (this.viewType) {
+            case 0:
+            default:
+                return this.rootView;
+            case 1:
+                return this.rootView;
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * A LinearLayoutCompat row with a single label.
+ */
+public final class TextRowBinding implements d6.a_2 {
+
+    public final int viewType;
+
+    @NonNull
+    public final LinearLayoutCompat rootView;
+
+    @NonNull
+    public final MaterialTextView label;
+
+    public TextRowBinding(@NonNull LinearLayoutCompat rootView, @NonNull MaterialTextView label, int i) {
+        this.viewType = i;
+        this.rootView = rootView;
+        this.label = label;
+    }
+
+    /**
+     * Every viewType returns rootView; viewType only identifies which layout was bound.
+     */
+    @Override
+    @NonNull
+    public final View getRoot() {
+        switch (this.viewType) {
+            case 0:
+            default:
+                return this.rootView;
+            case 1:
+                return this.rootView;
+        }
+    }
+
+}

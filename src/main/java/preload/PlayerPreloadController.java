@@ -1,0 +1,231 @@
+package preload;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import actions.ActionTask;
+
+import builder.ControllerBuilder;
+
+import cache.CacheManager;
+
+import callbacks.CallbackTask;
+
+import drm.SessionManager;
+
+import factory.SourceFactory;
+
+import media.Item;
+import media.ItemProperties;
+import media.MediaPlayer;
+import media.PlaybackParameters;
+import media.PlayerListener;
+import media.PositionInfo;
+import media.Timeline;
+import media.TrackParameters;
+
+import playback.ItemConverter;
+
+import session.SessionHost;
+
+import java.util.concurrent.ExecutorService;
+
+public final class PlayerPreloadController implements PlayerListener {
+
+    public final TrackParameters trackParameters;
+    public final CacheManager cacheManager;
+    public final SourceFactory mediaSourceFactory;
+    public final ItemConverter mediaItemConverter;
+    public final SessionManager drmSessionManager;
+    public MediaPlayer player;
+    public SessionHost playbackHandler;
+    public ExecutorService executor;
+    public Handler handler;
+    public PreloadConfig config;
+    public long lastPreloadPositionUs;
+    public boolean isReleased;
+    public Item currentTrack;
+    public final HandlerThread thread;
+    public final CallbackTask checkRunnable;
+    public final Looper looper;
+
+    public PlayerPreloadController(ControllerBuilder builder) {
+        this.mediaSourceFactory = (SourceFactory) builder.sourceFactory;
+        this.drmSessionManager = (SessionManager) builder.sessionManager;
+        this.mediaItemConverter = (ItemConverter) builder.itemConverter;
+        this.trackParameters = (TrackParameters) builder.trackParameters;
+        this.cacheManager = (CacheManager) builder.cacheManager;
+        // The thread starts in the constructor, so getLooper returns a live looper at once.
+        HandlerThread handlerThread = new HandlerThread("Media3:DiskPreload");
+        handlerThread.start();
+        this.looper = handlerThread.getLooper();
+        this.thread = handlerThread;
+        this.checkRunnable = new CallbackTask(this, 26);
+        this.config = PreloadConfig.DEFAULT;
+        // The sentinel means no preload has been issued yet, so the first check is not throttled.
+        this.lastPreloadPositionUs = -9223372036854775807L;
+    }
+
+
+    /**
+     * Removing before posting keeps at most one check pending. Without a handler, as after
+     * stopPreloading, this does nothing.
+     */
+    public final void scheduleCheck(long delay) {
+        if (handler == null) {
+            return;
+        }
+        CallbackTask r = checkRunnable;
+        handler.removeCallbacks(r);
+        handler.postDelayed(r, delay);
+    }
+
+    /**
+     * A due check re-arms itself after 1000 ms. A disabled config or a missing player, track or
+     * host ends the cycle.
+     */
+    public final void checkPosition() {
+        if (isReleased || player == null || currentTrack == null || playbackHandler == null) {
+            return;
+        }
+
+        SessionHost host = playbackHandler;
+        MediaPlayer mediaPlayer = player;
+
+        Handler hostHandler = (Handler) host.handler;
+        if (!config.isEnabled) {
+            return;
+        }
+        if (!mediaPlayer.hasCommand(16)) {
+            scheduleCheck(1000L);
+            return;
+        }
+
+        int playerState = mediaPlayer.getState();
+        if (playerState == 1 || playerState == 4 || mediaPlayer.isSuspended()) {
+            hostHandler.post(new CallbackTask(host, 27));
+            scheduleCheck(1000L);
+            return;
+        }
+
+        long durationUs = mediaPlayer.getDuration();
+        if (durationUs <= 0) {
+            scheduleCheck(1000L);
+            return;
+        }
+
+        // Example: config 30000 gives a backstep of min(5000, 3000) = 3000. Position 10000 with
+        // buffered 50000 starts at 47000. Buffered behind position starts at the position.
+        long player1PositionUs = mediaPlayer.getCurrentPosition();
+        long totalBufferedDurationUs = mediaPlayer.getBufferedPosition();
+        // Start a little behind the buffered position, but never before the playback position.
+        long backStepUs = Math.min(5000L, config.durationUs / 10L);
+        long validatedStableBufferedUs = Math.max(player1PositionUs, Math.max(player1PositionUs, totalBufferedDurationUs) - backStepUs);
+
+        if (validatedStableBufferedUs >= durationUs) {
+            hostHandler.post(new CallbackTask(host, 27));
+            scheduleCheck(1000L);
+            return;
+        }
+
+        long lastPreloadPositionUs = this.lastPreloadPositionUs;
+        // A position jump or a stop resets lastPreloadPositionUs, and moving backwards skips the
+        // throttle.
+        if (lastPreloadPositionUs != -9223372036854775807L && validatedStableBufferedUs >= lastPreloadPositionUs) {
+            long progressedDurationUs = validatedStableBufferedUs - lastPreloadPositionUs;
+            // A quarter of the window, clamped to 5000–30000. A 30000 window needs 7500 of
+            // progress before preloading again.
+            long throttleUs = Math.max(5000L, Math.min(30000L, config.durationUs / 4L));
+            if (progressedDurationUs < throttleUs) {
+                scheduleCheck(1000L);
+                return;
+            }
+        }
+
+        // Capped by what is left. Duration 100000 and start 47000 give min(30000, 53000) = 30000.
+        long targetBufferedDurationUs = Math.min(config.durationUs, durationUs - validatedStableBufferedUs);
+        if (targetBufferedDurationUs <= 0) {
+            scheduleCheck(1000L);
+            return;
+        }
+
+        hostHandler.post(new PositionPreloadTask(host, validatedStableBufferedUs, targetBufferedDurationUs));
+        // Recorded after posting, so the throttle measures progress from the range just requested.
+        this.lastPreloadPositionUs = validatedStableBufferedUs;
+        scheduleCheck(1000L);
+    }
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, int reason) {
+        checkPosition();
+    }
+
+    @Override
+    public final void onPlayingChanged(boolean isPlaying) {
+        checkPosition();
+    }
+
+    @Override
+    public final void onItemTransition(int oldIndex, Item newItem) {
+        Item previousItem = currentTrack;
+        // Nothing stops unless both items are present and their properties differ.
+        if (newItem == null || previousItem == null) {
+            return;
+        }
+        ItemProperties currentMediaId = previousItem.properties;
+        ItemProperties nextMediaId = newItem.properties;
+        if (currentMediaId != null && currentMediaId.equals(nextMediaId)) {
+            return;
+        }
+        stopPreloading();
+    }
+
+    @Override
+    public final void onParametersChanged(PlaybackParameters playbackParameters) {
+        checkPosition();
+    }
+
+    @Override
+    public final void onPositionJump(PositionInfo oldPosition, PositionInfo newPosition, int reason) {
+        // Clears the throttle so the next check preloads from the new position at once.
+        lastPreloadPositionUs = -9223372036854775807L;
+        SessionHost hl = playbackHandler;
+        if (hl != null) {
+            ((Handler) hl.handler).post(new CallbackTask(hl, 27));
+        }
+        checkPosition();
+    }
+
+    @Override
+    public final void onStateChanged(int state) {
+        checkPosition();
+    }
+
+    /**
+     * Resets every field, so later callbacks find a null player and return early until it is set
+     * again.
+     */
+    public final void stopPreloading() {
+        if (handler != null) {
+            handler.removeCallbacks(checkRunnable);
+        }
+        if (player != null) {
+            player.removeListener(this);
+        }
+        SessionHost hl = playbackHandler;
+        if (hl != null) {
+            ((Handler) hl.handler).post(new ActionTask(hl, false, 3));
+        }
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        player = null;
+        handler = null;
+        currentTrack = null;
+        playbackHandler = null;
+        executor = null;
+        config = PreloadConfig.DEFAULT;
+        lastPreloadPositionUs = -9223372036854775807L;
+    }
+}

@@ -1,0 +1,6 @@
+package preload;
+
+import functions.BaseCallback;
+
+public interface PreloadCallback extends BaseCallback {
+}
