@@ -7,7 +7,7 @@ import common.Format;
 import common.FormatBuilder;
 import common.MimeTypes;
 
-import debug.DebugStrings;
+import app.util.DebugStrings;
 
 import extractor.DefaultExtractorInput;
 import extractor.Extractor;

@@ -1,6 +1,6 @@
 package app.background;
 
-import app.base.DebugStrings;
+import app.util.DebugStrings;
 
 /**
  * 由三个时间值和一个开关组成的值对象，按值比较。

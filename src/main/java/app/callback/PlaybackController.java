@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.util.Logger;
+import logging.Logger;
 
 import app.prefs.Prefs;
 

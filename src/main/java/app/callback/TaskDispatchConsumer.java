@@ -73,7 +73,7 @@ import app.entry.Entry;
 import app.entry.EntryCollector;
 import app.entry.EntrySource;
 import app.error.IgnorableException;
-import app.error.UrlNotAcceptedException;
+import exceptions.UrlNotAcceptedException;
 
 import g1.o1_2;
 

@@ -12,7 +12,7 @@ import app.audio.TrackHolder;
 import app.audiotrack.TrackDescriptor;
 import app.buffer.PendingOutput;
 import app.collect.ListUtils;
-import app.common.AppConstants;
+import j1.AppConstants;
 import app.common.AudioSettingsState;
 import app.common.EventInvoker;
 import app.dialog.LabelProvider;

@@ -1,6 +1,6 @@
 package app.callback3;
 
-import app.records.DebugStrings;
+import app.util.DebugStrings;
 
 import java.util.Objects;
 

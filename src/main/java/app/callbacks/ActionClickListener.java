@@ -21,7 +21,7 @@ import com.solreza.app.ui.activity.GuessActivity;
 import com.solreza.app.ui.activity.LanercActivity;
 import com.solreza.app.ui.custom.ProgressLayout;
 
-import app.audio.AppConstants;
+import j1.AppConstants;
 import app.audio.AudioSettingsState;
 import app.callback3.ShareFragment;
 import app.callback3.UiTaskRunner;

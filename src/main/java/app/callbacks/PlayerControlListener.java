@@ -15,7 +15,7 @@ import media.MediaPlayer;
 import media.PlayerEvents;
 import media.PlayerListener;
 
-import mediautil.AppConstants;
+import j1.AppConstants;
 import mediautil.MediaLog;
 
 public final class PlayerControlListener implements PlayerListener, TimeBarScrubListener, View.OnClickListener, PopupWindow.OnDismissListener {

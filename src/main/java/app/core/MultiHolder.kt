@@ -16,7 +16,7 @@ import androidx.lifecycle.l_2
 import androidx.lifecycle.x_2
 import androidx.recyclerview.widget.RecyclerView
 import barcode.Codeword
-import binding.ViewRoot
+import androidx.viewbinding.ViewBinding as ViewRoot
 import callbacks.GuardedConsumer
 import cards.CardLayout
 import checks.Unreachable

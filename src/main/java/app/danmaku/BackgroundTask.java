@@ -38,7 +38,7 @@ import app.media.Item;
 
 import app.tracks.TrackInfo;
 
-import app.common.AppConstants;
+import j1.AppConstants;
 import app.common.EventInvoker;
 import app.common.ListenerSlot;
 import app.common.MediaLog;
@@ -56,7 +56,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.analytics.Analytics;
 

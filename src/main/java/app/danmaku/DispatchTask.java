@@ -83,7 +83,7 @@ import app.tracks.TrackHolder;
 
 import app.update.Updater;
 
-import app.util.AppConstants;
+import j1.AppConstants;
 import app.util.Consumer;
 import app.util.Log;
 

@@ -10,7 +10,7 @@ import app.databinding.AudioEffectsBinding;
 import app.playback.PlaybackController;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
-import app.util.Logger;
+import logging.Logger;
 
 /**
  * One listener serves several controls, chosen by mode. In a(), mode 0 formats the stability

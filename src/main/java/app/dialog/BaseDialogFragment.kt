@@ -9,7 +9,7 @@ import app.callback3.SheetShowListener
 import app.discovery.TimeFormats
 import app.lifecycle.CallbackHolder
 import app.callbacks2.m_2
-import d6.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import p8.f_2
 import p8.g_2
 

@@ -10,7 +10,7 @@ import app.alert.AlertDialogBuilder;
 import app.barcode.DialogClickListener;
 import app.core.MultiHolder;
 import app.fragment.DialogHost;
-import app.log.Logger;
+import logging.Logger;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.settings.DanmakuSettingsFragment;

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.solreza.app.ui.custom.CustomRecyclerView;
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.callback3.UiTaskRunner;
 import app.media.session.GridSpacingItemDecoration;
 import app.playback.PlaybackController;
 import app.ui.adapter.MultiTypeAdapter;
 import app.ui.binding.ListPanelBinding;
-import util.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class EditionDialog extends BaseDialogFragment {
     public final MultiTypeAdapter adapter = new MultiTypeAdapter(this);
 
     @Override
-    public final a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(com.solreza.app.R.layout.dialog_edition, container, false);
         int i = com.solreza.app.R.id.recycler;
         CustomRecyclerView recyclerView;

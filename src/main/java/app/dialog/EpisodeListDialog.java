@@ -17,10 +17,10 @@ import java.util.List;
 
 import app.core.MultiHolder;
 import app.discovery.DisplayUtils;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.adapter.EpisodeListener;
 import app.ui.adapter.LaneAdapter;
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Sheet dialog that displays a list of episodes for selection.
@@ -31,7 +31,7 @@ public class EpisodeListDialog extends SideSheetDialogFragment implements Episod
     public LaneAdapter adapter;
     public MultiHolder binding;
     @Override
-    public final a_2 createBinding(LayoutInflater i, ViewGroup c) {
+    public final ViewBinding createBinding(LayoutInflater i, ViewGroup c) {
         View v = i.inflate(R.layout.dialog_episode_list, c, false);
         RecyclerView recycler = (RecyclerView) f_2.i(v, R.id.recycler);
         if (recycler != null) {

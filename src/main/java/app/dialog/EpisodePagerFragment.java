@@ -14,7 +14,7 @@ import com.solreza.app.bean.Episode;
 import app.discovery.DisplayUtils;
 import app.episode.EpisodeRangeBinding;
 import app.mpv.MpvPropertyAccess;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 

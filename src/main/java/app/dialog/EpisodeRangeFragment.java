@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.mediator.MpvPropertyAccess;
 import app.viewbinding.EpisodeRangeBinding;
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public class EpisodeRangeFragment extends BaseDialogFragment
 {
@@ -23,7 +23,7 @@ public class EpisodeRangeFragment extends BaseDialogFragment
     public int pageSize;
     public EpisodeRangeBinding binding;
     @Override
-    public final a_2 createBinding(LayoutInflater i, ViewGroup c) {
+    public final ViewBinding createBinding(LayoutInflater i, ViewGroup c) {
         binding = EpisodeRangeBinding.inflate(i, c);
         return binding;
     }

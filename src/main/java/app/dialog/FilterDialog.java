@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.check.Logger;
-import app.layout.LayoutBinding;
+import logging.Logger;
+import androidx.viewbinding.ViewBinding;
 import app.settings.FilterHost;
 import app.ui.adapter.MultiTypeAdapter;
 import app.ui.binding.RecyclerPairBinding;
@@ -24,7 +24,7 @@ public class FilterDialog extends BaseDialogFragment {
     public List items;
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View rootView = layoutInflater.inflate(com.solreza.app.R.layout.dialog_filter, viewGroup, false);
         if (rootView != null) {
             RecyclerView view = (RecyclerView) rootView;

@@ -8,7 +8,7 @@ import app.danmaku2.DanmakuLayoutBinder;
 import app.discovery.DisplayUtils;
 import app.playback.PlaybackController;
 import app.ui.binding.MainLayoutBinding;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.solreza.app.App;
 

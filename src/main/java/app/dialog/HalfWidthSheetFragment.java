@@ -33,7 +33,7 @@ public final class HalfWidthSheetFragment extends BaseDialogFragment
         super.onDestroyView();
     }
     @Override
-    public final d6.a_2 createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final androidx.viewbinding.ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         this.binding = android.support.v4.media.session.b_2.a(layoutInflater, viewGroup);
         return this.binding;
     }

@@ -9,7 +9,7 @@ import com.solreza.app.App;
 import app.discovery.DisplayUtils;
 import app.playback.PlaybackController;
 import app.ui.binding.ItemBinding;
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class NarrowBottomSheet extends SideSheetDialogFragment
 {
@@ -35,7 +35,7 @@ public final class NarrowBottomSheet extends SideSheetDialogFragment
     }
 
     @Override
-    public final a_2 createBinding(LayoutInflater inflater, ViewGroup container)
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container)
     {
         this.binding = d_2.d(inflater, container);
         return this.binding;

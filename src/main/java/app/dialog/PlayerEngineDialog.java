@@ -11,10 +11,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.activity.HostActivity;
 import app.fragment.DialogHost;
-import app.log.Logger;
+import logging.Logger;
 import app.playback.PlaybackController;
 import app.ui.binding.PlayerEngineBinding;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.f_2;
 import com.google.android.material.textview.MaterialTextView;

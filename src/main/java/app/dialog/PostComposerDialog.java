@@ -20,7 +20,7 @@ import app.mpv.tracks.MpvTrackListProvider;
 import color.ColorBits;
 import contract.PickContract;
 import launcher.ActivityLauncher;
-import log.Logger;
+import logging.Logger;
 import sheet.BaseBottomSheetDialog;
 import theme.ThemeColors;
 

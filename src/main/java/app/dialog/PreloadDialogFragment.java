@@ -10,7 +10,7 @@ import com.solreza.app.R;
 import app.discovery.StorageUtils;
 import app.playersettings.PlayerSettings;
 import app.core.MultiHolder;
-import app.util.Logger;
+import logging.Logger;
 
 public class PreloadDialogFragment extends BaseSizedDialog {
     public MultiHolder binding;

@@ -18,7 +18,7 @@ import app.remote.LocalDevice;
 import app.remote.RemoteClient;
 import app.share.ReceivePayload;
 import app.ui.ClickDispatcher;
-import app.util.Logger;
+import logging.Logger;
 import app.views.ViewSet;
 
 /**
@@ -30,7 +30,7 @@ public class ReceiveDialogFragment extends BaseDialogFragment {
     public ReceivePayload item;
 
     @Override
-    public final d6.a_2 createBinding(LayoutInflater inflater, ViewGroup fragmentView) {
+    public final androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup fragmentView) {
         int id;
         var r = inflater.inflate(R.layout.dialog_receive, fragmentView, false);
 

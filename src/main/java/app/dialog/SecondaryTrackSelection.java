@@ -3,7 +3,7 @@ package app.dialog;
 import java.util.List;
 import java.util.Objects;
 
-import core.DebugStrings;
+import app.util.DebugStrings;
 
 /**
  * Holds the secondary-track toggle, the chosen track and the available tracks in final fields.

@@ -13,7 +13,7 @@ import app.compat.SheetDialogBase;
 import app.discovery.TimeFormats;
 import app.sheet.CancelableDialog;
 import app.theme.ThemeColors;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Side sheet whose width comes from the subclass and whose content comes from the binding that

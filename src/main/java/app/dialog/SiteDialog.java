@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.solreza.app.ui.custom.CustomRecyclerView;
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.callbacks.ActionClickListener;
 import app.callbacks.ViewBundle;
 import app.callback3.UiTaskRunner;
@@ -16,7 +16,7 @@ import app.media.session.GridSpacingItemDecoration;
 import app.ui.adapter.SiteAdapter;
 import fragment.HostFragment;
 import listener.SiteListener;
-import util.Logger;
+import logging.Logger;
 
 /**
  * The flags must be set before onViewsReady, which copies them into the newly created adapter.
@@ -37,7 +37,7 @@ public class SiteDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
 
         View rootView = inflater.inflate(com.solreza.app.R.layout.dialog_site, container, false);
         int i = com.solreza.app.R.id.check_all;

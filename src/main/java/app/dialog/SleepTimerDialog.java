@@ -17,13 +17,13 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.callback3.ResetClickListener;
-import app.common.AppConstants;
+import j1.AppConstants;
 import app.common.TimerBinding;
 import app.discovery.PlaybackState2;
 import app.discovery.StorageUtils;
 import app.discovery.TimeFormats;
-import app.logging.Logger;
-import d6.a_2;
+import logging.Logger;
+import androidx.viewbinding.ViewBinding;
 
 public class SleepTimerDialog extends BaseDialogFragment
 {
@@ -35,7 +35,7 @@ public class SleepTimerDialog extends BaseDialogFragment
     public final Formatter timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
     public TimerBinding binding;
     @Override
-    public final a_2 createBinding(LayoutInflater i, ViewGroup c) {
+    public final ViewBinding createBinding(LayoutInflater i, ViewGroup c) {
         View v = i.inflate(R.layout.dialog_timer, c, false);
         // k always holds the ID currently being looked up, so the error names the first missing
         // view.

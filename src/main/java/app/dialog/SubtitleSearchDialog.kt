@@ -33,7 +33,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.solreza.app.R
 import com.solreza.app.bean.SubtitleSearchItem
 import com.solreza.app.ui.custom.CustomRecyclerView
-import d6.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import okhttp3.HttpUrl
 import java.io.File
 import java.util.ArrayDeque

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.log.Logger;
+import logging.Logger;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.settings.PreferenceEditor;

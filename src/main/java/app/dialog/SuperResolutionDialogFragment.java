@@ -15,7 +15,7 @@ import app.playersettings.PlayerSettings;
 import app.playback.PlaybackController;
 import app.callback3.VideoActionRunnable;
 import app.prefs.Prefs;
-import app.util.Logger;
+import logging.Logger;
 
 public final class SuperResolutionDialogFragment extends SideSheetDialogFragment {
     public RadioSet binding;
@@ -84,7 +84,7 @@ public final class SuperResolutionDialogFragment extends SideSheetDialogFragment
     }
 
     @Override
-    public final d6.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         int id;
         var r = inflater.inflate(R.layout.dialog_super_resolution, container, false);
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import java.util.Objects;
 
-import core.DebugStrings;
+import app.util.DebugStrings;
 
 /**
  * One selectable track, made of its id and display label. Equality compares both fields.

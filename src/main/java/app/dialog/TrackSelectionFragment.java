@@ -27,8 +27,8 @@ import app.media.session.GridSpacingItemDecoration;
 import app.playback.PlaybackController;
 import app.result.OpenDocumentContract;
 import app.ui.adapter.MultiTypeAdapter;
-import app.util.Logger;
-import app.viewbinding.ViewBinding;
+import logging.Logger;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.List;

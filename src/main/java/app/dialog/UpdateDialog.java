@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.alert.DialogParams;
 import app.alert.PromptDialog;
 import app.builder.DialogBuilder;
-import app.check.Logger;
+import logging.Logger;
 import app.ui.binding.TextRowBinding;
 import app.ui.chips.ChipSelectionManager;
 

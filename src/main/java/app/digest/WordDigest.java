@@ -31,6 +31,8 @@ public final class WordDigest extends DigestBase {
     }
     public WordDigest(DigestParams p) {
         super(p);
+        words = new int[16];
+        reset();
     }
     @Override
     public Linkable next() {

@@ -32,7 +32,7 @@ import java.util.zip.ZipFile;
 import app.callbacks.ComponentHolder;
 import app.danmaku2.UrlUtils;
 import app.diagnostics.Diagnostics;
-import app.logging.Logger;
+import logging.Logger;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.provider.RootPaths;

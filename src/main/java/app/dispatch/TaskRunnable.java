@@ -31,7 +31,7 @@ import anim.Spring;
 import audio.AudioServices;
 import cache.CacheStore;
 import collection.SimpleMap;
-import diag.Logger;
+import logging.Logger;
 import drag.DragHelper;
 import endicon.DropdownDelegate;
 import endicon.IconDelegate;

@@ -22,7 +22,7 @@ import m1.g_2;
 
 import model.Item;
 import model.RangePagerAdapter;
-import model.RangeResultCallback;
+import tracks.RangeResultCallback;
 
 import playlist.ChapterMark;
 import playlist.PlayItem;

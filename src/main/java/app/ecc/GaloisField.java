@@ -1,6 +1,6 @@
 package app.ecc;
 
-import text.DebugStrings;
+import app.util.DebugStrings;
 
 /** Arithmetic in a binary Galois field, backed by exponent and logarithm tables. */
 public final class GaloisField {

@@ -1,6 +1,6 @@
 package app.ecc;
 
-import diag.Logger;
+import logging.Logger;
 
 /**
  * Coefficients run from the highest degree down. A leading zero only appears in the zero

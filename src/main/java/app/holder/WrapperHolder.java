@@ -41,7 +41,7 @@ import java.util.Map;
 import app.core.MultiHolder;
 import app.danmaku.PaintState;
 import app.database.DispatchTask;
-import app.ecc.DecodingException;
+import app.ecc.ReedSolomonException;
 import app.ecc.GaloisField;
 import app.mpv.MpvPlayer;
 import app.ui.binding.MixedBinding;
@@ -52,7 +52,7 @@ import biometric.FingerprintPrompt;
 import checks.Errors;
 import clip.EpisodeRangeBinding;
 import common.SharedHandle;
-import compat.Logger;
+import logging.Logger;
 import compat.ViewCommand;
 import content.ContentInfoApi25;
 import decoder.ChildDecoder;
@@ -121,7 +121,7 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
                 delegate = new PaintState[3];
                 break;
             default:
-                delegate = new SharedHandle(GaloisField.STANDARD);
+                delegate = new SharedHandle(GaloisField.FIELD_67);
                 break;
         }
     }
@@ -710,7 +710,7 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
             // Any decoding failure is reported as a checksum failure, so callers handle a single
             // exception type.
             corrected = ((SharedHandle) this.delegate).decode(errorCount / step, values);
-        } catch (DecodingException ex) {
+        } catch (ReedSolomonException ex) {
             throw ChecksumException.getChecksumInstance();
         }
         // Only data codewords are written back. Corrected error-correction codewords are discarded

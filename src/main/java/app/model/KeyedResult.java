@@ -4,7 +4,7 @@ import com.solreza.app.bean.Result;
 
 import java.util.Objects;
 
-import app.record.DebugStrings;
+import app.util.DebugStrings;
 
 public final class KeyedResult extends DebugStrings {
   public final Object key;

@@ -38,7 +38,7 @@ import x9.w0_2;
  * One class serves several roles, chosen by kind and the constructor used; the fields hold
  * unrelated objects per role. syncProperties casts them only as the kind 8 constructor fills them.
  */
-public final class PropertySynchronizer implements d6.a_2 {
+public final class PropertySynchronizer implements androidx.viewbinding.ViewBinding {
     public final int kind;
     public final Object root;
     public final Object stringValues;

@@ -24,18 +24,18 @@ public final class SubtitleStyle {
    */
   public SubtitleStyle(RenderConfigBuilder builder) {
     this.position = builder.position;
-    this.hasPosition = builder.hasPosition;
+    this.hasPosition = builder.positionSet;
     this.scale = builder.scale;
-    this.hasScale = builder.hasScale;
-    this.styleMode = builder.styleMode;
-    this.primaryColor = builder.primaryColor;
-    this.backColor = builder.backColor;
-    this.borderStyle = builder.borderStyle;
-    this.outlineColor = builder.outlineColor;
-    this.outlineSize = builder.outlineSize;
-    this.shadowOffset = builder.shadowOffset;
-    this.hasSecondary = builder.hasSecondary;
-    this.secondaryTrackId = builder.secondaryTrackId;
+    this.hasScale = builder.scaleSet;
+    this.styleMode = builder.styleType;
+    this.primaryColor = builder.foregroundColor;
+    this.backColor = builder.backgroundColor;
+    this.borderStyle = builder.edgeType;
+    this.outlineColor = builder.edgeColor;
+    this.outlineSize = builder.edgeWidth;
+    this.shadowOffset = builder.shadow;
+    this.hasSecondary = builder.secondarySet;
+    this.secondaryTrackId = builder.secondaryTrack;
     this.secondaryPosition = builder.secondaryPosition;
     this.secondaryOverride = builder.secondaryOverride;
   }

@@ -18,7 +18,7 @@ import app.session.SessionInfo;
 
 import app.property.PropertySpec;
 
-import app.util.Logger;
+import logging.Logger;
 import app.util.ResultConsumer;
 
 import com.bumptech.glide.g_2;

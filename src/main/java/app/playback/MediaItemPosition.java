@@ -1,7 +1,7 @@
 package app.playback;
 
 import app.media.MediaItem;
-import app.records.DebugStrings;
+import app.util.DebugStrings;
 
 public final class MediaItemPosition
 extends DebugStrings {

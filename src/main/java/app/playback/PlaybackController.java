@@ -39,7 +39,7 @@ import app.tracks.TrackOverrideConsumer;
 
 import app.util.DebugStrings;
 import app.util.EnumOrdinals;
-import app.util.Logger;
+import logging.Logger;
 
 import app.video.PlayerActionConsumer;
 

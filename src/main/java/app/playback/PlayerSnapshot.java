@@ -2,7 +2,7 @@ package app.playback;
 
 import app.player.MediaPlayer;
 import app.player.PlaybackParameters;
-import app.records.DebugStrings;
+import app.util.DebugStrings;
 
 import java.util.Objects;
 

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.base.DebugStrings;
+import app.util.DebugStrings;
 
 import media.common.Item;
 

@@ -6,7 +6,7 @@ import com.solreza.app.App;
 
 import media.common.Item;
 
-import media.util.AppConstants;
+import j1.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;

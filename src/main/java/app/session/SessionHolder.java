@@ -19,7 +19,7 @@ import colors.ColorMath;
 import colors.ScoreKey;
 
 import common.AudioSettingsState;
-import common.Logger;
+import logging.Logger;
 import common.StringFormatter;
 
 import media.dash.PostComparator;

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.callback3.DispatchHandler;
 import app.callbacks.ActionClickListener;
 import app.callbacks.ViewBundle;
@@ -49,7 +49,7 @@ import app.filter.SiteFilter;
 import app.fragment.LifecycleOwner;
 import app.host.HostActivity;
 import app.lifecycle.BaseFragment;
-import app.log.Logger;
+import logging.Logger;
 import app.media.session.QueryTextListener;
 import app.media.session.ScrollLoader;
 import app.menu.MenuProvider;

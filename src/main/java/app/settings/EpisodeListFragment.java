@@ -18,8 +18,8 @@ import app.core.MultiHolder;
 import app.lifecycle.BaseFragment;
 import app.ui.adapter.EpisodeListener;
 import app.ui.adapter.LaneAdapter;
-import bindings.ViewBinding;
-import diagnostics.Logger;
+import androidx.viewbinding.ViewBinding;
+import logging.Logger;
 
 /**
  * Grid of episodes. A tap is reported to the parent through the "result" fragment result, not

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.lifecycle.BaseFragment;
-import bindings.ViewBinding;
-import diagnostics.Logger;
+import androidx.viewbinding.ViewBinding;
+import logging.Logger;
 import fragments.FragmentManagerImpl;
 import fragments.Transaction;
 import player.PlayerHost;

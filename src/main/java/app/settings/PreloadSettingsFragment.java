@@ -10,10 +10,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.google.android.material.textview.MaterialTextView;
 import com.solreza.app.R;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.discovery.StorageUtils;
 import app.lifecycle.BaseFragment;
-import app.log.Logger;
+import logging.Logger;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.ui.binding.MainLayoutBinding;

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import java.util.Objects;
 
-import debug.DebugStrings;
+import app.util.DebugStrings;
 
 /**
  * Value key over key, version and payload. equals and hashCode use all three fields, so they stay

@@ -33,7 +33,7 @@ import app.ui.actions.ActionClickListener;
 import app.ui.adapter.MultiTypeAdapter;
 import app.video.CommunityApi;
 import app.video.TouchDispatcher;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import logging.Logger;
 import recycler.CombinedAdapter;
 import recycler.ItemAdapter;

@@ -19,7 +19,7 @@ import com.google.gson.JsonElement;
 import com.solreza.app.App;
 import com.solreza.app.service.PlaybackService;
 
-import common.AppConstants;
+import j1.AppConstants;
 import common.Completer;
 
 import java.io.ByteArrayOutputStream;

@@ -1,6 +1,6 @@
 package audio.dynamics;
 
-import util.DebugStrings;
+import app.util.DebugStrings;
 
 import ranges.RangeCheck;
 

@@ -2,7 +2,7 @@ package audio.dynamics;
 
 import java.util.Objects;
 
-import debug.DebugStrings;
+import app.util.DebugStrings;
 
 /**
  * Key made of a config and an enabled flag. LoudnessConfig defines no equals, so settings compare

@@ -12,7 +12,7 @@ import extractor.SeekPosition;
 import extractor.SeekPositions;
 import extractor.SeekSource;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Seek map for one track, built from that track's cue points. Without any, it is not seekable and

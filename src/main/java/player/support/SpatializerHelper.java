@@ -14,7 +14,7 @@ import media.HandlerExecutor;
 
 import audio.AudioSessions;
 
-import util.AppConstants;
+import j1.AppConstants;
 
 import java.util.List;
 import java.util.Objects;

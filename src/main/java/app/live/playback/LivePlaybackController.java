@@ -77,7 +77,7 @@ import app.digest.LogFormat;
 
 import prefs.Prefs;
 
-import strings.DebugStrings;
+import app.util.DebugStrings;
 
 import logging.Logger;
 

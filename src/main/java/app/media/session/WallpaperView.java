@@ -29,7 +29,7 @@ import app.player.PlayerCore;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.ui.binding.ComponentWrapper;
-import app.util.Logger;
+import logging.Logger;
 
 import com.bumptech.glide.s_2;
 import com.bumptech.glide.t_2;

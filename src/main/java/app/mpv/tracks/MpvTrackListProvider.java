@@ -37,7 +37,7 @@ import util.Prefs;
  * layoutMetrics, sheet and variant. A cast fails with ClassCastException if the object passed in
  * is not the type that method expects.
  */
-public final class MpvTrackListProvider implements d6.a_2 {
+public final class MpvTrackListProvider implements androidx.viewbinding.ViewBinding {
     public final int variant;
     public final Object root;
     public final Object second;

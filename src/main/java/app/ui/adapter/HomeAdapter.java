@@ -24,7 +24,7 @@ import app.callback3.UiTaskRunner;
 import app.click.SectionClickListener;
 import app.discovery.DisplayUtils;
 import app.holder.PlayerComponents;
-import app.log.Logger;
+import logging.Logger;
 import app.recycler.BaseViewHolder;
 import app.recycler.DotsScrollListener;
 import app.recycler.ItemAdapter;

@@ -30,7 +30,7 @@ import app.ui.binding.DualTextPairBinding;
 import app.ui.binding.MultiCardBinding;
 import app.ui.holder.EpisodeGridHolder;
 import app.ui.holder.EpisodeHoriHolder;
-import app.util.Logger;
+import logging.Logger;
 import app.view.ViewUtils;
 import app.vod.VodItem;
 

@@ -39,7 +39,7 @@ import app.dialog.EditionDialog;
 import app.dialog.SubtitleSearchDialog;
 import app.dialog.TrackSelectionFragment;
 import app.dispatch.ApiEndpoints;
-import app.logging.Logger;
+import logging.Logger;
 import app.player.ChapterItem;
 import app.player.EditionItem;
 import app.prefs.Prefs;

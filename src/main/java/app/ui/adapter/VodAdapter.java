@@ -17,7 +17,7 @@ import app.callbacks.ViewBundle;
 import app.discovery.DisplayUtils;
 import app.episode.EpisodeRangeBinding;
 import app.lifecycle.VodViewHolder;
-import app.log.Logger;
+import logging.Logger;
 import app.recycler.BaseViewHolder;
 import app.settings.PreferenceEditor;
 import app.support.NetworkProxy;

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * A counter row with minus and plus image buttons around a MaterialButton.
  */
-public final class ButtonRowBinding implements d6.a_2 {
+public final class ButtonRowBinding implements androidx.viewbinding.ViewBinding {
 
     public final int viewType;
 

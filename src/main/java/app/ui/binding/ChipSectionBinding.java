@@ -10,13 +10,13 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textview.MaterialTextView;
 
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds references to the views of one layout. The five SliderRowBinding fields are nested
  * bindings, and their sliders and texts are reached through them.
  */
-public final class ChipSectionBinding implements a_2 {
+public final class ChipSectionBinding implements ViewBinding {
    @NonNull
    public final LinearLayoutCompat rootView;
    @NonNull

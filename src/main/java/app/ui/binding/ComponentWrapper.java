@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.media3.mpvplayer.nativebridge.MpvClient;
 
-import callbacks.ResultMapper;
+import app.dialog.CallbackDispatcher;
 
 import collect.EmptyListIterator;
 import collect.FrozenList;
@@ -76,7 +76,7 @@ import spans.SpanSource;
 import tracks.RangeResultCallback;
 import tracks.TrackViewHolder;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * kind decides what first and second hold, and only the methods written for that kind may be
@@ -206,7 +206,7 @@ public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolv
         // thread. A null load yields null.
         if (this.kind != 22) {
             ResultFuture loaded = ((ResourceHolder) this.first).loadFromModel(track);
-            return loaded == null ? null : com.bumptech.glide.g_2.H(loaded, new ResultMapper(this, 18), DirectExecutor.INSTANCE);
+            return loaded == null ? null : com.bumptech.glide.g_2.H(loaded, new CallbackDispatcher(this, 18), DirectExecutor.INSTANCE);
         }
         // Kind 22 keeps a one-entry cache holding only the latest request. A match on either the
         // URI or the data bytes returns the cached future, even if the other key differs.
@@ -253,7 +253,7 @@ public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolv
             RangeResultCallback entry = (RangeResultCallback) it.next();
             boolean selected = entry.id == id;
             if (entry.selected != selected) {
-                entry = new RangeResultCallback(entry.id, entry.position, entry.label, selected);
+                entry = new RangeResultCallback(entry.id, entry.time, entry.label, selected);
             }
             builder.add(entry);
         }
@@ -269,7 +269,7 @@ public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolv
     public ResultFuture resolveUri(Uri uri) {
         if (this.kind != 22) {
             ResultFuture loaded = ((ResourceHolder) this.first).loadUri(uri);
-            return com.bumptech.glide.g_2.H(loaded, new ResultMapper(this, 18), DirectExecutor.INSTANCE);
+            return com.bumptech.glide.g_2.H(loaded, new CallbackDispatcher(this, 18), DirectExecutor.INSTANCE);
         }
         CachedResult cached = (CachedResult) this.second;
         if (cached != null) {
@@ -293,7 +293,7 @@ public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolv
     public ResultFuture resolveBytes(byte[] bytes) {
         if (this.kind != 22) {
             ResultFuture loaded = ((ResourceHolder) this.first).loadBytes(bytes);
-            return com.bumptech.glide.g_2.H(loaded, new ResultMapper(this, 18), DirectExecutor.INSTANCE);
+            return com.bumptech.glide.g_2.H(loaded, new CallbackDispatcher(this, 18), DirectExecutor.INSTANCE);
         }
         CachedResult cached = (CachedResult) this.second;
         if (cached != null) {
@@ -407,7 +407,7 @@ public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolv
                 }
             }
         }
-        // Instantiation happens outside the lock. A failure there is logged and returns null
+        // Instantiation happens outside the lock. A failure there throws IllegalStateException
         // without marking the extension as unavailable.
         if (constructor == null) {
             return null;

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.solreza.app.ui.custom.CustomViewPager;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared by several layouts. variant fixes the root type getRoot casts to: 0 is LinearLayout, 1 is

@@ -24,7 +24,7 @@ import app.ui.binding.PlayerControlsBinding;
  * actionsPanel and transport are nested bindings rather than views, so their own getRoot gives the
  * view they wrap.
  */
-public final class DetailScreenBinding implements d6.a_2 {
+public final class DetailScreenBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The screen's top-level container, returned by getRoot.

@@ -10,14 +10,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.holder.WrapperHolder;
 
 /**
  * Holds references to the views of one layout. Every field is final and is set only in the
  * constructor.
  */
-public final class DetailScrollBinding implements a_2 {
+public final class DetailScrollBinding implements ViewBinding {
    /**
     * The root is the NestedScrollView itself, so getRoot hands callers the scroll container rather
     * than the content inside it.

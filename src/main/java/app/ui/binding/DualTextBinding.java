@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * The root is itself a MaterialTextView, and line1 is a second text view.
  */
-public final class DualTextBinding implements d6.a_2 {
+public final class DualTextBinding implements androidx.viewbinding.ViewBinding {
 
     public final int viewType;
 

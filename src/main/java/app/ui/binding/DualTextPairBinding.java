@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * The root is itself a MaterialTextView, with secondaryText beside it.
  */
-public final class DualTextPairBinding implements d6.a_2 {
+public final class DualTextPairBinding implements androidx.viewbinding.ViewBinding {
 
     public final int viewType;
 

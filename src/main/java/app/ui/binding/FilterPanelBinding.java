@@ -11,13 +11,13 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textview.MaterialTextView;
 
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds references to the views of one layout. Every field is final and is set only in the
  * constructor, so a binding never points at a different view later.
  */
-public final class FilterPanelBinding implements a_2 {
+public final class FilterPanelBinding implements ViewBinding {
    @NonNull
    public final LinearLayoutCompat rootView;
    @NonNull

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * A row with a title, a subtitle and an optional icon.
  */
-public final class ItemRowBinding implements d6.a_2 {
+public final class ItemRowBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayoutCompat rootView;

@@ -11,7 +11,7 @@ import com.solreza.app.ui.custom.CustomRecyclerView;
 /**
  * A panel with a CustomRecyclerView list and a text view shown for the empty case.
  */
-public final class ListPanelBinding implements d6.a_2 {
+public final class ListPanelBinding implements androidx.viewbinding.ViewBinding {
 
     public final int viewType;
 

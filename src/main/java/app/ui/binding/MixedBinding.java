@@ -55,7 +55,7 @@ import z0.k0_2;
  * another role throws ClassCastException.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class MixedBinding extends Object implements d6.a_2, r7.a_2, PlayerCallbacks, d.b_2 {
+public class MixedBinding extends Object implements androidx.viewbinding.ViewBinding, r7.a_2, PlayerCallbacks, d.b_2 {
 
   // Variant-specific value; its type depends on viewType.
   public Object payload;

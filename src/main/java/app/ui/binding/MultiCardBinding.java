@@ -36,7 +36,7 @@ import app.holder.WrapperHolder;
  * The fields are Object because their meaning depends on viewType. Cast each one to the type that
  * the constructor for that viewType received, not to what its name suggests.
  */
-public final class MultiCardBinding implements d6.a_2 {
+public final class MultiCardBinding implements androidx.viewbinding.ViewBinding {
 
     public final int viewType;
 

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 import m7.EpisodeRangeBinding;
 
 // Shared by two layouts; variant 0 is the list layout, variant 1 the player controls layout.
-public final class PlayerControlsBinding implements a_2 {
+public final class PlayerControlsBinding implements ViewBinding {
    /**
     * Set to 0 by the first constructor and to 1 by the second, and never changed afterwards.
     * getRoot, and any cast of the loosely typed fields below, must follow this value.

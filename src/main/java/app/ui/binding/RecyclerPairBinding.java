@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Two RecyclerViews, with the first serving as the root.
  */
-public final class RecyclerPairBinding implements d6.a_2 {
+public final class RecyclerPairBinding implements androidx.viewbinding.ViewBinding {
 
   public final int viewType;
 

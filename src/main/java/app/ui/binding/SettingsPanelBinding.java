@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Holds every view of the settings panel, assigned once in the constructor and never replaced.
  * Fields typed SliderRowBinding are nested bindings; reach their views through their own fields.
  */
-public final class SettingsPanelBinding implements d6.a_2 {
+public final class SettingsPanelBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final LinearLayoutCompat rootView;

@@ -11,14 +11,14 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds references to the views of one layout, with every field final. Its Slider fields are
  * Material sliders bound directly. FilterPanelBinding and ChipSectionBinding instead reach their
  * sliders through SliderRowBinding.
  */
-public final class SettingsSlidersBinding implements a_2 {
+public final class SettingsSlidersBinding implements ViewBinding {
    @NonNull
    public final LinearLayoutCompat rootView;
    /**

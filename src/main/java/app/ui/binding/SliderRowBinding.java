@@ -11,10 +11,10 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 import com.solreza.app.R;
 
-import d6.a_2;
-import m0.Logger;
+import androidx.viewbinding.ViewBinding;
+import logging.Logger;
 
-public final class SliderRowBinding implements a_2 {
+public final class SliderRowBinding implements ViewBinding {
    @NonNull
    public final LinearLayoutCompat rootView;
    @NonNull

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * A LinearLayoutCompat row holding two text views.
  */
-public final class TextPairRowBinding implements d6.a_2 {
+public final class TextPairRowBinding implements androidx.viewbinding.ViewBinding {
 
     public final int viewType;
 

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * A LinearLayoutCompat row with a single label.
  */
-public final class TextRowBinding implements d6.a_2 {
+public final class TextRowBinding implements androidx.viewbinding.ViewBinding {
 
     public final int viewType;
 

@@ -11,7 +11,7 @@ import app.dialog.UpdateDialog;
 import app.ui.binding.MixedBinding;
 
 import common.AnimationQueue;
-import common.AppConstants;
+import j1.AppConstants;
 import common.HideAnimation;
 import common.ShowAnimation;
 

@@ -78,7 +78,7 @@ import tooltip.TooltipHandler;
 
 import transition.ViewGroupSuppressor;
 
-import util.AppConstants;
+import j1.AppConstants;
 
 import views.EpisodeRangeBinding;
 

@@ -87,7 +87,7 @@ import textwidget.StyledTextView;
 
 import transaction.SuspendBlock;
 
-import util.AppConstants;
+import j1.AppConstants;
 
 import viewcompat.ViewAlphaCompat;
 

@@ -28,7 +28,7 @@ import datasource.DataReader;
 import dom.Node;
 import dom.NodeIterator;
 
-import errors.Logger;
+import logging.Logger;
 
 import functions.Function;
 

@@ -33,32 +33,30 @@ import kotlin.sequences.SequencesKt;
 
 import l0.ViewHierarchySequence;
 
-import m0.Logger;
+import logging.Logger;
 
 import app.holder.TransformTarget;
 
 import q0.PoolingContainerListenerHolder;
 
-import r5.SqlDatabase;
-import r5.SqlStatement;
+import sqlite.SqlDatabase;
+import sqlite.SqlStatement;
 
-import sf.StringUtils;
+import util.StringUtils;
 
-import we.UrlNotAcceptedException;
+import exceptions.UrlNotAcceptedException;
 
-import xe.FetchRequest;
+import fetch.FetchRequest;
 
-import v0.MetadataTable;
+import emoji.meta.MetadataTable;
 
 import c4.BitReader;
 
-import c8.JsonException;
-
-import fb.JsonWriter;
+import com.grack.nanojson.JsonWriter;
 
 import z5.TraceSupport;
 
-import a0.DebugStrings;
+import app.util.DebugStrings;
 
 import app.mpv.MpvOptionsBuilder;
 import app.mpv.StringDoublePair;
@@ -405,17 +403,8 @@ public abstract class h_2 {
     }
 
     public static String Y(Object value) {
-        JsonWriter writer = new JsonWriter();
-        writer.value(value);
-        // Rejects output with containers still open, and output where nothing was written.
-        if (writer.stackSize > 0) {
-            throw new JsonException("Unclosed JSON objects and/or arrays when closing writer");
-        }
-        if (writer.empty) {
-            throw new JsonException("Nothing was written to the JSON writer");
-        }
-        writer.finish();
-        return writer.out.toString();
+        // nanojson rejects output with containers still open, and output where nothing was written.
+        return JsonWriter.string(value);
     }
 
     public static long Z(int divisor, long base, long value, long offset) {
@@ -428,7 +417,7 @@ public abstract class h_2 {
         // Adding to a builder that is already built fails before the key is checked. Empty keys
         // are then silently dropped.
         x(!builder.built);
-        ArrayList entries = builder.doubleEntries;
+        ArrayList entries = builder.doubleOptions;
         if (key.isEmpty()) {
             return;
         }
@@ -437,7 +426,7 @@ public abstract class h_2 {
 
     public static void b(MpvOptionsBuilder builder, String key, String value) {
         x(!builder.built);
-        MpvOptionsBuilder.put(key, value, builder.stringEntries);
+        MpvOptionsBuilder.addOption(key, value, builder.stringOptions);
     }
 
     /**

@@ -48,13 +48,13 @@ import app.dispatch.ApiEndpoints;
 
 import app.binding.GuessBinding;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.loader.SiteLoader;
 
 import app.recommend.RecommendationTask;
 
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import j$.util.stream.Stream$_EL;
 
@@ -300,7 +300,7 @@ public class GuessActivity extends BaseActivity {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_guess, null, false);
         // id is advanced before each lookup, so the failure message names the first missing view.
         int id = R.id.back_home;

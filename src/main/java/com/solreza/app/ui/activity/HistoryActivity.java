@@ -20,7 +20,7 @@ import com.solreza.app.ui.custom.ProgressLayout;
 
 import app.layout.HistoryBinding;
 
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.event.EventSubscriber;
 
@@ -54,7 +54,7 @@ import app.compare.EventFilter;
 
 import app.items.ListItem;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * 观看历史页。
@@ -74,7 +74,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_history, null, false);
         int id = R.id.progressLayout;
         ProgressLayout progressLayout = (ProgressLayout) f_2.i(view, R.id.progressLayout);

@@ -65,7 +65,7 @@ import com.solreza.app.R;
 import com.solreza.app.bean.Config;
 import com.solreza.app.service.PlaybackService;
 
-import diagnostics.Logger;
+import logging.Logger;
 
 import display.EdgeToEdgeHelper;
 
@@ -85,7 +85,7 @@ import imaging.ImageCacheHolder;
 import java.net.Authenticator;
 import java.util.WeakHashMap;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import network.AuthHolder;
 import network.HttpClientHolder;
@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_home, null, false);
         int id = R.id.brandSplash;
         FrameLayout brandSplash = (FrameLayout) com.bumptech.glide.f_2.i(view, R.id.brandSplash);

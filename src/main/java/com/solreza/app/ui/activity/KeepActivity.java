@@ -24,7 +24,7 @@ import com.solreza.app.bean.Keep;
 import com.solreza.app.bean.Style;
 import com.solreza.app.ui.custom.ProgressLayout;
 
-import layouts.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import bus.OnEvent;
 
@@ -41,7 +41,7 @@ import dialogs.AlertDialogBuilder;
 import common.EventTypes;
 import common.GridSpec;
 
-import diagnostics.Logger;
+import logging.Logger;
 
 /**
  * 媒体收藏
@@ -64,7 +64,7 @@ public class KeepActivity extends BaseActivity {
     }
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_keep, null, false);
         int id = R.id.progressLayout;
         ProgressLayout progressLayout = (ProgressLayout) f_2.i(view, R.id.progressLayout);

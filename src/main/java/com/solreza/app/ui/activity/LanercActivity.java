@@ -32,7 +32,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.solreza.app.R;
 import com.solreza.app.ui.custom.ProgressLayout;
 
-import views.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import pager.Preconditions;
 

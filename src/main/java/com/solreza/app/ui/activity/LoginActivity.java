@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.solreza.app.R;
 
-import views.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.ContentLayoutBinding;
 

@@ -23,7 +23,7 @@ import com.solreza.app.R;
 
 import binding.MessageCenterBinding;
 
-import d6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +40,7 @@ import app.callback3.CommentSubmitListener;
 
 import lifecycle.BaseBindingActivity;
 
-import util.Logger;
+import logging.Logger;
 
 import theme.ThemeColors;
 
@@ -74,7 +74,7 @@ public class MessageCenterActivity extends BaseBindingActivity {
     public static boolean isAnnouncementType(String t) { return t.equals("announcement") || t.equals("announcement_reply"); }
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_message_center, null, false);
         // tracks the id of the view being looked up, for the error message
         int missingId = R.id.content;

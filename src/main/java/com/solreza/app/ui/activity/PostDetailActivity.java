@@ -40,7 +40,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.gson.JsonObject;
 import com.solreza.app.R;
 
-import screens.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +86,7 @@ public class PostDetailActivity extends BaseActivity {
 
     // Binds every view by id; the first missing one is reported by its resource name.
     @Override
-    public final ScreenBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // The layout is inflated without a parent. Its root must be a LinearLayout because it is
         // cast to one when the binding is built.
         View root = getLayoutInflater().inflate(R.layout.activity_post_detail, null, false);

@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 import com.solreza.app.App;
 import com.solreza.app.R;
 
-import views.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 import layouts.PageBinding;
 
@@ -113,7 +113,7 @@ public class ProfileCenterActivity extends BaseFragment {
     public String pendingQuery = "";
 
     @Override
-    public final ScreenBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_profile_center, null, false);
         // id always names the view currently being looked up, so the error below reports the first
         // missing one.

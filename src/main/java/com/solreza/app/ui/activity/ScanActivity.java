@@ -25,7 +25,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.solreza.app.R;
 
-import views.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 import decoding.DecoderSettings;
 
@@ -46,7 +46,7 @@ public class ScanActivity extends BaseFragment implements BarcodeResultListener 
     public ScanController scanController;
 
     @Override
-    public final ScreenBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_scan, null, false);
         DecoratedBarcodeView scanner = (DecoratedBarcodeView) f_2.i(view, R.id.scanner);
         if (scanner != null) {

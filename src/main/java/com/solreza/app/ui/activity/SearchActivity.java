@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.bumptech.glide.f_2;
 import com.solreza.app.R;
 
-import views.ScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class SearchActivity extends BaseFragment {
     public static final int DEFAULT_MODE = 0;
 
     @Override
-    public final ScreenBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_search, null, false);
         if ((FragmentContainerView) f_2.i(view, R.id.container) != null) {
             return new MixedBinding((FrameLayout) view, 0);

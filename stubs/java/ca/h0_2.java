@@ -1,0 +1,10 @@
+/* Stand-in for Guava's ListeningExecutorService under the shortened name the code uses; it is Guava's interface. */
+package ca;
+
+import com.google.common.util.concurrent.ListeningExecutorService;
+
+/**
+ * An executor service whose submit methods return ListenableFutures.
+ */
+public interface h0_2 extends ListeningExecutorService {
+}
