@@ -1,8 +1,8 @@
-/* Stand-in for Media3's Extractor interface: only the members the app calls (none yet). */
+/* Stand-in for Media3's Extractor under the name the extension loader casts to; it is the app's Extractor. */
 package extractor;
 
 /**
- * Reads samples out of one media container format.
+ * An extractor that an extension provides, created by reflection.
  */
-public interface ContainerExtractor {
+public interface ContainerExtractor extends Extractor {
 }

@@ -5,11 +5,29 @@ package sqlite;
  * A compiled statement: bind its parameters, step through its rows, read their columns.
  */
 public interface SqlStatement extends AutoCloseable {
+    /** Binds a whole number to the 1-based parameter {@code index}. */
+    void bindLong(int index, long value);
+
     /** Runs the statement to its next row; false when there is none (or it changed rows only). */
     boolean step();
 
     /** The column's value in the current row; columns count from 0. */
     long getLong(int column);
+
+    /** The column's value in the current row as a real number. */
+    double getDouble(int column);
+
+    /** The column's value in the current row as text. */
+    String getText(int column);
+
+    /** Whether the column's value in the current row is SQL NULL. */
+    boolean isNull(int column);
+
+    /** How many columns each row of the result has. */
+    int getColumnCount();
+
+    /** The name of the result column at {@code column}. */
+    String getColumnName(int column);
 
     /** Rewinds the statement so that it can be bound and stepped again. */
     void reset();

@@ -4,7 +4,7 @@ import com.bumptech.glide.k_2;
 
 import java.util.HashMap;
 
-import logging.AppLog;
+import logging.Logger;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class RegisteredResultLauncher extends ResultLauncher {
@@ -43,7 +43,7 @@ public final class RegisteredResultLauncher extends ResultLauncher {
                         throw e;
                     }
                 } else {
-                    AppLog.error("Attempting to launch an unregistered ActivityResultLauncher with contract ", contract,
+                    Logger.error("Attempting to launch an unregistered ActivityResultLauncher with contract ", contract,
                             " and input ", defaultInput,
                             ". You must ensure the ActivityResultLauncher is registered before calling launch().");
                 }
@@ -64,7 +64,7 @@ public final class RegisteredResultLauncher extends ResultLauncher {
                         throw e;
                     }
                 } else {
-                    AppLog.error("Attempting to launch an unregistered ActivityResultLauncher with contract ", contract,
+                    Logger.error("Attempting to launch an unregistered ActivityResultLauncher with contract ", contract,
                             " and input ", defaultInput,
                             ". You must ensure the ActivityResultLauncher is registered before calling launch().");
                 }

@@ -3,9 +3,9 @@ package asf;
 import android.util.Log;
 import android.util.SparseArray;
 
-import common.Format;
-import common.FormatBuilder;
-import common.MimeTypes;
+import media.Format;
+import media.FormatBuilder;
+import media.MimeTypes;
 
 import app.util.DebugStrings;
 
@@ -18,6 +18,7 @@ import extractor.SeekMap;
 import extractor.TrackOutput;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -37,7 +38,7 @@ public final class AsfExtractor implements Extractor {
     public final byte[] scratch = new byte[16];
 
     @Override
-    public int read(ExtractorInput input, PositionHolder seekPosition) {
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         // A rejected header leaves headerRead false, so the next call tries to read a header
         // again.
         if (!headerRead && !readHeader(input)) {
@@ -46,7 +47,7 @@ public final class AsfExtractor implements Extractor {
         return readPackets(input);
     }
 
-    private boolean readHeader(ExtractorInput input) {
+    private boolean readHeader(ExtractorInput input) throws IOException {
         AsfHeaderParser headerParser = new AsfHeaderParser();
 
         // These 30 bytes are a 16-byte GUID, an 8-byte size and 6 bytes that are skipped.
@@ -266,7 +267,7 @@ public final class AsfExtractor implements Extractor {
         return true;
     }
 
-    private int readPackets(ExtractorInput input) {
+    private int readPackets(ExtractorInput input) throws IOException {
         AsfPayloadReader reader = payloadReader;
         int packetSize = reader.packetSize;
 
@@ -521,7 +522,7 @@ public final class AsfExtractor implements Extractor {
     }
 
     @Override
-    public boolean sniff(ExtractorInput input) {
+    public boolean sniff(ExtractorInput input) throws IOException {
         byte[] buf = scratch;
         try {
             ((DefaultExtractorInput) input).peekFully(buf, 0, 16, false);

@@ -20,9 +20,12 @@ public final class AsfPayloadReader {
     public final SparseArray<TrackOutput> trackOutputs;
 
     public final int packetSize;
-    public final long firstPacketOffset;
-    public final long preroll;
-    public final long firstPts;
+    /** The Data Object's packet count. */
+    public final long dataSize;
+    /** The byte position of the first data packet. */
+    public final long dataStartOffset;
+    /** The preroll in milliseconds, which presentation times include. */
+    public final long baseTimestamp;
     public final byte[] packetBuffer;
 
     /** Per-stream pixel aspect ratio last seen in payload extension data. */
@@ -38,17 +41,17 @@ public final class AsfPayloadReader {
             SparseArray<List<PayloadExtension>> payloadExtensions,
             SparseArray<TrackOutput> trackOutputs,
             int packetSize,
-            long firstPacketOffset,
-            long preroll,
-            long firstPts) {
+            long dataSize,
+            long dataStartOffset,
+            long baseTimestamp) {
         this.descrambleInfos = descrambleInfos;
         this.trackInfos = trackInfos;
         this.payloadExtensions = payloadExtensions;
         this.trackOutputs = trackOutputs;
         this.packetSize = packetSize;
-        this.firstPacketOffset = firstPacketOffset;
-        this.preroll = preroll;
-        this.firstPts = firstPts;
+        this.dataSize = dataSize;
+        this.dataStartOffset = dataStartOffset;
+        this.baseTimestamp = baseTimestamp;
         this.packetBuffer = new byte[packetSize];
     }
 
@@ -274,7 +277,7 @@ public final class AsfPayloadReader {
     }
 
     /**
-     * Compute the presentation time in microseconds relative to {@code firstPts}.
+     * Compute the presentation time in microseconds relative to {@code baseTimestamp}.
      *
      * @return time in microseconds, or {@code C.TIME_UNSET} if no timestamp is available
      */
@@ -287,7 +290,7 @@ public final class AsfPayloadReader {
         } else {
             pts = pi.presentationTime != -1 ? pi.presentationTime : fallbackTimeMs;
         }
-        return Math.max((pts - firstPts) * 1000L, 0);
+        return Math.max((pts - baseTimestamp) * 1000L, 0);
     }
 
 }

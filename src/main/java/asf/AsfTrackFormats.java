@@ -24,14 +24,14 @@ public abstract class AsfTrackFormats {
   public static Format buildFormat(AsfExtendedStreamInfo info, float pixelWidthHeightRatio) {
     FormatBuilder formatBuilder = new FormatBuilder();
     formatBuilder.setId(String.valueOf(info.streamNumber));
-    formatBuilder.setLanguage(MimeTypes.normalizeMimeType(""));
+    formatBuilder.setLanguage(MimeTypes.normalize(""));
 
     // Already validated that it's a supported format.
-    String sampleMimeType = "";
+    String sampleMimeType = "video/x-ms-wmv";
     if (info.fourcc == WMV1_FOURCC) {
-      sampleMimeType = "";
+      sampleMimeType = "video/x-ms-wmv1";
     } else if (info.fourcc == WMV2_FOURCC) {
-      sampleMimeType = "";
+      sampleMimeType = "video/x-ms-wmv2";
     } else if (info.fourcc == WVC1_FOURCC || info.fourcc == WMVA_FOURCC) {
       sampleMimeType = "video/wvc1";
     } else if (info.fourcc == MP43_FOURCC) {
@@ -39,21 +39,21 @@ public abstract class AsfTrackFormats {
     } else if (info.fourcc == MP4S_FOURCC) {
       sampleMimeType = "video/mp4v-es";
     }
-    formatBuilder.setSampleMimeType(MimeTypes.normalizeMimeType(sampleMimeType));
+    formatBuilder.setSampleMimeType(MimeTypes.normalize(sampleMimeType));
 
     String codecs = "";
     if (info.fourcc == WMV1_FOURCC) {
-      codecs = "";
+      codecs = "wmv1";
     } else if (info.fourcc == WMV2_FOURCC) {
-      codecs = "";
+      codecs = "wmv2";
     } else if (info.fourcc == WMV3_FOURCC) {
-      codecs = "";
+      codecs = "wmv3";
     } else if (info.fourcc == WVC1_FOURCC || info.fourcc == WMVA_FOURCC) {
-      codecs = "";
+      codecs = "vc1";
     } else if (info.fourcc == MP43_FOURCC) {
-      codecs = "";
+      codecs = "msmpeg4v3";
     } else if (info.fourcc == MP4S_FOURCC) {
-      codecs = "";
+      codecs = "mpeg4";
     }
     formatBuilder.setCodecs(codecs);
     formatBuilder.setWidth(info.width);
@@ -74,7 +74,7 @@ public abstract class AsfTrackFormats {
         } else if (info.extraData.length < 4
             || (info.extraData[0] != 0 || info.extraData[1] != 0 || info.extraData[2] != 1 || info.extraData[3] != 15)) {
           extraData = new byte[info.extraData.length + 4];
-          System.arraycopy(EMPTY_BYTES, 0, extraData, 0, 4);
+          System.arraycopy(new byte[] {0, 0, 1, 15}, 0, extraData, 0, 4);
           System.arraycopy(info.extraData, 0, extraData, 4, info.extraData.length);
         }
       }

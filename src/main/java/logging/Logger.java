@@ -42,6 +42,15 @@ public final class Logger {
         throw new IllegalStateException(message);
     }
 
+    /** Throws IllegalStateException with the parts joined into one message. */
+    public static void error(Object... parts) {
+        StringBuilder message = new StringBuilder();
+        for (Object part : parts) {
+            message.append(part);
+        }
+        error(message.toString());
+    }
+
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }
@@ -67,6 +76,11 @@ public final class Logger {
             throw (Error) cause;
         }
         throw new RuntimeException(cause);
+    }
+
+    /** Logs a warning under tag; unlike warn(String), it does not throw. */
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
     }
 
     public static void e(String tag, String message, Throwable cause) {

@@ -1,6 +1,6 @@
 package preload;
 
-import functions.BaseCallback;
+import com.google.common.base.Supplier;
 
-public interface PreloadCallback extends BaseCallback {
+public interface PreloadCallback extends Supplier {
 }

@@ -10,7 +10,7 @@ import bindings.ListenerStub;
 import app.callbacks.ComponentHolder;
 import app.callbacks.ViewBundle;
 
-import functions.Condition;
+import com.google.common.base.Predicate;
 
 import playback.PlaybackProgress;
 
@@ -160,7 +160,7 @@ public final class PreloadManager {
         return true;
     }
 
-    public final void postUpdate(MediaSource source, Condition predicate) {
+    public final void postUpdate(MediaSource source, Predicate predicate) {
         ManagerTask task = new ManagerTask(this, source, predicate, 1);
         // Always posted, never run inline, unlike the postOrRun call above.
         handler.post(task);

@@ -1,11 +1,11 @@
 package preload;
 
-import functions.Condition;
+import com.google.common.base.Predicate;
 
 /**
  * Every kind uses the same equals test against target.
  */
-public final class SourceMatcher implements Condition {
+public final class SourceMatcher implements Predicate {
     private final int kind;
     private final PreloadStatus target;
 

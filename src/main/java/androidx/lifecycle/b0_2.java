@@ -1,7 +1,7 @@
 package androidx.lifecycle;
 
 public final class b0_2 extends d0_2 {
-    public b0_2(e0_2 holder, f0 observer) {
+    public b0_2(e0_2 holder, Observer observer) {
         super(holder, observer);
     }
 

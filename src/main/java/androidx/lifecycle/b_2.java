@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-import errors.ErrorUtils;
+import logging.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ public final class b_2 {
         b = hashMap;
         a = new HashMap();
         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            o_2 event = (o_2) entry.getValue();
+            Lifecycle.Event event = (Lifecycle.Event) entry.getValue();
             List list = (List) a.get(event);
             if (list == null) {
                 list = new ArrayList();
@@ -35,7 +35,7 @@ public final class b_2 {
     /**
      * Invokes the methods from last to first, passing the arguments that each one's call type takes.
      */
-    public static void a(List list, u_2 source, o_2 event, t_2 target) {
+    public static void a(List list, LifecycleOwner source, Lifecycle.Event event, Object target) {
         if (list != null) {
             // Walks from last to first; the index moves only after a call succeeds.
             int size = list.size() - 1;
@@ -64,7 +64,7 @@ public final class b_2 {
                     okio.a_2.h("Failed to call observer method", e.getCause());
                     return;
                 } catch (IllegalAccessException e) {
-                    ErrorUtils.propagate(e);
+                    Logger.propagate(e);
                     return;
                 }
             }

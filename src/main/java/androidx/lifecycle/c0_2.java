@@ -1,10 +1,10 @@
 package androidx.lifecycle;
 
-public final class c0_2 extends d0_2 implements s_2 {
+public final class c0_2 extends d0_2 implements LifecycleEventObserver {
     public final e0_2 l;
-    public final u_2 k;
+    public final LifecycleOwner k;
 
-    public c0_2(e0_2 holder, u_2 owner, f0 observer) {
+    public c0_2(e0_2 holder, LifecycleOwner owner, Observer observer) {
         super(holder, observer);
         k = owner;
         l = holder;
@@ -12,11 +12,11 @@ public final class c0_2 extends d0_2 implements s_2 {
 
     @Override
     public final void c() {
-        k.h0().f(this);
+        k.getLifecycle().removeObserver(this);
     }
 
     @Override
-    public final boolean d(u_2 owner) {
+    public final boolean d(LifecycleOwner owner) {
         // Matches only the exact owner instance given at construction.
         return k == owner;
     }
@@ -24,25 +24,25 @@ public final class c0_2 extends d0_2 implements s_2 {
     @Override
     public final boolean e() {
         // Active only at STARTED or later.
-        return k.h0().h.compareTo(p_2.STARTED) >= 0;
+        return k.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
     }
 
     @Override
-    public final void f(u_2 source, o_2 event) {
-        u_2 owner = k;
-        p_2 state = owner.h0().h;
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        LifecycleOwner owner = k;
+        Lifecycle.State state = owner.getLifecycle().getCurrentState();
         // On DESTROYED the observer is removed from the holder and nothing else runs.
-        if (state == p_2.DESTROYED) {
+        if (state == Lifecycle.State.DESTROYED) {
             l.g(c);
             return;
         }
-        p_2 previousState = null;
+        Lifecycle.State previousState = null;
         // Repeats until the state stops changing during b(), so a change made by a callback is
         // also applied.
         while (previousState != state) {
             b(e());
             previousState = state;
-            state = owner.h0().h;
+            state = owner.getLifecycle().getCurrentState();
         }
     }
 }

@@ -4,9 +4,9 @@ public abstract class d0_2 {
     public boolean h;
     public final e0_2 j;
     public int i;
-    public final f0 c;
+    public final Observer c;
 
-    public d0_2(e0_2 j, f0 c) {
+    public d0_2(e0_2 j, Observer c) {
         this.j = j;
         i = -1;
         this.c = c;
@@ -49,7 +49,7 @@ public abstract class d0_2 {
     public void c() {
     }
 
-    public boolean d(u_2 owner) {
+    public boolean d(LifecycleOwner owner) {
         return false;
     }
 

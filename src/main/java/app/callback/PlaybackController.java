@@ -46,7 +46,7 @@ import app.callback3.ScrollToPositionRunnable;
 
 import app.engine.PlayerEngine;
 
-import app.http.HttpClientHolder;
+import network.HttpClientHolder;
 
 import app.media.TrackViewHolder;
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.ui.adapter.LaneAdapter;
 import app.ui.binding.MixedBinding;
-import prefs.Prefs;
+import app.prefs.Prefs;
 import y4.a2_2;
 import y4.d2_2;
 import y4.h3_2;

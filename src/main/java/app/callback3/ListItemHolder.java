@@ -2,7 +2,7 @@ package app.callback3;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i5.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.ui.adapter.LaneAdapter;
 
 /**

@@ -12,7 +12,7 @@ import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.request.RequestType;
 import app.settings.FilterHost;
-import app.ui.adapter.ItemAdapter;
+import recycler.ItemAdapter;
 import app.ui.binding.OverlayBinding;
 import app.videosettings.DownloadController;
 import audio.dynamics.GainRange;

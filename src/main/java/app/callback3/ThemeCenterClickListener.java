@@ -9,7 +9,7 @@ import events.HistoryEvent;
 import events.ThemeEvent;
 import events.ThemeEventType;
 import app.playersettings.PlayerSettings;
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 public final class ThemeCenterClickListener implements View.OnClickListener {
     public final int kind;

@@ -4,7 +4,7 @@ import com.solreza.app.R;
 import com.solreza.app.ui.activity.ThemeCenterActivity;
 
 import events.HistoryEvent;
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 /**
  * Maps the checked id to theme_mode: modeLight 1, modeDark 2, any other id 0.

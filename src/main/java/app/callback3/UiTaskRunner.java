@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.callback.TaskDispatchConsumer;
 import h.h_2;
-import i5.ItemAdapter;
+import recycler.ItemAdapter;
 import j1.AudioSettingsState;
 import app.vod.VodApi;
 import app.dispatch.ApiEndpoints;

@@ -12,7 +12,7 @@ import callbacks.PanelController;
 import app.discovery.TimeFormats;
 import app.playback.PlaybackController;
 import app.playersettings.PlayerSettings;
-import prefs.Prefs;
+import app.prefs.Prefs;
 import app.video.ApiHelper;
 import app.video.CommunityApi;
 import app.video.PlayerActionConsumer;

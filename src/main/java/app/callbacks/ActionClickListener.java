@@ -43,7 +43,7 @@ import app.fragments.ActivityLauncher;
 import app.fragments.FragmentManagerImpl;
 import app.fragments.PopAction;
 import app.intents.IntentUtils;
-import app.list.ItemAdapter;
+import recycler.ItemAdapter;
 import app.media.MediaPlayer;
 import app.media.TrackParameters;
 import app.model.PairConsumer;

@@ -27,11 +27,11 @@ import app.danmaku.PlayerContext;
 import app.danmaku.PreloadPool;
 import app.danmaku.PreloadScheduler;
 
-import c5.SegmentSource;
+import source.SegmentSource;
 
 import g1.b2_2;
-import g1.Format;
-import g1.MimeTypes;
+import media.Format;
+import media.MimeTypes;
 import g1.o1_2;
 
 import i5.a2_2;
@@ -544,7 +544,7 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
         PlayerContext playerContext = (PlayerContext) this.target;
         int episodeNumber = playbackController.episodeNumber;
         if (playerContext.h.get() != episodeNumber) {
-            segmentSource.a();
+            segmentSource.release();
             return;
         }
         long position = playbackController.position;
@@ -555,7 +555,7 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
         }
         Handler handler = playerContext.o;
         if (handler == null) {
-            segmentSource.a();
+            segmentSource.release();
             return;
         }
         o1_2 player = playerContext.j;
@@ -570,7 +570,7 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
         SegmentSource previousSource = preloadPool.takeSource();
         HashSet usedSlots = preloadPool.c;
         if (previousSource != null) {
-            previousSource.a();
+            previousSource.release();
         }
         preloadPool.d = segmentSource;
         preloadPool.e = rangeStart;

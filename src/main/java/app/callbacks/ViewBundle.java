@@ -33,7 +33,7 @@ import com.solreza.app.R;
 
 import media.common.ValueSupplier;
 import media.common.MimeTypes;
-import media.common.MediaPlayer;
+import media.MediaPlayer;
 import media.common.Timeline;
 
 import sources.TrackGroupList;
@@ -328,7 +328,7 @@ public final class ViewBundle implements ViewBinding {
         com.bumptech.glide.h_2.x(!builder.buildCalled && !builder.playerBuilderCreated);
         builder.trackSelectorFactory = (app.player.PlaylistState) content;
         // размер буфера: от 1 до 10 шагов по 50 с
-        int bufferFactor = (int) Math.min(10L, Math.max((long) prefs.Prefs.getInt(0, "buffer"), 1L));
+        int bufferFactor = (int) Math.min(10L, Math.max((long) app.prefs.Prefs.getInt(0, "buffer"), 1L));
         HashMap targetBufferSizes = new HashMap();
         analytics.PlayerId unsetId = analytics.PlayerId.UNSET;
         targetBufferSizes.put(unsetId.name, 144179200);
@@ -354,7 +354,7 @@ public final class ViewBundle implements ViewBinding {
         preloadManager.listeners.add(loaderHolder);
 
         exo.PlayerBuilder playerCoreBuilder = new exo.PlayerBuilder(App.instance);
-        boolean tempEnabled = prefs.Prefs.getBoolean("speed_skip_silence", false);
+        boolean tempEnabled = app.prefs.Prefs.getBoolean("speed_skip_silence", false);
         com.bumptech.glide.h_2.x(!playerCoreBuilder.buildCalled);
         playerCoreBuilder.skipSilence = tempEnabled;
         // From here on the player builder is filled from the preload builder's suppliers and
@@ -475,10 +475,10 @@ public final class ViewBundle implements ViewBinding {
                 return;
             }
             default:
-                content = new collections.SparseMap(0);
+                content = new app.collection.SparseMap(0);
                 owner = new SparseArray();
                 store = new collections.IndexMap();
-                surface = new collections.SparseMap(0);
+                surface = new app.collection.SparseMap(0);
                 return;
         }
     }

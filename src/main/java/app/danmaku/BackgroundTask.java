@@ -84,7 +84,7 @@ import app.palette.DefaultFilter;
 import app.palette.PaletteFilter;
 import app.palette.Swatch;
 
-import app.network.HttpClientHolder;
+import network.HttpClientHolder;
 
 import app.observers.Listener;
 import app.observers.ListenerHolder;

@@ -52,7 +52,7 @@ public final class LaneAllocator {
                     // 旧弹幕的右边当前距离屏幕最左边的距离
                     float oldDistance = (float) (this.offset + old.width) - oldPassed * oldSpeed;
                     // 如果至少有一个旧的不可重叠，跳过这一轨道
-                    if (oldDistance > (float) this.offset - this.maxHeight * this.config.overlapRatio) {
+                    if (oldDistance > (float) this.offset - this.maxHeight * this.config.scrollGapRatio) {
                         skip = true;
                         break;
                     }
@@ -88,7 +88,7 @@ public final class LaneAllocator {
 
     /**
      * A lane is free once its stored end time is <= time. On success it is reserved until time +
-     * gapMs.
+     * fixedDuration.
      */
     public final boolean placeFixed(SegmentEntry newEntry, long time, boolean bottom) {
         this.config.getClass();
@@ -115,7 +115,7 @@ public final class LaneAllocator {
             newEntry.laneCount = span;
             newEntry.time = time;
             newEntry.placed = true;
-            Arrays.fill(target, lane, lane + span, time + this.config.gapMs);
+            Arrays.fill(target, lane, lane + span, time + this.config.fixedDuration);
             return true;
         }
         return false;
@@ -138,12 +138,12 @@ public final class LaneAllocator {
     }
 
     /**
-     * The rate is always 1, so this returns durationMs with a floor of 1, which keeps the speed
+     * The rate is always 1, so this returns duration with a floor of 1, which keeps the speed
      * divisions finite.
      */
     public final long getDisplayDuration() {
         float rate = Math.max(0.01f, 1.0f);
-        return Math.max(1L, (long) ((float) this.config.durationMs / rate));
+        return Math.max(1L, (long) ((float) this.config.duration / rate));
     }
 
     /**
@@ -277,14 +277,14 @@ public final class LaneAllocator {
                 return;
             }
             case 5: {
-                long laneIndex = (newEntry.time + this.config.gapMs);
+                long laneIndex = (newEntry.time + this.config.fixedDuration);
                 for (int j = laneCount; j < green; j++) {
                     this.topEnds[j] = Math.max(this.topEnds[j], laneIndex);
                 }
                 return;
             }
             case 4: {
-                long laneIndex = (newEntry.time + this.config.gapMs);
+                long laneIndex = (newEntry.time + this.config.fixedDuration);
                 for (int j = laneCount; j < green; j++) {
                     this.bottomEnds[j] = Math.max(this.bottomEnds[j], laneIndex);
                 }

@@ -83,7 +83,7 @@ public final class MergedSegmentSource implements SegmentSource {
             throwUnchecked(exception);
         }
         // Items gathered from several sources are re-sorted by time.
-        merged.sort(DanmakuItem.TIME_ORDER);
+        merged.sort(DanmakuItem.COMPARATOR);
         return merged;
     }
 

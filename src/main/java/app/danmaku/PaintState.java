@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.zxing.ResultPoint;
 
-import ui.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 public class PaintState {
 

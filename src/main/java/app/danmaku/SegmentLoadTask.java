@@ -1,6 +1,6 @@
 package app.danmaku;
 
-import app.danmaku.source.SegmentSource;
+import source.SegmentSource;
 
 import app.settings.HistoryRefreshTask;
 import app.settings.SettingsFragment;
@@ -62,8 +62,8 @@ public final class SegmentLoadTask implements Runnable {
                             throw (IOException) null;
                         }
                         // Sorted by time so SegmentResultTask can binary-search the window.
-                        segments = (DanmakuItem[]) segmentSource.load(segmentIndex).toArray(new DanmakuItem[0]);
-                        Arrays.sort(segments, DanmakuItem.BY_TIME);
+                        segments = (DanmakuItem[]) segmentSource.getSegments(segmentIndex).toArray(new DanmakuItem[0]);
+                        Arrays.sort(segments, DanmakuItem.COMPARATOR);
                         error = null;
                     } catch (IOException ioe) {
                         // An IO failure travels as an empty array plus the error, and the main

@@ -1,12 +1,12 @@
 package app.danmaku;
 
-import app.danmaku.source.SegmentSource;
+import source.SegmentSource;
 
 import app.digest.LogFormat;
 
 import app.overlay.PlayerHost;
 
-import app.player.MediaPlayer;
+import media.MediaPlayer;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -65,7 +65,7 @@ public final class SegmentResultTask implements Runnable {
                     scheduler.schedule();
                 } else {
                     if (state.source == source) {
-                        source.close();
+                        source.release();
                         state.source = null;
                     }
                     state.loaded.clear();
@@ -166,7 +166,7 @@ public final class SegmentResultTask implements Runnable {
                         scheduler.schedule();
                     } else {
                         if (state.source == source) {
-                            source.close();
+                            source.release();
                             state.source = null;
                         }
                         context.listener.onSegmentsReady(i);

@@ -2,7 +2,7 @@ package app.danmaku3;
 
 import com.solreza.app.bean.Site;
 
-import http.HttpClientHolder;
+import network.HttpClientHolder;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -25,7 +25,7 @@ public final class DanmakuProvider implements danmakusource.SegmentSourceFactory
     }
 
     @Override
-    public danmakusource.SegmentSource match(Uri uri, OkHttpClient client, long durationMs) throws IOException {
+    public source.SegmentSource match(Uri uri, OkHttpClient client, long durationMs) throws IOException {
         try {
             JSONObject data = BridgeClient.callBridge("jiong", "danmaku_match",
                     new JSONObject()

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** 按 60 秒窗口分段请求 danmaku_segment 的弹幕源。 */
-public final class DanmakuSegments implements danmakusource.SegmentSource {
+public final class DanmakuSegments implements source.SegmentSource {
     public final long durationMs;
     public final JSONArray sources;
 
@@ -20,7 +20,7 @@ public final class DanmakuSegments implements danmakusource.SegmentSource {
     }
 
     @Override
-    public int segmentCount() {
+    public int getPageCount() {
         // A non-positive duration falls back to 24 hours, which gives 1440 segments.
         long duration = durationMs > 0 ? durationMs : 24 * 60 * 60 * 1000L;
         // Ceiling division into 60-second windows: 90,000 ms gives (90,000 + 59,999) / 60,000 = 2
@@ -29,7 +29,7 @@ public final class DanmakuSegments implements danmakusource.SegmentSource {
     }
 
     @Override
-    public List loadSegment(int segmentIndex) {
+    public List getSegments(int segmentIndex) {
         List out = new ArrayList();
         // With no sources the segment is empty and the bridge is not called.
         if (sources == null || sources.length() == 0) return out;

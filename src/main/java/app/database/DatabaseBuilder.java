@@ -2,6 +2,8 @@ package app.database;
 
 import android.content.Context;
 
+import app.migration.VersionMigration;
+
 import com.solreza.app.db.AppDatabase;
 
 import java.util.ArrayList;
@@ -56,17 +58,17 @@ public final class DatabaseBuilder
      * Both the start and end version of each migration are recorded. The set collapses duplicates
      * and keeps insertion order.
      */
-    public final void addMigrations(final rb.b_2... array) {
-        for (final rb.b_2 migration : array) {
-            this.migrationVersions.add(migration.a);
-            this.migrationVersions.add(migration.b);
+    public final void addMigrations(final VersionMigration... array) {
+        for (final VersionMigration migration : array) {
+            this.migrationVersions.add(migration.startVersion);
+            this.migrationVersions.add(migration.endVersion);
         }
         // Migrations are registered in array order from a copy, so later changes to the caller's
         // array do not affect registration.
-        final rb.b_2[] copy = Arrays.copyOf(array, array.length);
+        final VersionMigration[] copy = Arrays.copyOf(array, array.length);
         final MigrationRegistry tracker = this.tracker;
         tracker.getClass();
-        for (final rb.b_2 migration : copy) {
+        for (final VersionMigration migration : copy) {
             tracker.addMigration(migration);
         }
     }

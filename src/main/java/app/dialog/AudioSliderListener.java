@@ -13,8 +13,8 @@ import danmaku.DanmakuStyleHost;
 import download.DownloadController;
 import player.AudioSettingsState;
 import player.TrackPresenter;
-import prefs.Prefs;
-import slider.SliderListener;
+import app.prefs.Prefs;
+import app.slider.SliderListener;
 import video.RequestType;
 
 import java.util.function.Consumer;

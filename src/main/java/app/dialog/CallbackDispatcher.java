@@ -35,7 +35,7 @@ import app.handle.Handle;
 import app.handle.HandleOwner;
 import app.holder.WrapperHolder;
 import app.image.BitmapUtils;
-import app.list.ItemAdapter;
+import recycler.ItemAdapter;
 import app.listeners.ChipGroupListener;
 import app.media.ResourceHolder;
 import app.os.CancelListener;

@@ -5,7 +5,7 @@ import java.util.function.IntConsumer;
 import app.ui.binding.MainLayoutBinding;
 import app.ui.binding.SettingsSlidersBinding;
 import core.DanmakuStyleHost;
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 /**
  * Stores a danmaku mode choice. Kind 0 is the style mode and is applied at once. Any other kind

@@ -11,7 +11,7 @@ import com.solreza.app.bean.Episode;
 import java.util.ArrayList;
 
 import app.mediator.MpvPropertyAccess;
-import app.viewbinding.EpisodeRangeBinding;
+import app.episode.EpisodeRangeBinding;
 import androidx.viewbinding.ViewBinding;
 
 public class EpisodeRangeFragment extends BaseDialogFragment

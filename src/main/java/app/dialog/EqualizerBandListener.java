@@ -7,8 +7,8 @@ import app.discovery.StorageUtils;
 import app.ui.binding.SliderRowBinding;
 import audio.dynamics.GainRange;
 import player.AudioSettingsState;
-import prefs.Prefs;
-import slider.SliderListener;
+import app.prefs.Prefs;
+import app.slider.SliderListener;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.dialog;
 import java.util.function.IntConsumer;
 
 import app.playersettings.PlayerSettings;
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 /**
  * Routes an int from a settings control to one preference, chosen by kind. Any kind other than 0

@@ -2,8 +2,8 @@ package app.dialog;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import holder.BaseViewHolder;
-import views.ItemRowBinding;
+import recycler.BaseViewHolder;
+import app.ui.binding.ItemRowBinding;
 
 /**
  * The item view is the root of the given row binding, which is kept for later access.
@@ -13,7 +13,7 @@ public final class LayoutHolder extends BaseViewHolder {
     public final ItemRowBinding binding;
 
     public LayoutHolder(ItemRowBinding rowBinding) {
-        super((LinearLayoutCompat) rowBinding.root);
+        super((LinearLayoutCompat) rowBinding.rootView);
         this.binding = rowBinding;
     }
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import java.util.function.LongConsumer;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 /**
  * Kind 0 stores the time offset and kind 1 the duration. Any other kind stores

@@ -6,8 +6,8 @@ import app.discovery.StorageUtils;
 import app.playersettings.PlayerSettings;
 import app.ui.binding.SettingsPanelBinding;
 import player.AudioSettingsState;
-import prefs.Prefs;
-import slider.SliderListener;
+import app.prefs.Prefs;
+import app.slider.SliderListener;
 
 /**
  * kind 0 drives the AudioSettingsState level slider; any other kind writes playback speed for a

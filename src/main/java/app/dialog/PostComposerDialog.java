@@ -17,12 +17,12 @@ import com.google.android.material.card.MaterialCardView;
 import app.callback3.SheetShowListener;
 import app.discovery.ImageLoader;
 import app.mpv.tracks.MpvTrackListProvider;
-import color.ColorBits;
+import app.graphics.ColorBits;
 import contract.PickContract;
 import launcher.ActivityLauncher;
 import logging.Logger;
 import sheet.BaseBottomSheetDialog;
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Bottom sheet for composing a community post that can be linked to an anime. The anime fields

@@ -16,7 +16,7 @@ import app.discovery.ExecutorHolder
 import app.discovery.FileDownload
 import app.discovery.SubtitleUtils
 import app.discovery.TimeFormats
-import app.http.HttpClientHolder
+import network.HttpClientHolder
 import app.log.Logger
 import app.media.session.GridSpacingItemDecoration
 import app.media.session.ScrollLoader

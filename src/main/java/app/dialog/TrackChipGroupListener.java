@@ -11,7 +11,7 @@ import java.util.List;
 import app.ui.binding.MainLayoutBinding;
 import app.ui.binding.MultiCardBinding;
 import player.TrackPresenter;
-import prefs.Prefs;
+import app.prefs.Prefs;
 import widget.ChipGroupListener;
 
 /**

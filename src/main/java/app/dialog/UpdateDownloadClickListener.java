@@ -15,7 +15,7 @@ import app.concurrent.ResultFuture;
 import app.discovery.DispatchRunnable;
 import app.discovery.DownloadTask;
 import app.discovery.ExecutorHolder;
-import app.net.HttpClientHolder;
+import network.HttpClientHolder;
 import app.ui.chips.ChipSelectionManager;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.solreza.app.ui.activity.ScanActivity;
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 /**
  * action 0 cycles the sync mode, 1 opens the scanner, and any other value clears and rescans

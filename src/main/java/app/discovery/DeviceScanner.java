@@ -6,13 +6,11 @@ import com.github.catvod.Proxy;
 
 import app.anim.AnimationQueue;
 import app.exec.QueueExecutor;
-import app.http.HttpClientHolder;
+import network.HttpClientHolder;
 import app.net.Network;
 import app.player.DeviceIdListener;
 import app.player.PlayerCore;
 import app.scan.ScanListener;
-
-import j$.util.stream.Stream$_EL;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -50,7 +48,7 @@ public final class DeviceScanner {
         String str = "http://" + Network.getIp() + ":" + Proxy.getPort();
         String substring = str.substring(0, str.lastIndexOf(".") + 1);
         // Hosts 1 to 255; host 0 is skipped.
-        for (String address : (List<String>) Stream$_EL.toList(IntStream.range(1, 256).mapToObj(new AddressFormatter(substring, 0)))) {
+        for (String address : (List<String>) IntStream.range(1, 256).mapToObj(new AddressFormatter(substring, 0)).toList()) {
             CopyOnWriteArrayList targets = (CopyOnWriteArrayList) scanner.targets;
             HostProbe probe = new HostProbe(scanner, address, 1);
             targets.add(ExecutorHolder.imageExecutor.submit(probe));

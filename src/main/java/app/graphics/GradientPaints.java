@@ -3,7 +3,6 @@ package app.graphics;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorBits;
 
 public final class GradientPaints {
     public static final int[] threeStopColors = new int[3];

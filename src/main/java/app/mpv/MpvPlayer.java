@@ -259,7 +259,7 @@ public final class MpvPlayer extends n2_2 {
 
         // Base commands plus the ones that depend on the current item and playlist position.
         j1_2 commands = new j1_2();
-        y_2 baseFlags = PlayerCommands.BASE_COMMANDS.a;
+        y_2 baseFlags = PlayerCommands.COMMANDS.flags;
         c0_2 flags = commands.a;
         flags.c(baseFlags);
         flags.a(4);

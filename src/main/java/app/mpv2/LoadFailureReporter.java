@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.media3.mpvplayer.nativebridge.MpvClient;
 
 import app.bridge.RangePagerAdapter;
-import app.common.Item;
+import media.Item;
 import app.common.ItemSource;
 import app.digest.LogFormat;
 import app.holder.PlayerComponents;

@@ -3,7 +3,7 @@ package app.mpv2;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import app.common.Item;
+import media.Item;
 
 import java.util.List;
 

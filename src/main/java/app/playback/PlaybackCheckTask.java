@@ -7,7 +7,7 @@ import app.discovery.DisplayUtils;
 import app.callbacks.ComponentHolder;
 import app.mpv.MpvPlayer;
 import app.player.BasePlayer;
-import app.player.MediaPlayer;
+import media.MediaPlayer;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 

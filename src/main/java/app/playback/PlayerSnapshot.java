@@ -1,7 +1,7 @@
 package app.playback;
 
-import app.player.MediaPlayer;
-import app.player.PlaybackParameters;
+import media.MediaPlayer;
+import media.PlaybackParameters;
 import app.util.DebugStrings;
 
 import java.util.Objects;

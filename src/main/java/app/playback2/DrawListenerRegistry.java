@@ -10,6 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import s7.d_2;
 import s7.e_2;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class DrawListenerRegistry implements e_2
 {
 	public final Object registry;
@@ -24,7 +26,7 @@ public final class DrawListenerRegistry implements e_2
 		switch (type)
 		{
 			case 1:
-				registry = Collections.newSetFromMap(new WeakHashMap<h.k_2, Boolean>());
+				registry = Collections.newSetFromMap(new WeakHashMap<AppCompatActivity, Boolean>());
 				break;
 
 			default:
@@ -33,7 +35,7 @@ public final class DrawListenerRegistry implements e_2
 	}
 
 	@Override
-	public void a(h.k_2 activity)
+	public void a(AppCompatActivity activity)
 	{
 		// Once attached is true, no further activities get a listener.
 		if (attached)

@@ -2,7 +2,7 @@ package app.player;
 
 import app.util.DebugStrings;
 
-import media.common.Item;
+import media.Item;
 
 /**
  * Item and start position of one preload request. Two requests are equal only when both parts

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 import playback.FilterViewHolder;
 import playback.PlayerCore;

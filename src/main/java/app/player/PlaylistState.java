@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solreza.app.App;
 
-import media.common.Item;
+import media.Item;
 
 import j1.AppConstants;
 

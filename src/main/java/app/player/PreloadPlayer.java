@@ -8,7 +8,7 @@ import app.callbacks.ViewBundle;
 import app.control.PlaybackControl;
 import app.engine.PlayerEngine;
 import app.model.PlaybackSource;
-import app.net.HttpClientHolder;
+import network.HttpClientHolder;
 import app.render.RenderTarget;
 import app.tasks.ExecutorTask;
 import app.timeline.TimelineController;
@@ -22,9 +22,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.solreza.app.App;
 
 import media.common.Format;
-import media.common.Item;
+import media.Item;
 import media.common.LocalConfig;
-import media.common.MediaPlayer;
+import media.MediaPlayer;
 import media.common.TimelineWindows;
 import media.common.TrackParameters;
 

@@ -12,7 +12,7 @@ import cache.SizeEvictor;
 import com.bumptech.glide.k_2;
 import com.solreza.app.App;
 import database.DatabaseProvider;
-import http.HttpClientHolder;
+import network.HttpClientHolder;
 import loader.DataLoaderFactory;
 import media.Item;
 import session.SessionProvider;

@@ -32,7 +32,7 @@ import kotlin.collections.c_2;
 
 import logging.Logger;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 /**
  * 播放设置的读取与写入，统一基于 Prefs。

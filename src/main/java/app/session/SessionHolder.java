@@ -58,7 +58,7 @@ import player.TrackSet;
 
 import pools.ObjectPool;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 import app.net.routing.ProxyMapper;
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.callbacks.SubmitAction;
 import app.ui.adapter.TimelineWindows;
-import storage.Prefs;
+import app.prefs.Prefs;
 
 /**
  * Posted by SearchWordsCallback to apply fetched words to the search list.

@@ -8,7 +8,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.dialog.DanmakuApiDialog;
 import app.playersettings.PlayerSettings;
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 /**
  * One listener class serves several settings rows; action selects which setting a click changes.

@@ -11,8 +11,8 @@ import com.google.gson.JsonObject;
 import com.solreza.app.R;
 
 import recycler.BaseViewHolder;
-import theme.ThemeColors;
-import util.ColorBits;
+import app.theme.ThemeColors;
+import app.graphics.ColorBits;
 
 /**
  * Card for one post, built entirely in code. The views start empty and are public so the post's

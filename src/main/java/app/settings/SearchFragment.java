@@ -52,10 +52,10 @@ import fragments.FragmentBase;
 import fragments.FragmentManagerImpl;
 import fragments.Transaction;
 import fragments.ViewLifecycle;
-import http.HttpClientHolder;
+import network.HttpClientHolder;
 import menus.MenuCallbacks;
 import screens.CompatActivity;
-import storage.Prefs;
+import app.prefs.Prefs;
 import watchers.TextChangeWatcher;
 
 /**

@@ -39,8 +39,8 @@ import recycler.CombinedAdapter;
 import recycler.ItemAdapter;
 import recycler.ItemLoader;
 import resources.ColorStates;
-import theme.ThemeColors;
-import util.ColorBits;
+import app.theme.ThemeColors;
+import app.graphics.ColorBits;
 import util.Lists;
 import views.SocialHeaderBinding;
 

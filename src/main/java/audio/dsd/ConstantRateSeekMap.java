@@ -1,7 +1,8 @@
 package audio.dsd;
 
-import t2.SeekMap;
-import t2.SeekPoint;
+import extractor.SeekMap;
+import extractor.SeekPoint;
+import extractor.SeekPoints;
 
 /** Constant-rate seek map over fixed 2048-byte blocks. */
 public final class ConstantRateSeekMap implements SeekMap {

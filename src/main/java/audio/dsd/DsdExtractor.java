@@ -1,19 +1,19 @@
 package audio.dsd;
 
-import g1.C;
-import g1.Format;
+import androidx.media3.common.C;
+import media.Format;
 
-import j1.Util;
+import j1.AppConstants;
 
 import java.io.EOFException;
 import java.io.IOException;
 import java.math.RoundingMode;
 
-import t2.Extractor;
-import t2.ExtractorInput;
-import t2.ExtractorOutput;
-import t2.PositionHolder;
-import t2.TrackOutput;
+import extractor.Extractor;
+import extractor.ExtractorInput;
+import extractor.ExtractorOutput;
+import extractor.PositionHolder;
+import extractor.TrackOutput;
 
 /**
  * Extractor for DSD audio stored in DSDIFF containers.
@@ -226,7 +226,7 @@ public final class DsdExtractor implements Extractor {
                     trackOutput.sampleData(pieceBytes, buffer);
                     remainingFrameBytes -= pieceBytes;
                 }
-                long timeUs = timeOffsetUs + Util.scaleLargeValue(dstFrameCount, 1_000_000L, 75L, RoundingMode.DOWN);
+                long timeUs = timeOffsetUs + AppConstants.scale(dstFrameCount, 1_000_000L, 75L, RoundingMode.DOWN);
                 dstFrameCount++;
                 trackOutput.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, frameBytes, 0, null);
                 skipToPosition(input, chunkEnd + (size & 1)); // word-align

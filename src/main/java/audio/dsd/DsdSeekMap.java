@@ -1,9 +1,10 @@
 package audio.dsd;
 
-import g1.C;
+import androidx.media3.common.C;
 
-import t2.SeekMap;
-import t2.SeekPoint;
+import extractor.SeekMap;
+import extractor.SeekPoint;
+import extractor.SeekPoints;
 
 /** Seek map for DSD files. */
 public final class DsdSeekMap implements SeekMap {

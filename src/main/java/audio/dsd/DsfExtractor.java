@@ -1,15 +1,15 @@
 package audio.dsd;
 
-import g1.C;
-import g1.Format;
+import androidx.media3.common.C;
+import media.Format;
 
 import java.io.IOException;
 
-import t2.Extractor;
-import t2.ExtractorInput;
-import t2.ExtractorOutput;
-import t2.PositionHolder;
-import t2.TrackOutput;
+import extractor.Extractor;
+import extractor.ExtractorInput;
+import extractor.ExtractorOutput;
+import extractor.PositionHolder;
+import extractor.TrackOutput;
 
 /**
  * Extractor for DSD audio stored in DSF containers (.dsf files).

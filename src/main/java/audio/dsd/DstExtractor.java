@@ -1,16 +1,16 @@
 package audio.dsd;
 
-import g1.C;
-import g1.Format;
+import androidx.media3.common.C;
+import media.Format;
 
 import java.io.EOFException;
 import java.io.IOException;
 
-import t2.Extractor;
-import t2.ExtractorInput;
-import t2.ExtractorOutput;
-import t2.PositionHolder;
-import t2.TrackOutput;
+import extractor.Extractor;
+import extractor.ExtractorInput;
+import extractor.ExtractorOutput;
+import extractor.PositionHolder;
+import extractor.TrackOutput;
 
 /**
  * Extractor that reads the input in 2048-byte packets. Each packet starts with

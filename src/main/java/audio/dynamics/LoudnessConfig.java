@@ -3,7 +3,7 @@ package audio.dynamics;
 import java.util.Arrays;
 
 import com.bumptech.glide.h_2;
-import prefs.Prefs;
+import app.prefs.Prefs;
 import app.playersettings.PlayerSettings;
 
 public final class LoudnessConfig {

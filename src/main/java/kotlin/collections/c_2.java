@@ -11,4 +11,12 @@ public final class c_2 {
     public static String k(int value, String prefix) {
         return prefix + value;
     }
+
+    /**
+     * A builder holding the prefix, then the first value, the separator, the second value and the
+     * suffix: {@code p("size ", 4, 3, "x", " > ")} holds "size 4x3 > ".
+     */
+    public static StringBuilder p(String prefix, int first, int second, String separator, String suffix) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).append(suffix);
+    }
 }

@@ -1,10 +1,11 @@
 package media.matroska;
 
+import java.io.IOException;
 import java.util.ArrayDeque;
 
 import ebml.ElementProcessor;
 
-import extractor.StreamInput;
+import extractor.ExtractorInput;
 
 public final class EbmlReader {
 	public ElementProcessor processor;
@@ -20,7 +21,7 @@ public final class EbmlReader {
 	 * Trailing zero bytes are dropped, so "ab" followed by two zero bytes yields "ab". A size of 0
 	 * reads nothing.
 	 */
-	public static String readString(StreamInput input, int size) {
+	public static String readString(ExtractorInput input, int size) throws IOException {
 		if (size == 0) return "";
 		byte[] bytes = new byte[size];
 		input.readFully(bytes, 0, size);
@@ -33,7 +34,7 @@ public final class EbmlReader {
 	 * Reads big-endian, so length must be 0 to 8 to fit scratch. For example, bytes 0x01 0x02 give
 	 * 258.
 	 */
-	public final long readUnsigned(StreamInput source, int length) {
+	public final long readUnsigned(ExtractorInput source, int length) throws IOException {
 		source.readFully(scratch, 0, length);
 		long value = 0;
 		for (int index = 0; index < length; index++)
@@ -45,11 +46,11 @@ public final class EbmlReader {
 	 * Resyncs one byte at a time and returns only after consuming one of the listed IDs. The peek
 	 * position is reset first so the scan starts at the read position.
 	 */
-	public final long readElementId(StreamInput source) {
+	public final long readElementId(ExtractorInput source) throws IOException {
 		source.resetPeekPosition();
 		while (true) {
 			byte[] bytes = scratch;
-			source.peekFully(0, 4, bytes);
+			source.peekFully(bytes, 0, 4);
 			byte firstByte = bytes[0];
 			int length = -1;
 			for (int index = 0; index < 8; index++) {

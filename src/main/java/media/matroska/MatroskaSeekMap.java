@@ -8,9 +8,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import extractor.ChunkTable;
-import extractor.SeekPosition;
-import extractor.SeekPositions;
-import extractor.SeekSource;
+import extractor.SeekMap;
+import extractor.SeekPoint;
+import extractor.SeekPoints;
 
 import logging.Logger;
 
@@ -18,7 +18,7 @@ import logging.Logger;
  * Seek map for one track, built from that track's cue points. Without any, it is not seekable and
  * every seek resolves to the start.
  */
-public final class MatroskaSeekMap implements SeekSource {
+public final class MatroskaSeekMap implements SeekMap {
     public final ChunkTable seekTable;
     public final SparseArray cuePoints;
     public final int trackNumber;
@@ -50,12 +50,12 @@ public final class MatroskaSeekMap implements SeekSource {
     }
 
     @Override
-    public SeekPositions getSeekPoints(long timeUs) {
+    public SeekPoints getSeekPoints(long timeUs) {
         if (seekTable != null) {
             return seekTable.getSeekPoints(timeUs);
         } else {
-            SeekPosition start = SeekPosition.START;
-            return new SeekPositions(start, start);
+            SeekPoint start = SeekPoint.START;
+            return new SeekPoints(start, start);
         }
     }
 

@@ -1,6 +1,8 @@
 package media.matroska;
 
-import extractor.StreamInput;
+import extractor.ExtractorInput;
+
+import java.io.IOException;
 
 public final class VarintReader {
 	public static final long[] VARINT_LENGTH_MASKS = {128L, 64L, 32L, 16L, 8L, 4L, 2L, 1L};
@@ -24,9 +26,9 @@ public final class VarintReader {
 	 * Returns -1 when input ends before the first byte and allowEndOfInput is set. Returns -2 when
 	 * the first byte is zero or the length exceeds maxAllowedLength.
 	 */
-	public final long readVarint(StreamInput input, boolean allowEndOfInput, boolean removeLengthMask, int maxAllowedLength) {
+	public final long readVarint(ExtractorInput input, boolean allowEndOfInput, boolean removeLengthMask, int maxAllowedLength) throws IOException {
 		if (state == 0) {
-			if (!input.readFullyOrEnd(scratch, 0, 1, allowEndOfInput)) return -1;
+			if (!input.readFully(scratch, 0, 1, allowEndOfInput)) return -1;
 			int firstByte = scratch[0] & 0xff;
 			// The position of the first set bit gives the varint length.
 			length = -1;

@@ -24,7 +24,7 @@ import async.EmptyResult;
 import async.ResultFuture;
 import async.SeekTarget;
 
-import common.Item;
+import media.Item;
 
 import host.PlayerSession;
 

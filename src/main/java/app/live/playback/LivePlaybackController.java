@@ -75,7 +75,7 @@ import search.SearchRules;
 
 import app.digest.LogFormat;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 import app.util.DebugStrings;
 

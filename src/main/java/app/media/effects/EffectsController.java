@@ -28,7 +28,7 @@ import picture.FilterParams;
 
 import app.mpv.MpvPlayer;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 import scale.ColorScale;
 

@@ -55,7 +55,7 @@ import media.TrackSource;
 import media.TrackSourceBuilder;
 import media.TrackSourceMode;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 import render.RenderSession;
 

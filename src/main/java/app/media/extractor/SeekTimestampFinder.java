@@ -1,5 +1,8 @@
 package app.media.extractor;
 
+import extractor.ExtractorInput;
+import extractor.PositionHolder;
+
 import java.io.IOException;
 
 import t2.f_2;
@@ -7,8 +10,6 @@ import t2.g_2;
 import t2.h_2;
 import t2.i;
 import t2.j_2;
-import t2.r_2;
-import t2.u_2;
 
 public final class SeekTimestampFinder {
     public final int targetRangeSize;
@@ -42,12 +43,12 @@ public final class SeekTimestampFinder {
      * Returns 0 when the input is already at the position, so reading continues. Otherwise it
      * stores the position and returns 1 so the caller seeks.
      */
-    public static int setSeekPosition(r_2 input, long seekPosition,
-                                        u_2 seekPositionHolder) {
+    public static int setSeekPosition(ExtractorInput input, long seekPosition,
+                                        PositionHolder seekPositionHolder) {
         if (seekPosition == input.getPosition()) {
             return 0;
         } else {
-            seekPositionHolder.a = seekPosition;
+            seekPositionHolder.position = seekPosition;
             return 1;
         }
     }
@@ -56,7 +57,7 @@ public final class SeekTimestampFinder {
      * prepareSearch must have set searchState first. Each pass narrows the time range until it is
      * at most targetRangeSize.
      */
-    public final int searchTimestamp(r_2 input, u_2 timestampSearchPosition)
+    public final int searchTimestamp(ExtractorInput input, PositionHolder timestampSearchPosition)
             throws IOException {
         while (true) {
             g_2 state = searchState;
@@ -76,8 +77,8 @@ public final class SeekTimestampFinder {
                 return setSeekPosition(input, lowerBound, timestampSearchPosition);
             }
 
-            input.w((int) positionDiff);
-            input.v();
+            input.skipFully((int) positionDiff);
+            input.resetPeekPosition();
             i seekResult =
                     timestampSeeker.a(input, state.b);
 
@@ -101,7 +102,7 @@ public final class SeekTimestampFinder {
                     // A match within 256 KiB ahead is skipped to directly. Otherwise the input
                     // stays where it is and the seek request carries the position.
                     if (position >= 0 && position <= 262144L) {
-                        input.w((int) position);
+                        input.skipFully((int) position);
                     }
                     searchState = null;
                     timestampSeeker.b();

@@ -23,7 +23,7 @@ import app.discovery.ExecutorHolder;
 import app.events.ConfigEvent;
 import app.events.ConfigType;
 import app.events.HistoryEvent;
-import app.playback.Item;
+import media.Item;
 import app.player.PlayerBuilder;
 import app.player.PlayerCore;
 import app.playersettings.PlayerSettings;

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 
 import app.dialog.LiveSettingsDialog;
-import app.recycler.ItemAdapter;
+import recycler.ItemAdapter;
 import app.settings.CollectFragment;
 import app.settings.ScrollOrSearchTask;
 import com.solreza.app.bean.Collect;

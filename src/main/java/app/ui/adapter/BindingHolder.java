@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.ui.binding.ItemRowBinding;
 
 public final class BindingHolder extends BaseViewHolder {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chapter.ChapterItem;
 import app.dialog.ChapterSource;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.ui.binding.DualTextBinding;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.solreza.app.App;
 
 import app.settings.SearchFragment;
 import app.ui.binding.DualTextBinding;
-import prefs.Prefs;
+import app.prefs.Prefs;
 import recycler.BaseViewHolder;
 
 import java.util.List;

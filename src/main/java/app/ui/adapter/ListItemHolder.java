@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import episode.EpisodeRangeBinding;
+import app.episode.EpisodeRangeBinding;
 import recycler.BaseViewHolder;
 
 /**

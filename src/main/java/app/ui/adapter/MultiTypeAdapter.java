@@ -53,7 +53,7 @@ import app.ui.actions.ActionClickListener;
 import app.ui.binding.DualTextBinding;
 import app.ui.binding.DualTextPairBinding;
 import app.ui.binding.RecyclerPairBinding;
-import app.viewbinding.EpisodeRangeBinding;
+import app.episode.EpisodeRangeBinding;
 import i5.q1_2;
 import media.dash.PostComparator;
 

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.widget.RelativeLayout;
 
-import header.SocialHeaderBinding;
+import app.databinding.SocialHeaderBinding;
 import recycler.BaseViewHolder;
 
 /**

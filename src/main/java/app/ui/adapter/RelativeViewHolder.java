@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.widget.RelativeLayout;
 
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.view.RelativeBinding;
 
 /**

@@ -18,7 +18,7 @@ import app.discovery.DisplayUtils;
 import app.episode.EpisodeRangeBinding;
 import app.lifecycle.VodViewHolder;
 import logging.Logger;
-import app.recycler.BaseViewHolder;
+import recycler.BaseViewHolder;
 import app.settings.PreferenceEditor;
 import app.support.NetworkProxy;
 import app.timer.TimerBinding;

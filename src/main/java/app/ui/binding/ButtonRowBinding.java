@@ -16,26 +16,26 @@ public final class ButtonRowBinding implements androidx.viewbinding.ViewBinding 
     public final int viewType;
 
     @NonNull
-    public final LinearLayoutCompat rootView;
+    public final LinearLayoutCompat root;
 
     @NonNull
-    public final AppCompatImageView minusButton;
+    public final AppCompatImageView leftIcon;
 
     @NonNull
-    public final AppCompatImageView plusButton;
+    public final AppCompatImageView rightIcon;
 
     /**
-     * counterText is a MaterialButton, not a text view.
+     * actionButton is a MaterialButton, not a text view.
      */
     @NonNull
-    public final MaterialButton counterText;
+    public final MaterialButton actionButton;
 
     public ButtonRowBinding(@NonNull LinearLayoutCompat rootView, @NonNull AppCompatImageView minusButton, @NonNull AppCompatImageView plusButton, @NonNull MaterialButton counterText, int i) {
         this.viewType = i;
-        this.rootView = rootView;
-        this.minusButton = minusButton;
-        this.plusButton = plusButton;
-        this.counterText = counterText;
+        this.root = rootView;
+        this.leftIcon = minusButton;
+        this.rightIcon = plusButton;
+        this.actionButton = counterText;
     }
 
     /**
@@ -47,9 +47,9 @@ public final class ButtonRowBinding implements androidx.viewbinding.ViewBinding 
         switch (this.viewType) {
             case 0:
             default:
-                return this.rootView;
+                return this.root;
             case 1:
-                return this.rootView;
+                return this.root;
         }
     }
 

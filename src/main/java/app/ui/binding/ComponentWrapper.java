@@ -66,7 +66,7 @@ import search.SearchRecordViewHolder;
 
 import session.CachedResult;
 
-import sparse.SparseMap;
+import app.collection.SparseMap;
 
 import spans.MutableSpannable;
 import spans.SourceSpan;

@@ -14,15 +14,15 @@ public final class DualTextBinding implements androidx.viewbinding.ViewBinding {
     public final int viewType;
 
     @NonNull
-    public final MaterialTextView rootView;
+    public final MaterialTextView primaryText;
 
     @NonNull
-    public final MaterialTextView line1;
+    public final MaterialTextView secondaryText;
 
     public DualTextBinding(@NonNull MaterialTextView rootView, @NonNull MaterialTextView line1, int i) {
         this.viewType = i;
-        this.rootView = rootView;
-        this.line1 = line1;
+        this.primaryText = rootView;
+        this.secondaryText = line1;
     }
 
     /**
@@ -34,18 +34,18 @@ public final class DualTextBinding implements androidx.viewbinding.ViewBinding {
     public final View getRoot() {
         switch (this.viewType) {
             case 5:
-                return this.rootView;
+                return this.primaryText;
             case 0:
             default:
-                return this.rootView;
+                return this.primaryText;
             case 4:
-                return this.rootView;
+                return this.primaryText;
             case 3:
-                return this.rootView;
+                return this.primaryText;
             case 2:
-                return this.rootView;
+                return this.primaryText;
             case 1:
-                return this.rootView;
+                return this.primaryText;
         }
     }
 

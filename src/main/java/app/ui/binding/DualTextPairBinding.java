@@ -14,14 +14,14 @@ public final class DualTextPairBinding implements androidx.viewbinding.ViewBindi
     public final int viewType;
 
     @NonNull
-    public final MaterialTextView rootView;
+    public final MaterialTextView primaryText;
 
     @NonNull
     public final MaterialTextView secondaryText;
 
     public DualTextPairBinding(@NonNull MaterialTextView rootView, @NonNull MaterialTextView secondaryText, int i) {
         this.viewType = i;
-        this.rootView = rootView;
+        this.primaryText = rootView;
         this.secondaryText = secondaryText;
     }
 
@@ -34,13 +34,13 @@ public final class DualTextPairBinding implements androidx.viewbinding.ViewBindi
         switch (this.viewType) {
             case 0:
             default:
-                return this.rootView;
+                return this.primaryText;
             case 3:
-                return this.rootView;
+                return this.primaryText;
             case 2:
-                return this.rootView;
+                return this.primaryText;
             case 1:
-                return this.rootView;
+                return this.primaryText;
         }
     }
 

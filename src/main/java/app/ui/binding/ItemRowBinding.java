@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 public final class ItemRowBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
-    public final LinearLayoutCompat rootView;
+    public final LinearLayoutCompat root;
 
     /**
      * May be null when the layout has no icon; check before use.
@@ -40,7 +40,7 @@ public final class ItemRowBinding implements androidx.viewbinding.ViewBinding {
             @NonNull MaterialTextView valueText,
             @Nullable AppCompatImageView iconView) {
         this.viewType = 1;
-        this.rootView = rootView;
+        this.root = rootView;
         this.titleText = labelText;
         this.subtitleText = valueText;
         this.iconView = iconView;
@@ -52,7 +52,7 @@ public final class ItemRowBinding implements androidx.viewbinding.ViewBinding {
      */
     public ItemRowBinding(@NonNull LinearLayoutCompat rootView, @Nullable AppCompatImageView imageView, @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText) {
         this.viewType = 0;
-        this.rootView = rootView;
+        this.root = rootView;
         this.iconView = imageView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -64,9 +64,9 @@ public final class ItemRowBinding implements androidx.viewbinding.ViewBinding {
         switch (this.viewType) {
             case 0:
             default:
-                return this.rootView;
+                return this.root;
             case 1:
-                return this.rootView;
+                return this.root;
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
-import m7.EpisodeRangeBinding;
+import app.episode.EpisodeRangeBinding;
 
 // Shared by two layouts; variant 0 is the list layout, variant 1 the player controls layout.
 public final class PlayerControlsBinding implements ViewBinding {

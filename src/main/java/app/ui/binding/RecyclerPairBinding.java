@@ -13,15 +13,15 @@ public final class RecyclerPairBinding implements androidx.viewbinding.ViewBindi
   public final int viewType;
 
   @NonNull
-  public final RecyclerView rootView;
+  public final RecyclerView primaryList;
 
   @NonNull
-  public final RecyclerView secondaryRecyclerView;
+  public final RecyclerView secondaryList;
 
   public RecyclerPairBinding(@NonNull RecyclerView recyclerView, @NonNull RecyclerView recyclerView2, int i) {
     this.viewType = i;
-    this.rootView = recyclerView;
-    this.secondaryRecyclerView = recyclerView2;
+    this.primaryList = recyclerView;
+    this.secondaryList = recyclerView2;
   }
 
     /**
@@ -33,9 +33,9 @@ public final class RecyclerPairBinding implements androidx.viewbinding.ViewBindi
         switch (this.viewType) {
             case 0:
             default:
-                return this.rootView;
+                return this.primaryList;
             case 1:
-                return this.rootView;
+                return this.primaryList;
         }
     }
 

@@ -15,7 +15,7 @@ public final class TextPairRowBinding implements androidx.viewbinding.ViewBindin
     public final int viewType;
 
     @NonNull
-    public final LinearLayoutCompat rootView;
+    public final LinearLayoutCompat root;
 
     @NonNull
     public final MaterialTextView primaryText;
@@ -25,7 +25,7 @@ public final class TextPairRowBinding implements androidx.viewbinding.ViewBindin
 
     public TextPairRowBinding(@NonNull LinearLayoutCompat rootView, @NonNull MaterialTextView primaryText, @NonNull MaterialTextView secondaryText, int i) {
         this.viewType = i;
-        this.rootView = rootView;
+        this.root = rootView;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
     }
@@ -40,9 +40,9 @@ public final class TextPairRowBinding implements androidx.viewbinding.ViewBindin
         switch (this.viewType) {
             case 0:
             default:
-                return this.rootView;
+                return this.root;
             case 1:
-                return this.rootView;
+                return this.root;
         }
     }
 

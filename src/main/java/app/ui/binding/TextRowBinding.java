@@ -15,14 +15,14 @@ public final class TextRowBinding implements androidx.viewbinding.ViewBinding {
     public final int viewType;
 
     @NonNull
-    public final LinearLayoutCompat rootView;
+    public final LinearLayoutCompat root;
 
     @NonNull
     public final MaterialTextView label;
 
     public TextRowBinding(@NonNull LinearLayoutCompat rootView, @NonNull MaterialTextView label, int i) {
         this.viewType = i;
-        this.rootView = rootView;
+        this.root = rootView;
         this.label = label;
     }
 
@@ -35,9 +35,9 @@ public final class TextRowBinding implements androidx.viewbinding.ViewBinding {
         switch (this.viewType) {
             case 0:
             default:
-                return this.rootView;
+                return this.root;
             case 1:
-                return this.rootView;
+                return this.root;
         }
     }
 

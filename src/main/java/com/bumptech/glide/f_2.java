@@ -70,7 +70,7 @@ import mediastream.StreamEntry;
 
 import org.xmlpull.v1.XmlSerializer;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 import render.RendererFactory;
 

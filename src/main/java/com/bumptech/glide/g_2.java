@@ -64,7 +64,7 @@ import playback.SubSelection;
 
 import pool.ArrayPool;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 import streams.MarkableInputStream;
 

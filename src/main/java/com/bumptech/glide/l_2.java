@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.holder.OptionsFactory;
 
-import s.SparseMap;
+import app.collection.SparseMap;
 
 import s1.MonitorFactory;
 

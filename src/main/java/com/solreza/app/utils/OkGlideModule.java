@@ -10,7 +10,7 @@ import com.bumptech.glide.j_2;
 import com.bumptech.glide.l_2;
 import com.bumptech.glide.q_2;
 
-import http.HttpClientHolder;
+import network.HttpClientHolder;
 
 public class OkGlideModule extends j_2 {
 

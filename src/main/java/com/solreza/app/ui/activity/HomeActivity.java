@@ -93,7 +93,7 @@ import network.HttpComponents;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 import result.ResultContract;
 

@@ -49,7 +49,7 @@ import paging.PageListener;
 
 import logging.Logger;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 /**
  * Screen with two modes chosen by the "mode" extra. 0 shows the rank view with three tabs, and 1

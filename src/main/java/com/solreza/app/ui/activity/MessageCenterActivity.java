@@ -42,7 +42,7 @@ import lifecycle.BaseBindingActivity;
 
 import logging.Logger;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 public class MessageCenterActivity extends BaseBindingActivity {
     public MessageCenterBinding binding;

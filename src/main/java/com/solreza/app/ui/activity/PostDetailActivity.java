@@ -30,7 +30,7 @@ import app.ui.binding.PostDetailViews;
 import app.video.CommunityApi;
 import app.video.PlayerActionConsumer;
 
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.c_2;
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.k_2;
 import com.bumptech.glide.t_2;
@@ -47,9 +47,9 @@ import java.util.List;
 
 import errors.Errors;
 
-import colors.ColorBits;
+import app.graphics.ColorBits;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 public class PostDetailActivity extends BaseActivity {
     public static final int NO_ID = 0;
@@ -295,7 +295,7 @@ public class PostDetailActivity extends BaseActivity {
         // binding is null if inflation failed, so the poster can only be cleared when it exists.
         // The application context is used because this activity is being torn down.
         if (binding != null) {
-            Glide.with(getApplicationContext()).clear(new t_2(binding.animePoster));
+            c_2.c(getApplicationContext()).o(new t_2(binding.animePoster));
         }
         // Clearing binding makes isAlive() false for callbacks that arrive after destruction.
         binding = null;

@@ -44,7 +44,7 @@ import app.lifecycle.BaseFragment;
 
 import dialogs.AlertDialogBuilder;
 
-import theme.ThemeColors;
+import app.theme.ThemeColors;
 
 import app.ui.actions.ActionClickListener;
 

@@ -1,5 +1,5 @@
-/* Stand-in for AndroidX Collection's ArrayMap: only the members the app calls. */
-package sparse;
+/* Stand-in for AndroidX Collection's ArrayMap: a map that starts with the capacity it is given. */
+package app.collection;
 
 import java.util.HashMap;
 
@@ -7,7 +7,6 @@ import java.util.HashMap;
  * A map from keys to values.
  */
 public class SparseMap<K, V> extends HashMap<K, V> {
-
     public SparseMap(int capacity) {
         super(capacity);
     }

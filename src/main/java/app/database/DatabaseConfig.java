@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * The settings a database was opened with, as its open hooks receive them.
+ */
+public final class DatabaseConfig {
+}

@@ -1,0 +1,47 @@
+package com.solreza.app.bean;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Another device running the app on the local network, as its /device route describes itself.
+ */
+public class Device {
+    @SerializedName("uuid")
+    private String uuid;
+    @SerializedName("name")
+    private String name;
+    /** The device's base URL, e.g. "http://192.168.1.5:9978". */
+    @SerializedName("ip")
+    private String ip;
+    /** 0 for a phone or tablet, 1 for a TV box. */
+    @SerializedName("type")
+    private int type;
+
+    /** The device that {@code json} describes, or null when it describes none. */
+    public static Device objectFrom(String json) {
+        try {
+            return new Gson().fromJson(json, Device.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The device's base URL. */
+    public String getHost() {
+        return ip;
+    }
+
+    public boolean isMobile() {
+        return type == 0;
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for Material Components' AppBarLayout: a framework LinearLayout with only the members the app calls. */
+package com.google.android.material.appbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * The bar at the top of a screen: it stacks its children (a toolbar, tabs) vertically.
+ */
+public class AppBarLayout extends LinearLayout {
+
+    public AppBarLayout(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    public AppBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+}

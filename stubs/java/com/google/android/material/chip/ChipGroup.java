@@ -1,0 +1,75 @@
+/* Stand-in for Material Components' ChipGroup: only the members the app calls. */
+package com.google.android.material.chip;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Lays its chips out in rows, left to right, starting a new row when one is full.
+ */
+public class ChipGroup extends ViewGroup {
+
+    public ChipGroup(Context context) {
+        super(context);
+    }
+
+    public ChipGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        int maxWidth = MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : MeasureSpec.getSize(widthSpec) - getPaddingLeft() - getPaddingRight();
+        int x = 0;
+        int y = 0;
+        int rowHeight = 0;
+        int widest = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            measureChild(child, widthSpec, heightSpec);
+            int w = child.getMeasuredWidth();
+            if (x > 0 && x + w > maxWidth) {
+                y += rowHeight;
+                x = 0;
+                rowHeight = 0;
+            }
+            x += w;
+            widest = Math.max(widest, x);
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+        }
+        setMeasuredDimension(
+                resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthSpec),
+                resolveSize(y + rowHeight + getPaddingTop() + getPaddingBottom(), heightSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
+        int x = 0;
+        int y = 0;
+        int rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            int w = child.getMeasuredWidth();
+            if (x > 0 && x + w > maxWidth) {
+                y += rowHeight;
+                x = 0;
+                rowHeight = 0;
+            }
+            int left = getPaddingLeft() + x;
+            int top = getPaddingTop() + y;
+            child.layout(left, top, left + w, top + child.getMeasuredHeight());
+            x += w;
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+        }
+    }
+}
