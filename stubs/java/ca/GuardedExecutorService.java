@@ -27,4 +27,10 @@ public class GuardedExecutorService extends ForwardingListeningExecutorService i
     protected ListeningExecutorService delegate() {
         return delegate;
     }
+
+    /** Runs task on the wrapped executor; the returned future follows Guava's one. */
+    @Override
+    public <T> futures.ResultFuture<T> submit(java.util.concurrent.Callable<T> task) {
+        return new futures.ForwardingResultFuture<>(delegate.submit(task));
+    }
 }

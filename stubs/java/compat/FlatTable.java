@@ -16,4 +16,12 @@ public class FlatTable {
     public int vtableStart;
     /** The vtable's size in bytes, the first short of the vtable. */
     public int vtableSize;
+
+    /**
+     * The offset of a field from the table's start, read from the vtable, or 0 when the field is
+     * absent (past the vtable's end or stored as 0).
+     */
+    public int offset(int vtableOffset) {
+        return vtableOffset < vtableSize ? buffer.getShort(vtableStart + vtableOffset) : 0;
+    }
 }

@@ -31,27 +31,34 @@ import activityresult.ResultLauncher;
  * through created, view created (the view put in its container), started and resumed, following
  * the host, and back down when it is removed or the host goes away.
  */
-public class FragmentBase implements LifecycleOwner {
+public class FragmentBase extends z0.u_2 implements LifecycleOwner {
     static final int INITIALIZING = 0;
     static final int CREATED = 1;
     static final int VIEW_CREATED = 2;
     static final int STARTED = 3;
     static final int RESUMED = 4;
 
+    /** The state saved for this fragment; null when there is none. */
+    public Bundle extras;
     /** The arguments given before the fragment is added. */
     public Bundle arguments;
     /** How far the fragment has come: one of INITIALIZING to RESUMED. */
     int state = INITIALIZING;
     /** Unique id, part of the keys its result launchers are registered under. */
-    final String who = UUID.randomUUID().toString();
+    public final String key = UUID.randomUUID().toString();
     FragmentActivity host;
     /** The manager that holds this fragment while it is added. */
     FragmentManagerImpl fragmentManager;
-    private FragmentManagerImpl childFragmentManager;
+    /** The manager of the fragments inside this one; made on first use. */
+    public FragmentManagerImpl childManager;
     /** Id of the view group the view goes into; 0 for a fragment without a container. */
     int containerId;
     String tag;
-    boolean added;
+    public boolean added;
+    /** True for a fragment kept across the host's re-creation. */
+    public boolean retained;
+    /** True from the moment the fragment is removed until it is detached. */
+    boolean removing;
     boolean hidden;
     View view;
     ViewGroup container;
@@ -67,6 +74,16 @@ public class FragmentBase implements LifecycleOwner {
 
     public final Bundle getArguments() {
         return arguments;
+    }
+
+    /** The fragment's view models; made on first use and cleared when the fragment is destroyed. */
+    private androidx.lifecycle.ViewModelStore viewModelStore;
+
+    public androidx.lifecycle.ViewModelStore getViewModelStore() {
+        if (viewModelStore == null) {
+            viewModelStore = new androidx.lifecycle.ViewModelStore();
+        }
+        return viewModelStore;
     }
 
     public Context getContext() {
@@ -92,6 +109,11 @@ public class FragmentBase implements LifecycleOwner {
         return host;
     }
 
+    /** The object that hosts this fragment (its activity); throws while it is not attached. */
+    public final Object requireHost() {
+        return requireActivity();
+    }
+
     public final Resources getResources() {
         return requireContext().getResources();
     }
@@ -107,12 +129,40 @@ public class FragmentBase implements LifecycleOwner {
         return fragmentManager;
     }
 
+    /** The manager the dialogs this fragment opens are shown in: its child fragment manager. */
+    public final FragmentManagerImpl getDialogManager() {
+        return getChildFragmentManager();
+    }
+
+    /** The state saved for this fragment, kept until it is restored. */
+    public final Bundle ensureExtras() {
+        if (extras == null) {
+            extras = new Bundle();
+        }
+        return extras;
+    }
+
+    /** The manager this fragment is added to, or null while it is in none. */
+    public final FragmentManagerImpl getManagerOrNull() {
+        return fragmentManager;
+    }
+
+    /** The manager this fragment is added to; the callbacks dispatcher reaches parents through it. */
+    public final FragmentManagerImpl getManager() {
+        return getParentFragmentManager();
+    }
+
+    /** getFragmentManager: the manager this fragment is added to, or null before it is added. */
+    public final FragmentManagerImpl getFragmentManager() {
+        return fragmentManager;
+    }
+
     /** The manager of the fragments inside this one; they follow this fragment's lifecycle. */
     public final FragmentManagerImpl getChildFragmentManager() {
-        if (childFragmentManager == null) {
-            childFragmentManager = new FragmentManagerImpl(this);
+        if (childManager == null) {
+            childManager = new FragmentManagerImpl(this);
         }
-        return childFragmentManager;
+        return childManager;
     }
 
     public View getView() {
@@ -167,7 +217,7 @@ public class FragmentBase implements LifecycleOwner {
         }
         AtomicReference<ResultLauncher> delegate = new AtomicReference<>();
         Runnable register = () -> {
-            String key = "fragment_" + who + "_rq#" + nextLocalRequestCode.getAndIncrement();
+            String key = "fragment_" + this.key + "_rq#" + nextLocalRequestCode.getAndIncrement();
             delegate.set(requireActivity().getActivityResultRegistry().register(key, this, contract, callback));
         };
         if (host != null) {
@@ -205,17 +255,21 @@ public class FragmentBase implements LifecycleOwner {
         return LayoutInflater.from(requireContext());
     }
 
+    /** The view; by default the one the shortened hook {@code L} makes. */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return null;
+        return L(inflater, container);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        X();
     }
 
     public void onStart() {
+        V();
     }
 
     public void onResume() {
+        S();
     }
 
     public void onPause() {
@@ -225,6 +279,7 @@ public class FragmentBase implements LifecycleOwner {
     }
 
     public void onDestroyView() {
+        N();
     }
 
     public void onDestroy() {
@@ -234,6 +289,16 @@ public class FragmentBase implements LifecycleOwner {
     }
 
     public void onHiddenChanged(boolean hidden) {
+        Q(hidden);
+    }
+
+    /** The fragment whose child manager holds this one; null for one added to an activity. */
+    public final FragmentBase getParentFragment() {
+        return fragmentManager != null ? fragmentManager.parent : null;
+    }
+
+    public final boolean isRemoving() {
+        return removing;
     }
 
     protected void performAttach(FragmentActivity host, FragmentManagerImpl manager) {
@@ -339,6 +404,9 @@ public class FragmentBase implements LifecycleOwner {
         getChildFragmentManager().dispatchState(INITIALIZING);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         onDestroy();
+        if (viewModelStore != null && !retained) {
+            viewModelStore.a();
+        }
         state = INITIALIZING;
     }
 
@@ -362,6 +430,6 @@ public class FragmentBase implements LifecycleOwner {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "{" + who + (tag != null ? " tag=" + tag : "") + "}";
+        return getClass().getSimpleName() + "{" + key + (tag != null ? " tag=" + tag : "") + "}";
     }
 }

@@ -29,7 +29,7 @@ import activityresult.ResultLifecycleObserver;
  * it, and keeps every added fragment in the host's state: a fragment with a container gets its
  * view put into that container.
  */
-public class FragmentManagerImpl {
+public class FragmentManagerImpl extends z0.k0_2 {
     private static final String TAG = "FragmentManager";
 
     /** Transactions added to the back stack; null until the first one. */
@@ -40,7 +40,12 @@ public class FragmentManagerImpl {
     public final Map<String, ResultListener> fragmentResultListeners = Collections.synchronizedMap(new HashMap<>());
 
     private final FragmentActivity activity;
-    private final FragmentBase parent;
+    /** The fragment whose child fragments this manager holds; null for an activity's manager. */
+    public final FragmentBase parent;
+    /** The activity the fragments live in; null for a child manager. */
+    public final FragmentActivity host;
+    /** Tells the registered lifecycle callbacks of this manager and its parents about fragments. */
+    public final app.live.playback.LivePlaybackController dispatcher = new app.live.playback.LivePlaybackController(this);
     /** Added fragments, in the order they were added. */
     private final ArrayList<FragmentBase> added = new ArrayList<>();
     private final ArrayList<Transaction> pendingActions = new ArrayList<>();
@@ -53,12 +58,14 @@ public class FragmentManagerImpl {
     /** The manager of an activity's fragments. */
     public FragmentManagerImpl(FragmentActivity activity) {
         this.activity = activity;
+        this.host = activity;
         this.parent = null;
     }
 
     /** The manager of the fragments inside {@code parent}. */
     FragmentManagerImpl(FragmentBase parent) {
         this.activity = null;
+        this.host = null;
         this.parent = parent;
     }
 
@@ -170,12 +177,44 @@ public class FragmentManagerImpl {
         return didSomething;
     }
 
+    /** Runs {@code action} on the main thread once the transactions committed before it have run. */
+    public void enqueueAction(Runnable action, boolean allowStateLoss) {
+        handler.post(() -> {
+            execPendingActions();
+            action.run();
+        });
+    }
+
+    /**
+     * Undoes back-stack entries, newest first: with {@code id} below 0 only the newest one, else
+     * those above entry {@code id}, and that entry too when bit 1 of {@code flags} (inclusive) is
+     * set. Returns false when nothing was popped.
+     */
+    public boolean popBackStackState(int id, int flags) {
+        if (backStack == null || backStack.isEmpty()) {
+            return false;
+        }
+        int keep;
+        if (id < 0) {
+            keep = backStack.size() - 1;
+        } else {
+            keep = (flags & 1) != 0 ? id : id + 1;
+        }
+        boolean popped = false;
+        while (backStack.size() > Math.max(0, keep)) {
+            backStack.remove(backStack.size() - 1).executePopOps();
+            popped = true;
+        }
+        return popped;
+    }
+
     void addFragment(FragmentBase fragment) {
         if (added.contains(fragment)) {
             throw new IllegalStateException("Fragment already added: " + fragment);
         }
         added.add(fragment);
         fragment.added = true;
+        fragment.removing = false;
         moveToState(fragment, hostState);
     }
 
@@ -184,6 +223,10 @@ public class FragmentManagerImpl {
             return;
         }
         fragment.added = false;
+        fragment.removing = true;
+        if (x == fragment) {
+            x = null;
+        }
         moveToState(fragment, FragmentBase.INITIALIZING);
     }
 
@@ -194,6 +237,7 @@ public class FragmentManagerImpl {
 
     /** The host started: fragments get their views and start. */
     public void dispatchStart() {
+        stateSaved = false;
         dispatchState(FragmentBase.STARTED);
     }
 
@@ -207,10 +251,12 @@ public class FragmentManagerImpl {
 
     /** The host stopped: fragments stop and keep their views. */
     public void dispatchStop() {
+        stateSaved = true;
         dispatchState(FragmentBase.VIEW_CREATED);
     }
 
     public void dispatchDestroy() {
+        H = true;
         dispatchState(FragmentBase.INITIALIZING);
     }
 

@@ -14,6 +14,8 @@ public final class Transaction {
     static final int OP_REPLACE = 2;
     static final int OP_REMOVE = 3;
     static final int OP_HIDE = 4;
+    static final int OP_SHOW = 5;
+    static final int OP_SET_PRIMARY_NAV = 8;
 
     /** The transition animation (FragmentTransaction.TRANSIT_*). */
     public int transition;
@@ -66,6 +68,29 @@ public final class Transaction {
         return this;
     }
 
+    /** Shows the hidden fragment's view again. */
+    public Transaction show(FragmentBase fragment) {
+        ops.add(new Op(OP_SHOW, fragment));
+        return this;
+    }
+
+    /** Makes {@code fragment} its manager's primary navigation fragment. */
+    public Transaction setPrimaryNavigationFragment(FragmentBase fragment) {
+        ops.add(new Op(OP_SET_PRIMARY_NAV, fragment));
+        return this;
+    }
+
+    /** The manager this transaction belongs to. */
+    public FragmentManagerImpl getManager() {
+        return manager;
+    }
+
+    /** Commits and runs the transaction, and any committed before it, at once. */
+    public void commitNow() {
+        commitInternal(true);
+        manager.executePendingTransactions();
+    }
+
     /**
      * Hands the transaction to its manager, which runs it on the next main-loop turn. Returns the
      * back-stack index, or -1 when it does not go on the back stack.
@@ -91,6 +116,7 @@ public final class Transaction {
                     // Every other fragment in the same container goes first.
                     for (FragmentBase old : manager.getFragments()) {
                         if (old != fragment && old.containerId == fragment.containerId) {
+                            op.replaced.add(old);
                             manager.removeFragment(old);
                         }
                     }
@@ -104,6 +130,45 @@ public final class Transaction {
                 case OP_HIDE:
                     fragment.setHidden(true);
                     break;
+                case OP_SHOW:
+                    fragment.setHidden(false);
+                    break;
+                case OP_SET_PRIMARY_NAV:
+                    op.previousPrimary = manager.x;
+                    manager.x = fragment;
+                    break;
+                default:
+                    throw new IllegalArgumentException("Unknown cmd: " + op.cmd);
+            }
+        }
+    }
+
+    /** Undoes the operations, last first, when the transaction is popped off the back stack. */
+    void executePopOps() {
+        for (int i = ops.size() - 1; i >= 0; i--) {
+            Op op = ops.get(i);
+            switch (op.cmd) {
+                case OP_ADD:
+                    manager.removeFragment(op.fragment);
+                    break;
+                case OP_REPLACE:
+                    manager.removeFragment(op.fragment);
+                    for (FragmentBase old : op.replaced) {
+                        manager.addFragment(old);
+                    }
+                    break;
+                case OP_REMOVE:
+                    manager.addFragment(op.fragment);
+                    break;
+                case OP_HIDE:
+                    op.fragment.setHidden(false);
+                    break;
+                case OP_SHOW:
+                    op.fragment.setHidden(true);
+                    break;
+                case OP_SET_PRIMARY_NAV:
+                    manager.x = op.previousPrimary;
+                    break;
                 default:
                     throw new IllegalArgumentException("Unknown cmd: " + op.cmd);
             }
@@ -114,6 +179,10 @@ public final class Transaction {
     private static final class Op {
         final int cmd;
         final FragmentBase fragment;
+        /** The fragments a replace took out of the container, put back when it is popped. */
+        final ArrayList<FragmentBase> replaced = new ArrayList<>();
+        /** The primary navigation fragment before a set-primary op, put back when it is popped. */
+        FragmentBase previousPrimary;
 
         Op(int cmd, FragmentBase fragment) {
             this.cmd = cmd;

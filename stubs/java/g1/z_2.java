@@ -38,6 +38,28 @@ public class z_2 extends FormatBuilder {
     /** pcmEncoding */
     public int L = -1;
 
+    public z_2() {
+    }
+
+    /** A builder that starts from the format's values. */
+    public z_2(media.Format format) {
+        super(format);
+        a = format.id;
+        b = format.label;
+        d = format.language;
+        e = format.selectionFlags;
+        f = format.roleFlags;
+        i = format.peakBitrate;
+        k = format.codecs;
+        n = format.containerMimeType;
+        o = format.sampleMimeType;
+        v = format.width;
+        w = format.height;
+        I = format.channelCount;
+        K = format.sampleRate;
+        L = format.pcmEncoding;
+    }
+
     /** Sets the frame rate. */
     public z_2 b(float frameRate) {
         setFrameRate(frameRate);

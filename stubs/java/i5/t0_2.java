@@ -12,6 +12,11 @@ import recycler.ItemAdapter;
  */
 public abstract class t0_2 extends ItemAdapter {
 
+    /** The state restoration policy: 0 allow, 1 prevent when empty, 2 prevent. */
+    public int c;
+    /** The adapter's notifier under its shortened name. */
+    public final Notifier a = notifier;
+
     /** getItemCount. */
     public abstract int c();
 

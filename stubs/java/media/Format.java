@@ -13,6 +13,8 @@ public class Format {
     public final String label;
     public final String language;
     public final int selectionFlags;
+    /** The closed-caption channel of a CEA-608/708 track, or -1 when none is set. */
+    public final int accessibilityChannel;
     public final int roleFlags;
     public final int averageBitrate;
     public final int peakBitrate;
@@ -68,6 +70,7 @@ public class Format {
         label = builder.label;
         language = builder.language;
         selectionFlags = builder.selectionFlags;
+        accessibilityChannel = builder.accessibilityChannel;
         roleFlags = builder.roleFlags;
         averageBitrate = builder.averageBitrate;
         peakBitrate = builder.peakBitrate;

@@ -12,6 +12,8 @@ public class FormatBuilder {
     public String label;
     public String language;
     public int selectionFlags;
+    /** The closed-caption channel of a CEA-608/708 track, or -1 when none is set. */
+    public int accessibilityChannel = -1;
     public int roleFlags;
     public int averageBitrate = -1;
     public int peakBitrate = -1;
@@ -43,6 +45,7 @@ public class FormatBuilder {
         label = format.label;
         language = format.language;
         selectionFlags = format.selectionFlags;
+        accessibilityChannel = format.accessibilityChannel;
         roleFlags = format.roleFlags;
         averageBitrate = format.averageBitrate;
         peakBitrate = format.peakBitrate;

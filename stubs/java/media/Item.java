@@ -13,12 +13,50 @@ public class Item {
 
     /** The app's id for the item; "" when it has none. */
     public final String mediaId;
+    /** What identifies the item, made from its media id; equal for items with the same id. */
+    public final ItemProperties properties;
     /** Where the media is, or null for an item that only carries an id. */
     public final Uri uri;
 
+    /** What is shown about the item (title, artwork). */
+    public final Metadata metadata;
+
+    /** How to load the item (URI, MIME type, DRM, subtitles); null for an item without a URI. */
+    public LocalConfig localConfig;
+    /** The part of the media to play. */
+    public Clipping clipping;
+    /** The live-stream playback settings. */
+    public LiveConfig liveConfig;
+    /** What the item was asked for with (headers, extras). */
+    public RequestMetadata requestMetadata;
+    /** Whether the app's ad filter applies while the item plays. */
+    public boolean adblock;
+
+    /** A full item as the app builds it; its URI is the local config's. */
+    public Item(String mediaId, Clipping clipping, LocalConfig localConfig, LiveConfig liveConfig, Metadata metadata,
+            RequestMetadata requestMetadata, boolean adblock) {
+        this(mediaId, localConfig != null ? localConfig.uri : null, metadata);
+        this.clipping = clipping;
+        this.localConfig = localConfig;
+        this.liveConfig = liveConfig;
+        this.requestMetadata = requestMetadata;
+        this.adblock = adblock;
+    }
+
     public Item(String mediaId, Uri uri) {
+        this(mediaId, uri, Metadata.EMPTY);
+    }
+
+    public Item(String mediaId, Uri uri, Metadata metadata) {
         this.mediaId = mediaId;
+        this.properties = new ItemProperties(mediaId);
         this.uri = uri;
+        this.metadata = metadata;
+    }
+
+    /** An item for the URI, with no id. */
+    public static Item fromUri(Uri uri) {
+        return new Item("", uri);
     }
 
     @Override

@@ -14,6 +14,30 @@ public interface MediaPlayer {
     /** Playback position in the current item, in ms. */
     long getCurrentPosition();
 
+    /** Length of the current item, in ms. */
+    long getDuration();
+
+    /** 1 idle, 2 buffering, 3 ready, 4 ended. */
+    int getPlaybackState();
+
+    /**
+     * True while playback is held back although it was asked to play (a suppression reason is
+     * set). A player that has no such reason never is.
+     */
+    default boolean isSuspended() {
+        return false;
+    }
+
+    /**
+     * How far the current item is loaded, in ms. A player that does not report its buffer gives
+     * the playback position, since at least that much has been read.
+     */
+    default long getBufferedPosition() {
+        return getCurrentPosition();
+    }
+
+    void removeListener(PlayerListener listener);
+
     boolean getPlayWhenReady();
 
     void setPlayWhenReady(boolean playWhenReady);
@@ -21,6 +45,11 @@ public interface MediaPlayer {
     PlaybackParameters getPlaybackParameters();
 
     void setPlaybackParameters(PlaybackParameters parameters);
+
+    /** What the user asked of track selection: overrides and track types turned off. */
+    TrackParameters getTrackParameters();
+
+    void setTrackParameters(TrackParameters parameters);
 
     int getRepeatMode();
 

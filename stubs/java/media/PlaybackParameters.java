@@ -4,7 +4,7 @@ package media;
 /**
  * Playback speed and pitch; two instances with the same values are equal.
  */
-public final class PlaybackParameters {
+public class PlaybackParameters {
 
     /** Speed factor, 1 for normal speed. */
     public final float speed;

@@ -17,6 +17,12 @@ public class BaseViewHolder {
     /** The view type the adapter created this holder for. */
     int itemViewType;
 
+    /** The adapter that last bound this holder, or null while unbound. */
+    public ItemAdapter bindingAdapter;
+
+    /** The list this holder's view is shown in, or null while unbound. */
+    public androidx.recyclerview.widget.RecyclerView ownerRecyclerView;
+
     public BaseViewHolder(View itemView) {
         if (itemView == null) {
             throw new IllegalArgumentException("itemView may not be null");

@@ -48,6 +48,16 @@ public abstract class ItemAdapter {
             notifyChanged();
         }
 
+        /** notifyItemMoved: the item at {@code fromPosition} moved to {@code toPosition}. */
+        public void d(int fromPosition, int toPosition) {
+            notifyChanged();
+        }
+
+        /** notifyStateRestorationPolicyChanged: the lists read the adapter again. */
+        public void g() {
+            notifyChanged();
+        }
+
         /** Lists show every item, so any change makes them rebind all of their items. */
         private void notifyChanged() {
             for (int i = observers.size() - 1; i >= 0; i--) {
@@ -107,7 +117,25 @@ public abstract class ItemAdapter {
         holder.boundPosition = -1;
     }
 
+    /**
+     * The position within {@code adapter} of the item at {@code localPosition} of this adapter, or
+     * -1 when {@code adapter} is not this one (a plain adapter nests no others).
+     */
+    public int findRelativePosition(ItemAdapter adapter, BaseViewHolder holder, int localPosition) {
+        return adapter == this ? localPosition : -1;
+    }
+
     public final void notifyItemChanged(int position) {
         notifier.notifyItemRangeChanged(position, 1);
+    }
+
+    /** Tells the lists that the first {@code count} items may have changed. */
+    public void notifyRangeChanged(int count) {
+        notifier.notifyItemRangeChanged(0, count);
+    }
+
+    /** Tells the lists that any item may have changed, so they rebind all of them. */
+    public void refresh() {
+        notifier.notifyItemRangeChanged(0, getItemCount());
     }
 }

@@ -40,6 +40,29 @@ final class AndroidSqlStatement implements SqlStatement {
         args.set(index - 1, value);
     }
 
+    @Override
+    public void bindDouble(int index, double value) {
+        bind(index, value);
+    }
+
+    @Override
+    public void bindText(int index, String value) {
+        bind(index, value);
+    }
+
+    @Override
+    public void bindNull(int index) {
+        bind(index, null);
+    }
+
+    /** Keeps the value for the 1-based parameter {@code index}. */
+    private void bind(int index, Object value) {
+        while (args.size() < index) {
+            args.add(null);
+        }
+        args.set(index - 1, value);
+    }
+
     /** Opens the cursor, binding each argument by its Java type. */
     private Cursor cursor() {
         if (cursor == null) {

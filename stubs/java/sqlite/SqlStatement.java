@@ -8,6 +8,15 @@ public interface SqlStatement extends AutoCloseable {
     /** Binds a whole number to the 1-based parameter {@code index}. */
     void bindLong(int index, long value);
 
+    /** Binds a real number to the 1-based parameter {@code index}. */
+    void bindDouble(int index, double value);
+
+    /** Binds text to the 1-based parameter {@code index}. */
+    void bindText(int index, String value);
+
+    /** Binds SQL NULL to the 1-based parameter {@code index}. */
+    void bindNull(int index);
+
     /** Runs the statement to its next row; false when there is none (or it changed rows only). */
     boolean step();
 

@@ -4,6 +4,9 @@ import app.ecc.GaloisField;
 import app.ecc.GaloisPoly;
 import app.ecc.ReedSolomonException;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * Reed-Solomon decoder over a Galois field: finds the syndromes of a received codeword, solves the
  * key equation with the extended Euclidean algorithm, locates the errors by trying every field
@@ -11,6 +14,12 @@ import app.ecc.ReedSolomonException;
  */
 public final class SharedHandle {
     public final GaloisField field;
+
+    /** In the OSD role: the player the handle belongs to. */
+    public Object owner;
+
+    /** In the OSD role: whether the player's native side is attached, so it takes surfaces. */
+    public boolean attached;
 
     public SharedHandle(GaloisField field) {
         this.field = field;
@@ -117,5 +126,15 @@ public final class SharedHandle {
             }
         }
         return magnitudes;
+    }
+
+    /** Whether the player's native side is attached. */
+    public boolean isAttached() {
+        return attached;
+    }
+
+    /** Runs the runnable on the main thread. */
+    public void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -51,6 +51,11 @@ public final class Logger {
         error(message.toString());
     }
 
+    /** Throws IllegalStateException with the message followed by what failed (a file, say). */
+    public static void reportFailure(Object subject, String message) {
+        throw new IllegalStateException(message + subject);
+    }
+
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }
@@ -81,6 +86,11 @@ public final class Logger {
     /** Logs a warning under tag; unlike warn(String), it does not throw. */
     public static void warn(String tag, String message) {
         Log.w(tag, message);
+    }
+
+    /** Logs a warning and its cause under tag; it does not throw. */
+    public static void warn(String tag, String message, Throwable cause) {
+        Log.w(tag, message, cause);
     }
 
     public static void e(String tag, String message, Throwable cause) {

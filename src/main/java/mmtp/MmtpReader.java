@@ -110,7 +110,7 @@ public final class MmtpReader implements EditionViewHolder {
           // format is still built.
           builder.sampleRate = config.sampleRate;
         } catch (ParserException | RuntimeException e) {
-          util.Logger.warn("MmtpReader", "Ignoring malformed raw AAC AudioSpecificConfig", e);
+          android.util.Log.w("MmtpReader", "Ignoring malformed raw AAC AudioSpecificConfig", e);
         }
       }
     }

@@ -42,9 +42,9 @@ import t2.ExtractorOutput;
 import t2.PositionHolder;
 import t2.TrackOutput;
 
-import x9.EmptySubtitleList;
-import x9.ListAccessor;
-import x9.SubtitleList;
+import collect.EmptySubtitleList;
+import collect.ListAccessor;
+import collect.SubtitleList;
 
 public final class TlvExtractor implements Extractor {
     /**
@@ -131,7 +131,7 @@ public final class TlvExtractor implements Extractor {
             trackState.sampleCount = 0;
 
             EmptySubtitleList trackStates = (EmptySubtitleList) trackState.trackStates;
-            for (int k = 0; k < trackStates.size; ++k) {
+            for (int k = 0; k < trackStates.size(); ++k) {
                 MmtpTrackState trackEntry = (MmtpTrackState) trackStates.get(k);
                 trackEntry.entriesByTime.clear();
                 trackEntry.entriesByIndex.clear();
@@ -360,7 +360,7 @@ public final class TlvExtractor implements Extractor {
                     boolean trackListReady = trackState.hasEntries;
                     if (trackListReady) {
                         EmptySubtitleList trackStates = (EmptySubtitleList) trackState.trackStates;
-                        for (int k = 0; k < trackStates.size; ++k) {
+                        for (int k = 0; k < trackStates.size(); ++k) {
                             MmtpTrackState trackEntry = (MmtpTrackState) trackStates.get(k);
                             // A listed track with no slot holds back publication only while the
                             // writer has fewer than 64 slots. One writer that is not ready ends
@@ -620,7 +620,7 @@ public final class TlvExtractor implements Extractor {
             for (int slot = 0; slot < trackSlots.size(); ++slot) {
                 int slotTrackId = trackSlots.keyAt(slot);
                 boolean listed = false;
-                for (int k = 0; k < trackStates.size; ++k) {
+                for (int k = 0; k < trackStates.size(); ++k) {
                     if (((MmtpTrackState) trackStates.get(k)).trackId == slotTrackId) {
                         listed = true;
                         break;
@@ -634,7 +634,7 @@ public final class TlvExtractor implements Extractor {
                 }
             }
 
-            for (int k = 0; k < trackStates.size; ++k) {
+            for (int k = 0; k < trackStates.size(); ++k) {
                 MmtpTrackState trackEntry = (MmtpTrackState) trackStates.get(k);
                 int trackId = trackEntry.trackId;
                 int groupId = trackEntry.groupId;

@@ -9,6 +9,8 @@ import org.jupnp.http.HttpFetch;
 import org.jupnp.http.Representation;
 import org.jupnp.model.message.header.InvalidHeaderException;
 import org.jupnp.model.types.InvalidValueException;
+import org.jupnp.util.io.IO;
+import org.mozilla.javascript.LambdaConstructor;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.typedarrays.NativeArrayBuffer;
 import org.mozilla.javascript.typedarrays.NativeFloat32Array;
@@ -19,17 +21,22 @@ import org.mozilla.javascript.typedarrays.NativeInt8Array;
 import org.mozilla.javascript.typedarrays.NativeTypedArrayView;
 
 /**
- * One kind value selects the behaviour of all three interfaces. Each method reacts only to its own
+ * One kind value selects the behaviour of all three roles. Each method reacts only to its own
  * kind values and falls back to a default case for any other value.
  */
-public final class DispatchingFactory implements HttpFetch.RepresentationFactory, NativeTypedArrayView.TypedArrayConstructable, NativeTypedArrayView.RealThis {
+public final class DispatchingFactory implements HttpFetch.RepresentationFactory {
     public final int kind;
 
     public DispatchingFactory(int i) {
         this.kind = i;
     }
 
-    @Override // org.mozilla.javascript.typedarrays.NativeTypedArrayView.TypedArrayConstructable
+    /** Glide's request manager factory role: a new request manager for one lifecycle, paused until that lifecycle starts. */
+    public com.bumptech.glide.RequestManager build(Object glide, Object lifecycle, Object treeNode, android.content.Context context) {
+        return new com.bumptech.glide.RequestManager(glide, lifecycle, treeNode, context);
+    }
+
+    // Rhino 1.7.15 has no TypedArrayConstructable interface; this is the view constructor it names.
     public NativeTypedArrayView construct(NativeArrayBuffer nativeArrayBuffer, int i, int i2) {
         // Only even kinds 20 to 26 pick a view type. Any other kind builds an Int8 view.
         switch (this.kind) {
@@ -46,20 +53,20 @@ public final class DispatchingFactory implements HttpFetch.RepresentationFactory
         }
     }
 
-    @Override // org.mozilla.javascript.typedarrays.NativeTypedArrayView.RealThis
+    // Rhino 1.7.15 has no RealThis interface; this converts the this-object as it would.
     public NativeTypedArrayView realThis(Scriptable scriptable) {
         // Only odd kinds 21 to 27 pick a view type. Any other kind goes to the Int8 lookup.
         switch (this.kind) {
             case 21:
-                return NativeFloat32Array.S(scriptable);
+                return LambdaConstructor.convertThisObject(scriptable, NativeFloat32Array.class);
             case 23:
-                return NativeFloat64Array.S(scriptable);
+                return LambdaConstructor.convertThisObject(scriptable, NativeFloat64Array.class);
             case 25:
-                return NativeInt16Array.T(scriptable);
+                return LambdaConstructor.convertThisObject(scriptable, NativeInt16Array.class);
             case 27:
-                return NativeInt32Array.S(scriptable);
+                return LambdaConstructor.convertThisObject(scriptable, NativeInt32Array.class);
             default:
-                return NativeInt8Array.T(scriptable);
+                return LambdaConstructor.convertThisObject(scriptable, NativeInt8Array.class);
         }
     }
 
@@ -145,14 +152,14 @@ public final class DispatchingFactory implements HttpFetch.RepresentationFactory
 
     @Override // org.jupnp.http.HttpFetch.RepresentationFactory
     public Representation createRepresentation(URLConnection uRLConnection, InputStream inputStream) throws IOException {
-        // Only kinds 13 and 14 are special here. Every other kind uses HttpFetch.a.
+        // Only kinds 13 (no body) and 14 (text) are special here. Every other kind reads the bytes.
         switch (this.kind) {
             case 13:
-                return HttpFetch.c(uRLConnection, inputStream);
+                return new Representation<>(uRLConnection, null);
             case 14:
-                return HttpFetch.b(uRLConnection, inputStream);
+                return new Representation<>(uRLConnection, IO.readLines(inputStream));
             default:
-                return HttpFetch.a(uRLConnection, inputStream);
+                return new Representation<>(uRLConnection, inputStream.readAllBytes());
         }
     }
 

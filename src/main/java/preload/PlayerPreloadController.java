@@ -10,11 +10,11 @@ import builder.ControllerBuilder;
 
 import cache.CacheManager;
 
-import callbacks.CallbackTask;
+import app.common.CallbackTask;
 
 import drm.SessionManager;
 
-import factory.SourceFactory;
+import source.MediaSourceFactory;
 
 import media.Item;
 import media.ItemProperties;
@@ -35,7 +35,15 @@ public final class PlayerPreloadController implements PlayerListener {
 
     public final TrackParameters trackParameters;
     public final CacheManager cacheManager;
-    public final SourceFactory mediaSourceFactory;
+    /** The options the preloading player was built with. */
+    public final app.player.PlayerOptions options;
+    /** The cache preload reads go through first. */
+    public final cache.MediaCache cache;
+    /** The upstream factory of the preload reader (the HTTP factory with the item's headers). */
+    public final app.timeline.TimelineController dataSourceFactory;
+    /** The danmaku style host the preload reader carries. */
+    public final app.danmaku.DanmakuStyleHost host;
+    public final MediaSourceFactory mediaSourceFactory;
     public final ItemConverter mediaItemConverter;
     public final SessionManager drmSessionManager;
     public MediaPlayer player;
@@ -51,11 +59,15 @@ public final class PlayerPreloadController implements PlayerListener {
     public final Looper looper;
 
     public PlayerPreloadController(ControllerBuilder builder) {
-        this.mediaSourceFactory = (SourceFactory) builder.sourceFactory;
+        this.mediaSourceFactory = (MediaSourceFactory) builder.sourceFactory;
         this.drmSessionManager = (SessionManager) builder.sessionManager;
         this.mediaItemConverter = (ItemConverter) builder.itemConverter;
         this.trackParameters = (TrackParameters) builder.trackParameters;
         this.cacheManager = (CacheManager) builder.cacheManager;
+        this.options = (app.player.PlayerOptions) builder.options;
+        this.cache = (cache.MediaCache) builder.cacheManager;
+        this.dataSourceFactory = (app.timeline.TimelineController) builder.sourceFactory;
+        this.host = (app.danmaku.DanmakuStyleHost) builder.host;
         // The thread starts in the constructor, so getLooper returns a live looper at once.
         HandlerThread handlerThread = new HandlerThread("Media3:DiskPreload");
         handlerThread.start();
@@ -97,12 +109,12 @@ public final class PlayerPreloadController implements PlayerListener {
         if (!config.isEnabled) {
             return;
         }
-        if (!mediaPlayer.hasCommand(16)) {
+        if (!mediaPlayer.isCommandAvailable(16)) {
             scheduleCheck(1000L);
             return;
         }
 
-        int playerState = mediaPlayer.getState();
+        int playerState = mediaPlayer.getPlaybackState();
         if (playerState == 1 || playerState == 4 || mediaPlayer.isSuspended()) {
             hostHandler.post(new CallbackTask(host, 27));
             scheduleCheck(1000L);
@@ -167,7 +179,7 @@ public final class PlayerPreloadController implements PlayerListener {
     }
 
     @Override
-    public final void onItemTransition(int oldIndex, Item newItem) {
+    public final void onMediaItemTransition(int oldIndex, Item newItem) {
         Item previousItem = currentTrack;
         // Nothing stops unless both items are present and their properties differ.
         if (newItem == null || previousItem == null) {
@@ -198,7 +210,7 @@ public final class PlayerPreloadController implements PlayerListener {
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onPlaybackStateChanged(int state) {
         checkPosition();
     }
 

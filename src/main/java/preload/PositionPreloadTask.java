@@ -3,6 +3,8 @@ package preload;
 import android.os.Handler;
 import android.os.Looper;
 
+import playback.FilterViewHolder;
+
 import session.SessionHost;
 
 /**

@@ -2,6 +2,8 @@ package preload;
 
 import java.io.IOException;
 
+import playback.FilterViewHolder;
+
 import session.SessionHost;
 
 import util.Callback;

@@ -22,7 +22,7 @@ import render.Renderer;
 import render.RendererFactory;
 import render.TrackSelector;
 
-import source.MediaCache;
+import cache.MediaCache;
 import source.MediaSource;
 
 import tracks.LooperProvider;
@@ -61,24 +61,32 @@ public final class PreloadManager {
     public PreloadStatus currentStatus;
     public int currentIndex, lastIndex;
     public boolean skipPreload;
+    /** Set once the manager was released; a second release cancels nothing more. */
+    public boolean released;
     public final AnimationQueue playbackHandler;
+    /** Makes the media source of each item the manager preloads. */
+    public final source.MediaSourceFactory sourceFactory;
+    /** The listeners told of preload results, on the manager's own thread. */
+    public final media.util.ListenerRegistry listeners;
 
     public PreloadManager(PreloadManagerBuilder builder) {
         this.comparator = builder.comparator;
         this.lock = new Object();
         this.handler = MathUtil.createHandler(null);
         this.positionSource = builder.positionSource;
+        this.sourceFactory = (source.MediaSourceFactory) builder.sourceFactorySupplier.get();
         // cacheSupplier is called again further down for the helper, so the helper gets its own
         // result.
         this.cache = (MediaCache) builder.cacheSupplier.get();
         this.looperHandler = new LooperHandler(handler.getLooper());
+        this.listeners = new media.util.ListenerRegistry(handler.getLooper());
         this.sourceCache = new SourceRegistry();
         sourceCache.items = new HashMap();
         sourceCache.keys = new HashMap();
         // Calling getClass on a null comparator throws here, so construction fails early.
         comparator.getClass();
         this.sourceList = new ArrayList();
-        Renderer[] renderers = ((RendererFactory) builder.rendererFactorySupplier.get())
+        Renderer[] renderers = ((RendererFactory) builder.renderersFactorySupplier.get())
                 .createRenderers(MathUtil.createHandler(null), new ListenerStub(27), new ListenerStub(28), new org.mozilla.javascript.typedarrays.g_2(20), new org.mozilla.javascript.typedarrays.g_2(21));
         this.trackSelector = new RendererGroup(renderers, 1);
         this.allocator = builder.looperProvider;

@@ -9,7 +9,7 @@ import bindings.EpisodeRangeBinding;
 
 import app.callbacks.ComponentHolder;
 
-import database.DispatchTask;
+import app.database.DispatchTask;
 
 import events.EventTask;
 

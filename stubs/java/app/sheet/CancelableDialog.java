@@ -20,7 +20,14 @@ import com.solreza.app.R;
  */
 public class CancelableDialog extends Dialog {
     private final SideSheetBehavior behavior = new SideSheetBehavior();
-    private boolean cancelable = true;
+    /** Whether Back and a touch beside the sheet may cancel it. */
+    public boolean cancelable = true;
+
+    /** Whether a touch beside the sheet cancels it; read from the theme on first use. */
+    public boolean canceledOnTouchOutside = true;
+
+    /** Whether canceledOnTouchOutside has been set or read from the theme. */
+    public boolean canceledOnTouchOutsideSet;
 
     public CancelableDialog(Context context) {
         super(context);
@@ -38,11 +45,21 @@ public class CancelableDialog extends Dialog {
     }
 
     @Override
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        super.setCanceledOnTouchOutside(cancel);
+        if (cancel && !cancelable) {
+            cancelable = true;
+        }
+        canceledOnTouchOutside = cancel;
+        canceledOnTouchOutsideSet = true;
+    }
+
+    @Override
     public void setContentView(View view) {
         FrameLayout root = new FrameLayout(getContext());
         View touchOutside = new View(getContext());
         touchOutside.setOnClickListener(v -> {
-            if (cancelable && isShowing()) {
+            if (cancelable && isShowing() && canceledOnTouchOutside) {
                 cancel();
             }
         });

@@ -20,14 +20,14 @@ import androidx.appcompat.widget.SearchView$SearchAutoComplete;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import appmenu.MenuBuilder;
+import menus.Menu2;
 
 import autoscroll.AutoScroller;
 import autoscroll.ScrollRamp;
 
 import biometric.FingerprintDialog;
 
-import cache.ActiveReferences;
+import app.callbacks.ViewBundle;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
@@ -41,22 +41,22 @@ import concurrent.TimeoutFuture;
 import drag.DragHelper;
 
 import fragment.FragmentController;
-import fragment.HostFragment;
-import fragment.SheetDialog;
+import fragments.FragmentBase;
+import androidx.fragment.app.DialogFragment;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.WeakHashMap;
 import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
 
-import pager.PagerView;
+import pager.ViewPagerBase;
 
-import playback.MediaPlayer;
+import g1.o1_2;
 
 import app.danmaku.PlayerContext;
-import player.PositionTracker;
+import app.danmaku.SegmentCache;
 
-import refs.ResourceReference;
+import cache.ResourceRef;
 
 import scheduling.DeferredUpdater;
 
@@ -119,19 +119,19 @@ public final class a0_2 implements Runnable {
             }
             case 2: {
                 PlayerContext playerContext = (PlayerContext) h;
-                final MediaPlayer player = playerContext.player;
-                // Once the context stops running or loses its session or player, nothing reposts
+                final o1_2 player = playerContext.player;
+                // Once the context stops running or loses its source or player, nothing reposts
                 // this task.
-                if (playerContext.running && playerContext.session != null && player != null) {
+                if (playerContext.running && playerContext.source != null && player != null) {
                     if (player.isPlaying()) {
                         long currentPosition = player.getCurrentPosition();
-                        PositionTracker tracker = playerContext.tracker;
-                        long offset = playerContext.timeline.offsetMs;
+                        SegmentCache tracker = playerContext.cache;
+                        long offset = playerContext.config.timeOffset;
                         // Syncs when the tracker reports expiry or when less than trimAgeMs
                         // remains before maxTime. Example: maxTime 10000, position 9500, offset 0
                         // and trimAgeMs 1000 give 500 < 1000, so it syncs.
                         if (tracker.isExpired(currentPosition, offset, 0L) || tracker.maxTime - (currentPosition - offset) < tracker.trimAgeMs) {
-                            playerContext.syncPosition(currentPosition, false);
+                            playerContext.seekTo(currentPosition, false);
                         }
                     }
                     // Reposts itself every second while the checks above hold, even while playback
@@ -192,7 +192,7 @@ public final class a0_2 implements Runnable {
                 return;
             }
             case 5: {
-                PagerView pager = (CustomViewPager) h;
+                ViewPagerBase pager = (CustomViewPager) h;
                 pager.setScrollState(0);
                 pager.refreshPages();
                 return;
@@ -206,14 +206,14 @@ public final class a0_2 implements Runnable {
             }
             case 7: {
                 // This case never returns, so it must run on a thread of its own.
-                final ActiveReferences references = (ActiveReferences) h;
+                final ViewBundle references = (ViewBundle) h;
                 // Drains the reference queue for as long as the thread lives.
                 while (true) {
                     try {
                         while (true) {
                             // remove() blocks until a reference is enqueued, then hands it to
                             // release().
-                            references.release((ResourceReference) ((ReferenceQueue) references.store).remove());
+                            references.release((ResourceRef) ((ReferenceQueue) references.store).remove());
                         }
                     }
                     catch (InterruptedException ex) {
@@ -232,9 +232,9 @@ public final class a0_2 implements Runnable {
                 final ToolbarMenuHost menuHost = (ToolbarMenuHost) h;
                 final Window.Callback e = menuHost.windowCallback;
                 final Menu menu = menuHost.getMenu();
-                MenuBuilder menuBuilder;
-                if (menu instanceof MenuBuilder) {
-                    menuBuilder = (MenuBuilder) menu;
+                Menu2 menuBuilder;
+                if (menu instanceof Menu2) {
+                    menuBuilder = (Menu2) menu;
                 }
                 else {
                     menuBuilder = null;
@@ -394,12 +394,12 @@ public final class a0_2 implements Runnable {
                 return;
             }
             case 21: {
-                final SheetDialog sheetDialog = (SheetDialog) h;
+                final DialogFragment sheetDialog = (DialogFragment) h;
                 sheetDialog.dismissListener.onDismiss(sheetDialog.dialog);
                 return;
             }
             case 22: {
-                final HostFragment fragment = (HostFragment) h;
+                final FragmentBase fragment = (FragmentBase) h;
                 if (fragment.extras != null) {
                     // The result is unused; getClass() throws if ensureExtras() returns null.
                     fragment.ensureExtras().getClass();

@@ -2,7 +2,7 @@ package app.background;
 
 import app.danmaku.BackgroundTask;
 import app.discovery.ExecutorHolder;
-import app.media.Item;
+import media.Item;
 import app.playback.PlaybackController;
 import app.video.PlayerActionConsumer;
 

@@ -1,7 +1,7 @@
 package app.callback;
 
 import app.callbacks.ComponentHolder;
-import app.callbacks.DetailRetryTask;
+import app.callbacks.SearchHost;
 
 import app.discovery.ExecutorHolder;
 import app.discovery.ImageLoader;
@@ -48,9 +48,8 @@ import app.engine.PlayerEngine;
 
 import network.HttpClientHolder;
 
-import app.media.TrackViewHolder;
+import media.Metadata;
 
-import app.playback.PlayerManager;
 
 import app.source.SourceSpec;
 
@@ -76,9 +75,9 @@ import okhttp3.Request;
 
 import app.collection.SparseMap;
 
-import app.danmaku.ErrorConsumer;
+import app.request.ErrorConsumer;
 
-import app.viewmodel.ApiService;
+import api.ApiService;
 import app.viewmodel.DetailTask;
 import app.viewmodel.LiveDataSetter;
 import app.viewmodel.TaskType;
@@ -93,7 +92,7 @@ public final class PlaybackController {
     public long position;
     public long duration;
 
-    public PlaybackController(VideoActivity activity, PlaybackState2 state) {
+    public PlaybackController(VideoActivity activity, PlaybackState state) {
         this.episodeName = "";
         this.episodeNumber = -1;
         // -9223372036854775807L marks an unset time
@@ -101,11 +100,11 @@ public final class PlaybackController {
         this.duration = -9223372036854775807L;
         this.activity = activity;
         this.state = state;
-        this.loader = new DetailRetryTask(this, state, activity, 3, false);
+        this.loader = new SearchHost(this, state, activity, 3, false);
     }
 
     public void startPlayback(Result result, PlaySource source) {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         Episode selectedEpisode = this.findEpisode(source);
         // If no flag holds a matching episode, the call returns before any state or UI is touched.
         if (selectedEpisode == null) {
@@ -159,15 +158,15 @@ public final class PlaybackController {
     }
 
     public void resetPlayer() {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         currentState.pendingSource = null;
         currentState.lastResult = null;
         VideoActivity callback = (VideoActivity) this.activity;
         // The player's preload is cleared only when the service is bound and ready. The state
         // fields are cleared regardless.
         if (callback.service != null && callback.isServiceReady()) {
-            PlayerManager playbackCtrl = callback.service.playerManager;
-            playbackCtrl.loader = null;
+            app.playback.PlaybackController playbackCtrl = callback.service.playerManager;
+            playbackCtrl.pendingNext = null;
             PlayerEngine playerEngine = playbackCtrl.engine;
             if (playerEngine != null) {
                 playerEngine.clearPreload();
@@ -192,13 +191,13 @@ public final class PlaybackController {
             callback.binding.name.setText(vodName);
             // The timeout runnable is posted 10 s ahead of the detail request.
             App.post(callback.timeoutRunnable, 10000L);
-            ((DetailRetryTask) this.loader).execute(false);
+            ((SearchHost) this.loader).execute(false);
         }
     }
 
     public Episode findEpisode(PlaySource source) {
         if (source != null) {
-            for (Flag flag : ((PlaybackState2) this.state).flags) {
+            for (Flag flag : ((PlaybackState) this.state).flags) {
                 Episode ep = this.findEpisodeInFlag(flag, source);
                 if (ep != null) return ep;
             }
@@ -222,7 +221,7 @@ public final class PlaybackController {
      */
     public Flag findFlag(Flag targetFlag) {
         if (targetFlag != null) {
-            for (Flag flag : ((PlaybackState2) this.state).flags) {
+            for (Flag flag : ((PlaybackState) this.state).flags) {
                 if (flag.equals(targetFlag)) {
                     return flag;
                 }
@@ -232,7 +231,7 @@ public final class PlaybackController {
     }
 
     public Episode getNeighborEpisode(int direction) {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         List<Episode> episodes = currentState.currentFlag().getEpisodes();
         long targetIndex = currentState.currentFlag().getPosition() + direction;
         int size = episodes.size() - 1;
@@ -243,14 +242,14 @@ public final class PlaybackController {
             // through null.
             return episodes.get((int) Math.min(size, Math.max(targetIndex, 0)));
         }
-        Logger.report(kotlin.collections.c_2.k(size, "0 > "));
-        // Null is returned only for an empty episode list. stepForward, stepBackward and
-        // preloadNextEpisode dereference the result after checking hasPlayableEpisodes().
+        Logger.illegalArgument(kotlin.collections.c_2.k(size, "0 > "));
+        // An empty episode list throws above, so stepForward, stepBackward and
+        // preloadNextEpisode check hasPlayableEpisodes() first; this return is never reached.
         return null;
     }
 
     public void stepByDirection(boolean showError) {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         History history = currentState.history;
         if (history != null && history.isRevPlay()) {
             // In reverse play, moving down the list counts as "next" for the user. Passing true
@@ -262,7 +261,7 @@ public final class PlaybackController {
     }
 
     public void stepForward(boolean showError, boolean isBackward) {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         if (!currentState.hasPlayableEpisodes()) return;
         Episode neighbor = this.getNeighborEpisode(1);
         if (!neighbor.isSelected()) {
@@ -275,10 +274,10 @@ public final class PlaybackController {
 
     public void preloadNextEpisode() {
         VideoActivity callback = (VideoActivity) this.activity;
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         Episode nextEpisode = null;
         if (currentState.hasPlayableEpisodes() && callback.service != null && callback.isServiceReady()) {
-            PlayerManager playbackCtrl = callback.service.playerManager;
+            app.playback.PlaybackController playbackCtrl = callback.service.playerManager;
             if (PlayerSettings.isPreloadEnabled() && Prefs.getBoolean("preload_next_episode", false)) {
                 PlayerEngine playerEngine = playbackCtrl.engine;
                 // Preloading runs only when both settings allow it and the engine reports type 1.
@@ -318,7 +317,7 @@ public final class PlaybackController {
     }
 
     public void stepBackward(boolean showError, boolean isForward) {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         if (!currentState.hasPlayableEpisodes()) return;
         Episode neighbor = this.getNeighborEpisode(-1);
         if (!neighbor.isSelected()) {
@@ -329,8 +328,8 @@ public final class PlaybackController {
         }
     }
 
-    public TrackViewHolder buildMediaInfo(Episode episode) {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+    public Metadata buildMediaInfo(Episode episode) {
+        PlaybackState currentState = (PlaybackState) this.state;
         History history = currentState.history;
         // history must be non-null here, and in startVideo, because its name and picture are read
         // without a check.
@@ -340,7 +339,7 @@ public final class PlaybackController {
         if (episodeName.equals(vodName)) {
             episodeName = "";
         }
-        TrackViewHolder mediaInfo = com.bumptech.glide.g_2.a(vodName, episodeName, history.getVodPic(), episodeName);
+        Metadata mediaInfo = com.bumptech.glide.g_2.a(vodName, episodeName, history.getVodPic(), episodeName);
         currentState.player = mediaInfo;
         ((VideoActivity) this.activity).setMetadata(mediaInfo);
         return mediaInfo;
@@ -351,7 +350,7 @@ public final class PlaybackController {
         this.resetPlayer();
         ((VideoActivity) this.activity).resetPlayerView();
         // The last accepted source is selected again before playCurrent requests it afresh.
-        this.selectEpisode(((PlaybackState2) this.state).secondarySource);
+        this.selectEpisode(((PlaybackState) this.state).secondarySource);
         this.playCurrent();
     }
 
@@ -359,7 +358,7 @@ public final class PlaybackController {
         VideoActivity callback = (VideoActivity) this.activity;
         String vodName = callback.getKey();
         String id = callback.getId();
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         // A null key or id is stored as "", while the request itself still receives the raw
         // values.
         currentState.title = vodName == null ? "" : vodName;
@@ -375,7 +374,7 @@ public final class PlaybackController {
     }
 
     public void playEpisode(Flag flag, Episode episode) {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         ChapterViewHolder.updateEpisode(currentState.history, flag, episode);
         VideoActivity callback = (VideoActivity) this.activity;
         String siteKey = callback.getKey();
@@ -399,7 +398,7 @@ public final class PlaybackController {
     }
 
     public void playCurrent() {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         if (currentState.hasPlayableEpisodes()) {
             this.playEpisode(currentState.currentFlag(), currentState.currentEpisode());
         }
@@ -407,7 +406,7 @@ public final class PlaybackController {
 
     public boolean selectEpisode(PlaySource source) {
         VideoActivity callback = (VideoActivity) this.activity;
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         Flag sourceFlag = null;
         if (source != null) {
             for (Flag candidateFlag : currentState.flags) {
@@ -442,7 +441,7 @@ public final class PlaybackController {
     }
 
     public void reverseEpisodeOrder(boolean isReversed) {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         if (!currentState.hasFlags()) return;
         for (Flag flag : currentState.flags) {
             List<Episode> episodes = flag.getEpisodes();
@@ -469,7 +468,7 @@ public final class PlaybackController {
 
     public void saveCurrentProgress() {
         VideoActivity callback = (VideoActivity) this.activity;
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         // The player position is read only after startPlayback has accepted a result
         // (secondarySource is set), the service is ready and the player is paused. Otherwise the
         // history is saved unchanged.
@@ -488,7 +487,7 @@ public final class PlaybackController {
     }
 
     public void saveHistory(long createTime, long position, long duration, boolean useLastHistory) {
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         History historyToSave;
         if (useLastHistory) {
             History currHistory = currentState.history;
@@ -509,7 +508,7 @@ public final class PlaybackController {
             historyToSave = currHistory;
         }
         VideoActivity callback = (VideoActivity) this.activity;
-        if (callback.service == null || !callback.isServiceReady() || !callback.service.playerManager.isPlayingVideo()) {
+        if (callback.service == null || !callback.isServiceReady() || !callback.service.playerManager.isPlaying()) {
         // Negative (unset) positions and non-positive durations are ignored, so they never
         // overwrite the stored values. The history is still saved either way.
         if (historyToSave != null && position >= 0L && duration > 0L) {
@@ -536,7 +535,7 @@ public final class PlaybackController {
 
     public void switchEpisode(Episode targetEpisode) {
         VideoActivity callback = (VideoActivity) this.activity;
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         if (!currentState.hasFlags()) return;
         // Progress is saved before the flags are toggled, so it is recorded against the episode
         // being left.
@@ -580,7 +579,7 @@ public final class PlaybackController {
 
     public void selectFlag(Flag targetFlag, boolean allowReload) {
         VideoActivity callback = (VideoActivity) this.activity;
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         if (!currentState.hasFlags()) return;
         Flag matchedFlag = this.findFlag(targetFlag);
         if (matchedFlag == null) {
@@ -619,9 +618,9 @@ public final class PlaybackController {
     }
 
     public void startVideo(Result result, long startPosition, Episode episode) {
-        TrackViewHolder mediaInfo = this.buildMediaInfo(episode);
+        Metadata mediaInfo = this.buildMediaInfo(episode);
         VideoActivity callback = (VideoActivity) this.activity;
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         boolean finished = currentState.finished;
         // Keep the screen on while playing
         callback.getWindow().addFlags(128);
@@ -636,7 +635,7 @@ public final class PlaybackController {
         History history = currentState.history;
         callback.currentEpisode = episode;
         Objects.requireNonNull(callback.service.playerManager);
-        PlayerManager playbackCtrl = callback.service.playerManager;
+        app.playback.PlaybackController playbackCtrl = callback.service.playerManager;
         Objects.requireNonNull(playbackCtrl);
         TaskDispatchConsumer afterLoaded = new TaskDispatchConsumer(playbackCtrl, 22);
         AtomicInteger counter = IdCounter.counter;
@@ -698,7 +697,7 @@ public final class PlaybackController {
         // Danmaku from the own server is added whenever loading is enabled, independent of the
         // auto-match setting.
         if (PlayerSettings.isDanmakuLoadEnabled()) {
-            PlayerManager playbackCtrl2 = callback.service.playerManager;
+            app.playback.PlaybackController playbackCtrl2 = callback.service.playerManager;
             String xmlApiUrl = ApiHelper.buildMediaUrl("/api/danmaku/xml", 
                     history.getVodName(), episode.getName());
             Danmaku danmaku = Danmaku.from(xmlApiUrl);
@@ -709,7 +708,7 @@ public final class PlaybackController {
 
     public void switchVod(Vod targetVod, boolean updateShowFlow) {
         VideoActivity callback = (VideoActivity) this.activity;
-        PlaybackState2 currentState = (PlaybackState2) this.state;
+        PlaybackState currentState = (PlaybackState) this.state;
         currentState.danmakuEnabled = updateShowFlow;
         if (currentState.hasPlayableEpisodes()) {
             // The episode and player position are recorded before saveCurrentProgress and
@@ -752,7 +751,7 @@ public final class PlaybackController {
 
     /**
      * This constructor puts a Uri, a SourceSpec and an OkHttpClient into the fields that every
-     * other method casts to VideoActivity, PlaybackState2 and DetailRetryTask. An instance built
+     * other method casts to VideoActivity, PlaybackState and SearchHost. An instance built
      * here must never reach those methods, or the casts throw ClassCastException.
      */
     public PlaybackController(Uri uri, SourceSpec spec, OkHttpClient client, ArrayList items, ArrayList extraItems, int index, long position, long duration) {

@@ -5,7 +5,7 @@ import com.solreza.app.bean.Flag;
 import com.solreza.app.bean.History;
 import com.solreza.app.bean.Result;
 
-import g1.b1_2;
+import media.Metadata;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -14,8 +14,8 @@ public final class PlaybackState {
 
     public final HashSet visited = new HashSet();
     public final ArrayList items = new ArrayList();
-    public final ArrayList flags = new ArrayList();
-    public b1_2 player;
+    public final ArrayList<Flag> flags = new ArrayList<>();
+    public Metadata player;
     public PlaySource pendingSource;
     public PlaySource primarySource;
     public PlaySource secondarySource;

@@ -12,7 +12,7 @@ import com.solreza.app.bean.Value;
 import com.solreza.app.bean.Vod;
 import com.solreza.app.bean.Word;
 
-import g1.y0_2;
+import media.Item;
 
 import java.util.concurrent.Future;
 import java.util.function.Consumer;
@@ -157,9 +157,9 @@ public final class SimpleActionConsumer implements Consumer {
                 break;
             }
             default: {
-                var item = (y0_2) arg;
-                // Registers the item in StringFormatter.itemCache under its a field.
-                StringFormatter.itemCache.put(item.a, item);
+                var item = (Item) arg;
+                // Registers the item in StringFormatter.itemCache under its media id.
+                StringFormatter.itemCache.put(item.mediaId, item);
                 break;
             }
         }

@@ -34,8 +34,8 @@ import com.solreza.app.ui.activity.LanercActivity;
 import com.solreza.app.ui.activity.ProfileCenterActivity;
 import com.solreza.app.ui.activity.SearchActivity;
 
-import app.dispatch.LiveSelection;
-import app.dispatch.SiteSelection;
+import app.dispatch.LiveConfigStore;
+import app.dispatch.ApiEndpoints;
 
 import app.callbacks.ComponentHolder;
 
@@ -62,7 +62,7 @@ import app.host.ActivityHolder;
 
 import app.presenter.TrackPresenter;
 
-import app.data.ItemData;
+import media.ItemData;
 
 import app.track.TrackCollector;
 import app.track.TrackFilter;
@@ -75,7 +75,7 @@ import app.entry.EntrySource;
 import app.error.IgnorableException;
 import exceptions.UrlNotAcceptedException;
 
-import g1.o1_2;
+import media.MediaPlayer;
 
 import h.h_2;
 
@@ -153,7 +153,7 @@ public final class TaskDispatchConsumer implements Consumer {
                 break;
             }
             case 5: {
-                var self = (LiveSelection) target;
+                var self = (LiveConfigStore) target;
                 var current = (Live) arg;
                 current.setSelected(self.current);
                 break;
@@ -165,9 +165,9 @@ public final class TaskDispatchConsumer implements Consumer {
                 break;
             }
             case 7: {
-                var self = (SiteSelection) target;
+                var self = (ApiEndpoints) target;
                 var current = (Site) arg;
-                current.setSelected(self.current);
+                current.setSelected(self.currentSite);
                 break;
             }
             case 8: {
@@ -236,7 +236,7 @@ public final class TaskDispatchConsumer implements Consumer {
                 break;
             }
             case 16: {
-                var mediaPlayer = (o1_2) target;
+                var mediaPlayer = (MediaPlayer) target;
                 var holder = (PlayerHolder) arg;
                 String playbackTag = PlaybackService.TAG;
                 var shareFragment = holder.player;
@@ -285,7 +285,7 @@ public final class TaskDispatchConsumer implements Consumer {
                     }
                     b_2 builder = new b_2(activity, 0)
                             .j(announcement.get("title").getAsString());
-                    builder.a.f = announcement.get("content").getAsString();
+                    builder.params.message = announcement.get("content").getAsString();
                     builder.g("我知道了");
                     builder.i("查看详情", new DialogOkListener(activity, id));
                     builder.d();

@@ -38,7 +38,7 @@ import com.solreza.app.ui.activity.PostDetailActivity;
 import com.solreza.app.ui.activity.ProfileCenterActivity;
 import com.solreza.app.ui.activity.VideoActivity;
 
-import j$.time.ZoneId;
+import java.time.ZoneId;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +61,6 @@ import util.StringUtils;
 
 import media.AudioFormat2;
 
-import json.JsonNode;
 
 import epg.EpgProgramFactory;
 
@@ -105,7 +104,7 @@ public final class ResultHandler implements Consumer
                 case 0:
                     TrackExtractor this_ = (TrackExtractor)this.target;
                     ArrayList streamList2 = (ArrayList)this.argument;
-                    JsonNode jSONNode = (JsonNode)obj2;
+                    com.grack.nanojson.JsonObject jSONNode = (com.grack.nanojson.JsonObject)obj2;
                     String url2 = jSONNode.getString("url", null);
                     if (StringUtils.isNullOrEmpty(url2)) {
                         return;
@@ -220,7 +219,7 @@ public final class ResultHandler implements Consumer
                           return;
                       }
                   }
-                  Config config2 = Config.find("file:/" + DocumentPicker.resolvePath(intent2.getData()), 1);
+                  Config config2 = Config.find("file:/" + DocumentPicker.getPath(intent2.getData()), 1);
                   HomeActivityTask homeActivityTask = new HomeActivityTask(homeActivity2, 1);
                   LiveConfigStore dispatchConfigs = LiveConfigHolder.INSTANCE;
                   // Cached groups, channel, EPG and playback are cleared before the new config is
@@ -236,8 +235,8 @@ public final class ResultHandler implements Consumer
                 case 7:
                   MessageCenterActivity messageCenterActivity = (MessageCenterActivity)this.target;
                   JsonObject jsonObject = (JsonObject)this.argument;
-                  int otherUserId = MessageCenterActivity.DEFAULT_MODE;
-                  PostDetailActivity.launch(messageCenterActivity, ((JsonElement)obj2).getAsJsonObject(), MessageCenterActivity.optInt(jsonObject, "comment_id"));
+                  int otherUserId = MessageCenterActivity.REQUEST_CODE;
+                  PostDetailActivity.launch(messageCenterActivity, ((JsonElement)obj2).getAsJsonObject(), MessageCenterActivity.getIntOrZero(jsonObject, "comment_id"));
                   break;
                 case 8:
 
@@ -274,7 +273,7 @@ public final class ResultHandler implements Consumer
                     Value value = (Value)this.argument;
                     PreferenceEditor editor = (PreferenceEditor)obj2;
                     boolean selected = value.isSelected();
-                    HashMap selections = editor.selections;
+                    HashMap selections = editor.filters;
                     // A selected value is stored under key and a deselected one removes the key.
                     // The editor refreshes in both cases.
                     if (selected) {
@@ -282,7 +281,7 @@ public final class ResultHandler implements Consumer
                     } else {
                         selections.remove(key);
                     }
-                    editor.refresh();
+                    editor.reload();
                     break;
             }
         }

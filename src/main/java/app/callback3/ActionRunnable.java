@@ -51,7 +51,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                GuessActivity.addSingleItem((GuessActivity) this.owner, (List) this.payload, (String) this.sessionInfo, this.flag, (LaneAdapter) this.callback);
+                GuessActivity.loadRecommendations((GuessActivity) this.owner, (List) this.payload, (String) this.sessionInfo, this.flag, (LaneAdapter) this.callback);
                 return;
             }
             case 1: {

@@ -1,6 +1,6 @@
 package app.callback3;
 
-import app.lifecycle.ActivityBase;
+import app.lifecycle.BaseActivity;
 import app.ui.base.Callback;
 import com.solreza.app.bean.Config;
 import com.solreza.app.bean.Keep;
@@ -21,9 +21,9 @@ public final class ActionTask extends Callback {
 
     public final Object data;
 
-    public final ActivityBase activity;
+    public final BaseActivity activity;
 
-    public ActionTask(ActivityBase activityBase, Object data, int type) {
+    public ActionTask(BaseActivity activityBase, Object data, int type) {
         this.type = type;
         this.activity = activityBase;
         this.data = data;
@@ -31,7 +31,7 @@ public final class ActionTask extends Callback {
 
     @Override // app.ui.base.Callback
     public final void performAction() {
-        ActivityBase activityBase = this.activity;
+        BaseActivity activityBase = this.activity;
         switch (this.type) {
             case 0:
                 KeepActivity keepActivity = (KeepActivity) activityBase;

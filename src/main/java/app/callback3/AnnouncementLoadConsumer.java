@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.function.Consumer;
 
 import app.callbacks.ComponentHolder;
-import functions.CaseFunction;
+import app.parse.ExtractFunction;
 
 /**
  * kind 0 renders a loaded announcement, kind 1 handles a posted comment, and any other kind
@@ -87,7 +87,7 @@ public final class AnnouncementLoadConsumer implements Consumer {
                         } else {
                             // Each parent's list is created once; replies keep their array order
                             // within it.
-                            list = (List) hashMap.computeIfAbsent(parentId, new CaseFunction(7));
+                            list = (List) hashMap.computeIfAbsent(parentId, new ExtractFunction(26));
                         }
                         list.add(comment);
                     }

@@ -56,16 +56,16 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The type comes from arg1, while the ids are read from arg2. A "post_" prefix
                 // fetches the post, "video_reply" opens the video at the comment, and announcement
                 // types open the announcement. Any other type is only marked read.
-                String type = MessageCenterActivity.optString(jsonObject, "type");
+                String type = MessageCenterActivity.getStringOrEmpty(jsonObject, "type");
                 if (type.startsWith("post_")) {
-                    CommunityApi.get(kotlin.collections.c_2.k(MessageCenterActivity.optId(jsonObject2, "post_id"), "/api/posts/"), new ResultHandler(messageCenterActivity, jsonObject2, 7), new PlayerActionConsumer(0));
+                    CommunityApi.get(kotlin.collections.c_2.k(MessageCenterActivity.getIntOrZero(jsonObject2, "post_id"), "/api/posts/"), new ResultHandler(messageCenterActivity, jsonObject2, 7), new PlayerActionConsumer(0));
                     return;
                 } else if (type.equals("video_reply")) {
-                    VideoActivity.start(messageCenterActivity, MessageCenterActivity.optString(jsonObject2, "site_key"), MessageCenterActivity.optString(jsonObject2, "vod_id"), MessageCenterActivity.optString(jsonObject2, "anime_name"), MessageCenterActivity.optId(jsonObject2, "comment_id"));
+                    VideoActivity.startFromProfile(messageCenterActivity, MessageCenterActivity.getStringOrEmpty(jsonObject2, "site_key"), MessageCenterActivity.getStringOrEmpty(jsonObject2, "vod_id"), MessageCenterActivity.getStringOrEmpty(jsonObject2, "anime_name"), MessageCenterActivity.getIntOrZero(jsonObject2, "comment_id"));
                     return;
                 } else {
-                    if (MessageCenterActivity.isAnnouncement(type)) {
-                        AnnouncementDetailActivity.launch(messageCenterActivity, MessageCenterActivity.optId(jsonObject2, "announcement_id"), MessageCenterActivity.optId(jsonObject2, "comment_id"));
+                    if (MessageCenterActivity.isAnnouncementType(type)) {
+                        AnnouncementDetailActivity.launch(messageCenterActivity, MessageCenterActivity.getIntOrZero(jsonObject2, "announcement_id"), MessageCenterActivity.getIntOrZero(jsonObject2, "comment_id"));
                         return;
                     }
                     return;
@@ -75,7 +75,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ProfileCenterActivity profileCenterActivity = (ProfileCenterActivity) this.arg0;
                 EditText editText = (EditText) this.arg1;
                 h.h_2 alertDialog = (h.h_2) this.arg2;
-                int requestCode = ProfileCenterActivity.REQUEST_CODE;
+                int requestCode = ProfileCenterActivity.DEFAULT_MODE;
                 String qqNumber = editText.getText() == null ? "" : editText.getText().toString().trim();
                 // Accepts 5 to 12 digits with no leading zero. For example, "10001" passes, while
                 // "01234" and "1234" fail.
@@ -88,7 +88,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 alertDialog.e(-1).setEnabled(false);
                 ResultHandler resultHandler = new ResultHandler(profileCenterActivity, alertDialog, 9);
                 TaskDispatchConsumer errorHandler = new TaskDispatchConsumer(alertDialog, 21);
-                String[] baseUrls = CommunityApi.BASE_URLS;
+                String[] baseUrls = CommunityApi.baseUrls;
                 CommunityApi.request("PATCH", "/api/me", jsonObject3.toString(), resultHandler, errorHandler);
                 return;
             }
@@ -115,7 +115,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3: {
                 VideoActivity videoActivity = (VideoActivity) this.arg0;
                 AbstractCollection abstractCollection = (LinkedHashSet) this.arg1;
-                h.e0_2 bottomSheetDialog = (p8.f_2) this.arg2;
+                com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) this.arg2;
                 int requestCode = VideoActivity.REQUEST_CODE;
                 // An empty selection keeps the sheet open and only shows a toast.
                 if (abstractCollection.isEmpty()) {
@@ -127,7 +127,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ArrayList arrayList3 = new ArrayList(abstractCollection);
                 ComponentHolder.showToast("正在解析 " + arrayList3.size() + " 集");
                 TaskDispatcher taskDispatcher = new TaskDispatcher(videoActivity, arrayList3, 20);
-                ExecutorHolder.networkExecutor.executeNetwork(taskDispatcher);
+                ExecutorHolder.executeNetwork(taskDispatcher);
                 return;
             }
             case 4: {

@@ -32,7 +32,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int code = MessageCenterActivity.CODE;
+        int code = MessageCenterActivity.REQUEST_CODE;
         EditText editText = this.inputField;
         // A null text counts as empty. Blank or whitespace-only input sends nothing.
         String trim = editText.getText() == null ? "" : editText.getText().toString().trim();
@@ -43,17 +43,17 @@ public final class CommentSubmitListener implements View.OnClickListener {
         jsonObject.addProperty("content", trim);
         JsonObject reply = this.replyData;
         // The reply is attached under the original comment and addressed to its author.
-        jsonObject.addProperty("parent_id", Integer.valueOf(MessageCenterActivity.jsonInt(reply, "comment_id")));
-        jsonObject.addProperty("reply_to_user_id", Integer.valueOf(MessageCenterActivity.jsonInt(reply, "actor_id")));
+        jsonObject.addProperty("parent_id", Integer.valueOf(MessageCenterActivity.getIntOrZero(reply, "comment_id")));
+        jsonObject.addProperty("reply_to_user_id", Integer.valueOf(MessageCenterActivity.getIntOrZero(reply, "actor_id")));
         String path = this.itemKey;
         // Keys starting with "post_" target the post's comment endpoint, e.g. post_id 42 gives
         // "/api/posts/42/comments". Other keys go to the video endpoint with site, vod and name.
         if (path.startsWith("post_")) {
-            path = "/api/posts/" + MessageCenterActivity.jsonInt(reply, "post_id") + "/comments";
+            path = "/api/posts/" + MessageCenterActivity.getIntOrZero(reply, "post_id") + "/comments";
         } else {
-            jsonObject.addProperty("site_key", MessageCenterActivity.jsonString(reply, "site_key"));
-            jsonObject.addProperty("vod_id", MessageCenterActivity.jsonString(reply, "vod_id"));
-            jsonObject.addProperty("anime_name", MessageCenterActivity.jsonString(reply, "anime_name"));
+            jsonObject.addProperty("site_key", MessageCenterActivity.getStringOrEmpty(reply, "site_key"));
+            jsonObject.addProperty("vod_id", MessageCenterActivity.getStringOrEmpty(reply, "vod_id"));
+            jsonObject.addProperty("anime_name", MessageCenterActivity.getStringOrEmpty(reply, "anime_name"));
             path = "/api/video/comments";
         }
         TextView textView = this.submitButton;

@@ -41,8 +41,8 @@ public final class CommentsConsumer implements Consumer {
                 if (this.activity.isAlive()) {
                     // Re-enables the send button that was disabled when the comment was posted.
                     // The list is then reloaded so the new comment shows.
-                    this.activity.F.w.setEnabled(true);
-                    this.activity.F.s.setText("");
+                    this.activity.binding.send.setEnabled(true);
+                    this.activity.binding.input.setText("");
                     this.activity.resetReply();
                     this.activity.loadComments();
                     return;
@@ -51,7 +51,7 @@ public final class CommentsConsumer implements Consumer {
             case 2:
                 String str = (String) obj;
                 if (this.activity.isAlive()) {
-                    this.activity.F.w.setEnabled(true);
+                    this.activity.binding.send.setEnabled(true);
                     ComponentHolder.showToast(str);
                     return;
                 }
@@ -60,14 +60,14 @@ public final class CommentsConsumer implements Consumer {
                 JsonElement comments = (JsonElement) obj;
                 if (this.activity.isAlive()) {
                     JsonArray asJsonArray = comments.getAsJsonArray();
-                    this.activity.F.q.setText(asJsonArray.size() + " \u6761");
-                    this.activity.F.r.removeAllViews();
+                    this.activity.binding.commentCount.setText(asJsonArray.size() + " \u6761");
+                    this.activity.binding.comments.removeAllViews();
                     // An empty list shows a placeholder text instead of comments.
                     if (asJsonArray.isEmpty()) {
                         TextView createTextView = this.activity.createTextView(13, "\u8fd8\u6ca1\u6709\u8bc4\u8bba\uff0c\u6765\u804a\u804a\u4f60\u7684\u770b\u6cd5\u5427");
                         createTextView.setGravity(17);
                         createTextView.setPadding(0, this.activity.dpToPx(28), 0, this.activity.dpToPx(28));
-                        this.activity.F.r.addView(createTextView);
+                        this.activity.binding.comments.addView(createTextView);
                         return;
                     }
                     HashMap hashMap = new HashMap();
@@ -75,13 +75,13 @@ public final class CommentsConsumer implements Consumer {
                     Iterator<JsonElement> it = asJsonArray.iterator();
                     while (it.hasNext()) {
                         JsonObject asJsonObject = it.next().getAsJsonObject();
-                        int parentId = PostDetailActivity.N0(asJsonObject, "parent_id");
+                        int parentId = PostDetailActivity.optInt(asJsonObject, "parent_id");
                         // A parent_id of 0 or below marks a top-level comment. All others are
                         // grouped by parent id so renderComment can find the replies.
                         if (parentId <= 0) {
                             arrayList.add(asJsonObject);
                         } else {
-                            ((List) hashMap.computeIfAbsent(parentId, new sf.d_2(9))).add(asJsonObject);
+                            ((List) hashMap.computeIfAbsent(parentId, new app.parse.ExtractFunction(26))).add(asJsonObject);
                         }
                     }
                     Iterator rootIterator = arrayList.iterator();

@@ -61,7 +61,7 @@ public final class DispatchHandler implements EventInvoker, Transform, FrameFilt
     }
 
     @Override
-    public String formatValue(float f)
+    public String format(float f)
     {
         switch (this.kind) {
         case 16:

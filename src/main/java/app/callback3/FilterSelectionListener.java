@@ -4,7 +4,7 @@ import com.solreza.app.R;
 import com.solreza.app.ui.activity.MessageCenterActivity;
 import com.solreza.app.ui.activity.ProfileCenterActivity;
 
-import lifecycle.BaseActivity;
+import app.lifecycle.BaseActivity;
 
 public final class FilterSelectionListener implements q8.h_2 {
     public final BaseActivity target;
@@ -26,17 +26,17 @@ public final class FilterSelectionListener implements q8.h_2 {
                 int requestCode = MessageCenterActivity.REQUEST_CODE;
                 if (isChecked) {
                     // Any id other than the two filters maps to "all".
-                    activity.filter = checkedId == R.id.filterReplies ? "reply" : checkedId == R.id.filterAnnouncements ? "announcement" : "all";
+                    activity.filterMode = checkedId == R.id.filterReplies ? "reply" : checkedId == R.id.filterAnnouncements ? "announcement" : "all";
                     activity.renderMessages();
                 }
                 return;
             }
             default: {
                 ProfileCenterActivity activity2 = (ProfileCenterActivity) this.target;
-                int requestCode = ProfileCenterActivity.REQUEST_CODE;
+                int requestCode = ProfileCenterActivity.DEFAULT_MODE;
                 if (isChecked) {
                     // Any id other than videos or replies maps to "posts".
-                    activity2.filter = checkedId == R.id.filterVideos ? "videos" : checkedId == R.id.filterReplies ? "replies" : "posts";
+                    activity2.currentFilter = checkedId == R.id.filterVideos ? "videos" : checkedId == R.id.filterReplies ? "replies" : "posts";
                     activity2.refreshContent();
                 }
             }

@@ -24,15 +24,15 @@ public final class KeepRefreshRunnable implements Runnable {
         KeepActivity keepActivity = this.activity;
         switch (type) {
             case 0:
-                ((ProgressLayout) keepActivity.binding.progress).update(keepActivity.adapter.getItemCount(), true);
+                ((ProgressLayout) keepActivity.binding.owner).showContent(keepActivity.adapter.getItemCount(), true);
                 return;
             default:
                 KeepAdapter keepAdapter = keepActivity.adapter;
                 if (keepAdapter.getItemCount() == 0) {
                     // refreshing is cleared before refresh is called. Because the adapter is empty
                     // here, the count passed is always 0.
-                    keepAdapter.refreshing = false;
-                    keepAdapter.refresh(keepAdapter.getItemCount());
+                    keepAdapter.selectionMode = false;
+                    keepAdapter.refreshSelection(keepAdapter.getItemCount());
                     return;
                 }
                 return;

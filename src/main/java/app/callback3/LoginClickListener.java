@@ -38,10 +38,10 @@ public final class LoginClickListener implements View.OnClickListener {
                 loginActivity.finish();
                 return;
             case 1:
-                String username = LoginActivity.textOf((TextInputEditText) loginActivity.binding.usernameInput);
-                Editable text = ((TextInputEditText) loginActivity.binding.passwordInput).getText();
+                String username = LoginActivity.textOf((TextInputEditText) loginActivity.binding.divProductDescription);
+                Editable text = ((TextInputEditText) loginActivity.binding.gridLayout).getText();
                 // A null Editable counts as an empty password, so the check below rejects it.
-                String password = text == null ? "" : ((TextInputEditText) loginActivity.binding.passwordInput).getText().toString();
+                String password = text == null ? "" : ((TextInputEditText) loginActivity.binding.gridLayout).getText().toString();
                 // Both fields are required in both modes, and this check runs before any
                 // registration-only rule.
                 if (username.isEmpty() || password.isEmpty()) {
@@ -55,9 +55,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 } else {
                     // A null confirm field becomes "", which can never equal a password that has
                     // already passed the empty check.
-                    String confirmPassword = ((TextInputEditText) loginActivity.binding.confirmPasswordInput).getText() != null ? ((TextInputEditText) loginActivity.binding.confirmPasswordInput).getText().toString() : "";
-                    String nickname = LoginActivity.textOf((TextInputEditText) loginActivity.binding.nicknameInput);
-                    String qq = LoginActivity.textOf((TextInputEditText) loginActivity.binding.qqInput);
+                    String confirmPassword = ((TextInputEditText) loginActivity.binding.emailInputEditText).getText() != null ? ((TextInputEditText) loginActivity.binding.emailInputEditText).getText().toString() : "";
+                    String nickname = LoginActivity.textOf((TextInputEditText) loginActivity.binding.userPwd);
+                    String qq = LoginActivity.textOf((TextInputEditText) loginActivity.binding.moduleAllSales);
                     // matches() tests the whole string, so "user_01" passes but "abc" (too short)
                     // and "a.b12" (dot) fail.
                     if (!username.matches("[A-Za-z0-9_]{4,32}")) {
@@ -97,13 +97,13 @@ public final class LoginClickListener implements View.OnClickListener {
                 boolean registerMode = !loginActivity.registerMode;
                 loginActivity.registerMode = registerMode;
                 ((MaterialToolbar) loginActivity.binding.toolbar).setTitle(registerMode ? "注册 Zelvo" : "登录 Zelvo");
-                ((TextView) loginActivity.binding.titleText).setText(registerMode ? "创建账号" : "欢迎回来");
-                ((TextView) loginActivity.binding.subtitleText).setText(registerMode ? "注册后即可进入社区并使用评论、答题和勋章" : "登录后可进入社区、答题、勋章和消息");
-                ((TextInputLayout) loginActivity.binding.confirmPasswordLayout).setVisibility(registerMode ? 0 : 8);
-                ((TextInputLayout) loginActivity.binding.nicknameLayout).setVisibility(registerMode ? 0 : 8);
-                ((TextInputLayout) loginActivity.binding.qqLayout).setVisibility(registerMode ? 0 : 8);
-                ((MaterialButton) loginActivity.binding.submitButton).setText(registerMode ? "注册并登录" : "登录");
-                ((MaterialButton) loginActivity.binding.switchModeButton).setText(registerMode ? "已有账号？返回登录" : "没有账号？注册账号");
+                ((TextView) loginActivity.binding.editText).setText(registerMode ? "创建账号" : "欢迎回来");
+                ((TextView) loginActivity.binding.userSign).setText(registerMode ? "注册后即可进入社区并使用评论、答题和勋章" : "登录后可进入社区、答题、勋章和消息");
+                ((TextInputLayout) loginActivity.binding.emailInputLayout).setVisibility(registerMode ? 0 : 8);
+                ((TextInputLayout) loginActivity.binding.userPwdInputLayout).setVisibility(registerMode ? 0 : 8);
+                ((TextInputLayout) loginActivity.binding.toolbar).setVisibility(registerMode ? 0 : 8);
+                ((MaterialButton) loginActivity.binding.signBtn).setText(registerMode ? "注册并登录" : "登录");
+                ((MaterialButton) loginActivity.binding.viewPager).setText(registerMode ? "已有账号？返回登录" : "没有账号？注册账号");
                 return;
         }
     }

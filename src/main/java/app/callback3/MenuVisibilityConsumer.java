@@ -26,7 +26,7 @@ public final class MenuVisibilityConsumer implements Consumer {
                     JsonObject asJsonObject = jsonElement.getAsJsonObject().getAsJsonObject("user");
                     // The item is shown to the user whose id matches the intent's user_id, or to
                     // an admin. A missing user_id extra counts as 0.
-                    this.item.setVisible(this.activity.getIntent().getIntExtra("user_id", 0) == PostDetailActivity.N0(asJsonObject, "id") || "admin".equals(PostDetailActivity.O0(asJsonObject, "role")));
+                    this.item.setVisible(this.activity.getIntent().getIntExtra("user_id", 0) == PostDetailActivity.optInt(asJsonObject, "id") || "admin".equals(PostDetailActivity.optString(asJsonObject, "role")));
                     return;
                 }
                 return;

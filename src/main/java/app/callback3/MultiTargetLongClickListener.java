@@ -3,18 +3,18 @@ package app.callback3;
 import android.view.View;
 
 import app.danmaku.DanmakuConfig;
-import app.danmakustyle.DanmakuStyleHost;
+import app.danmaku.DanmakuStyleHost;
 import app.dialog.FilterDialog;
 import app.panel.AudioSettingsState;
-import app.panel.TrackPresenter;
+import app.presenter.TrackPresenter;
 import app.playback.PlaybackController;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
-import app.request.RequestType;
+import video.RequestType;
 import app.settings.FilterHost;
 import recycler.ItemAdapter;
 import app.ui.binding.OverlayBinding;
-import app.videosettings.DownloadController;
+import app.download.DownloadController;
 import audio.dynamics.GainRange;
 import com.solreza.app.ui.activity.LiveActivity;
 import z0.u_2;
@@ -116,7 +116,7 @@ public final class MultiTargetLongClickListener implements View.OnLongClickListe
             case 5:
                 DownloadController downloadController = (DownloadController) obj;
                 downloadController.setEnabled(false);
-                PlayerSettings.setVideoType(RequestType.DEFAULT);
+                PlayerSettings.setVideoType(RequestType.IDENTITY);
                 Prefs.put(Boolean.FALSE, "video_enabled");
                 Prefs.put(1, "video_preset");
                 downloadController.refreshSwitch();

@@ -5,8 +5,11 @@ package app.callback3;
  */
 public final class PlayerHolder {
     public final ShareFragment owner;
+    /** The same screen as owner, under the name most callers read. */
+    public final ShareFragment player;
 
     public PlayerHolder(ShareFragment shareFragment) {
         this.owner = shareFragment;
+        this.player = shareFragment;
     }
 }

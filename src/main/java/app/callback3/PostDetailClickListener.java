@@ -25,10 +25,10 @@ public final class PostDetailClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // An empty H means there is nothing to search for.
-                if (this.activity.H.isEmpty()) {
+                if (this.activity.animeQuery.isEmpty()) {
                     return;
                 }
-                SearchActivity.startSearch(this.activity, this.activity.H);
+                SearchActivity.startSearch(this.activity, this.activity.animeQuery);
                 return;
             case 2:
                 // Users who are not logged in are sent to login and nothing is posted.
@@ -36,23 +36,23 @@ public final class PostDetailClickListener implements View.OnClickListener {
                     LoginActivity.start(this.activity);
                     return;
                 }
-                String trim = this.activity.F.s.getText() == null ? "" : this.activity.F.s.getText().toString().trim();
+                String trim = this.activity.binding.input.getText() == null ? "" : this.activity.binding.input.getText().toString().trim();
                 if (trim.isEmpty()) {
                     return;
                 }
                 PostDetailActivity postDetailActivity = this.activity;
                 // Disabled until CommentsConsumer kind 1 or kind 2 re-enables it. Both the success
                 // and the error path do so.
-                postDetailActivity.F.w.setEnabled(false);
+                postDetailActivity.binding.send.setEnabled(false);
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("content", trim);
-                int parentId = postDetailActivity.I;
+                int parentId = postDetailActivity.replyCommentId;
                 // parent_id and reply_to_user_id are sent only for a reply, that is, when I > 0.
                 if (parentId > 0) {
                     jsonObject.addProperty("parent_id", Integer.valueOf(parentId));
-                    jsonObject.addProperty("reply_to_user_id", Integer.valueOf(postDetailActivity.J));
+                    jsonObject.addProperty("reply_to_user_id", Integer.valueOf(postDetailActivity.replyUserId));
                 }
-                CommunityApi.post(kotlin.collections.c_2.n(new StringBuilder("/api/posts/"), postDetailActivity.G, "/comments"), jsonObject, new CommentsConsumer(postDetailActivity, 1), new CommentsConsumer(postDetailActivity, 2));
+                CommunityApi.post(kotlin.collections.c_2.n(new StringBuilder("/api/posts/"), postDetailActivity.postId, "/comments"), jsonObject, new CommentsConsumer(postDetailActivity, 1), new CommentsConsumer(postDetailActivity, 2));
                 return;
             default:
                 this.activity.resetReply();

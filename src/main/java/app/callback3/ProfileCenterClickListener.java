@@ -37,14 +37,14 @@ public final class ProfileCenterClickListener implements View.OnClickListener {
                 // sends no quiz request. Only other users fetch /api/quiz.
                 if (profileCenterActivity.refreshing) {
                     x8.b_2 builder = new x8.b_2(profileCenterActivity, 0).j("\u7ba1\u7406\u5458\u65e0\u9700\u7b54\u9898");
-                    builder.a.f = "\u7ba1\u7406\u5458\u8d26\u53f7\u5df2\u7ecf\u62e5\u6709\u793e\u533a\u6700\u9ad8\u6743\u9650\uff0c\u65e0\u9700\u901a\u8fc7\u8f6c\u6b63\u7b54\u9898\u3002";
+                    builder.params.message = "\u7ba1\u7406\u5458\u8d26\u53f7\u5df2\u7ecf\u62e5\u6709\u793e\u533a\u6700\u9ad8\u6743\u9650\uff0c\u65e0\u9700\u901a\u8fc7\u8f6c\u6b63\u7b54\u9898\u3002";
                     builder.i("\u77e5\u9053\u4e86", null);
                     builder.d();
                     return;
                 }
                 if (profileCenterActivity.busy) {
                     x8.b_2 builder = new x8.b_2(profileCenterActivity, 0).j("\u5df2\u7ecf\u8f6c\u6b63");
-                    builder.a.f = "\u4f60\u5df2\u7ecf\u901a\u8fc7\u8f6c\u6b63\u7b54\u9898\uff0c\u5e76\u83b7\u5f97\u6b63\u5f0f\u5c45\u6c11\u8eab\u4efd\uff0c\u65e0\u9700\u91cd\u590d\u53c2\u52a0\u3002";
+                    builder.params.message = "\u4f60\u5df2\u7ecf\u901a\u8fc7\u8f6c\u6b63\u7b54\u9898\uff0c\u5e76\u83b7\u5f97\u6b63\u5f0f\u5c45\u6c11\u8eab\u4efd\uff0c\u65e0\u9700\u91cd\u590d\u53c2\u52a0\u3002";
                     builder.i("\u77e5\u9053\u4e86", null);
                     builder.d();
                     return;
@@ -69,7 +69,7 @@ public final class ProfileCenterClickListener implements View.OnClickListener {
                 // -1 is MATCH_PARENT, so the field spans the dialog width at a 52dp height.
                 linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, profileCenterActivity.dp(52)));
                 x8.b_2 builder = new x8.b_2(profileCenterActivity, 0).j("\u4fee\u6539\u5934\u50cf");
-                builder.a.f = "\u5934\u50cf\u5c06\u4f7f\u7528\u8be5 QQ \u53f7\u5bf9\u5e94\u7684\u516c\u5f00\u5934\u50cf\u3002";
+                builder.params.message = "\u5934\u50cf\u5c06\u4f7f\u7528\u8be5 QQ \u53f7\u5bf9\u5e94\u7684\u516c\u5f00\u5934\u50cf\u3002";
                 x8.b_2 viewBuilder = builder.l(linearLayout);
                 viewBuilder.g("\u53d6\u6d88");
                 // Save has no listener here. The show listener receives the dialog and the field
@@ -83,7 +83,7 @@ public final class ProfileCenterClickListener implements View.OnClickListener {
             default: {
                 int mode = ProfileCenterActivity.DEFAULT_MODE;
                 x8.b_2 builder = new x8.b_2(profileCenterActivity, 0).j("\u9000\u51fa\u5f53\u524d\u8d26\u53f7\uff1f");
-                builder.a.f = "\u9000\u51fa\u540e\u4ecd\u53ef\u6b63\u5e38\u4f7f\u7528\u9996\u9875\u3001\u641c\u7d22\u548c\u64ad\u653e\u529f\u80fd\u3002";
+                builder.params.message = "\u9000\u51fa\u540e\u4ecd\u53ef\u6b63\u5e38\u4f7f\u7528\u9996\u9875\u3001\u641c\u7d22\u548c\u64ad\u653e\u529f\u80fd\u3002";
                 builder.g("\u53d6\u6d88");
                 // Confirming posts the logout through dialog listener action 1.
                 builder.i("\u786e\u8ba4\u9000\u51fa", new ProfileCenterDialogListener(profileCenterActivity, 1));

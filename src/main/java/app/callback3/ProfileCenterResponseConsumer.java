@@ -60,7 +60,7 @@ public final class ProfileCenterResponseConsumer implements Consumer {
                 // role texts update.
                 boolean optBoolean = ProfileCenterActivity.optBoolean(asJsonObject, "passed");
                 x8.b_2 builder = new x8.b_2(profileCenterActivity, 0).j(optBoolean ? "\u8f6c\u6b63\u6210\u529f" : "\u672a\u901a\u8fc7");
-                builder.a.f = "\u5f97\u5206 " + ProfileCenterActivity.optInt(asJsonObject, "score") + " \u5206" + (optBoolean ? "\n\u6b63\u5f0f\u5c45\u6c11\u8eab\u4efd\u5df2\u7ecf\u751f\u6548" : "\n\u8fbe\u5230 80 \u5206\u5373\u53ef\u901a\u8fc7");
+                builder.params.message = "\u5f97\u5206 " + ProfileCenterActivity.optInt(asJsonObject, "score") + " \u5206" + (optBoolean ? "\n\u6b63\u5f0f\u5c45\u6c11\u8eab\u4efd\u5df2\u7ecf\u751f\u6548" : "\n\u8fbe\u5230 80 \u5206\u5373\u53ef\u901a\u8fc7");
                 builder.i("\u5b8c\u6210", new ProfileCenterDialogListener(profileCenterActivity, 0));
                 builder.d();
                 return;
@@ -87,7 +87,7 @@ public final class ProfileCenterResponseConsumer implements Consumer {
                     if (!optString3.isEmpty()) {
                         ((ShapeableImageView) profileCenterActivity.binding.avatarImage).setPadding(0, 0, 0, 0);
                         ((ShapeableImageView) profileCenterActivity.binding.avatarImage).setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        ImageLoader.loadAvatar((ShapeableImageView) profileCenterActivity.binding.avatarImage, optString2, optString3, true);
+                        ImageLoader.load((ShapeableImageView) profileCenterActivity.binding.avatarImage, optString2, optString3, true);
                     }
                 }
                 ((TextView) profileCenterActivity.binding.roleText).setText(profileCenterActivity.refreshing ? "\u7ba1\u7406\u5458 \u00b7 \u62e5\u6709\u793e\u533a\u6700\u9ad8\u6743\u9650" : profileCenterActivity.busy ? "\u6b63\u5f0f\u5c45\u6c11 \u00b7 \u5df2\u901a\u8fc7\u8f6c\u6b63\u7b54\u9898" : "\u793e\u533a\u6210\u5458 \u00b7 \u5b8c\u6210\u7b54\u9898\u5373\u53ef\u8f6c\u6b63");

@@ -61,7 +61,7 @@ public final class ResultConsumer implements Consumer {
                 // danmaku listener.
                 textView.setEnabled(true);
                 textView.setText("");
-                videoActivity.player.controller.danmaku.listeners.forEach(new DanmakuDispatcher(str, 1));
+                videoActivity.player.listeners.forEach(new DanmakuDispatcher(str, 1));
                 return;
             case 2:
                 ApiService apiService = (ApiService) target;
@@ -77,7 +77,7 @@ public final class ResultConsumer implements Consumer {
                 Value option = (Value) obj;
                 // An option shows as selected when its value equals the stored selection for this
                 // filter key.
-                View optionView = preferenceEditor.createOptionView(filter.getKey(), option.getN(), option.getV().equals(preferenceEditor.selectedValues.get(filter.getKey())));
+                View optionView = preferenceEditor.createOptionView(filter.getKey(), option.getN(), option.getV().equals(preferenceEditor.filters.get(filter.getKey())));
                 optionView.setOnClickListener(new ClickActionListener(4, preferenceEditor, filter, option));
                 // -2 is WRAP_CONTENT; each chip is 34dp high with an 8dp end gap.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, DisplayUtils.dpToPx(34));

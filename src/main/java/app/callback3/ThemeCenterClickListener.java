@@ -5,9 +5,9 @@ import android.widget.GridLayout;
 
 import com.solreza.app.ui.activity.ThemeCenterActivity;
 
-import events.HistoryEvent;
-import events.ThemeEvent;
-import events.ThemeEventType;
+import app.events.HistoryEvent;
+import app.events.ConfigEvent;
+import app.events.ConfigType;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 
@@ -51,7 +51,7 @@ public final class ThemeCenterClickListener implements View.OnClickListener {
                 // earlier.
                 Prefs.putInt(ThemeCenterActivity.WALL_COLORS[Math.min(index, 7)], "wall_color");
                 ThemeCenterActivity.refreshTheme();
-                de.e_2.b().e(new ThemeEvent(ThemeEventType.WALL));
+                de.e_2.b().e(new ConfigEvent(ConfigType.WALL));
                 HistoryEvent.dispatch();
                 // The event and history dispatch run before recreate(), which applies the new
                 // wall.

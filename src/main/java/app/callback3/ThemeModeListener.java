@@ -3,7 +3,7 @@ package app.callback3;
 import com.solreza.app.R;
 import com.solreza.app.ui.activity.ThemeCenterActivity;
 
-import events.HistoryEvent;
+import app.events.HistoryEvent;
 import app.prefs.Prefs;
 
 /**

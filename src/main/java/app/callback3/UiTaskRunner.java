@@ -36,16 +36,16 @@ import java.util.List;
 import app.callback.TaskDispatchConsumer;
 import h.h_2;
 import recycler.ItemAdapter;
-import j1.AudioSettingsState;
+import j1.o_2;
 import app.vod.VodApi;
 import app.dispatch.ApiEndpoints;
 import app.dispatch.LiveConfigHolder;
 import app.holder.PlayerComponents;
 import app.holder.WrapperHolder;
-import nb.AudioRouteBinding;
+import steering.AudioRouteBinding;
 import app.video.CommunityApi;
 import app.video.PlayerActionConsumer;
-import app.dispatch2.CallbackDispatcher;
+import app.dispatch2.RefreshTask;
 import app.dispatch2.TaskDispatcher;
 import app.ui.adapter.HomeAdapter;
 import app.media.session.FloatingView;
@@ -53,7 +53,7 @@ import app.media.session.FloatingViewTask;
 import app.dialog.ChapterSource;
 import app.dialog.EditionDialog;
 import app.dialog.LiveDialog;
-import app.dialog.OptionsDialog;
+import app.dialog.OptionDialog;
 import app.dialog.ParseDialog;
 import app.dialog.SiteDialog;
 import app.dialog.TrackSelectionFragment;
@@ -111,7 +111,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             case 2:
                 ItemAdapter adapter = (ItemAdapter) this.target;
-                adapter.h(adapter.c());
+                adapter.notifyRangeChanged(adapter.getItemCount());
                 return;
             case 3: {
                 u0.n_2 loader = (u0.n_2) this.target;
@@ -184,14 +184,14 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 4:
-                ((AudioRouteBinding) this.target).r();
+                ((AudioRouteBinding) this.target).reload();
                 return;
             case 5:
                 j1.t_2 eventSource = (j1.t_2) this.target;
                 // The event is sent only when this runs on thread a. On any other thread nothing
                 // happens.
                 if (Thread.currentThread() == eventSource.a) {
-                    eventSource.f(-1, new TimelinePeriod(4));
+                    eventSource.f(-1, new analytics.EventCall(4));
                 }
                 return;
             case 6:
@@ -205,18 +205,18 @@ public final class UiTaskRunner implements Runnable {
                 }
                 return;
             case 7:
-                HistoryActivity historyActivity = (HistoryActivity) ((CallbackDispatcher) this.target).h;
-                ((ProgressLayout) historyActivity.F.i).b(historyActivity.G.c(), true);
-                ((RecyclerView) historyActivity.F.j).h0(0);
+                HistoryActivity historyActivity = (HistoryActivity) ((RefreshTask) this.target).host;
+                ((ProgressLayout) historyActivity.binding.progressLayout).showContent(historyActivity.adapter.getItemCount(), true);
+                ((RecyclerView) historyActivity.binding.recycler).h0(0);
                 return;
             case 8:
                 HomeAdapter.updateDots((PlayerComponents) this.target);
                 return;
             case 9:
                 FloatingView floatingView = ((FloatingViewTask) this.target).a;
-                // Nothing is done if a wrapper is already set, or if App.l.j is null. This keeps
+                // Nothing is done if a wrapper is already set, or if no activity is showing (App.l.currentActivity). This keeps
                 // the view from being shown twice.
-                if (floatingView.j != null || App.l.j == null) {
+                if (floatingView.j != null || App.l.currentActivity == null) {
                     return;
                 }
                 // A view can have only one parent, so it is detached from any current parent
@@ -231,12 +231,12 @@ public final class UiTaskRunner implements Runnable {
                 return;
             case 10:
                 ChapterSource chapterSource = (ChapterSource) this.target;
-                CustomRecyclerView chapterView = chapterSource.v0.i;
-                ArrayList chapterItems = (ArrayList) chapterSource.u0.e;
+                CustomRecyclerView chapterView = chapterSource.binding.customList;
+                ArrayList chapterItems = (ArrayList) chapterSource.adapter.items;
                 // Scrolls to the first selected item. If none is selected, it scrolls to position
                 // 0.
                 for (int pos = 0; pos < chapterItems.size(); pos++) {
-                    if (((g1.i0_2) chapterItems.get(pos)).d) {
+                    if (((g1.i0_2) chapterItems.get(pos)).selected) {
                         i = pos;
                         break;
                     }
@@ -244,14 +244,14 @@ public final class UiTaskRunner implements Runnable {
                 chapterView.h0(i);
                 return;
             case 11:
-                ((a0.e_2) this.target).X();
+                ((z0.u_2) this.target).X();
                 return;
             case 12:
                 EditionDialog editionDialog = (EditionDialog) this.target;
-                CustomRecyclerView editionView = editionDialog.v0.i;
-                ArrayList editionItems = (ArrayList) editionDialog.u0.e;
+                CustomRecyclerView editionView = editionDialog.binding.customList;
+                ArrayList editionItems = (ArrayList) editionDialog.adapter.items;
                 for (int pos = 0; pos < editionItems.size(); pos++) {
-                    if (((g1.j0_2) editionItems.get(pos)).d) {
+                    if (((g1.j0_2) editionItems.get(pos)).selected) {
                         i = pos;
                         break;
                     }
@@ -259,12 +259,12 @@ public final class UiTaskRunner implements Runnable {
                 editionView.h0(i);
                 return;
             case 13:
-                ((CustomRecyclerView) ((LiveDialog) this.target).t0.i).h0(LiveConfigHolder.a.p().indexOf(LiveConfigHolder.a.o()));
+                ((CustomRecyclerView) ((LiveDialog) this.target).t0.i).h0(LiveConfigHolder.instance.getAll().indexOf(LiveConfigHolder.instance.current));
                 return;
             case 14:
                 ParseDialog parseDialog = (ParseDialog) this.target;
-                CustomRecyclerView parseView = (CustomRecyclerView) parseDialog.u0.i;
-                List parseItems = (List) parseDialog.v0.e;
+                CustomRecyclerView parseView = parseDialog.binding.customList;
+                List parseItems = (List) parseDialog.adapter.items;
                 for (int pos = 0; pos < parseItems.size(); pos++) {
                     if (((Parse) parseItems.get(pos)).isSelected()) {
                         i = pos;
@@ -274,20 +274,20 @@ public final class UiTaskRunner implements Runnable {
                 parseView.h0(i);
                 return;
             case 15:
-                CustomRecyclerView siteView = (CustomRecyclerView) ((SiteDialog) this.target).u0.j;
-                List siteList = ApiEndpoints.a.t();
-                Site site = ApiEndpoints.a.e;
+                CustomRecyclerView siteView = (CustomRecyclerView) ((SiteDialog) this.target).binding.store;
+                List siteList = ApiEndpoints.instance.getSites();
+                Site site = ApiEndpoints.instance.currentSite;
                 // A null current site is replaced by an empty Site, so the lookup relies on
                 // Site.equals.
                 siteView.h0(siteList.indexOf(site == null ? new Site() : site));
                 return;
             case 16:
-                ((OptionsDialog) ((DialogTask) this.target).h).k0();
+                ((OptionDialog) ((DialogTask) this.target).h).k0();
                 return;
             case 17:
                 TrackSelectionFragment trackSelectionFragment = (TrackSelectionFragment) this.target;
-                CustomRecyclerView trackView = (CustomRecyclerView) trackSelectionFragment.w0.j;
-                ArrayList trackItems = (ArrayList) trackSelectionFragment.v0.e;
+                CustomRecyclerView trackView = (CustomRecyclerView) trackSelectionFragment.binding.recyclerView;
+                ArrayList trackItems = (ArrayList) trackSelectionFragment.trackAdapter.items;
                 for (int pos = 0; pos < trackItems.size(); pos++) {
                     if (((Track) trackItems.get(pos)).isSelected()) {
                         i = pos;
@@ -369,7 +369,7 @@ public final class UiTaskRunner implements Runnable {
                 waitForLock();
                 return;
             case 23:
-                ((AudioSettingsState) this.target).t();
+                ((o_2) this.target).t();
                 return;
             case 24:
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.target;
@@ -383,8 +383,8 @@ public final class UiTaskRunner implements Runnable {
             case 26:
                 SearchFragment searchFragment = (SearchFragment) this.target;
                 SiteDialog siteDialog = new SiteDialog();
-                siteDialog.x0 = true;
-                siteDialog.w0(searchFragment);
+                siteDialog.selectable = true;
+                siteDialog.showFrom(searchFragment);
                 return;
             case 27:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
@@ -406,9 +406,9 @@ public final class UiTaskRunner implements Runnable {
                         }
                         i++;
                     }
-                    View childAt = ((LinearLayoutCompat) socialFragment.headerBinding.i).getChildAt(i);
+                    View childAt = ((LinearLayoutCompat) socialFragment.headerBinding.categories).getChildAt(i);
                     if (childAt != null) {
-                        ((HorizontalScrollView) socialFragment.headerBinding.j).smoothScrollTo(Math.max(0, childAt.getLeft() - socialFragment.dp(14)), 0);
+                        ((HorizontalScrollView) socialFragment.headerBinding.categoryScroll).smoothScrollTo(Math.max(0, childAt.getLeft() - socialFragment.dp(14)), 0);
                         return;
                     }
                     return;
@@ -416,13 +416,13 @@ public final class UiTaskRunner implements Runnable {
                 return;
             default:
                 FilterHost filterHost = (FilterHost) this.target;
-                View firstChild = ((RecyclerView) filterHost.f0.u).getChildAt(0);
+                View firstChild = ((RecyclerView) filterHost.binding.footerText).getChildAt(0);
                 if (firstChild != null) {
                     int[] hostLocation = new int[2];
                     int[] childLocation = new int[2];
-                    ((LinearLayoutCompat) filterHost.f0.t).getLocationOnScreen(hostLocation);
+                    ((LinearLayoutCompat) filterHost.binding.footerLayout).getLocationOnScreen(hostLocation);
                     firstChild.getLocationOnScreen(childLocation);
-                    ((LinearLayoutCompat) filterHost.f0.t).setTranslationX(childLocation[0] - hostLocation[0]);
+                    ((LinearLayoutCompat) filterHost.binding.footerLayout).setTranslationX(childLocation[0] - hostLocation[0]);
                     return;
                 }
                 return;

@@ -14,7 +14,7 @@ import app.callbacks.ComponentHolder;
 import app.update.SecurityCheckTask;
 import app.update.UpdateGate;
 import app.discovery.DispatchRunnable;
-import utils.DownloadTask;
+import app.discovery.DownloadTask;
 import app.discovery.ExecutorHolder;
 
 public final class UpdateGateClickListener implements View.OnClickListener {
@@ -59,7 +59,7 @@ public final class UpdateGateClickListener implements View.OnClickListener {
                     // The listener is set before the task is submitted, so no progress callback is
                     // missed.
                     downloadTask.listener = updateGateActivity;
-                    downloadTask.future = ExecutorHolder.networkExecutor.executeNetwork(new DispatchRunnable(downloadTask, 0));
+                    downloadTask.future = ExecutorHolder.networkExecutor.submit(new DispatchRunnable(downloadTask, 0));
                     return;
                 }
             default:

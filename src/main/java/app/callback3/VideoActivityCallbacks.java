@@ -4,7 +4,7 @@ import com.solreza.app.bean.History;
 import com.solreza.app.ui.activity.VideoActivity;
 
 import app.callback.PlaybackController;
-import app.callback.PlaybackState2;
+import app.callback.PlaybackState;
 import app.discovery.TimeFormats;
 import app.playback2.PlaybackCallback;
 
@@ -33,7 +33,7 @@ public final class VideoActivityCallbacks implements PlaybackCallback {
     public final void onStop() {
         this.activity.b2();
         PlaybackController playbackController = this.activity.U;
-        History history = ((PlaybackState2) playbackController.state).history;
+        History history = ((PlaybackState) playbackController.state).history;
         // With reversed history playback it steps forward. Otherwise it steps backward.
         if (history != null && history.isRevPlay()) {
             playbackController.stepForward(true, true);

@@ -28,7 +28,7 @@ import app.episode.EpisodeState;
 import app.fragment.ActivityFragmentHost;
 import app.fragment.FragmentHost;
 import app.fragment.FragmentNode;
-import app.fragment.SheetDialog;
+import androidx.fragment.app.DialogFragment;
 import app.media.session.ZoomController;
 import app.playback.PlaybackController;
 import app.playback2.FlagSetter;
@@ -396,7 +396,7 @@ public final class VideoClickListener implements View.OnClickListener
             return;
         case 21:
             {
-                SheetDialog quickSettings = new QuickSettingsDialog();
+                DialogFragment quickSettings = new QuickSettingsDialog();
                 Iterator iterator = videoActivity.getFragmentHost().store.getFragments().iterator();
                 do {
                     if (!iterator.hasNext()) {

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.view.View;
 
 import app.callback.PlaybackController;
-import app.callback.PlaybackState2;
+import app.callback.PlaybackState;
 import app.callbacks.ComponentHolder;
 import app.callbacks.SearchHost;
 import app.dialog.CastDialog;
@@ -107,7 +107,7 @@ public final class VideoClickListener2 implements View.OnClickListener {
                 // Flips the sort flag. If the controller state has no history, nothing is stored,
                 // but applySort still runs.
                 boolean revSort = true ^ activity.history.isRevSort();
-                History current = ((PlaybackState2) controller.state).history;
+                History current = ((PlaybackState) controller.state).history;
                 if (current != null) {
                     current.setRevSort(revSort);
                 }

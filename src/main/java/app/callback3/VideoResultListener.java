@@ -10,7 +10,7 @@ import app.callback.DetailResult;
 import app.callback.ItemFilter;
 import app.callback.PlaySource;
 import app.callback.PlaybackController;
-import app.callback.PlaybackState2;
+import app.callback.PlaybackState;
 import app.callbacks.ComponentHolder;
 import app.callbacks.SearchHost;
 import app.config.ConfigStore;
@@ -109,13 +109,13 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                     controller.showEmpty(result.hasMsg());
                                 } else {
                                     Vod vod = result.getVod();
-                                    PlaybackState2 state = (PlaybackState2) controller.state;
-                                    PlaySource source = state.selectedSource;
+                                    PlaybackState state = (PlaybackState) controller.state;
+                                    PlaySource source = state.secondarySource;
                                     ArrayList flagList = state.flags;
                                     // With no selected source, the default source is used when
                                     // restoring.
                                     if (source == null) {
-                                        source = state.defaultSource;
+                                        source = state.primarySource;
                                     }
                                     vod.checkPic(Objects.toString(videoActivity.getIntent().getStringExtra("pic"), ""));
                                     vod.checkName(videoActivity.getVodName());
@@ -281,7 +281,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                         // If the previous source can be restored it plays;
                                         // otherwise the flag saved in history is selected.
                                         if (controller.restoreSource(source)) {
-                                            controller.playSource(state.currentSource());
+                                            controller.playSource(state.currentEpisode());
                                         } else {
                                             controller.selectFlag(history.getFlag(), true);
                                         }
@@ -290,7 +290,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                         }
                                         // Playback is started here only when a default source
                                         // exists and no player or current item is present yet.
-                                        if (state.defaultSource != null && (videoActivity.playerHost == null || !videoActivity.hasPlayer() || videoActivity.playerHost.playback.current == null)) {
+                                        if (state.primarySource != null && (videoActivity.playerHost == null || !videoActivity.hasPlayer() || videoActivity.playerHost.playback.current == null)) {
                                             controller.startPlayback();
                                         }
                                     } else {
@@ -314,13 +314,13 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                     // state's results list is then refilled in place.
                     ArrayList items = new ArrayList<>(list);
                     items.removeIf(new ItemFilter(host, 0));
-                    PlaybackState2 state = (PlaybackState2) host.state;
-                    ArrayList results = state.results;
+                    PlaybackState state = (PlaybackState) host.state;
+                    ArrayList results = state.items;
                     results.clear();
                     results.addAll(items);
                     VideoActivity videoActivity = (VideoActivity) host.activity;
-                    videoActivity.setQuickResults(state.results);
-                    if (state.autoSwitch) {
+                    videoActivity.setQuickResults(state.items);
+                    if (state.autoPlay) {
                         host.switchToFirst();
                     }
                     // The timeout is cancelled only when something survives the filter.
@@ -333,13 +333,13 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                 {
                     KeyedResult keyed = (KeyedResult) o;
                     PlaybackController controller = activity.controller;
-                    PlaybackState2 state = (PlaybackState2) controller.state;
+                    PlaybackState state = (PlaybackState) controller.state;
                     if (keyed != null) {
                         PlaySource source = (PlaySource) keyed.key;
-                        PlaySource nextSource = state.nextSource;
+                        PlaySource nextSource = state.pendingSource;
                         // A preload is accepted only for the awaited next source and only once. A
                         // late or repeated result is ignored without cancelling.
-                        if (nextSource != null && nextSource.matches(source) && state.preloaded == null) {
+                        if (nextSource != null && nextSource.matches(source) && state.lastResult == null) {
                             Result result = keyed.result;
                             VideoActivity videoActivity = (VideoActivity) controller.activity;
                             Episode episode = controller.findEpisode(source);
@@ -356,7 +356,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                             && result.getDrm() == null && !result.getRealUrl().isEmpty()) {
                                         // The result uses the same url index as the current source
                                         // before it is packaged.
-                                        result.getUrl().set(state.urlIndex);
+                                        result.getUrl().set(state.sourceIndex);
                                         History history = state.history;
                                         long opening;
                                         if (history == null) {
@@ -449,7 +449,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                                     }
                                                     // Recording the preloaded result makes any later
                                                     // result for this source be ignored.
-                                                    state.preloaded = result;
+                                                    state.lastResult = result;
                                                     return;
                                                 }
                                             }
@@ -471,7 +471,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                     if (keyed != null) {
                         Result result = keyed.result;
                         Object key = keyed.key;
-                        PlaySource selected = ((PlaybackState2) controller.state).selectedSource;
+                        PlaySource selected = ((PlaybackState) controller.state).secondarySource;
                         PlaySource source = (PlaySource) key;
                         Activity videoActivity = (VideoActivity) controller.activity;
                         // A url result is applied only while the activity is alive, the selected

@@ -39,23 +39,23 @@ import app.discovery.ExecutorHolder;
 import app.fields.ClearController;
 import app.fields.PasswordField;
 import app.fields.SearchField;
-import app.fragments.ActivityLauncher;
-import app.fragments.FragmentManagerImpl;
+import app.fragment.ActivityLauncher;
+import fragments.FragmentManagerImpl;
 import app.fragments.PopAction;
 import app.intents.IntentUtils;
 import recycler.ItemAdapter;
-import app.media.MediaPlayer;
-import app.media.TrackParameters;
+import media.MediaPlayer;
+import media.TrackParameters;
 import app.model.PairConsumer;
-import app.overlay.DanmakuStyleHost;
+import app.danmaku.DanmakuStyleHost;
 import app.playback.PlaybackController;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.settings.CollectFragment;
 import app.settings.SearchFragment;
-import app.sheets.CancelableDialog;
-import app.sheets.DownloadController;
-import app.types.RequestType;
+import app.sheet.CancelableDialog;
+import app.download.DownloadController;
+import video.RequestType;
 import app.ui.adapter.MultiTypeAdapter;
 import app.ui.adapter.SiteAdapter;
 
@@ -220,7 +220,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         passwordField.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        passwordField.textView.setSelection(selectionEnd);
+                        ((android.widget.EditText) passwordField.textView).setSelection(selectionEnd);
                     }
                     passwordField.refreshToggleIcon();
                     return;
@@ -239,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11:
                 LanercActivity lanercActivity = (LanercActivity) source;
                 String[] titles = LanercActivity.rankTabTitles;
-                ((ProgressLayout) lanercActivity.binding.progressLayout).showState(2);
+                ((ProgressLayout) lanercActivity.binding.profite).setState(2);
                 ExecutorHolder.executeNetwork(new UiTaskRunner(lanercActivity, 0));
                 return;
             case 12:
@@ -254,9 +254,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         audioState.notifyChanged();
                         break;
                     case 1:
-                        // Custom levels are saved only when they differ from the default. In that
+                        // Flat levels are saved only when the range has steps. In that
                         // case the preset moves to 13, but only while audio processing is enabled.
-                        if (!((GainRange) audioState.levels).isDefault()) {
+                        if (!((GainRange) audioState.levels).isDisabled()) {
                             GainRange gl = (GainRange) audioState.levels;
                             PlayerSettings.saveAudioCustomLevels(gl, com.bumptech.glide.i.t(0, gl));
                             if (PlayerSettings.isAudioEnabled()) {
@@ -354,7 +354,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 fragment.setShareHandled(true);
-                payload.dismissInternal(false, false, false);
+                payload.dismiss();
                 return;
             case 15:
                 ActivityLauncher launcher = ((FilePickDialog) source).launcher;
@@ -370,9 +370,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // round of checks. Nothing in this method clears it again.
                 if (!siteDialog.pendingRefresh) {
                     siteDialog.pendingRefresh = true;
-                    ((MaterialButton) siteDialog.binding.checkButton).setEnabled(false);
-                    ((MaterialButton) siteDialog.binding.checkButton).setText("检测中");
-                    ((TextView) siteDialog.binding.statusText).setText("正在检测 0/" + siteDialog.adapter.sites.size());
+                    ((MaterialButton) siteDialog.binding.owner).setEnabled(false);
+                    ((MaterialButton) siteDialog.binding.owner).setText("检测中");
+                    ((TextView) siteDialog.binding.surface).setText("正在检测 0/" + siteDialog.adapter.sites.size());
                     // Both counters are shared by every task and by the completion callback, so
                     // progress can be counted across threads.
                     final AtomicInteger doneCount = new AtomicInteger();
@@ -387,7 +387,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         siteAdapter.keyStatus.put(site.getKey(), "检测中…");
                         int idx = siteAdapter.sites.indexOf(site);
                         if (idx >= 0) {
-                            siteAdapter.observers.notifyRangeChanged(idx, 1);
+                            siteAdapter.notifier.notifyItemRangeChanged(idx, 1);
                         }
                         DispatchTask task = new DispatchTask(8, siteDialog, site, finishedCount, onFinished);
                         ExecutorHolder.imageExecutor.execute(task);
@@ -398,7 +398,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 18:
                 SubtitleSearchDialog subtitleDialog = (SubtitleSearchDialog) source;
                 SourceDialogFragment sourceDialog = new SourceDialogFragment();
-                FragmentManagerImpl childManager = subtitleDialog.getChildManager();
+                FragmentManagerImpl childManager = subtitleDialog.getChildFragmentManager();
                 sourceDialog.show(childManager, null);
                 return;
             case 19:
@@ -415,13 +415,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The renderer is redrawn and the settings are re-applied only while the
                     // controller is active.
                     if (controller.isActive()) {
-                        playback.handler.getRenderer().invalidate();
+                        playback.handler.getRenderer().updateVideoEffects();
                         playback.applySettings();
                         return;
                     }
                     return;
                 }
-                PlayerSettings.applyVideoAdjustment(RequestType.DEFAULT);
+                PlayerSettings.applyVideoAdjustment(RequestType.IDENTITY);
                 if (PlayerSettings.isVideoEnabled()) {
                     PlayerSettings.setVideoPreset(13);
                 }
@@ -429,7 +429,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 controller.refreshValues();
                 controller.notifyChanged();
                 if (controller.isActive()) {
-                    playback.handler.getRenderer().invalidate();
+                    playback.handler.getRenderer().updateVideoEffects();
                     playback.applySettings();
                     return;
                 }
@@ -440,10 +440,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 result.putBoolean("edit", true);
                 // The result is posted before the pop is queued, so the parent listener receives
                 // "edit" = true.
-                collectFragment.getParentManager().setResult("result", result);
-                FragmentManagerImpl parentManager = collectFragment.getParentManager();
+                collectFragment.getParentFragmentManager().setFragmentResult("result", result);
+                FragmentManagerImpl parentManager = collectFragment.getParentFragmentManager();
                 PopAction popAction = new PopAction(parentManager, -1, 0);
-                parentManager.enqueue(popAction, false);
+                parentManager.enqueueAction(popAction, false);
                 return;
             case 21:
                 MultiTypeAdapter suggestions = ((SearchFragment) source).suggestionAdapter;

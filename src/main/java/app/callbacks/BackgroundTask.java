@@ -15,7 +15,7 @@ import com.solreza.app.App;
 import com.solreza.app.R;
 import com.solreza.app.ui.activity.UpdateGateActivity;
 
-import events.Callback;
+import app.ui.base.Callback;
 
 import is.xyz.mpv.MPVLib;
 
@@ -56,10 +56,10 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 // Fixed toast text that carries the same build number 4 sent as version_code in
                 // type 3.
-                Coroutines.showText("当前已是最新版（内部版本号 4）");
+                ComponentHolder.showToast("当前已是最新版（内部版本号 4）");
                 return;
             case 2:
-                Coroutines.showText("当前已是最新版");
+                ComponentHolder.showToast("当前已是最新版");
                 return;
             // Sends one activity report and ignores its content. Every Exception is swallowed; any
             // other Throwable is rethrown after disconnect.
@@ -100,7 +100,7 @@ public final class BackgroundTask implements Runnable {
                     connection.setReadTimeout(4000);
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                    connection.setRequestProperty("Authorization", "Bearer " + UpdateGate.getToken());
+                    connection.setRequestProperty("Authorization", "Bearer " + UpdateGate.getAccessToken());
                     connection.getOutputStream().write(payload.toString().getBytes(StandardCharsets.UTF_8));
                     InputStream inputStream;
                     // At 400 or above the body comes from getErrorStream, which can return null.
@@ -193,10 +193,10 @@ public final class BackgroundTask implements Runnable {
                 MPVLib.detachOsdSurface();
                 return;
             case 12:
-                Coroutines.showTextRes(R.string.device_offline);
+                ComponentHolder.showErrorId(R.string.device_offline);
                 return;
             default:
-                Coroutines.showTextRes(R.string.device_offline);
+                ComponentHolder.showErrorId(R.string.device_offline);
                 return;
         }
     }

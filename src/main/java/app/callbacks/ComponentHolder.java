@@ -24,7 +24,7 @@ import com.solreza.app.R;
 import app.callback.PlaybackController;
 
 import app.danmaku.PlayerContext;
-import app.danmaku.PreloadPool;
+import app.danmaku.CacheState;
 import app.danmaku.PreloadScheduler;
 
 import source.SegmentSource;
@@ -37,7 +37,6 @@ import g1.o1_2;
 import i5.a2_2;
 import i5.c1_2;
 
-import java.io.StringReader;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
@@ -125,7 +124,15 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
     @Override
     public Object create() {
         a0.e_2 source = (a0.e_2) this.target;
-        return new f7.j_2((c.a_2) source.h, (n_2) source.i);
+        return new f7.j_2((c.a_2) source.h, (f7.n_2) source.i);
+    }
+
+    /**
+     * Kind 5: the effects of the engine that the held supplier gives now (the playback
+     * controller's current engine), which draw the video adjustments.
+     */
+    public effects.EffectsHost getRenderer() {
+        return ((app.engine.PlayerEngine) ((java.util.function.Supplier) this.target).get()).effects();
     }
 
     public static int getFormatSupport(Format format) {
@@ -239,12 +246,12 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
     }
 
     @Override
-    public void b(l.n_2 menu, boolean allMenusAreClosing) {
+    public void b(menus.Menu2 menu, boolean allMenusAreClosing) {
         ((h.c0_2) this.target).s(menu);
     }
 
     @Override
-    public void g(l.n_2 menu) {
+    public void g(menus.Menu2 menu) {
         switch (this.kind) {
             case 15:
                 h.k0_2 actionBar = (h.k0_2) this.target;
@@ -271,7 +278,7 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
     }
 
     @Override
-    public boolean l(l.n_2 menu, MenuItem menuItem) {
+    public boolean l(menus.Menu2 menu, MenuItem menuItem) {
         switch (this.kind) {
             case 15:
                 return false;
@@ -284,7 +291,7 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
                     boolean consumed;
                     while (true) {
                         if (it.hasNext()) {
-                            if (((l0.n_2) it.next()).a(menuItem)) {
+                            if (((app.menu.MenuProvider) it.next()).onMenuItemSelected(menuItem)) {
                                 consumed = true;
                                 break;
                             }
@@ -303,7 +310,7 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
     }
 
     @Override
-    public boolean h(l.n_2 menu) {
+    public boolean h(menus.Menu2 menu) {
         Window.Callback callback = ((h.c0_2) this.target).r.getCallback();
         if (callback != null) {
             callback.onMenuOpened(108, menu);
@@ -313,18 +320,18 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
 
     public static int initAudioSession(ExoPlayer exoPlayer) {
         App app = App.l;
-        int generateAudioSessionId = h1.k_2.f(app).generateAudioSessionId();
+        int generateAudioSessionId = audio.AudioServices.audioManager(app).generateAudioSessionId();
         if (generateAudioSessionId == -1) {
             generateAudioSessionId = 0;
         }
-        s1.d0_2 playerCore = (s1.d0_2) exoPlayer;
-        playerCore.e2();
-        i5.b_2 sessionIdState = playerCore.J;
+        media.engine.PlayerCore playerCore = (media.engine.PlayerCore) exoPlayer;
+        playerCore.checkThread();
+        i5.b_2 sessionIdState = playerCore.audioSessionState;
         if (((Integer) sessionIdState.k()).intValue() == generateAudioSessionId) {
             return generateAudioSessionId;
         }
         b2_2 update = new b2_2(playerCore, generateAudioSessionId, 3);
-        com.bumptech.glide.h_2.x(Looper.myLooper() == ((j1.n0_2) sessionIdState.c).a.getLooper());
+        com.bumptech.glide.h_2.x(Looper.myLooper() == ((util.HandlerWrapper) sessionIdState.c).handler.getLooper());
         sessionIdState.a++;
         sessionIdState.v(new a0.l_2(sessionIdState, update, 25));
         Integer fallback = (Integer) sessionIdState.e;
@@ -332,21 +339,16 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
         return generateAudioSessionId;
     }
 
-    public Object fromJson(String json) throws fb.c_2 {
-        StringReader stringReader = new StringReader(json);
-        fb.e_2 reader = new fb.e_2(stringReader);
-        a0.e_2 parser = new a0.e_2();
-        parser.i = reader;
+    public Object fromJson(String json) throws com.grack.nanojson.JsonParserException {
+        // nanojson's parser contexts: the input must be one value of the target type.
         Class type = (Class) this.target;
-        parser.d(false, false);
-        Object value = parser.r();
-        if (parser.d(false, false) != 0) {
-            throw reader.e(null, "Expected end of input, got " + parser.c, true);
+        if (type == com.grack.nanojson.JsonObject.class) {
+            return com.grack.nanojson.JsonParser.object().from(json);
         }
-        if (type == Object.class || (value != null && type.isAssignableFrom(value.getClass()))) {
-            return type.cast(value);
+        if (type == com.grack.nanojson.JsonArray.class) {
+            return com.grack.nanojson.JsonParser.array().from(json);
         }
-        throw reader.e(null, "JSON did not contain the correct type, expected " + type.getSimpleName() + ".", true);
+        return type.cast(com.grack.nanojson.JsonParser.any().from(json));
     }
 
     public boolean onCommand(int action, int argument, Bundle bundle) {
@@ -364,7 +366,7 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
 
     public static void showErrorId(int resId) {
         if (resId != 0) {
-            showToast(ad.s_2.e(resId));
+            showToast(app.discovery.DisplayUtils.getString2(resId));
         }
     }
 
@@ -543,45 +545,45 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
     public void startPreload(PlaybackController playbackController, SegmentSource segmentSource, int rangeStart, int rangeEnd) {
         PlayerContext playerContext = (PlayerContext) this.target;
         int episodeNumber = playbackController.episodeNumber;
-        if (playerContext.h.get() != episodeNumber) {
+        if (playerContext.generation.get() != episodeNumber) {
             segmentSource.release();
             return;
         }
         long position = playbackController.position;
-        playerContext.g.a();
-        DanmakuView danmakuView = playerContext.k;
+        playerContext.cache.reset();
+        DanmakuView danmakuView = playerContext.view;
         if (danmakuView != null) {
             danmakuView.b();
         }
-        Handler handler = playerContext.o;
+        Handler handler = playerContext.handler;
         if (handler == null) {
             segmentSource.release();
             return;
         }
-        o1_2 player = playerContext.j;
+        o1_2 player = playerContext.player;
         if (player != null) {
             position = player.getCurrentPosition();
         }
-        PreloadScheduler preloadScheduler = playerContext.f;
-        long span = playerContext.r.A;
-        preloadScheduler.g = handler;
-        preloadScheduler.h = episodeNumber;
-        PreloadPool preloadPool = preloadScheduler.c;
+        PreloadScheduler preloadScheduler = playerContext.scheduler;
+        long span = playerContext.config.timeOffset;
+        preloadScheduler.workHandler = handler;
+        preloadScheduler.pendingPosition = episodeNumber;
+        CacheState preloadPool = preloadScheduler.state;
         SegmentSource previousSource = preloadPool.takeSource();
-        HashSet usedSlots = preloadPool.c;
+        HashSet usedSlots = preloadPool.queued;
         if (previousSource != null) {
             previousSource.release();
         }
-        preloadPool.d = segmentSource;
-        preloadPool.e = rangeStart;
-        preloadPool.f = rangeEnd;
-        preloadPool.a.clear();
-        preloadPool.b.clear();
+        preloadPool.source = segmentSource;
+        preloadPool.segmentMs = rangeStart;
+        preloadPool.maxCount = rangeEnd;
+        preloadPool.inFlight.clear();
+        preloadPool.loaded.clear();
         usedSlots.clear();
-        preloadPool.g = preloadPool.segmentCount(position, span);
-        preloadPool.h = preloadPool.g - 1;
+        preloadPool.forwardIndex = preloadPool.segmentCount(position, span);
+        preloadPool.backwardIndex = preloadPool.forwardIndex - 1;
         usedSlots.clear();
-        preloadPool.i = false;
+        preloadPool.reverse = false;
         preloadScheduler.schedule();
     }
 

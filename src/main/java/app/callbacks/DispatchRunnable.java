@@ -40,12 +40,10 @@ import collect.EmptySubtitleList;
 import app.dialog.SiteDialog;
 import app.dialog.DeferredTask;
 
-import session.CommandResult;
-import session.ControllerInfo;
+import y4.d2_2;
 import session.MetadataFactory;
 import session.SessionBinder;
-import session.SessionCallback;
-import session.SessionImpl;
+import y4.v1_2;
 import session.SessionResult;
 
 import source.SourceItem;
@@ -73,19 +71,19 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         int currentKind = kind;
-        support.Entry match = null;
+        app.property.PropertySpec match = null;
         Bitmap bitmap = null;
         int index = 0;
         switch (currentKind) {
             case 0:
-                SurfaceSyncHelper.applySync((SurfaceSyncHelper) this.target, (SurfaceView) payload,
+                SurfaceSyncHelper.startSync((SurfaceSyncHelper) this.target, (SurfaceView) payload,
                         (Preconditions) this.extra);
                 return;
             case 1: {
                 app.danmaku.TextMeasurer measurer = (app.danmaku.TextMeasurer) this.target;
                 ArrayList segments = (ArrayList) payload;
                 app.danmaku.LayoutParams params = (app.danmaku.LayoutParams) this.extra;
-                app.media.extractor.SwitchHandler handler = measurer.callback;
+                app.media.extractor.SwitchHandler handler = measurer.configProvider;
                 int id = params.generation;
                 DanmakuView danmakuView = (DanmakuView) handler.target;
                 // Only rewind when the result still belongs to the current generation.
@@ -143,8 +141,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 4: {
-                concurrent.ResultFuture future = (concurrent.ResultFuture) this.target;
-                concurrent.AsyncJob job = (concurrent.SeekTarget) payload;
+                futures.ResultFuture future = (futures.ResultFuture) this.target;
+                concurrent.AsyncJob job = (futures.SeekTarget) payload;
                 concurrent.Mapper mapper = (concurrent.Mapper) this.extra;
                 Object value;
                 try {
@@ -177,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 5: {
-                concurrent.SeekTarget seekTarget = (concurrent.SeekTarget) this.target;
+                futures.SeekTarget seekTarget = (futures.SeekTarget) this.target;
                 DeferredTask task = (DeferredTask) payload;
                 SessionResult result = (SessionResult) this.extra;
                 try {
@@ -210,8 +208,9 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 8:
-                ReceivingEvent.a((ReceivingEvent) this.target, (RemoteGENASubscription) payload,
-                        (IncomingEventRequestMessage) this.extra);
+                // The event's values go to the subscription that it is for (target is the protocol).
+                ((RemoteGENASubscription) payload).receive(((IncomingEventRequestMessage) this.extra).getSequence(),
+                        ((IncomingEventRequestMessage) this.extra).getStateVariableValues());
                 return;
             case 9: {
                 PlaybackService service = (PlaybackService) this.target;
@@ -225,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
                 request.PlayRequest media = request.PlayRequest.create(result, item.mediaId, item.metadata);
                 controller.cancelTasks();
                 controller.media = null;
-                subtitle.SubtitleLoader subtitleLoader = controller.subtitleLoader;
+                app.subtitle.SubtitleLoader subtitleLoader = controller.subtitleLoader;
                 if (subtitleLoader != null) {
                     subtitleLoader.release();
                 }
@@ -246,7 +245,7 @@ public final class DispatchRunnable implements Runnable {
                 app.core.MultiHolder holder = (app.core.MultiHolder) this.target;
                 Format format = (Format) payload;
                 analytics.FormatDetails callback = (analytics.FormatDetails) this.extra;
-                app.dispatch2.VideoListener dispatcher = (app.dispatch2.VideoListener) holder.target;
+                app.dispatch2.VideoListener dispatcher = (app.dispatch2.VideoListener) holder.extra;
                 String name = common.AppConstants.TAG;
                 dispatcher.onFormatChanged(format, callback);
                 return;
@@ -276,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
                     holder.current = queue.PeriodQueue.resolve(player, (collect.ItemList) holder.items,
                             (TrackInfo) holder.first, (WindowInfo) holder.window);
                 }
-                holder.update(player.currentState());
+                holder.update(player.getPlaybackState());
                 return;
             }
             case 13: {
@@ -299,11 +298,11 @@ public final class DispatchRunnable implements Runnable {
                 app.mpv2.MpvPlayerState state = (app.mpv2.MpvPlayerState) this.target;
                 String name = (String) payload;
                 app.mpv2.PropertyMatcher matcher = (app.mpv2.PropertyMatcher) this.extra;
-                support.Entry[] props = app.mpv2.MpvPlayerState.observedProperties;
+                app.property.PropertySpec[] props = app.mpv2.MpvPlayerState.observedProperties;
                 int length = props.length;
                 for (; index < length; index++) {
-                    support.Entry prop = props[index];
-                    if (((String) prop.value).equals(name)) {
+                    app.property.PropertySpec prop = props[index];
+                    if (((String) prop.name).equals(name)) {
                         match = prop;
                         break;
                     }
@@ -311,7 +310,7 @@ public final class DispatchRunnable implements Runnable {
                 // A name that is not among observedProperties also stops playback. For a known
                 // name, the matcher decides.
                 if (match == null || matcher.matches(match)) {
-                    ((app.mpv.PlaybackCommands) state.controller.commands).stopPlayback();
+                    ((app.mpv.PlaybackCommands) state.controller.commandExecutor).stopPlayback();
                 }
                 return;
             }
@@ -320,20 +319,20 @@ public final class DispatchRunnable implements Runnable {
                 com.bumptech.glide.f_2 mediaUtils = (com.bumptech.glide.f_2) payload;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
                 try {
-                    support.FontConfig fontConfig = com.bumptech.glide.e_2.h(holder.context);
+                    emoji.EmojiFontConfig fontConfig = com.bumptech.glide.e_2.h(holder.context);
                     // The missing provider takes the same path as any other failure: it is
                     // reported to mediaUtils.v and the executor is shut down.
                     if (fontConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    fonts.FontRequestLoader state = (fonts.FontRequestLoader) (fonts.FontLoader) fontConfig.loader;
+                    fontrequest.FontRequestLoader state = (fontrequest.FontRequestLoader) (fontrequest.FontLoader) fontConfig.loader;
                     // The executor is stored under state.lock, so other holders of that lock see
                     // either the old value or the new one. On success the executor stays in use by
                     // the loader.
                     synchronized (state.lock) {
                         state.executor = executor;
                     }
-                    ((fonts.FontLoader) fontConfig.loader).load(new fonts.LoadCallback(mediaUtils, executor));
+                    ((fontrequest.FontLoader) fontConfig.loader).load(new fontrequest.LoadCallback(mediaUtils, executor));
                 } catch (Throwable error) {
                     mediaUtils.v(error);
                     executor.shutdown();
@@ -344,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                 app.core.MultiHolder holder = (app.core.MultiHolder) this.target;
                 Format format = (Format) payload;
                 analytics.FormatDetails callback = (analytics.FormatDetails) this.extra;
-                audio.ProgressTracker tracker = (audio.ProgressTracker) holder.target;
+                audio.ProgressTracker tracker = (audio.ProgressTracker) holder.extra;
                 String name = common.AppConstants.TAG;
                 tracker.onFormatChanged(format, callback);
                 return;
@@ -352,7 +351,7 @@ public final class DispatchRunnable implements Runnable {
             case 18: {
                 AudioTrack track = (AudioTrack) this.target;
                 Handler handler = (Handler) payload;
-                common.ReleaseCallback callback = (common.ReleaseCallback) this.extra;
+                j1.t_2 callback = (j1.t_2) this.extra;
                 try {
                     track.flush();
                     track.release();
@@ -375,7 +374,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 19: {
-                video.SurfaceRenderer renderer = (video.SurfaceRenderer) this.target;
+                app.render.SurfaceRenderer renderer = (app.render.SurfaceRenderer) this.target;
                 SurfaceHolder holder = (SurfaceHolder) payload;
                 Runnable action = (Runnable) this.extra;
                 // The action runs only if holder is still the renderer's current surface holder.
@@ -386,7 +385,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 20: {
-                video.SurfaceRenderer renderer = (video.SurfaceRenderer) this.target;
+                app.render.SurfaceRenderer renderer = (app.render.SurfaceRenderer) this.target;
                 SurfaceTexture texture = (SurfaceTexture) payload;
                 Runnable action = (Runnable) this.extra;
                 // Same rule as for the holder: a texture that is no longer current is ignored.
@@ -402,16 +401,16 @@ public final class DispatchRunnable implements Runnable {
                 // Each finished check increments checked once. The status line shows checked,
                 // total and valid after every check.
                 int count = checked.incrementAndGet();
-                String summary = app.digest.LogFormat.concat(count, "\u5df2\u68c0\u6d4b ", "/").append(dialog.adapter.items.size())
+                String summary = app.digest.LogFormat.concat(count, "\u5df2\u68c0\u6d4b ", "/").append(dialog.adapter.sites.size())
                         .append("\uff0c\u6709\u6548 ").append(valid.get()).toString();
-                ((TextView) dialog.binding.statusText).setText(summary);
+                ((TextView) dialog.binding.surface).setText(summary);
                 // Completion is detected when checked reaches the item count. The invalid count is
                 // checked minus valid; for example, 10 checked with 7 valid shows 3 invalid.
-                if (count == dialog.adapter.items.size()) {
+                if (count == dialog.adapter.sites.size()) {
                     dialog.pendingRefresh = false;
-                    ((MaterialButton) dialog.binding.checkButton).setEnabled(true);
-                    ((MaterialButton) dialog.binding.checkButton).setText("\u91cd\u65b0\u68c0\u6d4b");
-                    ((TextView) dialog.binding.statusText)
+                    ((MaterialButton) dialog.binding.owner).setEnabled(true);
+                    ((MaterialButton) dialog.binding.owner).setText("\u91cd\u65b0\u68c0\u6d4b");
+                    ((TextView) dialog.binding.surface)
                             .setText("\u68c0\u6d4b\u5b8c\u6210\uff1a\u6709\u6548 " + valid.get() + "\uff0c\u5931\u6548 "
                                     + (count - valid.get()));
                 }
@@ -433,57 +432,57 @@ public final class DispatchRunnable implements Runnable {
             }
             case 24: {
                 app.media.session.MediaSessionLegacyStub stub = (app.media.session.MediaSessionLegacyStub) this.target;
-                SessionImpl record = (SessionImpl) payload;
-                SessionCallback callback = (SessionCallback) this.extra;
-                common.AppConstants.postOrRun(record.handler, new DeferredTask(stub, callback, 2));
+                v1_2 record = (v1_2) payload;
+                y4.g_2 callback = (y4.g_2) this.extra;
+                common.AppConstants.postOrRun(record.l, new DeferredTask(stub, callback, 2));
                 return;
             }
             case 25: {
-                concurrent.ResultFuture future = (concurrent.ResultFuture) this.target;
-                concurrent.AsyncJob job = (concurrent.SeekTarget) payload;
+                futures.ResultFuture future = (futures.ResultFuture) this.target;
+                concurrent.AsyncJob job = (futures.SeekTarget) payload;
                 Item item = (Item) this.extra;
                 try {
                     // Only cancellation and execution failures are caught here. In those cases the
                     // metadata is still set, with a null bitmap.
                     bitmap = (Bitmap) com.bumptech.glide.g_2.l(future);
                 } catch (CancellationException | ExecutionException e) {
-                    common.Logger.log("MLSLegacyStub", "failed to get bitmap", e);
+                    logging.Logger.e("MLSLegacyStub", "failed to get bitmap", e);
                 }
                 job.set(MetadataFactory.create(item, bitmap));
                 return;
             }
             case 26: {
                 SessionBinder owner = (SessionBinder) this.target;
-                remote.RemoteController info = (remote.RemoteController) payload;
+                z4.s0_2 info = (z4.s0_2) payload;
                 String value = (String) this.extra;
                 app.media.session.MediaSessionLegacyStub stub = owner.stub;
-                ControllerInfo session = stub.getControllerInfo(info);
+                d2_2 session = stub.getControllerInfo(info);
                 // The command is forwarded only for a known controller that stub.hasCommand allows
                 // for code 50002. Otherwise it is dropped without a reply.
                 if (session != null && stub.hasCommand(session, 50002)) {
-                    owner.delegate.dispatchCommand(session, value);
+                    owner.delegate.onCommand(session, value);
                     String name = common.AppConstants.TAG;
                 }
                 return;
             }
             case 27: {
-                SessionImpl owner = (SessionImpl) this.target;
-                concurrent.ResultFuture future = (concurrent.ResultFuture) payload;
-                ControllerInfo session = (ControllerInfo) this.extra;
+                v1_2 owner = (v1_2) this.target;
+                futures.ResultFuture future = (futures.ResultFuture) payload;
+                d2_2 session = (d2_2) this.extra;
                 owner.getClass();
                 // A null result sends nothing to the controller.
-                CommandResult result = (CommandResult) SessionImpl.getResult(future);
+                SessionResult result = (SessionResult) v1_2.getResult(future);
                 if (result != null) {
                     owner.sendResult(session, result);
                 }
                 return;
             }
             case 28: {
-                SessionImpl owner = (SessionImpl) this.target;
+                v1_2 owner = (v1_2) this.target;
                 concurrent.PendingFuture request = (concurrent.PendingFuture) payload;
-                ControllerInfo session = (ControllerInfo) this.extra;
+                d2_2 session = (d2_2) this.extra;
                 owner.getClass();
-                CommandResult result = (CommandResult) SessionImpl.getResult(request);
+                SessionResult result = (SessionResult) v1_2.getResult(request);
                 if (result != null) {
                     owner.sendResult(session, result);
                 }
@@ -492,7 +491,7 @@ public final class DispatchRunnable implements Runnable {
             // Every kind not listed above lands here, including negative values and values above
             // 28.
             default:
-                ((SessionImpl) this.target).onCommand((ControllerInfo) payload, (String) this.extra);
+                ((v1_2) this.target).onCommand((d2_2) payload, (String) this.extra);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import app.callback.PlaybackController;
-import app.callback.PlaybackState2;
+import app.callback.PlaybackState;
 import app.settings.FilterHost;
 import app.ui.adapter.MultiTypeAdapter;
 import app.ui.adapter.SectionVodAdapter;
@@ -58,7 +58,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 episodeListAdapter.result = result;
                 episodeListAdapter.refresh();
                 PlaybackController playbackController = videoActivity.playbackController;
-                PlaybackState2 playbackState2 = (PlaybackState2) playbackController.state;
+                PlaybackState playbackState2 = (PlaybackState) playbackController.state;
                 // The player restarts only when there are playable episodes, resuming from the
                 // current video position.
                 if (playbackState2.hasPlayableEpisodes()) {
@@ -74,11 +74,11 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             default: {
                 FilterHost filterHost = (FilterHost) ((MultiTypeAdapter) this.owner).host;
-                ViewPagerBase pager = (CustomViewPager) filterHost.binding.pager;
+                ViewPagerBase pager = (CustomViewPager) filterHost.binding.confirmField;
                 int position = this.position;
                 // The pager moves first, then the filter row at the same position is selected.
                 pager.setCurrentItem(position);
-                filterHost.filterAdapter.select(position);
+                filterHost.typeAdapter.selectItem(position);
                 return;
             }
         }

@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 
 import logging.Logger;
 
-import media.EventFlags;
+import media.FlagSet;
 import media.MediaPlayer;
 import media.PlayerEvents;
 import media.PlayerListener;
@@ -27,7 +27,7 @@ public final class PlayerControlListener implements PlayerListener, TimeBarScrub
 
     @Override
     public final void onEvents(MediaPlayer mediaPlayer, PlayerEvents playerEvents) {
-        EventFlags eventFlags = playerEvents.flags;
+        FlagSet eventFlags = playerEvents.flags;
         // Flag 13 is in every set below, so that single event refreshes every control.
         if (eventFlags.containsAny(4, 5, 13)) {
             this.owner.updatePlayPause();

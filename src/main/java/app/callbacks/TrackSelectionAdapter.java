@@ -77,7 +77,7 @@ public final class TrackSelectionAdapter extends ItemAdapter {
         boolean anySelected = false;
         // The list must be an ImmutableOptionList, or this cast throws before items are replaced.
         ImmutableOptionList options = (ImmutableOptionList) tracks;
-        for (int index = 0; index < options.size; index++) {
+        for (int index = 0; index < options.size(); index++) {
             TrackOption trackOption = (TrackOption) options.get(index);
             // An option counts as on when group.supported[index] is true; the button icon follows
             // whether any option is on.

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelStore;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.viewbinding.ViewBinding;
@@ -32,11 +32,11 @@ import com.solreza.app.App;
 import com.solreza.app.R;
 
 import media.common.ValueSupplier;
-import media.common.MimeTypes;
+import media.MimeTypes;
 import media.MediaPlayer;
-import media.common.Timeline;
+import media.Timeline;
 
-import sources.TrackGroupList;
+import source.TrackList;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.reflect.InvocationTargetException;
@@ -79,6 +79,8 @@ public final class ViewBundle implements ViewBinding {
      */
     public final int kind;
     public Object content, owner, store, surface;
+    /** The playback progress a preload manager reads through its position source; null while unknown. */
+    public Object current;
 
     /**
      * missingId is updated before each lookup, so the failure message names the first required
@@ -98,7 +100,7 @@ public final class ViewBundle implements ViewBinding {
                 }
             }
         }
-        access.Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        logging.Logger.nullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -121,7 +123,7 @@ public final class ViewBundle implements ViewBinding {
         }
     }
 
-    public synchronized void cacheReference(cachekeys.Key key, cache.CachedResource resource) {
+    public synchronized void cacheReference(y7.b_2 key, cache.CachedResource resource) {
         cache.ResourceRef ref = new cache.ResourceRef(key, resource, (ReferenceQueue) this.store);
         cache.ResourceRef previous = (cache.ResourceRef) ((HashMap) this.owner).put(key, ref);
         // The replaced ref is detached: its resource is nulled and it is cleared. When that ref
@@ -158,9 +160,9 @@ public final class ViewBundle implements ViewBinding {
         // The period-id check runs only on a non-empty timeline with a period id set. An empty
         // timeline or a null id skips it.
         if (!((Timeline) store).isEmpty()) {
-            sources.PeriodId periodId = (sources.PeriodId) surface;
+            source.TrackInfo periodId = (source.TrackInfo) surface;
             if (periodId != null) {
-                com.bumptech.glide.h_2.n(((Timeline) store).getIndexOfPeriod(periodId.periodUid) != -1);
+                com.bumptech.glide.h_2.n(((Timeline) store).getIndexOfPeriod(periodId.id) != -1);
             }
         }
         return new audio.FormatSnapshot(this);
@@ -172,7 +174,7 @@ public final class ViewBundle implements ViewBinding {
         owner = str;
         // The array has one output slot per caption format. fillCaptionTracks fills it in list
         // order.
-        store = new extract.TrackOutput[list.size()];
+        store = new extractor.TrackOutput[list.size()];
         surface = new loader.LazyValue(new app.media.extractor.SwitchHandler(this, 17));
     }
 
@@ -181,7 +183,7 @@ public final class ViewBundle implements ViewBinding {
         owner = context;
         content = v;
         store = new ArrayList<actionmode.ActionModeWrapper>();
-        surface = new collections.TargetMap(0);
+        surface = new collection.TargetMap(0);
     }
 
     public ViewBundle(Typeface surface, emoji.meta.MetadataTable metadata) {
@@ -250,7 +252,7 @@ public final class ViewBundle implements ViewBinding {
         store = result;
     }
 
-    public ViewBundle(media.common.Format format) {
+    public ViewBundle(media.Format format) {
         kind = 27;
         content = format;
         owner = null;
@@ -307,11 +309,11 @@ public final class ViewBundle implements ViewBinding {
         surface.addOnRoutingChangedListener(audioRouteState, uiHandler);
     }
 
-    public ViewBundle(int capacity, app.playback.PlayerEventListener listener, app.render.DispatchHelper dispatchHelper) {
+    public ViewBundle(int capacity, app.playback.PlayerEventListener listener, audio.dynamics.DspAudioProcessor dispatchHelper) {
         kind = 7;
         content = new app.player.PlaylistState(capacity);
 
-        preload.PreloadBuilder builder = new preload.PreloadBuilder(App.instance, new app.media.extractor.SwitchHandler(this, 11));
+        preload.PreloadManagerBuilder builder = new preload.PreloadManagerBuilder(App.instance, new app.media.extractor.SwitchHandler(this, 11));
         app.player.PlayerCacheFactory cacheFactory = new app.player.PlayerCacheFactory();
         // Every preload-builder setter is guarded by this state check, so all fields must be
         // assigned before buildCalled is set at 311.
@@ -351,9 +353,9 @@ public final class ViewBundle implements ViewBinding {
 
         preload.PreloadManager preloadManager = (preload.PreloadManager) owner;
         app.player.LoaderHolder loaderHolder = new app.player.LoaderHolder(this);
-        preloadManager.listeners.add(loaderHolder);
+        preloadManager.looperHandler.add(loaderHolder);
 
-        exo.PlayerBuilder playerCoreBuilder = new exo.PlayerBuilder(App.instance);
+        app.player.PlayerBuilder playerCoreBuilder = new app.player.PlayerBuilder(App.instance);
         boolean tempEnabled = app.prefs.Prefs.getBoolean("speed_skip_silence", false);
         com.bumptech.glide.h_2.x(!playerCoreBuilder.buildCalled);
         playerCoreBuilder.skipSilence = tempEnabled;
@@ -362,11 +364,11 @@ public final class ViewBundle implements ViewBinding {
         // state.
         builder.playerBuilderCreated = true;
 
-        sources.SourceFactory sourceFactory = (sources.SourceFactory) builder.sourceFactorySupplier.get();
+        source.MediaSourceFactory sourceFactory = (source.MediaSourceFactory) builder.sourceFactorySupplier.get();
         com.bumptech.glide.h_2.x(!playerCoreBuilder.buildCalled);
         sourceFactory.getClass();
         playerCoreBuilder.sourceFactorySupplier = new ValueSupplier(sourceFactory, 6);
-        upstream.Meter trackSelector = upstream.Meter.getInstance(builder.settings.context);
+        upstream.Meter trackSelector = upstream.Meter.getInstance(builder.context);
         com.bumptech.glide.h_2.x(!playerCoreBuilder.buildCalled);
         trackSelector.getClass();
         com.bumptech.glide.h_2.n(trackSelector != upstream.Meters.UNSET);
@@ -382,12 +384,12 @@ public final class ViewBundle implements ViewBinding {
         timing.PlayerClock clock = builder.clock;
         com.bumptech.glide.h_2.x(!playerCoreBuilder.buildCalled);
         playerCoreBuilder.clock = clock;
-        selection.TrackSelector selector = builder.trackSelectorFactory.createTrackSelector(builder.context);
+        selection.TrackSelector selector = builder.trackSelectorFactory.createPlayer(builder.context);
         com.bumptech.glide.h_2.x(!playerCoreBuilder.buildCalled);
         playerCoreBuilder.trackSelectorSupplier = new ValueSupplier(selector, 5);
         com.bumptech.glide.h_2.x(!playerCoreBuilder.buildCalled);
         playerCoreBuilder.buildCalled = true;
-        exo.PlayerCore player = new exo.PlayerCore(playerCoreBuilder);
+        media.engine.PlayerCore player = new media.engine.PlayerCore(playerCoreBuilder);
         // The listener is attached only after the player is configured and set to play, so it sees
         // no events from setup.
         player.setAudioAttributes(media.common.AudioAttrs.DEFAULT, true);
@@ -414,7 +416,7 @@ public final class ViewBundle implements ViewBinding {
         owner = new pager.PlayerHost(this);
     }
 
-    public ViewBundle(a1_2 store, androidx.lifecycle.z0_2 factory, creation.Extras extras) {
+    public ViewBundle(ViewModelStore store, androidx.lifecycle.z0_2 factory, creation.Extras extras) {
         kind = 3;
         store.getClass();
         factory.getClass();
@@ -425,7 +427,7 @@ public final class ViewBundle implements ViewBinding {
         surface = new sync.Lock();
     }
 
-    public ViewBundle(TrackGroupList array, boolean[] flags) {
+    public ViewBundle(TrackList array, boolean[] flags) {
         kind = 9;
         content = array;
         owner = flags;
@@ -502,7 +504,7 @@ public final class ViewBundle implements ViewBinding {
         }
         cache.CachedResource resource = new cache.CachedResource(data, true, false, ref.key, (cache.ResourceListener) this.surface);
         cache.ResourceListener listener = (cache.ResourceListener) this.surface;
-        cachekeys.Key key = ref.key;
+        y7.b_2 key = ref.key;
         listener.onResourceReleased(key, resource);
     }
 
@@ -520,7 +522,7 @@ public final class ViewBundle implements ViewBinding {
         try {
             method.invoke(mediaPlayer, surfaceView);
         } catch (IllegalAccessException | InvocationTargetException e) {
-            util.Log.w("MpvOsdSurface", "Unable to detach mpv OSD surface", e);
+            android.util.Log.w("MpvOsdSurface", "Unable to detach mpv OSD surface", e);
         }
     }
 
@@ -535,9 +537,9 @@ public final class ViewBundle implements ViewBinding {
         if (mediaPosition != null) {
             surface = null;
             preload.PreloadManager preloadManager = (preload.PreloadManager) owner;
-            media.common.Item item = mediaPosition.mediaItem;
-            preload.EpgIndex epgIndex = preloadManager.sourceCache;
-            preload.PreloadItem preloadItem = epgIndex.find(item);
+            media.Item item = mediaPosition.mediaItem;
+            preload.SourceRegistry epgIndex = preloadManager.sourceCache;
+            preload.PreloadItem preloadItem = epgIndex.get(item);
             if (preloadItem != null) {
                 if (!preloadManager.skipPreload) {
                     preloadItem.isPreloading = true;
@@ -545,17 +547,17 @@ public final class ViewBundle implements ViewBinding {
                     source.releaseHandler.post(new preload.SourceReleaseTask(source, 0));
                 }
                 synchronized (epgIndex) {
-                    preload.PreloadItem removed = (preload.PreloadItem) epgIndex.entries.remove(item);
+                    preload.PreloadItem removed = (preload.PreloadItem) epgIndex.items.remove(item);
                     if (removed != null) {
-                        ((media.common.Item) epgIndex.sources.remove(removed.getSource())).getClass();
+                        ((media.Item) epgIndex.keys.remove(removed.getSource())).getClass();
                     }
                 }
                 boolean isCurrent;
                 synchronized (preloadManager.lock) {
-                    isCurrent = preloadItem == preloadManager.currentSourceItem();
+                    isCurrent = preloadItem == preloadManager.current();
                 }
                 if (isCurrent) {
-                    preloadManager.advanceToNextSource();
+                    preloadManager.advance();
                 }
             }
         }
@@ -588,13 +590,13 @@ public final class ViewBundle implements ViewBinding {
      * format id falls back to the generator's format id. A new id is generated before every track
      * is opened, so each caption format gets its own track.
      */
-    public void fillCaptionTracks(extract.ExtractorOutput trackOutput, ts.TrackIdGenerator readOutput) {
-        extract.TrackOutput[] trackOutputs = (extract.TrackOutput[]) store;
+    public void fillCaptionTracks(extractor.ExtractorOutput trackOutput, ts.TrackIdGenerator readOutput) {
+        extractor.TrackOutput[] trackOutputs = (extractor.TrackOutput[]) store;
         for (int i = 0; i < trackOutputs.length; i++) {
             readOutput.generateNewId();
             readOutput.checkInitialized();
-            extract.TrackOutput trackOutput2 = trackOutput.track(readOutput.trackId, 3);
-            media.common.Format format = (media.common.Format) ((List) content).get(i);
+            extractor.TrackOutput trackOutput2 = trackOutput.track(readOutput.trackId, 3);
+            media.Format format = (media.Format) ((List) content).get(i);
             String mimeType = format.sampleMimeType;
             com.bumptech.glide.h_2.j(mimeType, "Invalid closed caption MIME type provided: %s", "application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType));
             String language = format.id;
@@ -602,7 +604,7 @@ public final class ViewBundle implements ViewBinding {
                 readOutput.checkInitialized();
                 language = (String) readOutput.formatId;
             }
-            media.common.FormatBuilder builder = new media.common.FormatBuilder();
+            media.FormatBuilder builder = new media.FormatBuilder();
             builder.id = language;
             builder.containerMimeType = MimeTypes.normalize((String) this.owner);
             builder.sampleMimeType = MimeTypes.normalize(mimeType);
@@ -659,13 +661,13 @@ public final class ViewBundle implements ViewBinding {
      */
     public androidx.lifecycle.x0_2 getOrCreateViewModel(KClass kClass, String str) {
         synchronized ((sync.Lock) surface) {
-            androidx.lifecycle.x0_2 viewModel = (androidx.lifecycle.x0_2) ((a1_2) content).a.get(str);
+            androidx.lifecycle.x0_2 viewModel = (androidx.lifecycle.x0_2) ((ViewModelStore) content).a.get(str);
             if (kClass.isInstance(viewModel)) {
                 androidx.lifecycle.z0_2 factory = (androidx.lifecycle.z0_2) owner;
                 if (factory instanceof androidx.lifecycle.u0_2) {
                     androidx.lifecycle.u0_2 savedStateFactory = (androidx.lifecycle.u0_2) factory;
                     viewModel.getClass();
-                    androidx.lifecycle.x_2 lifecycle = savedStateFactory.j;
+                    androidx.lifecycle.Lifecycle lifecycle = savedStateFactory.j;
                     if (lifecycle != null) {
                         app.core.MultiHolder holder = savedStateFactory.k;
                         holder.getClass();
@@ -689,7 +691,7 @@ public final class ViewBundle implements ViewBinding {
                         viewModel = factory.a(JvmClassMappingKt.getJavaClass(kClass));
                     }
                 }
-                a1_2 viewModelStore = (a1_2) content;
+                ViewModelStore viewModelStore = (ViewModelStore) content;
                 viewModelStore.getClass();
                 viewModel.getClass();
                 // If a different instance was stored under the key, it is displaced and a() is
@@ -708,7 +710,7 @@ public final class ViewBundle implements ViewBinding {
      * Without forceLoad, nothing is reloaded and only the index is normalized. An empty playlist
      * stops playback, and state and position are reset only when stopPlayback returns true.
      */
-    public void updateMediaItem(media.common.Item item, boolean forceLoad) {
+    public void updateMediaItem(media.Item item, boolean forceLoad) {
         app.mpv.tracks.PlaybackClock st = (app.mpv.tracks.PlaybackClock) owner;
 
         app.timeline.TimelineController controller = (app.timeline.TimelineController) surface;
@@ -729,29 +731,29 @@ public final class ViewBundle implements ViewBinding {
                 state.currentIndex = 0;
             }
             if (forceLoad) {
-                media.common.Item newItem = state.getCurrentItem();
+                media.Item newItem = state.getCurrentItem();
                 if (item != null && newItem != null) {
                     // тот же элемент: источник, MIME, субтитры, обрезка и метаданные совпадают
-                    media.common.LocalConfig oldSub = item.localConfig;
+                    media.LocalConfig oldSub = item.localConfig;
                     // Absent configs on both sides compare equal, because each side falls back to
                     // the same default.
-                    media.common.LocalConfig newSub = newItem.localConfig;
+                    media.LocalConfig newSub = newItem.localConfig;
                     if (Objects.equals(oldSub != null ? oldSub.uri : item.requestMetadata.mediaUri,
                             newSub != null ? newSub.uri : newItem.requestMetadata.mediaUri)
                             && Objects.equals(oldSub == null ? null : oldSub.mimeType, newSub != null ? newSub.mimeType : null)
                             && Objects.equals(oldSub == null ? EmptySubtitleList.EMPTY : oldSub.subtitles,
                             newSub == null ? EmptySubtitleList.EMPTY : newSub.subtitles)) {
-                        media.common.ClipConfig loadConfig = item.clipConfig, loadConfig2 = newItem.clipConfig;
+                        media.common.ClipConfig loadConfig = item.clipping, loadConfig2 = newItem.clipping;
                         if (loadConfig.startMs == loadConfig2.startMs
                                 && loadConfig.endMs == loadConfig2.endMs
                                 && loadConfig.relativeToLive == loadConfig2.relativeToLive
                                 && loadConfig.relativeToDefault == loadConfig2.relativeToDefault
                                 && (oldSub == null ? -9223372036854775807L : oldSub.imageDurationMs)
                                 == (newSub != null ? newSub.imageDurationMs : -9223372036854775807L)) {
-                            app.episodes.EpisodeRangeBinding plOld = com.bumptech.glide.j_2.w(item), plNew = com.bumptech.glide.j_2.w(newItem);
-                            if (Objects.equals((String) plOld.key, (String) plNew.key)
-                                    && Objects.equals((String) plOld.label, (String) plNew.label)
-                                    && ((LinkedHashMap) plOld.values).equals((LinkedHashMap) plNew.values)) {
+                            app.http.HttpOptions plOld = com.bumptech.glide.j_2.w(item), plNew = com.bumptech.glide.j_2.w(newItem);
+                            if (Objects.equals((String) plOld.userAgent, (String) plNew.userAgent)
+                                    && Objects.equals((String) plOld.referrer, (String) plNew.referrer)
+                                    && ((LinkedHashMap) plOld.headers).equals((LinkedHashMap) plNew.headers)) {
                                 return;
                             }
                         }
@@ -764,9 +766,9 @@ public final class ViewBundle implements ViewBinding {
                 // 0; otherwise only the clock state is reset.
                 controller.setPosition(0L);
                 if (mpvPlayer.isIdle()) {
-                    media.common.Item current = state.getCurrentItem();
+                    media.Item current = state.getCurrentItem();
                     current.getClass();
-                    mpvPlayer.loadMediaItem(current, 0L);
+                    mpvPlayer.loadMediaItem(g1.y0_2.from(current), 0L);
                     return;
                 }
                 st.resetState();
@@ -784,7 +786,7 @@ public final class ViewBundle implements ViewBinding {
     public boolean onCreateActionMode(actionmode.RendererFactory mode, Menu menu) {
         ActionMode.Callback callback = (ActionMode.Callback) content;
         actionmode.ActionModeWrapper wrapper = obtainActionModeWrapper(mode);
-        collections.TargetMap map = (collections.TargetMap) surface;
+        collection.TargetMap map = (collection.TargetMap) surface;
         // Menu wrappers are cached per menu, so repeated callbacks see the same wrapper.
         Menu menu2 = (Menu) map.get(menu);
         if (menu2 == null) {
@@ -893,7 +895,7 @@ public final class ViewBundle implements ViewBinding {
             owner = null;
             ExoPlayer player = (ExoPlayer) surface;
             if (player != null) {
-                exo.PlayerCore core = (exo.PlayerCore) player;
+                media.engine.PlayerCore core = (media.engine.PlayerCore) player;
                 core.setVideoOutput(null);
             }
         }
@@ -922,7 +924,7 @@ public final class ViewBundle implements ViewBinding {
         if (viewPager2.getAdapter() == null) {
             return;
         } else {
-            int c = viewPager2.getAdapter().c();
+            int c = viewPager2.getAdapter().getItemCount();
             if (c == 0 || !viewPager2.x) return;
 
             if (viewPager2.getOrientation() == 0) { // горизонтальная ориентация

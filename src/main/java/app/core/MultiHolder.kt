@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.l_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import barcode.Codeword
 import androidx.viewbinding.ViewBinding as ViewRoot
@@ -28,11 +28,11 @@ import com.google.zxing.ResultPoint
 import com.google.zxing.common.BitMatrix
 import com.solreza.app.ui.custom.CustomRecyclerView
 import consumers.KindConsumer
-import controller.ControllerImpl
+import app.session.SessionHandle
 import app.discovery.ExecutorHolder
 import fragments.FragmentManagerImpl
 import frames.PlaybackEvent
-import futures.CallbackListener
+import futures.CallbackRunnable
 import futures.DirectExecutor
 import futures.FluentResultFuture
 import futures.ForwardingResultFuture
@@ -46,7 +46,7 @@ import items.Counters
 import items.MediaItem
 import json.JsonEscapes
 import lists.RegularSubtitleList
-import lists.SubtitleList
+import collect.SubtitleList
 import lists.SubtitleListBuilder
 import locks.SyncLock
 import media.FlagSet
@@ -70,7 +70,7 @@ import requests.LifecycleWrapper
 import sections.FileViewHolder
 import sections.FilterViewHolder
 import sections.HolderException
-import sections.RectangleDetector
+import com.google.zxing.common.detector.WhiteRectangleDetector as RectangleDetector
 import selection.SelectionSource
 import sessions.RequestTask
 import sessions.Session
@@ -80,7 +80,7 @@ import text.EditTextWatcher
 import text.WatcherEditableFactory
 import threads.Coroutines
 import timing.TimedRunnable
-import util.Logger
+import logging.Logger
 import util.PlatformInfo
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -271,7 +271,7 @@ open class MultiHolder : ViewRoot {
         extra = card
     }
 
-    constructor(controller: ControllerImpl, looper: Looper) {
+    constructor(controller: SessionHandle, looper: Looper) {
         this.kind = 28
         extra = controller
         value = Handler(looper, HandlerCallback(this, 4))
@@ -387,7 +387,7 @@ open class MultiHolder : ViewRoot {
         val callback = OutcomeCallback(success, failure, 2)
         // The listener runs on the thread that completes the future, because DirectExecutor does
         // not hand off.
-        future.addListener(CallbackListener(future, callback, 0), DirectExecutor.INSTANCE)
+        future.addListener(CallbackRunnable(future, callback, 0), DirectExecutor.INSTANCE)
     }
 
     /**
@@ -395,11 +395,11 @@ open class MultiHolder : ViewRoot {
      * and swallowed.
      */
     fun flushCommandQueue() {
-        val controller = extra as ControllerImpl
-        val session: IInterface? = controller.session
+        val controller = extra as SessionHandle
+        val session: IInterface? = controller.sessionBinder
         if (session != null && session.asBinder().isBinderAlive) {
             try {
-                controller.session.flushCommandQueue(controller.stub)
+                controller.sessionBinder.flushCommandQueue(controller.controllerStub)
                 return
             } catch (re: RemoteException) {
                 Logger.warn("MCImplBase", "Error in sending flushCommandQueue", re)
@@ -460,7 +460,7 @@ open class MultiHolder : ViewRoot {
     fun getRequestManager(
         context: Context,
         glide: Glide,
-        lifecycle: x_2,
+        lifecycle: Lifecycle,
         fragmentManager: FragmentManagerImpl,
         isParentVisible: Boolean
     ): RequestManager {
@@ -468,7 +468,7 @@ open class MultiHolder : ViewRoot {
         Coroutines.ensureMain()
         Coroutines.ensureMain()
 
-        val requestManagers = value as HashMap<x_2, RequestManager>
+        val requestManagers = value as HashMap<Lifecycle, RequestManager>
         val requestManager = requestManagers[lifecycle]
         if (requestManager == null) {
             val glideLifecycle = LifecycleWrapper(lifecycle)
@@ -649,7 +649,7 @@ open class MultiHolder : ViewRoot {
         handler.obtainMessage(
             1,
             RequestTask(
-                TaskIds.counter.getAndIncrement(),
+                TaskIds.counter.getAndIncrement().toLong(),
                 true,
                 SystemClock.elapsedRealtime(),
                 msg

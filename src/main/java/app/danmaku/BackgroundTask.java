@@ -25,7 +25,7 @@ import app.player.PlaylistState;
 import app.settings.SearchFragment;
 import app.settings.SearchWordsCallback;
 
-import app.concurrent.ResultFuture;
+import futures.ResultFuture;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.solreza.app.App;
@@ -34,14 +34,13 @@ import com.solreza.app.bean.Config;
 import com.solreza.app.bean.Result;
 import com.solreza.app.service.PlaybackService;
 
-import app.media.Item;
+import media.Item;
 
 import app.tracks.TrackInfo;
 
 import j1.AppConstants;
 import app.common.EventInvoker;
 import app.common.ListenerSlot;
-import app.common.MediaLog;
 
 import app.tasks.CallbackRunnable;
 
@@ -63,17 +62,17 @@ import app.analytics.Analytics;
 import okhttp3.Request;
 
 import app.collection.SparseMap;
-import app.collection.TargetMap;
+import collection.TargetMap;
 
 import app.playback.PlayerHost;
 
 import app.listeners.TrackListener;
 
-import app.loading.Callback;
+import app.ui.base.Callback;
 
 import app.session.ResultReceiver;
 import app.session.SessionHandle;
-import app.session.SessionResult;
+import session.SessionResult;
 
 import app.events.Event;
 import app.events.EventSink;
@@ -129,25 +128,25 @@ public final class BackgroundTask implements Runnable {
                     int token = this.token;
                     // Token is a generation number. The work is only done while the measurer's
                     // generation still equals it, so a newer request makes this one stop.
-                    if (measurer.generation.get() == token) {
+                    if (measurer.refreshId.get() == token) {
                         int length = items.length;
                         ArrayList entries = new ArrayList<>(length);
                         for (int index = 0; index < items.length; index++) {
                             // Stop early when a newer generation has started.
-                            if (index % 32 == 0 && measurer.generation.get() != token) {
+                            if (index % 32 == 0 && measurer.refreshId.get() != token) {
                                 return;
                             }
                             DanmakuItem item = items[index];
                             entries.add(new SegmentEntry(item));
                         }
                         // This retries until it succeeds or the generation changes. Each pass
-                        // re-reads measurer.paint, so a null width result or a params change under
+                        // re-reads measurer.textMeasurerConfig, so a null width result or a params change under
                         // the lock leads to another measurement with the newest paint settings.
-                        while (measurer.generation.get() == token) {
-                            LayoutParams current = measurer.paint;
-                            int style = current.style;
+                        while (measurer.refreshId.get() == token) {
+                            LayoutParams current = measurer.textMeasurerConfig;
+                            int style = current.configGeneration;
                             float textSize = current.textSize;
-                            float scale = current.scale;
+                            float scale = current.textScale;
                             DisplayMetrics displayMetrics = current.displayMetrics;
                             Typeface typeface = current.typeface;
                             boolean bold = current.bold;
@@ -171,9 +170,9 @@ public final class BackgroundTask implements Runnable {
                                 }
                                 group.add(entry);
                             }
-                            Object lock = measurer.cacheLock;
+                            Object lock = measurer.pendingLock;
                             // The isCurrent check and the add to pending happen under the same
-                            // cacheLock. Because of this, a map measured with stale params is
+                            // pendingLock. Because of this, a map measured with stale params is
                             // never queued, and the loop measures again instead.
                             synchronized (lock) {
                                 if (!measurer.isCurrent(params)) {
@@ -222,7 +221,7 @@ public final class BackgroundTask implements Runnable {
                     Config config = loader.config;
                     try {
                         Analytics.INSTANCE.start();
-                        HttpClientHolder.prepare(loader.getSource(), HttpClientHolder.client());
+                        HttpClientHolder.cancelTag(loader.getSource(), HttpClientHolder.getClient());
                         loader.load(config);
                         // The result is only published if no newer load started meanwhile.
                         // config.update() also needs the loader to still hold an equal config.
@@ -296,7 +295,7 @@ public final class BackgroundTask implements Runnable {
                     int token = this.token;
                     try {
                         Item found = ItemCache.find(token, item.mediaId);
-                        if (found != null && found.localConfiguration != null) {
+                        if (found != null && found.localConfig != null) {
                             String mediaId = found.mediaId;
                             // The result is removed from the cache before dispatch, so each cached
                             // result is delivered at most once. It is dispatched only while the
@@ -518,11 +517,11 @@ public final class BackgroundTask implements Runnable {
                         com.bumptech.glide.h_2.t(sessionResult, "SessionResult must not be null");
                     }
                     catch (CancellationException cancellationException) {
-                        MediaLog.warn("MCImplBase", "Session operation cancelled", cancellationException);
+                        Logger.warn("MCImplBase", "Session operation cancelled", cancellationException);
                         sessionResult = new SessionResult(1);
                     }
                     catch (ExecutionException | InterruptedException exception) {
-                        MediaLog.warn("MCImplBase", "Session operation failed", exception);
+                        Logger.warn("MCImplBase", "Session operation failed", exception);
                         sessionResult = new SessionResult(-1);
                     }
                     ResultReceiver resultReceiver = session.receiver;
@@ -531,7 +530,7 @@ public final class BackgroundTask implements Runnable {
                             resultReceiver.sendResult(session.controllerStub, token, sessionResult.toBundle());
                         }
                         catch (RemoteException remoteException) {
-                            MediaLog.log("MCImplBase", "Error in sending");
+                            Logger.e("MCImplBase", "Error in sending", null);
                         }
                     }
                     return;
@@ -541,15 +540,15 @@ public final class BackgroundTask implements Runnable {
                     int token = this.token;
                     String keyword = (String) this.payload;
                     // The request goes out only while the view binding exists, the fragment is not
-                    // closing, and the token equals the latest searchToken, so stale keywords are
+                    // closing, and the token equals the latest requestToken, so stale keywords are
                     // dropped.
-                    if (fragment.binding != null && token == fragment.searchToken && !fragment.isClosing()) {
-                        ((MaterialTextView) fragment.binding.hint).setText(R.string.search_suggest);
-                        fragment.suggestAdapter.showHistory = false;
+                    if (fragment.binding != null && token == fragment.requestToken && !fragment.isRemoving()) {
+                        ((MaterialTextView) fragment.binding.extra).setText(R.string.search_suggest);
+                        fragment.historyAdapter.showingHot = false;
                         // The keyword is URI-encoded so spaces and reserved characters stay inside
                         // the query value.
                         String url = "https://suggest.video.iqiyi.com/?if=mobile&key=" + Uri.encode(keyword);
-                        (fragment.suggestCall = HttpClientHolder.client().newCall(new Request.Builder().url(url).build()))
+                        (fragment.call = HttpClientHolder.getClient().newCall(new Request.Builder().url(url).build()))
                                 .enqueue(new SearchWordsCallback(fragment, false, token, keyword));
                     }
                     return;

@@ -2,14 +2,13 @@ package app.danmaku;
 
 import app.callbacks.DispatchRunnable;
 
-import app.collect.ItemList;
+import collect.ItemList;
 
-import app.concurrent.AsyncJob;
-import app.concurrent.ChainedResult;
-import app.concurrent.DirectExecutor;
-import app.concurrent.PendingResult;
-import app.concurrent.ResultFuture;
-import app.concurrent.SeekTarget;
+import concurrent.AsyncJob;
+import futures.CallbackRunnable;
+import futures.DirectExecutor;
+import futures.ResultFuture;
+import futures.SeekTarget;
 
 import app.dialog.PrepareTask;
 import app.dialog.SiteDialog;
@@ -29,11 +28,10 @@ import app.loader.LoaderTask;
 
 import app.media.extractor.SwitchHandler;
 
-import app.media.session.ConnectedControllers;
+import app.media.session.MediaSessionLegacyStub;
 import app.media.session.ParseWorker;
 
-import app.mediacompat.ControllerKey;
-import app.mediacompat.MediaDescriptor;
+import android.support.v4.media.MediaDescriptionCompat;
 import app.mediacompat.MediaItemEntry;
 import app.mediacompat.Reply;
 import app.mediacompat.ReplyCallback;
@@ -41,33 +39,31 @@ import app.mediacompat.ReplyCallback;
 import app.mediasession.ActionTask;
 import app.mediasession.Broadcaster;
 import app.mediasession.ConnectRequest;
-import app.mediasession.ControllerInfo;
-import app.mediasession.CustomCommand;
+import y4.d2_2;
+import y4.r4_2;
+import y4.v1_2;
 import app.mediasession.ErrorHandler;
 import app.mediasession.FallbackTask;
-import app.mediasession.HistoryCallback;
+import sessions.ControllerChannel;
 import app.mediasession.ItemFuture;
 import app.mediasession.ItemWork;
 import app.mediasession.MediaItems;
-import app.mediasession.Outcome;
 import app.mediasession.PlayerControl;
 import app.mediasession.PlayerRequest;
 import app.mediasession.ResultTask;
 import app.mediasession.ServiceRef;
-import app.mediasession.SessionCallback;
-import app.mediasession.SessionCore;
+import sessions.LibraryParams;
 import app.mediasession.SessionHost;
-import app.mediasession.SessionRegistry;
+import sessions.SessionStub;
 import app.mediasession.SessionRequest;
-import app.mediasession.SessionResult;
-import app.mediasession.SubtitleTrack;
+import session.SessionResult;
 
 import app.parse.ParseHost;
 
 import app.playback.PlaybackController;
 
 import app.player.ErrorRunnable;
-import app.player.Item;
+import media.Item;
 
 import app.prefs.Prefs;
 
@@ -81,11 +77,11 @@ import app.site.SiteResolver;
 
 import app.tracks.TrackHolder;
 
-import app.update.Updater;
+import app.ui.chips.ChipSelectionManager;
 
 import j1.AppConstants;
 import app.util.Consumer;
-import app.util.Log;
+import logging.Logger;
 
 import app.video.CommunityTask;
 
@@ -173,7 +169,7 @@ public final class DispatchTask implements Runnable {
     /**
      * The bundle is not stored; case 11 checks the command against Bundle.EMPTY.
      */
-    public DispatchTask(SessionHost target, ControllerKey key, ReplyCallback reply, String command, Bundle bundle) {
+    public DispatchTask(SessionHost target, z4.s0_2 key, ReplyCallback reply, String command, Bundle bundle) {
         this.kind = 11;
         this.target = target;
         this.arg1 = key;
@@ -212,20 +208,20 @@ public final class DispatchTask implements Runnable {
                 }
             case 1:
                 {
-                    Updater updater = (Updater) this.target;
+                    ChipSelectionManager updater = (ChipSelectionManager) this.target;
                     HostFragment hostFragment = (HostFragment) this.arg1;
                     Object[] formatArgs = {(String) this.arg2};
                     String message = (String) this.arg3;
                     // The current dialog is dismissed before the new one is built and stored in
-                    // updater.dialog.
-                    updater.dismiss();
+                    // updater.checkedIds.
+                    updater.hideSheet();
                     UpdateDialog dialog = new UpdateDialog();
-                    dialog.title = App.instance.getResources().getString(R.string.update_version, formatArgs);
-                    dialog.message = message;
+                    dialog.updateKey = App.instance.getResources().getString(R.string.update_version, formatArgs);
+                    dialog.updateText = message;
                     // A forced update makes the dialog non-cancelable, so back presses and outside
                     // touches cannot close it.
-                    boolean force = dialog.force = updater.force;
-                    dialog.listener = updater;
+                    boolean force = dialog.forceUpdate = updater.animating;
+                    dialog.controller = updater;
                     boolean cancelable = dialog.cancelable = !force;
                     // If the Dialog already exists it is updated directly as well.
                     Dialog shownDialog = dialog.dialog;
@@ -233,7 +229,7 @@ public final class DispatchTask implements Runnable {
                         shownDialog.setCancelable(cancelable);
                     }
                     dialog.show(hostFragment.fragmentManager(), null);
-                    updater.dialog = dialog;
+                    updater.checkedIds = dialog;
                     break;
                 }
             case 2:
@@ -273,12 +269,12 @@ public final class DispatchTask implements Runnable {
                     PreloadMediaSource source = (PreloadMediaSource) this.arg1;
                     SourceMatcher matcher = (SourceMatcher) this.arg2;
                     PreloadRequest request = (PreloadRequest) this.arg3;
-                    Object status = scheduler.getStatusFor(source);
+                    Object status = scheduler.statusFor(source);
                     // A missing status counts as no match. On a match, the handler message is
                     // posted before advancing to the next source.
                     if (status != null && matcher.apply(status)) {
                         scheduler.looperHandler.postAt(-1, new SwitchHandler(request, 15));
-                        scheduler.advanceToNextSource();
+                        scheduler.advance();
                     }
                     break;
                 }
@@ -288,21 +284,21 @@ public final class DispatchTask implements Runnable {
                     RegistryListener listener = (RegistryListener) this.arg1;
                     RemoteDevice device = (RemoteDevice) this.arg2;
                     Exception ex = (Exception) this.arg3;
-                    RegistryImpl.a(registry, listener, device, ex);
+                    listener.remoteDeviceDiscoveryFailed(registry, device, ex);
                     break;
                 }
             case 6:
                 {
                     String url = (String) this.target;
-                    ConnectRequest request2 = (ConnectRequest) this.arg1;
-                    ControllerInfo caller = (ControllerInfo) this.arg2;
-                    SessionCallback callback = (SessionCallback) this.arg3;
+                    mediasession.ServiceHolder request2 = (mediasession.ServiceHolder) this.arg1;
+                    d2_2 caller = (d2_2) this.arg2;
+                    LibraryParams callback = (LibraryParams) this.arg3;
                     String serviceTag = PlaybackService.TAG;
                     ConcurrentHashMap entries = ItemCache.ENTRIES;
                     // The fetch runs on the thread running this task. Its result, with the
                     // request, caller and callback, is handed on through App.post.
                     ItemList items = ItemSource.fetch(url);
-                    App.post(new CommunityTask(request2, caller, url, items, callback));
+                    App.post(new CommunityTask(request2, caller, url, (collect.TrackList) items, callback));
                     break;
                 }
             case 7:
@@ -366,7 +362,7 @@ public final class DispatchTask implements Runnable {
                                 try {
                                     bitmap = (Bitmap) g_2.l(future);
                                 } catch (CancellationException | ExecutionException e) {
-                                    Log.warn("MLSLegacyStub", "Failed to get bitmap", e);
+                                    Logger.warn("MLSLegacyStub", "Failed to get bitmap", e);
                                     bitmap = null;
                                 }
                             } else {
@@ -382,16 +378,16 @@ public final class DispatchTask implements Runnable {
             case 10:
                 {
                     SessionHost host2 = (SessionHost) this.target;
-                    ControllerKey key = (ControllerKey) this.arg1;
+                    z4.s0_2 key = (z4.s0_2) this.arg1;
                     Bundle extras = (Bundle) this.arg2;
                     String command = (String) this.arg3;
-                    SessionCore core = host2.core;
-                    ConnectedControllers controllers = host2.controllers;
-                    ControllerInfo info = controllers.find(key);
+                    v1_2 core = host2.core;
+                    MediaSessionLegacyStub controllers = host2.controllers;
+                    d2_2 info = controllers.getControllerInfo(key);
                     // The command is sent only to a known controller allowed command 50001.
                     // Otherwise it is dropped without a reply.
-                    if (info != null && controllers.isCommandAllowed(info, 50001)) {
-                        core.sendCustomCommand(info, command, MediaItems.convertArgs(core.appContext, extras));
+                    if (info != null && controllers.hasCommand(info, 50001)) {
+                        core.sendCustomCommand(info, command, MediaItems.convertArgs(core.context, extras));
                         String name = AppConstants.NAME;
                     }
                     break;
@@ -399,23 +395,23 @@ public final class DispatchTask implements Runnable {
             case 11:
                 {
                     SessionHost host2 = (SessionHost) this.target;
-                    ControllerKey key = (ControllerKey) this.arg1;
+                    z4.s0_2 key = (z4.s0_2) this.arg1;
                     Reply reply = (ReplyCallback) this.arg2;
                     String command = (String) this.arg3;
-                    ConnectedControllers controllers = host2.controllers;
-                    ControllerInfo info2 = controllers.find(key);
+                    MediaSessionLegacyStub controllers = host2.controllers;
+                    d2_2 info2 = controllers.getControllerInfo(key);
                     // An unknown controller, or a command it is not allowed, cancels the reply
                     // instead of answering it.
                     if (info2 == null) {
                         reply.cancel();
-                    } else if (!controllers.isCustomCommandAllowed(info2, new CustomCommand(command, Bundle.EMPTY))) {
+                    } else if (!controllers.hasCustomCommand(info2, new r4_2(command, Bundle.EMPTY))) {
                         reply.cancel();
                     } else {
-                        SessionCore core = host2.core;
-                        ServiceRef callbacks = core.serviceCallback;
+                        v1_2 core = host2.core;
+                        ServiceRef callbacks = core.e;
                         core.setCurrentController(info2);
                         PlaybackService service = (PlaybackService) callbacks;
-                        PendingResult pending;
+                        ResultFuture pending;
                         // Only the toggle action is handled. It sets repeat mode 1 when not
                         // looping and 0 when looping, then answers code 0. Any other command
                         // answers -6.
@@ -436,25 +432,25 @@ public final class DispatchTask implements Runnable {
             case 12:
                 {
                     SessionHost host2 = (SessionHost) this.target;
-                    ControllerKey key = (ControllerKey) this.arg1;
+                    z4.s0_2 key = (z4.s0_2) this.arg1;
                     Reply reply2 = (Reply) this.arg2;
                     String command = (String) this.arg3;
-                    ConnectedControllers controllers = host2.controllers;
-                    ControllerInfo info3 = controllers.find(key);
+                    MediaSessionLegacyStub controllers = host2.controllers;
+                    d2_2 info3 = controllers.getControllerInfo(key);
                     // An unknown controller, or one without command 50004, gets a null reply.
                     if (info3 == null) {
                         reply2.send(null);
-                    } else if (!controllers.isCommandAllowed(info3, 50004)) {
+                    } else if (!controllers.hasCommand(info3, 50004)) {
                         reply2.send(null);
                     } else {
-                        SessionCore core = host2.core;
-                        ServiceRef callbacks = core.libraryCallback;
+                        v1_2 core = host2.core;
+                        ServiceRef callbacks = core.e;
                         core.setCurrentController(info3);
                         PlaybackService service = (PlaybackService) callbacks;
                         // Loading runs on the shared service executor. The error-handler listener
                         // and the fallback transform both watch the same job, and the reply comes
                         // from the transformed result.
-                        ResultFuture execJob = ExecutorHolder.SERVICE.submit(new LoaderTask(command, 1));
+                        ResultFuture execJob = ExecutorHolder.networkExecutor.submit(new LoaderTask(command, 1));
                         execJob.addListener(new DispatchRunnable(27, core, execJob, info3), new ErrorHandler(core, 0));
                         SeekTarget execJob2 = AppConstants.transform(execJob, new FallbackTask(host2, 0));
                         execJob2.addListener(new ResultTask(execJob2, reply2, 0), DirectExecutor.INSTANCE);
@@ -463,10 +459,10 @@ public final class DispatchTask implements Runnable {
                 }
             case 13:
                 {
-                    SessionCore core = (SessionCore) this.target;
-                    ControllerInfo info4 = (ControllerInfo) this.arg1;
+                    v1_2 core = (v1_2) this.target;
+                    d2_2 info4 = (d2_2) this.arg1;
                     String command2 = (String) this.arg2;
-                    SessionCallback callback2 = (SessionCallback) this.arg3;
+                    LibraryParams callback2 = (LibraryParams) this.arg3;
                     // With redirection on, a call from the notification controller runs for the
                     // primary controller instead. If there is none, the command is dropped.
                     if (core.redirectNotification && core.isNotificationController(info4)) {
@@ -480,11 +476,11 @@ public final class DispatchTask implements Runnable {
                 }
             case 14:
                 {
-                    SessionCore core = (SessionCore) this.target;
+                    v1_2 core = (v1_2) this.target;
                     SeekTarget pendingResult = (SeekTarget) this.arg1;
-                    ControllerInfo info5 = (ControllerInfo) this.arg2;
+                    d2_2 info5 = (d2_2) this.arg2;
                     String fallback = (String) this.arg3;
-                    Outcome outcome = (Outcome) SessionCore.resultOf(pendingResult);
+                    SessionResult outcome = (SessionResult) v1_2.getResult(pendingResult);
                     // A missing outcome counts as a failure, as does any nonzero code.
                     if (outcome == null || outcome.code != 0) {
                         core.onCommandFailed(info5, fallback);
@@ -525,9 +521,9 @@ public final class DispatchTask implements Runnable {
                 }
             case 17:
                 {
-                    SessionCore core = (SessionCore) this.target;
+                    v1_2 core = (v1_2) this.target;
                     ResultPromise promise = (ResultPromise) this.arg1;
-                    ControllerInfo info6 = (ControllerInfo) this.arg2;
+                    d2_2 info6 = (d2_2) this.arg2;
                     SessionRequest request4 = (SessionRequest) this.arg3;
                     // Only RuntimeException reaches the promise. An Error propagates to the runner
                     // and leaves the promise unset.
@@ -555,55 +551,55 @@ public final class DispatchTask implements Runnable {
                                 try {
                                     bitmap2 = (Bitmap) g_2.l(future2);
                                 } catch (CancellationException | ExecutionException e) {
-                                    Log.warn("MediaSessionLegacyStub", "Failed to get bitmap", e);
+                                    Logger.warn("MediaSessionLegacyStub", "Failed to get bitmap", e);
                                     bitmap2 = null;
                                 }
                             } else {
                                 bitmap2 = null;
                             }
-                            MediaDescriptor descriptor = MediaItems.toDescription((Item) items3.get(itIdx4), bitmap2);
+                            MediaDescriptionCompat descriptor = MediaItems.toDescription((Item) items3.get(itIdx4), bitmap2);
                             long index = itIdx4 == -1 ? -1L : itIdx4;
                             arrayList2.add(new MediaItemEntry(null, descriptor, index));
                         }
-                        SubtitleTrack.applyQueue(((SubtitleTrack) holder.owner).compat, arrayList2);
+                        SessionHost.applyQueue(((SessionHost) holder.owner).compat, arrayList2);
                     }
                     break;
                 }
             case 19:
                 {
-                    SessionCore core = (SessionCore) this.target;
+                    v1_2 core = (v1_2) this.target;
                     Broadcaster broadcaster = (Broadcaster) this.arg1;
-                    ControllerInfo info7 = (ControllerInfo) this.arg2;
+                    d2_2 info7 = (d2_2) this.arg2;
                     List commands = (List) this.arg3;
                     // Nothing is broadcast once the core is released.
                     if (!core.isReleased()) {
-                        core.checkThread();
+                        core.M();
                         broadcaster.broadcast(core.playerInfo, info7, commands);
                     }
                     break;
                 }
             case 20:
                 {
-                    SessionRegistry registry = (SessionRegistry) this.target;
-                    SessionCore core = (SessionCore) this.arg1;
-                    ControllerInfo info8 = (ControllerInfo) this.arg2;
-                    HistoryCallback callback3 = (HistoryCallback) this.arg3;
+                    SessionStub registry = (SessionStub) this.target;
+                    v1_2 core = (v1_2) this.arg1;
+                    d2_2 info8 = (d2_2) this.arg2;
+                    ControllerChannel callback3 = (ControllerChannel) this.arg3;
                     // A released core drops the pending controller and disposes the callback
                     // instead of preparing it.
                     if (core.isReleased()) {
-                        registry.pending.remove(info8);
-                        Prefs.dispose(callback3);
+                        registry.pendingControllers.remove(info8);
+                        Prefs.finishConnection(callback3);
                     } else {
-                        PendingResult execJob2 = core.prepareController(info8);
+                        ResultFuture execJob2 = core.prepareController(info8);
                         SessionHolder onReady = new SessionHolder(registry, info8, core, callback3, 4);
                         ErrorRunnable executor = new ErrorRunnable(registry, 6);
-                        execJob2.addListener(new ChainedResult(execJob2, onReady, 0), executor);
+                        execJob2.addListener(new CallbackRunnable(execJob2, onReady, 0), executor);
                     }
                     break;
                 }
             default:
                 {
-                    SessionCore core = (SessionCore) this.target;
+                    v1_2 core = (v1_2) this.target;
                     AsyncJob result = (SeekTarget) this.arg1;
                     Consumer action = (Consumer) this.arg2;
                     ResultFuture future = (ResultFuture) this.arg3;

@@ -37,7 +37,7 @@ public final class PreloadScheduler {
         int segmentCount = 1;
         if (player.player != null) {
             long currentPosition = player.player.getCurrentPosition();
-            segmentCount = state.segmentCount(currentPosition, player.config.offset);
+            segmentCount = state.segmentCount(currentPosition, player.config.timeOffset);
         }
 
         LoadRequest request = null;

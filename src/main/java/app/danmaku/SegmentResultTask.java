@@ -4,7 +4,7 @@ import source.SegmentSource;
 
 import app.digest.LogFormat;
 
-import app.overlay.PlayerHost;
+import playback.PlayerHost;
 
 import media.MediaPlayer;
 
@@ -71,8 +71,8 @@ public final class SegmentResultTask implements Runnable {
                     state.loaded.clear();
                     queued.clear();
                     state.reverse = false;
-                    new IOException(LogFormat.concat(segmentId, "Failed to load danmaku segment ", " after retry"), err);
-                    if (context.requestedUri != null && context.requestedUri.equals(context.activeUri)) {
+                    new IOException(LogFormat.concat(segmentId, "Failed to load danmaku segment ", " after retry").toString(), err);
+                    if (context.requestedUri != null && context.requestedUri.equals(context.source)) {
                         context.failed = true;
                     }
                     context.finish();
@@ -86,33 +86,33 @@ public final class SegmentResultTask implements Runnable {
                 if (segmentItems.length > 0) {
                     SegmentCache cache = context.cache;
                     if (!(segmentItems.length == 0)) {
-                        // startTime still at Long.MIN_VALUE means nothing has been dispatched yet.
+                        // minTime still at Long.MIN_VALUE means nothing has been dispatched yet.
                         // The first batch then triggers a full sync, or a seek to 0, instead of an
                         // incremental append.
-                        if (cache.startTime == Long.MIN_VALUE) {
+                        if (cache.minTime == Long.MIN_VALUE) {
                             isPrimaryHost = true;
                         }
                         if (segmentItems.length > 0) {
-                            cache.batches.add(segmentItems);
-                            cache.total += segmentItems.length;
+                            cache.groups.add(segmentItems);
+                            cache.count += segmentItems.length;
                         }
                         if (isPrimaryHost) {
                             if (context.player != null) {
                                 context.syncToPlayer(true);
-                            } else if (context.renderer != null) {
+                            } else if (context.view != null) {
                                 context.seekTo(0L, true);
                             }
-                        } else if (context.renderer != null) {
-                            // The window end is max(previous end, position - offset + lookahead).
-                            // For example, position 10000, offset 500 and lookahead 3000 give
+                        } else if (context.view != null) {
+                            // The window end is max(previous end, position - offset + maxAgeMs).
+                            // For example, position 10000, offset 500 and maxAgeMs 3000 give
                             // 12500, unless the previous end was later.
                             MediaPlayer media = context.player;
                             long currentPos = media != null ? media.getCurrentPosition() : 0L;
-                            long displayStartMs = currentPos - context.config.offset;
-                            long targetEnd = displayStartMs + cache.lookahead;
-                            long dispatchedThrough = Math.max(cache.dispatchedUntil, targetEnd);
-                            cache.dispatchedUntil = dispatchedThrough;
-                            long minStart = cache.startTime;
+                            long displayStartMs = currentPos - context.config.timeOffset;
+                            long targetEnd = displayStartMs + cache.maxAgeMs;
+                            long dispatchedThrough = Math.max(cache.maxTime, targetEnd);
+                            cache.maxTime = dispatchedThrough;
+                            long minStart = cache.minTime;
                             long dispatchEnd = dispatchedThrough;
                             List dispatchList;
                             long currentEnd = dispatchEnd;
@@ -152,7 +152,7 @@ public final class SegmentResultTask implements Runnable {
                                 }
                             }
                             if (!dispatchList.isEmpty()) {
-                                context.renderer.append(dispatchList);
+                                context.view.append(dispatchList);
                             }
                         }
                     }

@@ -114,9 +114,9 @@ public final class TextMeasurer {
         this.state = formatter;
         this.configProvider = config;
 
-        DanmakuSettings danmakuSettings = formatter.settings;
+        DanmakuConfig danmakuSettings = formatter.settings;
         // The initial config carries generation 0 for both counters, matching the fresh
         // AtomicIntegers, so it stays current until the first bump.
-        this.textMeasurerConfig = new LayoutParams(0, 0, formatter.textSize, danmakuSettings.textScale, formatter.displayMetrics, Typeface.DEFAULT, danmakuSettings.bold);
+        this.textMeasurerConfig = new LayoutParams(0, 0, formatter.textSize, danmakuSettings.textScale, formatter.displayMetrics, Typeface.DEFAULT, danmakuSettings.textBold);
     }
 }

@@ -2,6 +2,9 @@ package app.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import kotlin.coroutines.CoroutineContext;
 
 import sqlite.AndroidSqlDatabase;
 import sqlite.SqlDatabase;
@@ -13,6 +16,12 @@ import sqlite.SqlDatabase;
 public abstract class DatabaseBase {
     /** The connection the database's queries run on. */
     public final SqlDatabase connection;
+    /** The open database file under the connection. */
+    private final SQLiteDatabase database;
+    /** Whether queries may run on the main thread (the builder's allowMainThreadQueries). */
+    private final boolean allowMainThreadQueries;
+    /** The coroutine context of the suspending transaction open on this thread, or null. */
+    public final ThreadLocal<CoroutineContext> transactionContext = new ThreadLocal<>();
 
     /**
      * Opens the builder's database file. A new file gets the schema; a file of another version is
@@ -25,6 +34,8 @@ public abstract class DatabaseBase {
             db.enableWriteAheadLogging();
         }
         this.connection = new AndroidSqlDatabase(db);
+        this.database = db;
+        this.allowMainThreadQueries = builder.allowMainThreadQueries;
         int current = db.getVersion();
         if (current != version) {
             if (current != 0 && !builder.allowDestructiveFallback) {
@@ -42,6 +53,20 @@ public abstract class DatabaseBase {
             } finally {
                 db.endTransaction();
             }
+        }
+    }
+
+    /** Throws on the main thread unless the builder allows main-thread queries. */
+    public void checkThread() {
+        if (!allowMainThreadQueries && Looper.getMainLooper().isCurrentThread()) {
+            throw new IllegalStateException("Cannot access database on the main thread since it may potentially lock the UI for a long period of time.");
+        }
+    }
+
+    /** Throws when a blocking call is made inside a suspending transaction open on this thread. */
+    public void checkTransaction() {
+        if (database.inTransaction() && transactionContext.get() != null) {
+            throw new IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.");
         }
     }
 

@@ -27,9 +27,9 @@ import com.solreza.app.bean.Result;
 import com.solreza.app.bean.SubtitleSearchItem;
 import com.solreza.app.service.PlaybackService;
 
-import config.Callback;
+import app.ui.base.Callback;
 
-import control.MpvPropertyAccess;
+import app.access.MpvPropertyAccess;
 
 import app.ui.binding.ComponentWrapper;
 
@@ -82,16 +82,16 @@ import remote.StateRequestHandler;
 
 import app.mpv2.MpvFlags;
 
-import session.PlaybackState;
+import app.mpv.tracks.PlaybackState2;
 
 import settings.Prefs;
 
 import subtitle.SubtitleLoadTask;
-import subtitle.SubtitleState;
+import app.vod.RequestTracker;
 
 import app.core.MultiHolder;
 
-import tracks.PlaybackContext;
+import app.playback.PlaybackContext;
 import tracks.TrackChanges;
 
 import ui.ListConsumer;
@@ -99,7 +99,7 @@ import ui.ListConsumer;
 import app.discovery.DisplayUtils;
 import app.discovery.SubtitleUtils;
 
-import video.ColorController;
+import app.effects.ListenerHolder;
 
 import x9.j2_2;
 import x9.t0_2;
@@ -192,7 +192,7 @@ public final class DispatchTask implements Runnable {
                 // Every local file found is tagged with the search item's language.
                 List<SubtitleSearchItem> localSubtitles = SubtitleSearchItem.fromFiles(SubtitleUtils.listSubtitles(file, new File(cacheDir, path)),
                         item.getLang());
-                AtomicInteger counter = SubtitleState.counter;
+                AtomicInteger counter = RequestTracker.requestId;
                 // The list is delivered through a kind 1 task, posted along with the shared
                 // counter and this load's requestId.
                 DispatchTask deliver = new DispatchTask(listener, localSubtitles, 1);
@@ -280,8 +280,8 @@ public final class DispatchTask implements Runnable {
                 Throwable th2 = (Throwable) this.payload;
                 // The base config error text is used alone when the exception message is null or
                 // empty. Otherwise the message follows on a new line.
-                callback.onError(TextUtils.isEmpty(th2.getMessage()) ? DisplayUtils.getString(R.string.error_config_get)
-                        : DisplayUtils.getString(R.string.error_config_get) + "\n" + th2.getMessage());
+                callback.showError(TextUtils.isEmpty(th2.getMessage()) ? DisplayUtils.getString2(R.string.error_config_get)
+                        : DisplayUtils.getString2(R.string.error_config_get) + "\n" + th2.getMessage());
                 break;
             }
             case 9: {
@@ -306,12 +306,12 @@ public final class DispatchTask implements Runnable {
                     if (((MpvFlags) properties.second).initialized) {
                         ((MpvClient) properties.first).setPropertyInt("chapter", chapterId);
                     }
-                    changed = chapters.updateChapter(chapterId);
+                    changed = chapters.markSelected(chapterId);
                 }
-                // State is published only when updateChapter reports a real change, so reselecting
+                // State is published only when markSelected reports a real change, so reselecting
                 // the current chapter is silent.
                 if (changed) {
-                    player.playbackState.setValue(j1.r0_2.v0(chapter.b));
+                    player.playbackState.onSeek(j1.r0_2.v0(chapter.b));
                     player.publishState();
                 }
                 break;
@@ -357,11 +357,11 @@ public final class DispatchTask implements Runnable {
                 PlaybackContext trackState1 = player2.trackState;
                 TrackChanges trackChanges = trackState1.changes;
                 // The previous parameters are kept so each type can be diffed old against new.
-                d3_2 trackParams2 = trackState1.tracks;
-                trackState1.tracks = trackParameter1;
+                d3_2 trackParams2 = trackState1.parameters;
+                trackState1.parameters = trackParameter1;
                 // Changes are applied immediately only when playback is ready and tracks exist.
                 // Otherwise dirty records whether the new parameters need applying later.
-                if (trackState1.playback.isReady() && !trackState1.trackSet.a.isEmpty()) {
+                if (((app.provider.MpvProvider) trackState1.playback).get().isIdle() && !trackState1.trackSet.a.isEmpty()) {
                     trackState1.dirty = false;
                     f3_2 trackSet = trackState1.trackSet;
                     int index = 0;
@@ -422,22 +422,22 @@ public final class DispatchTask implements Runnable {
             case 11: {
                 MpvPlayer player3 = (MpvPlayer) this.target;
                 i1_2 trackParameter = (i1_2) this.payload;
-                PlaybackState playbackStateVar = player3.playerState;
+                PlaybackState2 playbackStateVar = player3.playerState;
                 i1_2 params = playbackStateVar.sampleStream;
                 // The old parameters are replaced before comparing, so the saved copy in params is
                 // the only record of the previous speed and pitch.
                 playbackStateVar.sampleStream = trackParameter;
-                ComponentWrapper properties = (ComponentWrapper) player3.mpvProperties.target;
+                ComponentWrapper properties = (ComponentWrapper) player3.mpvProperties.delegate;
                 float oldSpeed = params.a;
                 float newSpeed = trackParameter.a;
                 float newPitch = trackParameter.b;
                 // Float.compare is used so that NaN equals NaN and -0.0 differs from 0.0. Only a
                 // changed value is sent to mpv.
                 if (Float.compare(oldSpeed, newSpeed) != 0) {
-                    properties.applyFloatProperty("speed", trackParameter.a);
+                    properties.setDoubleProperty("speed", trackParameter.a);
                 }
                 if (Float.compare(params.b, newPitch) != 0) {
-                    properties.applyFloatProperty("pitch", newPitch);
+                    properties.setDoubleProperty("pitch", newPitch);
                 }
                 break;
             }
@@ -455,8 +455,8 @@ public final class DispatchTask implements Runnable {
                         break;
                     }
                 }
-                // Editions whose d flag is set are never selected, even when the id matches.
-                if (found != null && !edition.d) {
+                // Editions already selected are never selected again, even when the id matches.
+                if (found != null && !edition.selected) {
                     ComponentWrapper properties = (ComponentWrapper) holder.value;
                     if (((MpvFlags) properties.second).initialized) {
                         ((MpvClient) properties.first).setPropertyInt("edition", id);
@@ -496,25 +496,29 @@ public final class DispatchTask implements Runnable {
             case 15: {
                 MpvPlayer player7 = (MpvPlayer) this.target;
                 ColorAdjustments adjustments = (ColorAdjustments) this.payload;
-                ColorController controller = player7.colorController;
+                ListenerHolder controller = player7.audioEffects;
                 controller.getClass();
                 adjustments.getClass();
                 // pending always takes the latest value. Colors are pushed only while enabled and
                 // only if they differ from what was last applied.
-                controller.pending = adjustments;
-                if ((Boolean) ((y1_2) controller.enabledSupplier).get() && !adjustments.equals((ColorAdjustments) controller.applied)) {
-                    ComponentWrapper properties = (ComponentWrapper) ((WrapperHolder) controller.wrapper).delegate;
-                    WrapperHolder.applyColors(new r2.c_2(properties, 12), adjustments);
-                    controller.applied = adjustments;
+                controller.pendingColors = adjustments;
+                if ((Boolean) ((y1_2) controller.enabledSupplier).get() && !adjustments.equals((ColorAdjustments) controller.appliedColors)) {
+                    ComponentWrapper properties = controller.client;
+                    WrapperHolder.writeImageSettings(new r2.c_2(properties, 12), adjustments);
+                    controller.appliedColors = adjustments;
                 }
                 break;
             }
             case 16:
-                ReceivingEvent.b((RemoteGENASubscription) this.target, (UnsupportedDataException) this.payload);
+                ((RemoteGENASubscription) this.target).invalidMessage((UnsupportedDataException) this.payload);
                 break;
-            case 17:
-                SendingUnsubscribe.a((SendingUnsubscribe) this.target, (StreamResponseMessage) this.payload);
+            case 17: {
+                // What SendingUnsubscribe hands to the listener executor, through the jar's public
+                // API: the subscription ends with the response's operation, or with none.
+                StreamResponseMessage response = (StreamResponseMessage) this.payload;
+                ((RemoteGENASubscription) this.target).end(null, response != null ? response.getOperation() : null);
                 break;
+            }
             case 18: {
                 WrapperHolder wrapperHolder = (WrapperHolder) this.target;
                 p2.c_2 update = (p2.c_2) this.payload;
@@ -600,7 +604,7 @@ public final class DispatchTask implements Runnable {
             case 20: {
                 PlaybackService service = (PlaybackService) this.target;
                 String value = (String) this.payload;
-                service.playback.session.callbacks.forEach(new CallbackAction(value, 1));
+                service.listeners.forEach(new CallbackAction(value, 1));
                 break;
             }
             case 21: {

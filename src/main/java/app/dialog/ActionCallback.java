@@ -85,7 +85,7 @@ public final class ActionCallback implements SliderValueListener, y1.o_2, j1.q_2
         }
     }
 
-    public ActionCallback(j1.z_2 state, final int mode) {
+    public ActionCallback(Object state, final int mode) {
         this.type = mode;
     }
 

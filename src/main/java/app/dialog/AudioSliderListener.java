@@ -9,10 +9,10 @@ import app.playersettings.PlayerSettings;
 import app.ui.binding.FilterPanelBinding;
 import app.ui.binding.SliderRowBinding;
 import com.google.android.material.slider.Slider;
-import danmaku.DanmakuStyleHost;
-import download.DownloadController;
-import player.AudioSettingsState;
-import player.TrackPresenter;
+import app.danmaku.DanmakuStyleHost;
+import app.download.DownloadController;
+import app.audio.AudioSettingsState;
+import app.presenter.TrackPresenter;
 import app.prefs.Prefs;
 import app.slider.SliderListener;
 import video.RequestType;
@@ -144,14 +144,14 @@ public final class AudioSliderListener implements SliderListener {
 
                         // When preset values are in use, range and last come from the preset
                         // instead of the sliders.
-                        float param1 = downloadController.usesPresetValues() ? requestType.rangeValue : filterPanelBinding.rangeSlider.slider.getValue();
-                        float param2 = downloadController.usesPresetValues() ? requestType.lastValue : filterPanelBinding.lastSlider.slider.getValue();
+                        float param1 = downloadController.usesPresetValues() ? requestType.shadow : filterPanelBinding.rangeSlider.slider.getValue();
+                        float param2 = downloadController.usesPresetValues() ? requestType.temperature : filterPanelBinding.lastSlider.slider.getValue();
                         // extra comes from the preset only if the video filter is also inactive;
                         // otherwise the live slider value is used.
-                        float param3 = downloadController.usesPresetValues() && !playbackController.handler.getVideoFilter().isActive() ? requestType.extraValue : filterPanelBinding.extraSlider.slider.getValue();
+                        float param3 = downloadController.usesPresetValues() && !playbackController.handler.getVideoFilter().isActive() ? requestType.sharpness : filterPanelBinding.extraSlider.slider.getValue();
                         // create takes extra before range and puts last at the end, unlike the
                         // order read above.
-                        PlayerSettings.applyVideoAdjustment(RequestType.create(
+                        PlayerSettings.applyVideoAdjustment(RequestType.of(
                                 filterPanelBinding.noteSlider.slider.getValue(),
                                 filterPanelBinding.distanceSlider.slider.getValue(),
                                 filterPanelBinding.durationSlider.slider.getValue(),

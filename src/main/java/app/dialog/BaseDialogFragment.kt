@@ -10,8 +10,8 @@ import app.discovery.TimeFormats
 import app.lifecycle.CallbackHolder
 import app.callbacks2.m_2
 import androidx.viewbinding.ViewBinding as a_2
-import p8.f_2
-import p8.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as f_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as g_2
 
 abstract class BaseDialogFragment : g_2() {
 
@@ -21,7 +21,8 @@ abstract class BaseDialogFragment : g_2() {
      */
     val dismissHolder: CallbackHolder = CallbackHolder(this, 1)
 
-    open fun getTheme(): Int {
+    /** The sheet's height in pixels; 0 or less keeps the layout's own height. */
+    open fun getThemeRes(): Int {
         return 0
     }
 
@@ -70,7 +71,7 @@ abstract class BaseDialogFragment : g_2() {
      * onSetupViews.
      */
     final override fun X() {
-        val dialog = o0
+        val dialog = this.dialog
         if (dialog == null) {
             org.mozilla.javascript.typedarrays.g_2.m(this, " does not have a Dialog.", "DialogFragment ")
             return

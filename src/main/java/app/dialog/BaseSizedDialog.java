@@ -9,10 +9,10 @@ import com.solreza.app.App;
 
 import app.alert.AlertDialogBuilder;
 import app.discovery.DisplayUtils;
-import app.fragment.SheetDialog;
+import androidx.fragment.app.DialogFragment;
 import h.h_2;
 
-public abstract class BaseSizedDialog extends SheetDialog
+public abstract class BaseSizedDialog extends DialogFragment
 {
     /**
      * Constructs and returns the AlertDialogBuilder for this dialog.
@@ -38,9 +38,9 @@ public abstract class BaseSizedDialog extends SheetDialog
      *
      * @return A new AlertDialogBuilder instance
      */
-    public final AlertDialogBuilder newAlertBuilder()
+    public final x8.b_2 newAlertBuilder()
     {
-        return new AlertDialogBuilder(this.requireContext(), 0);
+        return new x8.b_2(this.requireContext(), 0);
     }
 
     /**

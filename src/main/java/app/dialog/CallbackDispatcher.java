@@ -17,18 +17,18 @@ import com.solreza.app.bean.Sub;
 import com.solreza.app.bean.Vod;
 import com.solreza.app.ui.activity.VideoActivity;
 
-import activityresult.LaunchResult;
+import activityresult.ActivityResult;
 import activityresult.LaunchResultCallback;
 import app.callbacks.ComponentHolder;
-import app.collect.ItemList;
-import app.core.Done;
+import collect.ItemList;
+import kotlin.Unit;
 import app.discovery.DeviceScanner;
 import app.discovery.DocumentPicker;
 import app.discovery.ExecutorHolder;
 import app.discovery.HostProbe;
 import app.discovery.StorageUtils;
 import app.discovery.TimeFormats;
-import app.filter.DownloadController;
+import app.download.DownloadController;
 import app.fragment.PendingCancel;
 import app.fragment.ResultListener;
 import app.handle.Handle;
@@ -36,20 +36,20 @@ import app.handle.HandleOwner;
 import app.holder.WrapperHolder;
 import app.image.BitmapUtils;
 import recycler.ItemAdapter;
-import app.listeners.ChipGroupListener;
+import listeners.ChipGroupListener;
 import app.media.ResourceHolder;
 import app.os.CancelListener;
 import app.playback.PlaybackController;
-import app.player.CommandSet;
+import g1.CommandSet;
 import app.player.MediaEntry;
 import app.playersettings.PlayerSettings;
 import app.predicate.MatchPredicate;
 import app.prefs.Prefs;
 import app.primitive.DimensionFilter;
-import app.search.QueryListener;
+import app.media.session.QueryTextListener;
 import app.session.ButtonEntry;
 import app.session.ClientInfo;
-import app.session.CommandResult;
+import session.SessionResult;
 import app.session.CommandSpec;
 import app.session.ConnectState;
 import app.session.ControllerAction;
@@ -74,10 +74,10 @@ import app.ui.binding.ChipSectionBinding;
 import app.ui.binding.ComponentWrapper;
 import app.ui.binding.FilterPanelBinding;
 import app.ui.binding.MainLayoutBinding;
-import app.util.Logs;
+import logging.Logger;
 import app.util.ResultConsumer;
-import app.util.TrackPresenter;
-import app.video.RequestType;
+import app.presenter.TrackPresenter;
+import video.RequestType;
 
 import java.util.ArrayList;
 import java.util.function.Function;
@@ -88,7 +88,7 @@ import java.util.function.Function;
  * callback fires, not at construction.
  */
 public final class CallbackDispatcher implements LaunchResultCallback, ValueFormatter, androidx.lifecycle.f0,
-        QueryListener, ChipGroupListener, ControllerAction, Transform, SessionTask, SessionStateCallback,
+        QueryTextListener, ChipGroupListener, ControllerAction, Transform, SessionTask, SessionStateCallback,
         ResultListener, CancelListener, HandleOwner {
 
     /**
@@ -109,7 +109,7 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
         // A missing "edit" flag counts as false, so the keyboard opens only when the sender sets
         // it explicitly.
         if (bundle.getBoolean("edit", false)) {
-            TimeFormats.showKeyboard((TextInputEditText) searchFragment.binding.searchInput);
+            TimeFormats.showKeyboard((TextInputEditText) searchFragment.binding.stringValues);
         }
     }
 
@@ -176,7 +176,7 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
                 // A handle that already holds a binder has connected once. A repeated result
                 // releases the host instead of overwriting state.
                 if (sessionHandle.sessionBinder != null) {
-                    Logs.warn("MCImplBase",
+                    Logger.warn("MCImplBase",
                             "Cannot be notified about the connection result many times. Probably a bug or malicious app.");
                     host.release();
                 } else {
@@ -263,16 +263,16 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
         switch (kind) {
             case 15: {
                 SessionStateCallback callback = (SessionStateCallback) target;
-                Done done = Done.INSTANCE;
-                // On a released session nothing runs and no result is sent, yet Done is still
+                Unit done = Unit.INSTANCE;
+                // On a released session nothing runs and no result is sent, yet Unit is still
                 // returned.
                 if (!session.isReleased()) {
                     session.verifyThread();
                     callback.onState(session.state, clientInfo);
                     // Result code 0 is sent only after the callback has returned.
-                    SessionDispatcher.sendResult(session, clientInfo, sequence, new CommandResult(0));
+                    SessionDispatcher.sendResult(session, clientInfo, sequence, new SessionResult(0));
                 }
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             }
             // target is the single MediaEntry that replaces the session's items.
             default:
@@ -296,14 +296,14 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
                 // Type 0 labels a thread count, 1 a size, and anything else a time.
                 if (preloadType == 0) {
                     Object[] args = {round};
-                    label = preloadDialogFragment.requireResources().getString(R.string.player_preload_threads_value, args);
+                    label = preloadDialogFragment.getResources().getString(R.string.player_preload_threads_value, args);
                 } else if (preloadType == 1) {
                     // The value is in MiB. The long multiply avoids int overflow: 2048 gives
                     // 2147483648 bytes, above Integer.MAX_VALUE.
                     label = StorageUtils.formatSize(round * 1048576L);
                 } else {
                     Object[] args = {round};
-                    label = preloadDialogFragment.requireResources().getString(R.string.player_preload_time_value, args);
+                    label = preloadDialogFragment.getResources().getString(R.string.player_preload_time_value, args);
                 }
                 return label;
             }
@@ -313,7 +313,7 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
     }
 
     @Override
-    public boolean onQuerySubmit(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // The query text is ignored. The return value reports whether another page fetch was
         // started.
         SubtitleSearchDialog subtitleSearchDialog = (SubtitleSearchDialog) target;
@@ -329,7 +329,7 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
         switch (kind) {
             case 0: {
                 DeviceListDialog deviceListDialog = (DeviceListDialog) target;
-                LaunchResult launchResult = (LaunchResult) obj;
+                ActivityResult launchResult = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK. A cancelled result or missing data does nothing.
                 if (launchResult.resultCode == -1) {
                     Intent intent = launchResult.data;
@@ -345,21 +345,21 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
                 return;
             }
             case 2: {
-                LocalFileDialog localFileDialog = (LocalFileDialog) target;
-                LaunchResult launchResult = (LaunchResult) obj;
+                FilePickDialog localFileDialog = (FilePickDialog) target;
+                ActivityResult launchResult = (ActivityResult) obj;
                 int resultCode = launchResult.resultCode;
                 Intent intent = launchResult.data;
                 // Needs both a result Intent and a Uri in it.
                 if (resultCode == -1 && intent != null && intent.getData() != null) {
                     VideoActivity.start(localFileDialog.requireActivity(), DocumentPicker.getPath(intent.getData()));
                     // The dialog is dismissed only after the activity has been started.
-                    localFileDialog.dismissInternal(false, false, false);
+                    localFileDialog.refreshState(false, false, false);
                 }
                 return;
             }
             case 3: {
                 PostComposerDialog postComposerDialog = (PostComposerDialog) target;
-                LaunchResult launchResult = (LaunchResult) obj;
+                ActivityResult launchResult = (ActivityResult) obj;
                 if (launchResult.resultCode == -1) {
                     Intent intent = launchResult.data;
                     if (intent != null) {
@@ -384,8 +384,8 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
             }
             case 9: {
                 // Same handling as kind 0, for the scan dialog's scanner.
-                DeviceScanDialog deviceScanDialog = (DeviceScanDialog) target;
-                LaunchResult launchResult = (LaunchResult) obj;
+                DeviceDialog deviceScanDialog = (DeviceDialog) target;
+                ActivityResult launchResult = (ActivityResult) obj;
                 if (launchResult.resultCode == -1) {
                     Intent intent = launchResult.data;
                     if (intent != null) {
@@ -399,7 +399,7 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
             }
             case 10: {
                 TrackSelectionFragment trackSelectionFragment = (TrackSelectionFragment) target;
-                LaunchResult launchResult = (LaunchResult) obj;
+                ActivityResult launchResult = (ActivityResult) obj;
                 int resultCode = launchResult.resultCode;
                 Intent intent = launchResult.data;
                 if (resultCode == -1 && intent != null && intent.getData() != null) {
@@ -451,7 +451,7 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
                 } else {
                     // Single selection: only the first checked id counts.
                     int checkedId = (Integer) arrayList.get(0);
-                    ChipSectionBinding chipSectionBinding = (ChipSectionBinding) ((MainLayoutBinding) presenter.binding).pager;
+                    ChipSectionBinding chipSectionBinding = (ChipSectionBinding) ((MainLayoutBinding) presenter.binding).mainContainer;
                     // chipTwelve maps to 1, chipTen to 2 and anything else to 0, clamped to [0,
                     // 2]. The pref is written before applyStyle and notifyChanged run.
                     Prefs.put((int) Math.min(2,
@@ -475,7 +475,7 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
                     for (int i = 0; i < 5; i++) {
                         ChipGroup otherGroup = groups[i];
                         if (otherGroup != chipGroup) {
-                            otherGroup.n.e();
+                            otherGroup.n.clearSelection();
                         }
                     }
                     downloadController.setChipListener(new CallbackDispatcher(downloadController, 11));
@@ -497,14 +497,14 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
                         }
                         index++;
                     }
-                    // With an attached player, the preset is also applied to the current cues.
+                    // With an attached player, the preset is also applied to its video at once.
                     if (!downloadController.isPlayerAttached()) {
                         PlayerSettings.setVideoPreset(preset);
                     } else {
                         ComponentHolder handler = ((PlaybackController) downloadController.player).handler;
                         handler.getClass();
                         PlayerSettings.setVideoPreset(preset);
-                        handler.getCurrentCues().applyVideoPreset();
+                        ((PlaybackController) downloadController.player).engine.getRenderSession().applyVideoEffects();
                     }
                     // Re-reads the stored preset, defaulting to 1 and clamped to 0..13. Preset 13,
                     // also the fallback above, is built from PlayerSettings instead of
@@ -519,14 +519,14 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
                     FilterPanelBinding binding = (FilterPanelBinding) downloadController.binding;
                     // Each slider gets its value and its display pattern. For example, "%+.3f"
                     // shows 0.05 as +0.050.
-                    DownloadController.setSliderValue(binding.noteSlider, adjustment.noteValue, "%.2f");
-                    DownloadController.setSliderValue(binding.distanceSlider, adjustment.distanceValue, "%.2f");
-                    DownloadController.setSliderValue(binding.durationSlider, adjustment.durationValue, "%+.3f");
-                    DownloadController.setSliderValue(binding.priceSlider, adjustment.priceValue, "%.2f");
-                    DownloadController.setSliderValue(binding.ratingSlider, adjustment.ratingValue, "%+.0f");
-                    DownloadController.setSliderValue(binding.lastSlider, adjustment.lastValue, "%+.0f");
-                    DownloadController.setSliderValue(binding.extraSlider, adjustment.extraValue, "%.2f");
-                    DownloadController.setSliderValue(binding.rangeSlider, adjustment.rangeValue, "%.2f");
+                    DownloadController.setSliderValue(binding.noteSlider, adjustment.saturation, "%.2f");
+                    DownloadController.setSliderValue(binding.distanceSlider, adjustment.contrast, "%.2f");
+                    DownloadController.setSliderValue(binding.durationSlider, adjustment.brightness, "%+.3f");
+                    DownloadController.setSliderValue(binding.priceSlider, adjustment.gamma, "%.2f");
+                    DownloadController.setSliderValue(binding.ratingSlider, adjustment.hue, "%+.0f");
+                    DownloadController.setSliderValue(binding.lastSlider, adjustment.temperature, "%+.0f");
+                    DownloadController.setSliderValue(binding.extraSlider, adjustment.sharpness, "%.2f");
+                    DownloadController.setSliderValue(binding.rangeSlider, adjustment.shadow, "%.2f");
                     downloadController.refresh();
                     return;
                 }
@@ -566,7 +566,7 @@ public final class CallbackDispatcher implements LaunchResultCallback, ValueForm
                 // The new item's index is size - 1. With 3 sources, position 2 is notified and the
                 // title reads "换源 · 3".
                 int position = sources.size() - 1;
-                adapter.changes.notifyInserted(position, 1);
+                adapter.notifier.notifyItemRangeInserted(position, 1);
                 ((MaterialTextView) sourceSwitchDialog.binding.title).setText("换源 · " + sources.size());
             }
         }

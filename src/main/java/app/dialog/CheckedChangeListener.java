@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.widget.CompoundButton;
 
-import danmaku.DanmakuStyleHost;
+import app.danmaku.DanmakuStyleHost;
 
 import java.util.function.Consumer;
 

@@ -30,8 +30,8 @@ public final class CommunityPostCallback implements Consumer {
                 // binding is null once the view is gone, so the button is re-enabled and
                 // relabelled only while it exists. The error toast is shown either way.
                 if (mpvTrackListProvider != null) {
-                    ((MaterialButton) mpvTrackListProvider.clock).setEnabled(true);
-                    ((MaterialButton) postComposerDialog.binding.clock).setText("发布到社区");
+                    ((MaterialButton) mpvTrackListProvider.thirteenth).setEnabled(true);
+                    ((MaterialButton) postComposerDialog.binding.thirteenth).setText("发布到社区");
                 }
                 ComponentHolder.showToast(str);
                 return;

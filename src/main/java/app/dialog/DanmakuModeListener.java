@@ -4,7 +4,7 @@ import java.util.function.IntConsumer;
 
 import app.ui.binding.MainLayoutBinding;
 import app.ui.binding.SettingsSlidersBinding;
-import core.DanmakuStyleHost;
+import app.danmaku.DanmakuStyleHost;
 import app.prefs.Prefs;
 
 /**

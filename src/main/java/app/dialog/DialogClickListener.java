@@ -10,7 +10,7 @@ import app.discovery.StorageUtils;
  * Button handler for PreloadDialogFragment. The parent fragment is cast to
  * PreloadSettingsFragment, so the dialog must be shown as its child.
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener
+public final class DialogClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener
 {
     public final int kind;
     public final PreloadDialogFragment owner;
@@ -18,6 +18,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.kind = kind;
         this.owner = owner;
     }
+    /** Cancelling the dialog goes the way of a kind-1 click: the stored value is applied again. */
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        onClick(dialogInterface, DialogInterface.BUTTON_NEGATIVE);
+    }
+
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         switch (this.kind) {
@@ -25,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PreloadDialogFragment fragment = this.owner;
                 PreloadSettingsFragment preloadSettingsFragment = (PreloadSettingsFragment)fragment.getParentFragment();
                 int n2 = fragment.preloadType;
-                Slider slider = (Slider)fragment.binding.listener;
+                Slider slider = (Slider)fragment.binding.extra;
                 // The slider value goes through snapSliderValue and is then rounded to the nearest
                 // int, e.g. 12.6 gives 13.
                 float f2 = StorageUtils.snapSliderValue(slider, slider.getValue());

@@ -6,7 +6,7 @@ import app.playersettings.PlayerSettings;
 import app.discovery.StorageUtils;
 import app.ui.binding.SliderRowBinding;
 import audio.dynamics.GainRange;
-import player.AudioSettingsState;
+import app.audio.AudioSettingsState;
 import app.prefs.Prefs;
 import app.slider.SliderListener;
 

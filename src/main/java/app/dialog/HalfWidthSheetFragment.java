@@ -7,7 +7,7 @@ import com.solreza.app.App;
 import app.discovery.DisplayUtils;
 import app.playback.PlaybackController;
 import app.ui.binding.SettingsPanelBinding;
-import player.AudioSettingsState;
+import app.audio.AudioSettingsState;
 
 /**
  * Hosts an AudioSettingsState for a PlaybackController. The state exists only between onViewsReady

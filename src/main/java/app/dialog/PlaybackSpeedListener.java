@@ -5,7 +5,7 @@ import com.google.android.material.slider.Slider;
 import app.discovery.StorageUtils;
 import app.playersettings.PlayerSettings;
 import app.ui.binding.SettingsPanelBinding;
-import player.AudioSettingsState;
+import app.audio.AudioSettingsState;
 import app.prefs.Prefs;
 import app.slider.SliderListener;
 

@@ -7,7 +7,7 @@ import com.solreza.app.App;
 import app.discovery.DisplayUtils;
 import app.playback.PlaybackController;
 import app.ui.binding.SettingsPanelBinding;
-import player.AudioSettingsState;
+import app.audio.AudioSettingsState;
 
 /**
  * Side-sheet form of HalfWidthSheetFragment with the same AudioSettingsState lifecycle. The state

@@ -38,17 +38,17 @@ public final class PostComposerClickListener implements View.OnClickListener
             case 5: { PostComposerDialog dialog = this.owner; dialog.category = "\u53cd\u9988\u5efa\u8bae"; dialog.refreshCategoryTabs(); return; }
         }
         PostComposerDialog dialog = this.owner;
-        Editable titleText = ((EditText)dialog.binding.settings).getText();
-        String string = titleText == null ? "" : ((EditText)dialog.binding.settings).getText().toString().trim();
-        String string2 = ((EditText)dialog.binding.callback).getText() == null ? "" : ((EditText)dialog.binding.callback).getText().toString().trim();
+        Editable titleText = ((EditText)dialog.binding.eleventh).getText();
+        String string = titleText == null ? "" : ((EditText)dialog.binding.eleventh).getText().toString().trim();
+        String string2 = ((EditText)dialog.binding.twelfth).getText() == null ? "" : ((EditText)dialog.binding.twelfth).getText().toString().trim();
         // Only the content is required. The title may be empty.
         if (string.isEmpty()) {
-            ((EditText)dialog.binding.settings).setError("\u5199\u70b9\u5185\u5bb9\u518d\u53d1\u5e03\u5427");
-            ((EditText)dialog.binding.settings).requestFocus();
+            ((EditText)dialog.binding.eleventh).setError("\u5199\u70b9\u5185\u5bb9\u518d\u53d1\u5e03\u5427");
+            ((EditText)dialog.binding.eleventh).requestFocus();
             return;
         }
-        ((MaterialButton)dialog.binding.clock).setEnabled(false);
-        ((MaterialButton)dialog.binding.clock).setText("\u6b63\u5728\u53d1\u5e03\u2026");
+        ((MaterialButton)dialog.binding.thirteenth).setEnabled(false);
+        ((MaterialButton)dialog.binding.thirteenth).setText("\u6b63\u5728\u53d1\u5e03\u2026");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("title", string2);
         jsonObject.addProperty("content", string);
@@ -60,6 +60,6 @@ public final class PostComposerClickListener implements View.OnClickListener
         jsonObject.addProperty("anime_site", dialog.animeSite);
         jsonObject.addProperty("anime_id", dialog.animeId);
         jsonObject.addProperty("anime_intro", dialog.animeIntro);
-        CommunityApi.post("/api/posts", jsonObject, new PostCallback(dialog, 1), new PostCallback(dialog, 0));
+        CommunityApi.post("/api/posts", jsonObject, new CommunityPostCallback(dialog, 1), new CommunityPostCallback(dialog, 0));
     }
 }

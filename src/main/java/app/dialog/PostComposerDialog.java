@@ -18,17 +18,17 @@ import app.callback3.SheetShowListener;
 import app.discovery.ImageLoader;
 import app.mpv.tracks.MpvTrackListProvider;
 import app.graphics.ColorBits;
-import contract.PickContract;
-import launcher.ActivityLauncher;
+import result.ResultContract;
+import app.fragment.ActivityLauncher;
 import logging.Logger;
-import sheet.BaseBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.theme.ThemeColors;
 
 /**
  * Bottom sheet for composing a community post that can be linked to an anime. The anime fields
  * start empty, and an empty string means no value.
  */
-public class PostComposerDialog extends BaseBottomSheetDialog
+public class PostComposerDialog extends BottomSheetDialogFragment
 {
     public MpvTrackListProvider binding;
     public String animeName = "";
@@ -42,8 +42,18 @@ public class PostComposerDialog extends BaseBottomSheetDialog
     public PostComposerDialog() {
         // Registered in the constructor because AndroidX requires activity-result registration
         // before the fragment is created. Results go to CallbackDispatcher kind 3.
-        this.pickerLauncher = (ActivityLauncher)this.registerForActivityResult(new PickContract(4), new CallbackDispatcher(this, 3));
+        this.pickerLauncher = (ActivityLauncher)this.registerForActivityResult(new ResultContract(4), new CallbackDispatcher(this, 3));
     }
+    /** Whether the dialog is still added to its host and not being removed, so it may show results. */
+    public final boolean isReady() {
+        return isAdded() && !isRemoving();
+    }
+
+    /** The app's analytics, for the community events. */
+    public final com.google.firebase.analytics.FirebaseAnalytics getAnalytics() {
+        return com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext());
+    }
+
     /**
      * Parameters in order are name, poster, site, id and intro. The bundle keys must match the
      * reads in onViewCreated.
@@ -60,7 +70,7 @@ public class PostComposerDialog extends BaseBottomSheetDialog
         return postComposerDialog;
     }
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Required children are looked up in turn. n holds the id being checked, so the log names
         // the first missing view.
         View view = layoutInflater.inflate(com.solreza.app.R.layout.dialog_post_composer, viewGroup, false);
@@ -123,13 +133,13 @@ public class PostComposerDialog extends BaseBottomSheetDialog
         MpvTrackListProvider mpvTrackListProvider = this.binding;
         if (mpvTrackListProvider != null) {
             // Clears the poster image view through ImageLoader before the binding is dropped.
-            ImageLoader.clear((AppCompatImageView)mpvTrackListProvider.presenter);
+            ImageLoader.clear((AppCompatImageView)mpvTrackListProvider.sixth);
         }
         this.binding = null;
         super.onDestroyView();
     }
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View createdView, Bundle savedInstanceState) {
         this.applyRoundedBackground((NestedScrollView)this.binding.root);
         Bundle bundle = this.arguments;
         if (bundle != null) {
@@ -161,23 +171,23 @@ public class PostComposerDialog extends BaseBottomSheetDialog
         }
         // The title is pre-filled only when an anime is linked.
         if (!this.animeName.isEmpty()) {
-            ((EditText)this.binding.callback).setText("分享《" + this.animeName + "》");
+            ((EditText)this.binding.twelfth).setText("分享《" + this.animeName + "》");
         }
         // Must run after the arguments are read, since it reads the anime fields. It also restyles
         // the tabs.
         this.updateAnimeCard();
-        ((TextView)this.binding.controls).setOnClickListener(new PostComposerClickListener(this, 0));
-        ((MaterialCardView)this.binding.renderer).setOnClickListener(new PostComposerClickListener(this, 1));
-        ((TextView)this.binding.listener).setOnClickListener(new PostComposerClickListener(this, 2));
-        ((TextView)this.binding.layoutParams).setOnClickListener(new PostComposerClickListener(this, 3));
-        ((TextView)this.binding.playback).setOnClickListener(new PostComposerClickListener(this, 4));
-        ((TextView)this.binding.resources).setOnClickListener(new PostComposerClickListener(this, 5));
+        ((TextView)this.binding.sheet).setOnClickListener(new PostComposerClickListener(this, 0));
+        ((MaterialCardView)this.binding.third).setOnClickListener(new PostComposerClickListener(this, 1));
+        ((TextView)this.binding.second).setOnClickListener(new PostComposerClickListener(this, 2));
+        ((TextView)this.binding.layoutMetrics).setOnClickListener(new PostComposerClickListener(this, 3));
+        ((TextView)this.binding.playbackContext).setOnClickListener(new PostComposerClickListener(this, 4));
+        ((TextView)this.binding.ninth).setOnClickListener(new PostComposerClickListener(this, 5));
         this.refreshCategoryTabs();
-        ((MaterialButton)this.binding.clock).setOnClickListener(new PostComposerClickListener(this, 6));
+        ((MaterialButton)this.binding.thirteenth).setOnClickListener(new PostComposerClickListener(this, 6));
     }
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        p8.f_2 bottomSheetDialog = (p8.f_2)super.onCreateDialog(bundle);
+        com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog)super.onCreateDialog(bundle);
         bottomSheetDialog.setOnShowListener(new SheetShowListener(this, bottomSheetDialog, 2));
         return bottomSheetDialog;
     }
@@ -198,9 +208,9 @@ public class PostComposerDialog extends BaseBottomSheetDialog
             return;
         }
         boolean bl = this.animeName.isEmpty();
-        ((TextView)this.binding.adapter).setText(bl ? "\u9009\u62e9\u8981\u5173\u8054\u7684\u52a8\u6f2b" : this.animeName);
-        ((TextView)this.binding.scheduler).setText(bl ? "\u641c\u7d22\u5e76\u9009\u62e9\u4f5c\u54c1\uff0c\u53d1\u5e03\u540e\u4f1a\u663e\u793a\u4f5c\u54c1\u5361\u7247" : (this.animeSite.isEmpty() ? "\u5df2\u5173\u8054\u4f5c\u54c1" : "\u6765\u6e90 \u00b7 " + this.animeSite));
-        ((TextView)this.binding.listener).setText(bl ? "\u9009\u62e9  \u203a" : "\u66f4\u6362  \u203a");
+        ((TextView)this.binding.fifth).setText(bl ? "\u9009\u62e9\u8981\u5173\u8054\u7684\u52a8\u6f2b" : this.animeName);
+        ((TextView)this.binding.fourth).setText(bl ? "\u641c\u7d22\u5e76\u9009\u62e9\u4f5c\u54c1\uff0c\u53d1\u5e03\u540e\u4f1a\u663e\u793a\u4f5c\u54c1\u5361\u7247" : (this.animeSite.isEmpty() ? "\u5df2\u5173\u8054\u4f5c\u54c1" : "\u6765\u6e90 \u00b7 " + this.animeSite));
+        ((TextView)this.binding.second).setText(bl ? "\u9009\u62e9  \u203a" : "\u66f4\u6362  \u203a");
         // Linking an anime moves the category from the case-3 value to the case-4 value. A case-5
         // category is kept.
         if (!bl && "\u95f2\u804a".equals(this.category)) {
@@ -210,11 +220,11 @@ public class PostComposerDialog extends BaseBottomSheetDialog
         // With no anime or no poster, the poster view is cleared and the placeholder icon is
         // shown.
         if (bl || this.animePic.isEmpty()) {
-            ImageLoader.clear((AppCompatImageView)this.binding.presenter);
-            ((AppCompatImageView)this.binding.presenter).setImageResource(com.solreza.app.R.drawable.ic_my_movie);
+            ImageLoader.clear((AppCompatImageView)this.binding.sixth);
+            ((AppCompatImageView)this.binding.sixth).setImageResource(com.solreza.app.R.drawable.ic_my_movie);
             return;
         }
-        ImageLoader.load((AppCompatImageView)this.binding.presenter, this.animeName, this.animePic, true);
+        ImageLoader.load((AppCompatImageView)this.binding.sixth, this.animeName, this.animePic, true);
     }
     public final void refreshCategoryTabs() {
         MpvTrackListProvider mpvTrackListProvider = this.binding;
@@ -223,9 +233,9 @@ public class PostComposerDialog extends BaseBottomSheetDialog
         }
         // One tab is highlighted when category matches one of the three strings, and none
         // otherwise.
-        this.styleTab((TextView)this.binding.layoutParams, "\u95f2\u804a".equals(this.category));
-        this.styleTab((TextView)this.binding.playback, "\u52a8\u6f2b\u63a8\u8350".equals(this.category));
-        this.styleTab((TextView)this.binding.resources, "\u53cd\u9988\u5efa\u8bae".equals(this.category));
+        this.styleTab((TextView)this.binding.layoutMetrics, "\u95f2\u804a".equals(this.category));
+        this.styleTab((TextView)this.binding.playbackContext, "\u52a8\u6f2b\u63a8\u8350".equals(this.category));
+        this.styleTab((TextView)this.binding.ninth, "\u53cd\u9988\u5efa\u8bae".equals(this.category));
     }
     public final void styleTab(TextView textView, boolean bl) {
         int n = ThemeColors.resolveColor(textView.getContext(), com.bumptech.glide.k_2.R(textView, com.solreza.app.R.attr.colorPrimary));

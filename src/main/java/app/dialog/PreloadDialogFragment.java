@@ -31,8 +31,8 @@ public class PreloadDialogFragment extends BaseSizedDialog {
 
     @Override
     public final x8.b_2 createDialogBuilder() {
-        final var args = m;
-        // Without arguments there is no type to read, so it logs and returns null.
+        final var args = arguments;
+        // Without arguments there is no type to read, so it throws.
         if (args == null) {
             org.mozilla.javascript.typedarrays.g_2.m(this, " does not have any arguments.", "Fragment ");
             return null;
@@ -58,10 +58,10 @@ public class PreloadDialogFragment extends BaseSizedDialog {
         {
             final var r = s.inflate(R.layout.dialog_speed, null, false);
 
-            slider = (Slider) com.bumptech.glide.f_2.i(r, R.Ids.slider);
+            slider = (Slider) com.bumptech.glide.f_2.i(r, R.id.slider);
             // A layout lacking the slider is logged by resource name, and no dialog is built.
             if (slider == null) {
-                Logger.log("Missing required view with ID: ".concat(r.getResources().getResourceName(R.Ids.slider)));
+                Logger.log("Missing required view with ID: ".concat(r.getResources().getResourceName(R.id.slider)));
                 return null;
             }
 
@@ -119,10 +119,10 @@ public class PreloadDialogFragment extends BaseSizedDialog {
             value = PlayerSettings.getPreloadTime();
         }
         // currentValue keeps the stored setting as read. The slider receives the result of
-        // toSliderValue for it.
+        // snapSliderValue for it.
         currentValue = value;
 
-        slider.setValue(StorageUtils.toSliderValue(slider, value));
+        slider.setValue(StorageUtils.snapSliderValue(slider, value));
         slider.setLabelFormatter(new CallbackDispatcher(this, 4));
     }
 }

@@ -37,37 +37,37 @@ public class ReceiveDialogFragment extends BaseDialogFragment {
         // The do-while(false) lets each missing view break out with id still naming it. The one
         // log line after the loop then reports the right view, and null is returned.
         do {
-            id = R.Ids.frame;
+            id = R.id.frame;
             var frame = (FrameLayout)com.bumptech.glide.f_2.i(r, id);
             if (frame == null) {
                 break;
             }
 
-            id = R.Ids.from;
+            id = R.id.from;
             MaterialTextView from = (MaterialTextView)com.bumptech.glide.f_2.i(r, id);
             if (from == null) {
                 break;
             }
 
-            id = R.Ids.image;
+            id = R.id.image;
             ShapeableImageView image = (ShapeableImageView)com.bumptech.glide.f_2.i(r, id);
             if (image == null) {
                 break;
             }
 
-            id = R.Ids.name;
+            id = R.id.name;
             MaterialTextView name = (MaterialTextView)com.bumptech.glide.f_2.i(r, id);
             if (name == null) {
                 break;
             }
 
-            id = R.Ids.play;
+            id = R.id.play;
             FrameLayout play = (FrameLayout)com.bumptech.glide.f_2.i(r, id);
             if (play == null) {
                 break;
             }
 
-            id = R.Ids.progress;
+            id = R.id.progress;
             var progress = com.bumptech.glide.f_2.i(r, id);
             if (progress == null) {
                 break;
@@ -85,12 +85,12 @@ public class ReceiveDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void onSetupViews() {
         ((FrameLayout)binding.frame).setOnClickListener(new ClickDispatcher(this, 16));
     }
 
     @Override
-    public final void populateViews() {
+    public final void onViewsReady() {
         final var history = item.history;
         ((MaterialTextView)binding.name).setText(history.getVodName());
         ((MaterialTextView)binding.from).setText(item.device.getName());

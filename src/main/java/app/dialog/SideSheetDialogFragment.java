@@ -71,7 +71,7 @@ public abstract class SideSheetDialogFragment extends SheetDialogBase {
         // The sheet cannot be dragged away and closes only through the dialog's own dismissal.
         dialog.getBehavior().draggable = false;
         Window window = dialog.getWindow();
-        if (window != null && TimeFormats.isCompactLayout(this.getContext())) {
+        if (window != null && TimeFormats.useCompactLayout(this.getContext())) {
             // WindowManager.LayoutParams.FLAG_FULLSCREEN
             window.addFlags(1024);
         }

@@ -14,7 +14,7 @@ import app.callbacks.ViewBundle;
 import app.callback3.UiTaskRunner;
 import app.media.session.GridSpacingItemDecoration;
 import app.ui.adapter.SiteAdapter;
-import fragment.HostFragment;
+import fragments.FragmentBase;
 import listener.SiteListener;
 import logging.Logger;
 
@@ -29,8 +29,8 @@ public class SiteDialog extends BaseDialogFragment {
     public SiteListener target;
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onStart() {
+        super.onStart();
         // Calls k0() only when the adapter holds no sites.
         if (adapter.sites.size() == 0)
             k0();
@@ -64,9 +64,9 @@ public class SiteDialog extends BaseDialogFragment {
         adapter = new SiteAdapter(this);
         ((CustomRecyclerView) binding.store).setAdapter(adapter);
 
-        adapter.f = multiple;
-        adapter.g = selectable;
-        adapter.h = showSummary;
+        adapter.changeable = multiple;
+        adapter.showChange = selectable;
+        adapter.showCheck = showSummary;
         ((MaterialButton) binding.owner).setVisibility(showSummary ? 0 : 8);
         ((TextView) binding.surface).setVisibility(!showSummary ? 8 : 0);
         ((MaterialButton) binding.owner).setOnClickListener(new ActionClickListener(this, 17));
@@ -79,7 +79,7 @@ public class SiteDialog extends BaseDialogFragment {
     /**
      * target is set after showing. A host that is not a SiteListener leaves target as it was.
      */
-    public final void showFrom(HostFragment pair) {
+    public final void showFrom(FragmentBase pair) {
         p0(pair.getDialogManager(), null);
         if (pair instanceof SiteListener)
             this.target = (SiteListener) pair;

@@ -30,8 +30,8 @@ public final class SiteStatusRunnable implements Runnable {
     @Override
     public final void run() {
         SiteDialog st = this.dialog;
-        // Nothing runs, not even the callback, unless st.B() is true.
-        if (st.B()) {
+        // Nothing runs, not even the callback, unless the dialog is still added.
+        if (st.isAdded()) {
             // Incremented only for checked results.
             if (this.checked) this.failCount.incrementAndGet();
             SiteAdapter siteAdapter = st.adapter;
@@ -47,7 +47,7 @@ public final class SiteStatusRunnable implements Runnable {
             // A site no longer in the list still gets its status stored, but no row is refreshed.
             int index = siteAdapter.sites.indexOf(site);
             if (index >= 0)
-                siteAdapter.a.d(index, 1);
+                siteAdapter.notifier.notifyItemRangeChanged(index, 1);
 
             if (this.callback != null)
                 this.callback.run();

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 import app.callback3.ResetClickListener;
 import j1.AppConstants;
-import app.common.TimerBinding;
+import app.timer.TimerBinding;
 import app.discovery.PlaybackState2;
 import app.discovery.StorageUtils;
 import app.discovery.TimeFormats;

@@ -13,11 +13,11 @@ import app.databinding.SocialHeaderBinding
 import app.discovery.DispatchRunnable
 import app.discovery.DisplayUtils
 import app.discovery.ExecutorHolder
-import app.discovery.FileDownload
+import app.discovery.DownloadTask
 import app.discovery.SubtitleUtils
 import app.discovery.TimeFormats
 import network.HttpClientHolder
-import app.log.Logger
+import logging.Logger
 import app.media.session.GridSpacingItemDecoration
 import app.media.session.ScrollLoader
 import app.playback.PlaybackController
@@ -27,7 +27,7 @@ import app.ui.adapter.MultiTypeAdapter
 import app.util.Hashing
 import app.util.StringUtils
 import app.vod.RequestTracker
-import app.vod.SubtitleDownloadListener
+import subtitle.SubtitleLoadTask
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 import com.solreza.app.R
@@ -45,7 +45,9 @@ import java.util.ArrayDeque
 class SubtitleSearchDialog : BaseDialogFragment() {
 
     val adapter: MultiTypeAdapter = MultiTypeAdapter(this)
+    @JvmField
     val paginator = ScrollLoader(CallbackDispatcher(this, 6))
+    @JvmField
     var binding: SocialHeaderBinding? = null
     lateinit var controller: PlaybackController
     var lastKeyword: String? = null
@@ -230,7 +232,7 @@ class SubtitleSearchDialog : BaseDialogFragment() {
 
     override fun onSetupViews() {
         (binding!!.setting as AppCompatImageView).setOnClickListener(ActionClickListener(this, 18))
-        val dlg = o0
+        val dlg = dialog
         if (dlg != null) {
             dlg.setOnKeyListener(DialogKeyListener(this))
             (binding!!.keyword as TextInputEditText).setOnEditorActionListener(EditorActionHandler(4, this))
@@ -290,16 +292,16 @@ class SubtitleSearchDialog : BaseDialogFragment() {
             val key = "subtitle/" + Hashing.hash(SubtitleUtils.stripQueryAndFragment(pageUrl)) + ".zip"
 
             val targetFile = File(com.bumptech.glide.k_2.e(), key)
-            val downloader = FileDownload(targetFile, pageUrl)
+            val downloader = DownloadTask(targetFile, pageUrl)
             // 33554432 bytes is a 32 MiB cap.
             downloader.maxSize = 33554432L
             downloader.tag = "i"
             RequestTracker.currentDownload = downloader
-            downloader.listener = SubtitleDownloadListener(
+            downloader.listener = SubtitleLoadTask(
                 downloader, searchId, item, onSuccess, onError
             )
             val runnable = DispatchRunnable(downloader, 0)
-            downloader.future = ExecutorHolder.networkExecutor.executeNetwork(runnable)
+            downloader.future = ExecutorHolder.networkExecutor.submit(runnable)
             return
         }
 
@@ -353,12 +355,12 @@ class SubtitleSearchDialog : BaseDialogFragment() {
         httpUrl.addQueryParameter("pos", pageIndex.toString())
         httpUrl.addQueryParameter("filelist", "1")
 
-        val call = HttpClientHolder.newCall(httpUrl.build().toString(), "i")
+        val call = HttpClientHolder.newGetCall(httpUrl.build().toString(), "i")
         call.enqueue(
             ErrorConsumer(
                 searchId,
                 RequestTracker.requestId,
-                com.hierynomus.smbj.transport.tcp.async.a_2(27),
+                app.discovery.SubtitleMapper(27),
                 onSuccess,
                 onError
             )

@@ -118,11 +118,11 @@ public final class SubtitleSettingConsumer implements Consumer {
                 PlayerSettings.setSubtitleScale((Float) obj);
                 return;
             case 12:
-                ((PreferenceEditor) obj).apply();
+                ((PreferenceEditor) obj).reload();
                 return;
             // Type 13 takes the editor and scrolls its recycler back to the first item.
             case 13:
-                ((CustomRecyclerView) ((PreferenceEditor) obj).holder.recycler).scrollToPosition(0);
+                ((CustomRecyclerView) ((PreferenceEditor) obj).binding.recycler).scrollToPosition(0);
                 return;
             case 14:
                 String text = (String) obj;

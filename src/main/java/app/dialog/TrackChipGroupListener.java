@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.ui.binding.MainLayoutBinding;
 import app.ui.binding.MultiCardBinding;
-import player.TrackPresenter;
+import app.presenter.TrackPresenter;
 import app.prefs.Prefs;
 import widget.ChipGroupListener;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.media3.ui.SubtitleView;
 
-import app.compat.BaseSheetFragment;
+import app.callbacks.BaseSheetFragment;
 import app.discovery.DocumentPicker;
 import app.discovery.TimeFormats;
 import app.fragment.ActivityLauncher;
-import app.fragment.FragmentEntry;
-import app.fragment.FragmentManagerImpl;
+import fragments.FragmentBase;
+import fragments.FragmentManagerImpl;
 import app.playback.PlaybackController;
 
 import java.util.List;
@@ -41,9 +41,9 @@ public final class TrackPanelClickListener implements View.OnClickListener {
             searchDialog.controller = this.fragment.player;
             // If a SubtitleSearchDialog is already attached, the click does nothing, so repeated
             // taps never stack a second search dialog.
-            List<FragmentEntry> openEntries = host.getFragmentManager().store.getFragments();
+            List<FragmentBase> openEntries = host.getFragmentManager().getFragments();
 
-            for(FragmentEntry entry : openEntries) {
+            for(FragmentBase entry : openEntries) {
                 if (entry instanceof SubtitleSearchDialog) {
                     return;
                 }
@@ -53,7 +53,7 @@ public final class TrackPanelClickListener implements View.OnClickListener {
             return;
         case 1:
             ActivityLauncher picker = this.fragment.trackPicker;
-            (new DocumentPicker(picker)).pickFiles(new String[]{"application/x-subrip", "text/x-ssa", "text/vtt", "application/ttml+xml", "audio/*", "text/*", "application/octet-stream"});
+            (new DocumentPicker(picker)).launch(new String[]{"application/x-subrip", "text/x-ssa", "text/vtt", "application/ttml+xml", "audio/*", "text/*", "application/octet-stream"});
             // Playback pauses while the document picker covers the player.
             this.fragment.player.pause();
             return;
@@ -66,9 +66,9 @@ public final class TrackPanelClickListener implements View.OnClickListener {
             if (trackType == 1) {
                 PlaybackController controller = this.fragment.player;
                 FragmentManagerImpl manager = host.getFragmentManager();
-                List<FragmentEntry> entries = manager.store.getFragments();
+                List<FragmentBase> entries = manager.getFragments();
 
-                for(FragmentEntry entry : entries) {
+                for(FragmentBase entry : entries) {
                     // Both the half-width and the wide variant are checked, so one settings sheet
                     // of this kind stays open even if the layout mode changed since it was shown.
                     if (entry instanceof HalfWidthSheetFragment || entry instanceof PlayerSheetFragment) {
@@ -86,9 +86,9 @@ public final class TrackPanelClickListener implements View.OnClickListener {
             } else if (trackType == 2) {
                 PlaybackController controller = this.fragment.player;
                 FragmentManagerImpl manager = host.getFragmentManager();
-                List<FragmentEntry> entries = manager.store.getFragments();
+                List<FragmentBase> entries = manager.getFragments();
 
-                for(FragmentEntry entry : entries) {
+                for(FragmentBase entry : entries) {
                     if (entry instanceof HalfWidthTrackSheet || entry instanceof WideTrackSheet) {
                         return;
                     }
@@ -106,9 +106,9 @@ public final class TrackPanelClickListener implements View.OnClickListener {
                 SubtitleView subtitleView = this.fragment.subtitleView;
                 PlaybackController controller = this.fragment.player;
                 FragmentManagerImpl manager = host.getFragmentManager();
-                List<FragmentEntry> entries = manager.store.getFragments();
+                List<FragmentBase> entries = manager.getFragments();
 
-                for(FragmentEntry entry : entries) {
+                for(FragmentBase entry : entries) {
                     if (entry instanceof HalfWidthSubtitleSheet || entry instanceof WideSubtitleSheet) {
                         return;
                     }

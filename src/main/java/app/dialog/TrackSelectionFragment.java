@@ -16,16 +16,15 @@ import com.solreza.app.ui.custom.CustomRecyclerView;
 
 import app.callback3.UiTaskRunner;
 import app.callbacks.ComponentHolder;
-import app.compat.BaseSheetFragment;
+import app.callbacks.BaseSheetFragment;
 import app.databinding.DialogTrackBinding;
 import app.discovery.DisplayUtils;
 import app.fragment.ActivityLauncher;
-import app.fragment.FragmentEntry;
-import app.media.Format;
-import app.media.TrackGroup;
+import fragments.FragmentBase;
+import media.Format;
 import app.media.session.GridSpacingItemDecoration;
 import app.playback.PlaybackController;
-import app.result.OpenDocumentContract;
+import result.ResultContract;
 import app.ui.adapter.MultiTypeAdapter;
 import logging.Logger;
 import androidx.viewbinding.ViewBinding;
@@ -46,9 +45,11 @@ public final class TrackSelectionFragment extends BaseDialogFragment {
      * Registered in a field initializer because AndroidX requires registerForActivityResult before
      * the fragment is created.
      */
-    public final ActivityLauncher trackPicker = (ActivityLauncher)this.registerForActivityResult(new OpenDocumentContract(4), new CallbackDispatcher(this, 10));
+    public final ActivityLauncher trackPicker = (ActivityLauncher)this.registerForActivityResult(new ResultContract(4), new CallbackDispatcher(this, 10));
     public final MultiTypeAdapter trackAdapter = new MultiTypeAdapter(this);
     public final ComponentHolder nameFormatter;
+    /** The sheet this dialog was shown from; the settings sheets open in its fragment manager. */
+    public BaseSheetFragment parentSheet;
 
     public TrackSelectionFragment() {
         // Application resources are used because the fragment has no context yet while it is being
@@ -59,15 +60,21 @@ public final class TrackSelectionFragment extends BaseDialogFragment {
 
     // Shows this dialog unless one is already attached to the host
     public final void showOnce(BaseSheetFragment host) {
-        List<FragmentEntry> entries = host.getFragmentManager().store.getFragments();
+        List<FragmentBase> entries = host.getFragmentManager().getFragments();
 
-        for(FragmentEntry entry : entries) {
+        for(FragmentBase entry : entries) {
             if (entry instanceof TrackSelectionFragment) {
                 return;
             }
         }
 
+        this.parentSheet = host;
         this.show(host.getFragmentManager(), (String)null);
+    }
+
+    /** The sheet this dialog was shown from. */
+    public final BaseSheetFragment getParentSheet() {
+        return this.parentSheet;
     }
 
     @Override
@@ -109,7 +116,7 @@ public final class TrackSelectionFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void onSetupViews() {
         TrackPanelClickListener searchListener = new TrackPanelClickListener(this, 0);
         AppCompatImageView searchButton = (AppCompatImageView)this.binding.searchView;
         searchButton.setOnClickListener(searchListener);
@@ -122,25 +129,25 @@ public final class TrackSelectionFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void populateViews() {
+    public final void onViewsReady() {
         ((CustomRecyclerView)this.binding.recyclerView).setItemAnimator(null);
         ((CustomRecyclerView)this.binding.recyclerView).setHasFixedSize(true);
         CustomRecyclerView recyclerView = (CustomRecyclerView)this.binding.recyclerView;
         ArrayList tracks = new ArrayList();
-        List groups = this.player.player.getTrackList().groups;
+        List groups = this.player.player.getCurrentTracks().a;
 
         // Collect every format of the groups matching this dialog's track type
         for(int groupIndex = 0; groupIndex < groups.size(); ++groupIndex) {
-            TrackGroup group = (TrackGroup)groups.get(groupIndex);
-            if (group.descriptor.type == this.trackType) {
-                for(int formatIndex = 0; formatIndex < group.length; ++formatIndex) {
-                    Format format = group.getFormat(formatIndex);
+            g1.e3_2 group = (g1.e3_2)groups.get(groupIndex);
+            if (group.b.c == this.trackType) {
+                for(int formatIndex = 0; formatIndex < group.a; ++formatIndex) {
+                    Format format = group.a(formatIndex);
                     ComponentHolder formatter = this.nameFormatter;
-                    String name = formatter.joinNonEmpty(format);
+                    String name = formatter.getTrackLabel(format);
                     Track track = new Track(this.trackType, name, android.support.v4.media.session.b_2.h(format));
                     // Each row's selected flag mirrors the group's selected array at the same
                     // index.
-                    track.setSelected(group.selected[formatIndex]);
+                    track.setSelected(group.c[formatIndex]);
                     tracks.add(track);
                 }
             }

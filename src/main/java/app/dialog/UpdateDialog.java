@@ -7,8 +7,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.alert.DialogParams;
-import app.alert.PromptDialog;
-import app.builder.DialogBuilder;
+import h.h_2;
+import app.alert.AlertDialogBuilder;
 import logging.Logger;
 import app.ui.binding.TextRowBinding;
 import app.ui.chips.ChipSelectionManager;
@@ -27,7 +27,7 @@ public class UpdateDialog extends BaseSizedDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        PromptDialog dialog = (PromptDialog) this.dialog;
+        h_2 dialog = (h_2) this.dialog;
         if (dialog != null) {
             // Touching outside dismisses only a non-forced update.
             dialog.setCanceledOnTouchOutside(!this.forceUpdate);
@@ -47,21 +47,21 @@ public class UpdateDialog extends BaseSizedDialog {
     }
 
     @Override
-    public final DialogBuilder createDialogBuilder() {
-        DialogBuilder builder = newAlertBuilder().setTitle(this.updateKey);
+    public final AlertDialogBuilder createDialogBuilder() {
+        AlertDialogBuilder builder = newAlertBuilder().setTitle(this.updateKey);
 
-        View rootView = getInflater().inflate(com.solreza.app.R.layout.dialog_update, null, false);
+        View rootView = getLayoutInflater().inflate(com.solreza.app.R.layout.dialog_update, null, false);
 
         MaterialTextView desc = (MaterialTextView) com.bumptech.glide.f_2.i(rootView, com.solreza.app.R.id.desc);
         if (desc != null) {
             LinearLayoutCompat layout;
             this.binding = new TextRowBinding(layout = (LinearLayoutCompat) rootView, desc, 1);
-            DialogBuilder viewBuilder = builder.setView(layout);
+            AlertDialogBuilder viewBuilder = builder.setView(layout);
             DialogParams params = viewBuilder.params;
             // "复制链接" means "Copy link". The null listener leaves clicks to onStart.
             params.neutralText = "复制链接";
             params.neutralListener = null;
-            DialogBuilder confirmBuilder = viewBuilder.setPositiveButton(com.solreza.app.R.string.update_confirm, null);
+            AlertDialogBuilder confirmBuilder = viewBuilder.setPositiveButton(com.solreza.app.R.string.update_confirm, null);
             boolean forceUpdate = this.forceUpdate;
             // A forced update cannot be dismissed with Back either.
             confirmBuilder.params.cancelable = !forceUpdate;

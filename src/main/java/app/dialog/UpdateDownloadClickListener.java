@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.concurrent.Future;
 
 import app.callbacks.ComponentHolder;
-import app.concurrent.ResultFuture;
+import futures.ResultFuture;
 import app.discovery.DispatchRunnable;
 import app.discovery.DownloadTask;
 import app.discovery.ExecutorHolder;
@@ -47,7 +47,7 @@ public final class UpdateDownloadClickListener implements View.OnClickListener {
                 }
 
                 String tag = (String)task.tag;
-                HttpClientHolder.cancelByTag(tag, HttpClientHolder.getClient());
+                HttpClientHolder.cancelTag(tag, HttpClientHolder.getClient());
                 // Clearing the future means a later cancel does not try to cancel the same task
                 // again.
                 task.future = null;

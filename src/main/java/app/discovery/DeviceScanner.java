@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.github.catvod.Proxy;
 
-import app.anim.AnimationQueue;
+import util.AnimationQueue;
 import app.exec.QueueExecutor;
 import network.HttpClientHolder;
 import app.net.Network;
 import app.player.DeviceIdListener;
-import app.player.PlayerCore;
+import media.engine.PlayerCore;
 import app.scan.ScanListener;
 
 import java.lang.ref.WeakReference;

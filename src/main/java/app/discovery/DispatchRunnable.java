@@ -8,9 +8,9 @@ import java.io.File;
  */
 public final class DispatchRunnable implements Runnable {
     public final int mode;
-    public final ChapterViewHolder owner;
+    public final DownloadTask owner;
 
-    public DispatchRunnable(ChapterViewHolder owner, int mode) {
+    public DispatchRunnable(DownloadTask owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -22,7 +22,7 @@ public final class DispatchRunnable implements Runnable {
                 this.owner.start();
                 return;
             default:
-                ChapterViewHolder owner = this.owner;
+                DownloadTask owner = this.owner;
                 ((DownloadListener) owner.listener).onFinished((File) owner.file);
                 return;
         }

@@ -20,10 +20,10 @@ import com.solreza.app.App;
 import java.util.function.Consumer;
 
 import app.display.Api30Display;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.lifecycle.BaseActivity;
 import app.permissioncheck.PermissionCheck;
-import app.runnables.RequestRunnable;
+import actions.PermissionRequestRunnable;
 
 public abstract class DisplayUtils {
 
@@ -34,7 +34,7 @@ public abstract class DisplayUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, App.instance.getResources().getDisplayMetrics());
     }
 
-    public static Display getDefaultDisplay2(HostActivity activity) {
+    public static Display getDefaultDisplay2(AppCompatActivity activity) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? Api30Display.defaultDisplay(activity)
                 : ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -118,7 +118,7 @@ public abstract class DisplayUtils {
             callback.accept(true);
         } else {
             PermissionTask task = new PermissionTask(0, activity, callback, isManagerAvailable);
-            activity.getWindow().getDecorView().post(new RequestRunnable(activity, task, 6));
+            activity.getWindow().getDecorView().post(new PermissionRequestRunnable(activity, task, 6));
         }
     }
 }

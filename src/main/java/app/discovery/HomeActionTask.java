@@ -37,13 +37,13 @@ public final class HomeActionTask implements Runnable {
                 // The task may run after the activity has started closing, so the tab switch is
                 // skipped then.
                 if (self.isFinishing() || self.isDestroyed()) return ;
-                self.tabPager.select(slot);
+                self.tabPager.showPage(slot);
                 return ;
             }
             default: { // 2
                 final int slot = 2;
                 if (self.isFinishing() || self.isDestroyed()) return ;
-                self.tabPager.select(slot);
+                self.tabPager.showPage(slot);
                 return ;
             }
         }

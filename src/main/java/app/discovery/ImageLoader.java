@@ -36,6 +36,32 @@ public final class ImageLoader {
                 .K(view);
     }
 
+    /**
+     * Loads {@code url}'s picture off the main thread and hands it to {@code callback} on the main
+     * thread; a picture that cannot be had is not handed on.
+     */
+    public static void load(android.content.Context context, String url,
+            java.util.function.Consumer<android.graphics.drawable.Drawable> callback) {
+        if (TextUtils.isEmpty(url) || failedKeys.contains(url)) {
+            return;
+        }
+        ExecutorHolder.imageExecutor.execute(() -> {
+            try (okhttp3.Response response = network.HttpClientHolder.newGetCall(url, url).execute()) {
+                android.graphics.Bitmap bitmap = response.isSuccessful()
+                        ? android.graphics.BitmapFactory.decodeStream(response.body().byteStream()) : null;
+                if (bitmap == null) {
+                    failedKeys.add(url);
+                    return;
+                }
+                android.graphics.drawable.Drawable drawable =
+                        new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
+                com.solreza.app.App.post(() -> callback.accept(drawable));
+            } catch (java.io.IOException e) {
+                failedKeys.add(url);
+            }
+        });
+    }
+
     /** Cancels the view's load and empties it. */
     public static void clear(ImageView view) {
         c_2.c(view.getContext()).o(new t_2(view));

@@ -4,16 +4,16 @@ import android.os.Build;
 
 import java.util.function.Consumer;
 
-import app.buffering.BufferingMonitor;
+import app.audio.BufferingMonitor;
 import app.lifecycle.BaseActivity;
 import app.mpv.MpvPlayer;
 import app.permissionflow.PermissionFlow;
 import app.permissionrequest.PermissionRequest;
-import app.playback.PlaybackState2;
+import app.mpv.tracks.PlaybackState2;
 import app.tasks.MathUtil;
 import app.tasks.ParseSource;
 import app.tasks.RangePagerAdapter;
-import app.timeline.Timeline;
+import g1.x2;
 
 /**
  * Runnable whose action is selected by {@code type}; {@code target} and
@@ -29,7 +29,7 @@ public final class PermissionTask implements Runnable {
     /**
      * Always builds a type 1 task.
      */
-    public PermissionTask(MpvPlayer player, Timeline timeline, boolean flag) {
+    public PermissionTask(MpvPlayer player, x2 timeline, boolean flag) {
         this.type = 1;
         this.target = player;
         this.callback = timeline;
@@ -73,11 +73,11 @@ public final class PermissionTask implements Runnable {
             }
             case 1: {
                 MpvPlayer  player       = (MpvPlayer) target;
-                Timeline timelineObserver = (Timeline) callback;
+                x2 timelineObserver = (x2) callback;
                 boolean unregister = flag;
 
                 PlaybackState2 ctx = player.playerState;
-                Timeline effective = ctx.timeline = timelineObserver;
+                x2 effective = ctx.timeline = timelineObserver;
                 BufferingMonitor    tracker = player.audioController;
                 // flag true stores the new timeline in the tracker and false clears it; the player
                 // state gets it either way.

@@ -41,7 +41,7 @@ import app.digest.LogFormat;
 public abstract class StorageUtils {
 
     public static volatile ComponentHolder lock = new ComponentHolder('\0', 1);
-    public static volatile CacheHolder cache = new CacheHolder(0);
+    public static volatile PlaybackState2 cache = new PlaybackState2(0);
 
     /**
      * Returns the "none" string for zero or negative sizes. Units step by 1024: 1536 gives i = 1

@@ -10,9 +10,9 @@ import com.solreza.app.bean.Sub;
 import com.solreza.app.bean.SubtitleSearchItem;
 import com.solreza.app.bean.Tv;
 
-import convert.TextConverter;
+import app.text.TextConverter;
 
-import j$.nio.file.Path;
+import java.nio.file.Path;
 
 import java.util.ArrayList;
 import java.util.Collections;

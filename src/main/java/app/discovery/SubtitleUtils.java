@@ -2,14 +2,12 @@ package app.discovery;
 
 import android.text.TextUtils;
 
-import j$.io.FileRetargetClass;
-import j$.nio.file.Files;
-import j$.util.stream.Stream$_EL;
-
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 public abstract class SubtitleUtils {
@@ -64,10 +62,10 @@ public abstract class SubtitleUtils {
             com.bumptech.glide.k_2.f(directory);
         }
         try {
-            Stream walk = Files.walk(FileRetargetClass.toPath(directory));
+            Stream walk = Files.walk(directory.toPath());
             List<File> list;
             try {
-                list = Stream$_EL.toList(walk.map(new SubtitleMapper(0)).filter(new SubtitlePredicate(0)).filter(new SubtitlePredicate(1)));
+                list = (List<File>) walk.map(new SubtitleMapper(0)).filter(new SubtitlePredicate(0)).filter(new SubtitlePredicate(1)).collect(Collectors.toList());
             } catch (Throwable e) {
                 try {
                     walk.close();

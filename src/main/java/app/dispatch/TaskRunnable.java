@@ -42,7 +42,7 @@ import jobs.JobEntry;
 import notice.NoticeDisplay;
 import overlay.OverlayEntry;
 import physics.MotionState;
-import player.PlayerException;
+import app.player.PlaybackError;
 import player.PlayerImpl;
 import player.PlayerMessage;
 import player.PlayerSession;
@@ -62,7 +62,6 @@ import spatial.SpatialState;
 import state.ObservedValue;
 import util.HandlerMessage;
 import util.HandlerWrapper;
-import util.Logs;
 import util.ValueUpdate;
 import video.SurfaceHolderState;
 import worker.WorkerHost;
@@ -170,11 +169,14 @@ public final class TaskRunnable implements Runnable {
                 slider.invalidate();
                 return;
             }
-            case 6:
-                QueueingThreadPoolExecutor.a((QueueingThreadPoolExecutor) this.target);
+            case 6: {
+                QueueingThreadPoolExecutor executor = (QueueingThreadPoolExecutor) this.target;
+                Runnable queued = executor.getQueue().poll();
+                if (queued != null) executor.execute(queued);
                 return;
+            }
             case 7:
-                SendingRenewal.b((SendingRenewal) this.target);
+                ((SendingRenewal) this.target).run();
                 return;
             case 8:
                 ((RemoteGENASubscription) this.target).establish();
@@ -255,8 +257,8 @@ public final class TaskRunnable implements Runnable {
                         // throws.
                         message.markAsProcessed(true);
                     }
-                } catch (PlayerException e) {
-                    Logs.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                } catch (PlaybackError e) {
+                    Logger.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     Logger.propagate(e);
                 }
                 return;

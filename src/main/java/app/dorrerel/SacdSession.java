@@ -114,14 +114,14 @@ public final class SacdSession implements Closeable {
 				return ImmutableList.of();
 			}
 			final PlaylistInfo playlist = playlists.get(trackIndex);
-			final List < PlayItem > items = playlist.items;
+			final List < PlayItem > items = playlist.playItems;
 			final List < ChapterMark > marks = playlist.marks;
 
 			// Negative item durations count as zero, both in the total and in each item's offset,
 			// so offsets never decrease.
 			long totalDurationMs = 0;
 			for (final PlayItem item : items) {
-				totalDurationMs += Math.max(0, item.duration());
+				totalDurationMs += Math.max(0, item.getDuration());
 			}
 
 			final List < RangeResultCallback > chapters = new ArrayList<>(marks.size());
@@ -132,11 +132,11 @@ public final class SacdSession implements Closeable {
 				}
 				long itemOffsetMs = 0;
 				for (int i = 0; i < mark.itemIndex; i += 1) {
-					itemOffsetMs += Math.max(0, items.get(i).duration());
+					itemOffsetMs += Math.max(0, items.get(i).getDuration());
 				}
 				final PlayItem item = items.get(mark.itemIndex);
 				// A mark earlier than its item's start is taken as already relative.
-				long relativeMark = mark.time - item.startTime;
+				long relativeMark = mark.time - item.inTime;
 				if (relativeMark < 0) {
 					relativeMark = mark.time;
 				}

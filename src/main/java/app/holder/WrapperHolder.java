@@ -46,7 +46,7 @@ import app.ecc.GaloisField;
 import app.mpv.MpvPlayer;
 import app.ui.binding.MixedBinding;
 import barcode.EanWriter;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import biometric.AnimationHelper;
 import biometric.FingerprintPrompt;
 import checks.Errors;
@@ -57,14 +57,14 @@ import compat.ViewCommand;
 import content.ContentInfoApi25;
 import decoder.ChildDecoder;
 import decoder.VideoDecoder;
-import dialog.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 import dispatch.DanmakuStyleHost;
 import events.EventListener;
-import extractor.InputReader;
-import extractor.RangeResultCallback;
-import fragment.FragmentRegistry;
+import extractor.ExtractorInput;
+import extractor.CryptoData;
+import fragments.FragmentManagerImpl;
 import fragment.PendingRequest;
-import fragment.SheetDialog;
+import androidx.fragment.app.DialogFragment;
 import http.ResponseCodeException;
 import loader.LoadTask;
 import loader.LoaderCallback;
@@ -85,7 +85,7 @@ import player.OsdBridge;
 import report.ErrorReport;
 import result.ResultCallback;
 import retry.ErrorAction;
-import seek.FixedDurationSeekMap;
+import seek.UnseekableSeekMap;
 import source.LoadInfo;
 import source.SequenceableSource;
 import source.SourceCallback;
@@ -96,13 +96,13 @@ import util.AnimationQueue;
 import util.ByteScanner;
 import util.MediaUtil;
 import util.OsdFormat;
-import video.ImageSettings;
+import color.ColorAdjustments;
 import video.OsdSink;
 
 /**
  * Multi-purpose holder; which role it plays depends on {@code kind}.
  */
-public final class WrapperHolder implements ViewCommand, Observer, LoaderCallback, EventListener, RootBinding, Writer, OsdSink, ResultCallback, SourceCallback {
+public final class WrapperHolder implements ViewCommand, Observer, LoaderCallback, EventListener, ViewBinding, Writer, OsdSink, ResultCallback, SourceCallback {
     public final int kind;
     public Object delegate;
 
@@ -318,20 +318,20 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
 
     @Override
     public void onRequestPermissionsResult(final Object o) {
-        final FragmentRegistry registry = (FragmentRegistry) this.delegate;
+        final FragmentManagerImpl registry = (FragmentManagerImpl) this.delegate;
         final String[] permissions = (String[]) ((Map) o).keySet().toArray(new String[0]);
         final ArrayList list = new ArrayList(((Map) o).values());
         final int[] grantResults = new int[list.size()];
         for (int i = 0; i < list.size(); ++i) {
             grantResults[i] = ((Boolean) list.get(i)).booleanValue() ? 0 : -1;
         }
-        final PendingRequest request = (PendingRequest) registry.pendingRequests.pollFirst();
+        final PendingRequest request = registry.pendingRequests.pollFirst();
         if (request == null) {
             Log.w("FragmentManager", "No permissions were requested for " + this);
             return;
         }
         final String fragmentId = request.fragmentId;
-        if (registry.store.findActive(fragmentId) == null) {
+        if (registry.c.d(fragmentId) == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + fragmentId);
         }
     }
@@ -356,7 +356,7 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
         value.getClass();
     }
 
-    public static void writeImageSettings(PropertyWriter writer, ImageSettings videoEq) {
+    public static void writeImageSettings(PropertyWriter writer, ColorAdjustments videoEq) {
         writer.put("brightness", videoEq.brightness);
         writer.put("contrast", videoEq.contrast);
         writer.put("saturation", videoEq.saturation);
@@ -398,7 +398,7 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
         }
     }
 
-    public void onBinaryElement(int id, int contentSize, InputReader input) throws ContainerException {
+    public void onBinaryElement(int id, int contentSize, ExtractorInput input) throws ContainerException, java.io.IOException {
         MkvParser parser = (MkvParser) this.delegate;
         VarintReader varintReader = parser.varintReader;
         SparseArray tracks = parser.tracks;
@@ -664,7 +664,7 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
                 final byte[] keyId = new byte[contentSize];
                 input.readFully(keyId, 0, contentSize);
                 parser.assertInTrackEntry(id);
-                parser.currentTrack.cryptoData = new RangeResultCallback(1, keyId, 0, 0);
+                parser.currentTrack.cryptoData = new CryptoData(1, keyId, 0, 0);
                 return;
             }
             case 21419:
@@ -1016,7 +1016,7 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
         }
     }
 
-    public void onChildPrepared() {
+    public void onPrepared(final SequenceableSource period) {
         final VideoDecoder decoder = (VideoDecoder) this.delegate;
         // Each child calls this once when prepared. Only the call that brings the count to zero
         // builds the track list.
@@ -1186,7 +1186,7 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
                         parser.seekMapPending = true;
                         break;
                     }
-                    parser.output.seekMap(new FixedDurationSeekMap(parser.durationUs));
+                    parser.output.seekMap(new UnseekableSeekMap(parser.durationUs));
                     parser.sentSeekMap = true;
                 }
                 break;
@@ -1251,7 +1251,7 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
             if (string != null && MediaUtil.getUriIndices(string)[0] != -1) {
                 baseUri = reloadUri;
             } else {
-                baseUri = MediaUtil.resolve(baseUri.toString(), reloadUri.toString());
+                baseUri = Uri.parse(MediaUtil.resolve(baseUri.toString(), reloadUri.toString()));
             }
         }
         currentTracker.manifestUri = baseUri;
@@ -1275,7 +1275,7 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
                 final Integer state = (Integer) o;
                 final FingerprintPrompt prompt = (FingerprintPrompt) this.delegate;
                 final Handler handler = prompt.handler;
-                final androidx.lifecycle.a0_2 resetRunnable = prompt.resetRunnable;
+                final Runnable resetRunnable = prompt.resetRunnable;
                 // Any pending reset is cancelled first, so only the timer from the latest state
                 // change runs.
                 handler.removeCallbacks(resetRunnable);
@@ -1319,15 +1319,15 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
                 return;
             }
             default: {
-                final androidx.lifecycle.u_2 owner = (androidx.lifecycle.u_2) o;
-                final SheetDialog dialogFragment = (SheetDialog) this.delegate;
+                final androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) o;
+                final DialogFragment dialogFragment = (DialogFragment) this.delegate;
                 if (owner != null && dialogFragment.showsDialog) {
                     final View view = dialogFragment.requireView();
                     // The content view is only set while the fragment's view has no parent. A view
                     // already inside a container is an error.
                     if (view.getParent() == null) {
                         if (dialogFragment.dialog != null) {
-                            if (FragmentRegistry.isLoggable(3)) {
+                            if (FragmentManagerImpl.isLoggable(3)) {
                                 Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.dialog);
                             }
                             dialogFragment.dialog.setContentView(view);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import fragments.FragmentBase;
@@ -27,9 +28,27 @@ public abstract class BaseFragment extends FragmentBase {
     public void bindListeners() {
     }
 
+    /** The activity that shows this page; the app's pages sit in AppCompat activities. */
+    public final AppCompatActivity getHostActivity() {
+        return (AppCompatActivity) requireActivity();
+    }
+
+    /** True while the page has no view: before it was created or after it was destroyed. */
+    public final boolean isViewDestroyed() {
+        return getView() == null;
+    }
+
     /** True while the page has something of its own to go back through before it is left. */
     public boolean hasItems() {
         return false;
+    }
+
+    /**
+     * True when a back press may leave the page (HomeActivity then finishes or stops playback);
+     * false while the page still has something of its own to go back through.
+     */
+    public boolean consumesBack() {
+        return !hasItems();
     }
 
     @Override

@@ -13,6 +13,12 @@ public final class MpvOptions {
   public final w0_2 mpvOptions;
   public final w0_2 stringOptions;
   public final w0_2 doubleOptions;
+  /** The output settings the engine chose; see {@link MpvOptionsBuilder}. */
+  public final boolean useLegacyGpu;
+  public final String passthroughCodecs;
+  public final String hardwareDecoders;
+  public final int dolbyVisionPolicy;
+  public final boolean hdrEnabled;
 
   /**
    * title is never null, since a missing title becomes "". language is passed through and may be
@@ -29,5 +35,10 @@ public final class MpvOptions {
     this.flags = builder.flags;
     this.forced = builder.forced;
     this.defaultTrack = builder.defaultTrack;
+    this.useLegacyGpu = builder.useLegacyGpu;
+    this.passthroughCodecs = builder.passthroughCodecs;
+    this.hardwareDecoders = builder.hardwareDecoders;
+    this.dolbyVisionPolicy = builder.dolbyVisionPolicy;
+    this.hdrEnabled = builder.hdrEnabled;
   }
 }

@@ -21,6 +21,16 @@ public final class MpvOptionsBuilder {
   public boolean forced = false;
   public boolean defaultTrack = true;
   public boolean built;
+  /** Render with the older gpu video output instead of gpu-next. */
+  public boolean useLegacyGpu;
+  /** The codecs passed through to the audio device undecoded (audio-spdif), or "" for none. */
+  public String passthroughCodecs;
+  /** The hardware decoders mpv tries, in order (hwdec). */
+  public String hardwareDecoders;
+  /** How Dolby Vision is sent to the display, as the player settings give it. */
+  public int dolbyVisionPolicy;
+  /** Whether HDR output is allowed. */
+  public boolean hdrEnabled;
 
   /** Creates an empty options builder. */
   public MpvOptionsBuilder() {}
@@ -147,6 +157,17 @@ public final class MpvOptionsBuilder {
   public void setOption(String name, String value) {
     h_2.x(!built);
     addOption(name, value, mpvOptions);
+  }
+
+  /**
+   * Adds an mpv property, set once the player has started; the same list as the string
+   * properties a subtitle style writes.
+   *
+   * @param name property name
+   * @param value property value
+   */
+  public void setProperty(String name, String value) {
+    h_2.b(this, name, value);
   }
 
   /** Builds immutable options. */

@@ -29,21 +29,22 @@ import app.mpv.tracks.PlayerCommands;
 import app.mpv2.DeferredReleaseTask;
 import app.mpv2.MpvRegistry;
 import app.mpv2.MpvSession;
+import app.natives.LibraryLoader;
 import app.output.OutputConfig;
 import player.mpv.MpvPlaybackController;
 import app.player.PlaylistState;
-import app.playlist.PlaylistEntry;
-import app.props.MpvPropertyAccess;
+import media.playlist.PlaylistEntry;
+import app.access.MpvPropertyAccess;
 import app.ref.MpvRef;
-import app.selection.MpvPlaybackContext;
-import app.session.SessionInfo;
+import app.playback.PlaybackContext;
+import app.state.StateLoader;
 import app.surface.SurfaceBinding;
 import app.timeline.TimelineController;
 import app.ui.binding.ComponentWrapper;
 import app.ui.binding.MixedBinding;
 import app.ui.binding.MultiCardBinding;
-import app.video.ColorAdjustments;
-import app.video.LayoutMetrics;
+import color.ColorAdjustments;
+import app.layout.LayoutMetrics;
 import app.video.SurfaceState;
 
 import ca.b0_2;
@@ -61,8 +62,8 @@ import g1.h1_2;
 import g1.h2_2;
 import g1.i1_2;
 import g1.i2_2;
-import g1.j1_2;
-import g1.k1_2;
+import g1.CommandSetBuilder;
+import g1.CommandSet;
 import g1.k2_2;
 import g1.l2_2;
 import g1.m2_2;
@@ -89,6 +90,8 @@ import x9.w0_2;
 
 public final class MpvPlayer extends n2_2 {
     public static final b0_2 COMPLETED = b0_2.h;
+    /** The native libraries of the mpv engine; reading it loads the engine's classes. */
+    public static final LibraryLoader LOADER = new LibraryLoader("mpv", "player");
     public final Context appContext;
     public final Handler handler;
     public final MpvRef errors;
@@ -98,7 +101,7 @@ public final class MpvPlayer extends n2_2 {
     private final MpvCommandDispatcher commandDispatcher;
     public final SurfaceBinding mediaState;
     public final BufferingMonitor audioController;
-    public final MpvPlaybackContext trackState;
+    public final PlaybackContext trackState;
     public final PlaybackClock playbackState;
     public final PlaybackState2 playerState;
     public final FlagPair pauseState;
@@ -110,11 +113,13 @@ public final class MpvPlayer extends n2_2 {
     public final PlaylistState playlist;
     public final PropertySynchronizer mediaSession;
     public final MultiCardBinding loadContext;
-    public final SessionInfo sessionInfo;
+    public final StateLoader sessionInfo;
     public final ViewBundle navigator;
     public final MpvPlaybackController videoRenderer;
     public int startMode;
     public boolean inRunnable;
+    /** Set when the end of the current item was published; cleared with the other flags. */
+    public boolean endSignaled;
     public final MpvSession nativeLoader;
     public final PropertySynchronizer playbackSession;
     public SwitchHandler eventListener;
@@ -128,28 +133,28 @@ public final class MpvPlayer extends n2_2 {
         MpvPlayerComponents c = new MpvPlayerComponents(this.appContext, this, options, this.handler);
         this.errors = c.errors;
         this.outputConfig = c.outputConfig;
-        this.mpvProperties = c.mpvProperties;
+        this.mpvProperties = c.wrapperHolder;
         this.audioEffects = c.audioEffects;
         this.commandDispatcher = c.commandDispatcher;
         this.mediaState = c.mediaState;
-        this.audioController = c.audioController;
-        this.trackState = c.trackState;
-        this.playbackState = c.playbackState;
-        this.playerState = c.playerState;
-        this.pauseState = c.pauseState;
-        this.renderState = c.renderState;
-        this.restartFlag = c.restartFlag;
+        this.audioController = c.propertyObserver;
+        this.trackState = c.playbackStateHolder;
+        this.playbackState = c.propertyRegistry;
+        this.playerState = c.playbackState;
+        this.pauseState = c.flagPair;
+        this.renderState = c.layoutMetrics;
+        this.restartFlag = c.propertyAccess;
         this.errorCount = c.errorCount;
-        this.mediaTimeline = c.mediaTimeline;
-        this.playlistPosition = c.playlistPosition;
-        this.playlist = c.playlist;
-        this.mediaSession = c.mediaSession;
-        this.loadContext = c.loadContext;
-        this.sessionInfo = c.sessionInfo;
-        this.navigator = c.navigator;
-        this.videoRenderer = c.videoRenderer;
-        this.nativeLoader = c.nativeLoader;
-        this.playbackSession = c.playbackSession;
+        this.mediaTimeline = c.componentWrapper;
+        this.playlistPosition = c.multiHolder;
+        this.playlist = c.playlistState;
+        this.mediaSession = c.propertySynchronizer;
+        this.loadContext = c.playbackManager;
+        this.sessionInfo = c.stateLoader;
+        this.navigator = c.viewBundle;
+        this.videoRenderer = c.playbackController;
+        this.nativeLoader = c.subtitleController;
+        this.playbackSession = c.synchronizer;
         this.startMode = startMode;
     }
 
@@ -162,19 +167,19 @@ public final class MpvPlayer extends n2_2 {
         layout.renderedFirstFrame = false;
         g1.d3_2 selectionParameters = this.trackState.parameters;
         PlaybackState2 settings = this.playerState;
-        h1_2 error = settings.error;
+        h1_2 error = settings.renderer;
         boolean playWhenReady = settings.playWhenReady;
         int playWhenReadyReason = settings.playWhenReadyReason;
         int suppressionReason = settings.suppressionReason;
         int repeatMode = settings.repeatMode;
-        i1_2 playbackParameters = settings.playbackParameters;
+        i1_2 playbackParameters = settings.sampleStream;
         g1.f_2 audioAttributes = settings.audioAttributes;
         float volume = settings.volume;
         long audioDelayMs = settings.audioDelayMs;
         long subtitleDelayMs = settings.subtitleDelayMs;
         PropertySynchronizer session = this.playbackSession;
-        PlaybackClock clock = (PlaybackClock) session.clock;
-        PlaylistState playlistState = (PlaylistState) session.playlist;
+        PlaybackClock clock = (PlaybackClock) session.stringValues;
+        PlaylistState playlistState = (PlaylistState) session.root;
         ArrayList items = playlistState.items;
         boolean empty = items.isEmpty();
         int state;
@@ -195,10 +200,10 @@ public final class MpvPlayer extends n2_2 {
         }
 
         boolean idle = state == 1 || state == 4;
-        long positionMs = clock.positionMs;
-        boolean live = !empty && clock.isLive();
+        long positionMs = clock.currentTime;
+        boolean live = !empty && clock.isEnded();
         l2_2 builder = new l2_2();
-        builder.a = k1_2.b;
+        builder.a = CommandSet.EMPTY;
         builder.b = false;
         builder.c = 1;
         builder.d = 1;
@@ -245,7 +250,7 @@ public final class MpvPlayer extends n2_2 {
         builder.O = zeroSupplier;
         builder.P = false;
         builder.Q = 5;
-        boolean seekable = !empty && clock.isSeekable();
+        boolean seekable = !empty && clock.shouldPlay();
         // With repeat mode 2, any valid index has a neighbour in both directions. Example: 3 items
         // at index 2 give hasNext false, unless repeat mode is 2.
         boolean hasPrevious = playlistState.isValidIndex(playlistState.currentIndex)
@@ -258,7 +263,7 @@ public final class MpvPlayer extends n2_2 {
         boolean canSeekToNext = !empty && (hasNext || live);
 
         // Base commands plus the ones that depend on the current item and playlist position.
-        j1_2 commands = new j1_2();
+        CommandSetBuilder commands = new CommandSetBuilder();
         y_2 baseFlags = PlayerCommands.COMMANDS.flags;
         c0_2 flags = commands.a;
         flags.c(baseFlags);
@@ -278,47 +283,47 @@ public final class MpvPlayer extends n2_2 {
         builder.c = playWhenReadyReason;
         builder.e = suppressionReason;
         builder.g = repeatMode;
-        builder.h = !idle && clock.loading;
+        builder.h = !idle && clock.ready;
         builder.i = 10000L;
         builder.j = 10000L;
         builder.k = 3000L;
         builder.l = playbackParameters;
         builder.n = audioAttributes;
         builder.m = selectionParameters;
-        builder.z = w0_2.l((w0_2) ((ComponentWrapper) session.trackList).items);
-        builder.A = w0_2.l((w0_2) ((MultiHolder) session.peer).items);
-        f3_2 tracks = !clock.tracksAvailable ? f3_2.b : ((MpvPlaybackContext) session.source).tracks;
-        y0_2 currentItem = playlistState.currentMediaItem();
-        MixedBinding metadataSource = (MixedBinding) session.extras;
+        builder.z = w0_2.l((w0_2) ((ComponentWrapper) session.doubleValues).second);
+        builder.A = w0_2.l((w0_2) ((MultiHolder) session.appliedStrings).extra);
+        f3_2 tracks = !clock.tracksAvailable ? f3_2.b : ((PlaybackContext) session.options).trackSet;
+        y0_2 currentItem = (y0_2) playlistState.getCurrentItem();
+        MixedBinding metadataSource = (MixedBinding) session.extra;
         b1_2 metadata;
         if (currentItem == null) {
-            metadata = (b1_2) metadataSource.metadata;
+            metadata = (b1_2) metadataSource.payload;
         } else {
             metadata = currentItem.d;
             // Fill in missing artwork from the session metadata.
-            if (metadata.k == null && ((b1_2) metadataSource.metadata).k != null) {
+            if (metadata.k == null && ((b1_2) metadataSource.payload).k != null) {
                 a1_2 metadataBuilder = metadata.a();
-                b1_2 fallback = (b1_2) metadataSource.metadata;
+                b1_2 fallback = (b1_2) metadataSource.payload;
                 metadataBuilder.c(fallback.k, fallback.m);
                 metadata = new b1_2(metadataBuilder);
             }
         }
 
-        long durationMs = clock.durationMs();
-        long defaultPositionMs = clock.durationMs();
+        long durationMs = clock.getPosition();
+        long defaultPositionMs = clock.getPosition();
         // Only live items with a known duration start at the duration; everything else starts at
         // 0. Example: live with duration 60000 gives 60000; a non-live item, or a duration at the
         // sentinel, gives 0.
-        if (!clock.isLive() || defaultPositionMs == -9223372036854775807L) {
+        if (!clock.isEnded() || defaultPositionMs == -9223372036854775807L) {
             defaultPositionMs = 0L;
         }
 
-        boolean currentSeekable = clock.isSeekable();
-        boolean currentLive = clock.isLive();
+        boolean currentSeekable = clock.shouldPlay();
+        boolean currentLive = clock.isEnded();
         ArrayList itemData = new ArrayList<>(items.size());
         for (int index = 0; index < items.size(); index++) {
             PlaylistEntry entry = (PlaylistEntry) items.get(index);
-            y0_2 mediaItem = entry.mediaItem;
+            y0_2 mediaItem = y0_2.from(entry.mediaItem);
             boolean current = index == playlistState.currentIndex;
             long durationUs = current ? r0_2.d0(durationMs) : -9223372036854775807L;
             c2_2 itemBuilder = new c2_2(entry.uid);
@@ -359,9 +364,9 @@ public final class MpvPlayer extends n2_2 {
             boolean advancing = playWhenReady && suppressionReason == 0;
             if (clock.state == 3 && advancing) {
                 // Position keeps advancing with elapsed time while playing.
-                positionSupplier = new i2_2(clock.positionMs, SystemClock.elapsedRealtime(), speed);
+                positionSupplier = new i2_2(clock.currentTime, SystemClock.elapsedRealtime(), speed);
             } else {
-                positionSupplier = new g1.j2_2(clock.positionMs);
+                positionSupplier = new g1.j2_2(clock.currentTime);
             }
         } else {
             positionSupplier = new g1.j2_2(positionMs);
@@ -370,23 +375,23 @@ public final class MpvPlayer extends n2_2 {
         builder.J = null;
         builder.K = positionSupplier;
         // While idle, the buffered position falls back to the playback position, so the two agree.
-        long bufferedPositionMs = idle ? positionMs : clock.bufferedPositionMs;
+        long bufferedPositionMs = idle ? positionMs : clock.maxPosition;
         builder.M = new g1.j2_2(bufferedPositionMs);
         long totalBufferedMs;
         long buffered;
         long position;
         // The buffered-ahead amount is computed only when not idle and both positions are set;
         // otherwise it is 0. Example: buffered 12000 and position 9000 give 3000.
-        if (!idle && (buffered = clock.bufferedPositionMs) != -9223372036854775807L
-                && (position = clock.positionMs) != -9223372036854775807L) {
+        if (!idle && (buffered = clock.maxPosition) != -9223372036854775807L
+                && (position = clock.currentTime) != -9223372036854775807L) {
             totalBufferedMs = r0_2.l(buffered - position, 0L, Long.MAX_VALUE);
         } else {
             totalBufferedMs = 0L;
         }
 
         builder.O = new g1.j2_2(totalBufferedMs);
-        builder.s = ((LayoutMetrics) session.layout).videoSize;
-        builder.w = ((SurfaceState) ((SurfaceBinding) session.surface).state).surfaceSize;
+        builder.s = ((LayoutMetrics) session.appliedDoubles).videoSize;
+        builder.w = ((SurfaceState) this.mediaState.state).surfaceSize;
         builder.x = firstFrameRendered;
         builder.b(volume);
         builder.q = audioDelayMs;
@@ -412,12 +417,12 @@ public final class MpvPlayer extends n2_2 {
     public final void updateDolbyVisionOutput() {
         // Skipped until the native session is ready. A null value leaves the current option
         // untouched.
-        if (this.nativeLoader.state.ready) {
+        if (this.nativeLoader.flags.initialized) {
             OutputConfig config = this.outputConfig;
             WrapperHolder properties = this.mpvProperties;
             String value = config.dolbyVisionOutput();
             if (value != null) {
-                ((ComponentWrapper) properties.delegate).setOption("android-dolby-vision-output", value);
+                ((ComponentWrapper) properties.delegate).setStringOption("android-dolby-vision-output", value);
             }
         }
     }
@@ -449,9 +454,10 @@ public final class MpvPlayer extends n2_2 {
     }
 
     public final void resetFlags() {
-        this.videoRenderer.frameState.awaitingFrame = false;
+        this.videoRenderer.seekState.awaitingFrame = false;
+        this.endSignaled = false;
         this.restartFlag.active = false;
-        this.pauseState.active = false;
+        this.pauseState.second = false;
     }
 
     public final void updateVolume() {
@@ -459,13 +465,13 @@ public final class MpvPlayer extends n2_2 {
         // Volume goes to mpv as a percentage scaled by the buffering monitor. Example: volume 0.5
         // and scale 0.8 give 40.
         float volumeScale = this.audioController.volumeScale;
-        ((ComponentWrapper) this.mpvProperties.delegate).setPropertyDouble("volume", volume * 100.0 * volumeScale);
+        ((ComponentWrapper) this.mpvProperties.delegate).setDoubleProperty("volume", volume * 100.0 * volumeScale);
     }
 
     public final void updatePauseProperty() {
-        // mpv's pause property is the inverse of shouldPlay.
-        boolean playing = this.playerState.shouldPlay();
-        ((ComponentWrapper) this.mpvProperties.delegate).setPropertyString("pause", playing ? "no" : "yes");
+        // mpv's pause property is the inverse of isPlayable.
+        boolean playing = this.playerState.isPlayable();
+        ((ComponentWrapper) this.mpvProperties.delegate).setStringOption("pause", playing ? "no" : "yes");
     }
 
     /**
@@ -473,10 +479,10 @@ public final class MpvPlayer extends n2_2 {
      * cannot be read, hasMedia(true) decides. Before the session is ready it always returns false.
      */
     public final boolean isIdle() {
-        if (this.nativeLoader.state.ready) {
+        if (this.nativeLoader.flags.initialized) {
             WrapperHolder properties = this.mpvProperties;
-            boolean hasMedia = this.playbackState.hasMedia(true);
-            Boolean idleActive = ((ComponentWrapper) properties.delegate).getPropertyBoolean("idle-active");
+            boolean hasMedia = this.playbackState.isReadyToPlay(true);
+            Boolean idleActive = ((ComponentWrapper) properties.delegate).getBooleanProperty("idle-active");
             if (idleActive == null) {
                 return hasMedia;
             }
@@ -491,34 +497,34 @@ public final class MpvPlayer extends n2_2 {
 
     public final void loadMediaItem(y0_2 mediaItem, long startPositionMs) {
         MultiCardBinding loader = this.loadContext;
-        PlaybackClock clock = (PlaybackClock) loader.clock;
-        MpvRef clientRef = (MpvRef) loader.clientRef;
+        PlaybackClock clock = (PlaybackClock) loader.iconView;
+        MpvRef clientRef = (MpvRef) loader.detailText;
         t0_2 localConfiguration = mediaItem.b;
         Uri uri = localConfiguration != null ? localConfiguration.a : mediaItem.f.a;
-        PlayerLink link = (PlayerLink) loader.callbacks;
+        PlaybackCommands link = (PlaybackCommands) loader.badgeText;
         // A media item without a uri fails with code -3 before any counter, client or clock state
         // is touched.
         if (uri == null) {
             h1_2 loadError = MpvRef.createError(-3, "No media uri", null);
-            link.player.stopWithError(loadError);
+            link.mpvPlayer.stopWithError(loadError);
             return;
         }
 
-        MpvPlayer player = link.player;
-        PlaybackState2 settings = link.playerState;
+        MpvPlayer player = link.mpvPlayer;
+        PlaybackState2 settings = link.propertyStore;
         // This increment is paired with the one in stopPlayback; stopWithError resets the count to
         // 0.
-        if (player.isIdle() && player.nativeLoader.state.ready) {
+        if (player.isIdle() && player.nativeLoader.flags.initialized) {
             player.errorCount.count++;
         }
 
-        ((AtomicLong) ((MultiHolder) loader.loadCounter).counter).incrementAndGet();
-        ((MpvClient) loader.client).clearLastResult();
+        ((AtomicLong) ((MultiHolder) loader.extraText).value).incrementAndGet();
+        ((MpvClient) loader.rootView).clearLastResult();
         // The client's last result was cleared just above, so a failure message read after
         // loadFile belongs to this load and not to an earlier one.
-        settings.error = null;
-        player.videoRenderer.reset();
-        PropertySynchronizer subtitleTarget = (PropertySynchronizer) loader.synchronizer;
+        settings.renderer = null;
+        player.videoRenderer.resetSeekState();
+        PropertySynchronizer subtitleTarget = (PropertySynchronizer) loader.titleText;
         t0_2 configuration = mediaItem.b;
         w0_2 subtitles;
         if (configuration == null) {
@@ -527,15 +533,15 @@ public final class MpvPlayer extends n2_2 {
             subtitles = configuration.g;
         }
 
-        subtitleTarget.extras = subtitles;
+        subtitleTarget.extra = subtitles;
         // Track, timeline, layout and metadata from the previous item are wiped before the new one
         // is loaded.
         player.resetPlaybackInfo();
         if (settings.playWhenReady) {
-            ((BufferingMonitor) loader.audio).requestFocus();
+            ((BufferingMonitor) loader.subtitleText).requestFocus();
         }
 
-        WrapperHolder optionSource = (WrapperHolder) loader.optionSource;
+        WrapperHolder optionSource = (WrapperHolder) loader.actionText;
         // Options are gathered in a LinkedHashMap, so loadfile receives them in the order they
         // were first put.
         WrapperHolder options = new WrapperHolder(13);
@@ -546,18 +552,18 @@ public final class MpvPlayer extends n2_2 {
         b1_2 mediaMetadata = mediaItem.d;
         PlaybackState2 state = (PlaybackState2) sources.playerState;
         OutputConfig output = (OutputConfig) sources.outputConfig;
-        for (StringOption option : (Iterable<StringOption>) output.settings.extraOptions) {
-            options.putString(option.name, option.value);
+        for (StringPair option : (Iterable<StringPair>) output.settings.extraOptions) {
+            options.putOption(option.name, option.value);
         }
 
         String audioSpdif = output.audioSpdif;
         if (audioSpdif != null) {
-            options.putString("audio-spdif", audioSpdif);
+            options.putOption("audio-spdif", audioSpdif);
         }
 
         String videoOutput = output.videoOutput;
         if (videoOutput != null) {
-            WrapperHolder.checkOption("vo", videoOutput);
+            WrapperHolder.requireNonEmptyName("vo", videoOutput);
             optionMap.put("vo", videoOutput);
         }
 
@@ -566,43 +572,43 @@ public final class MpvPlayer extends n2_2 {
         // extension_picky=0 is added only when the MIME type, not the URI, identifies the stream.
         // That way lavf still accepts a URI whose extension does not match.
         if (contentType == 2 || r0_2.T(uri, mimeType) == 2) {
-            options.putString("demuxer-lavf-format", "hls");
-            options.putString("demuxer-lavf-o-add", contentType == 2 ? "http_persistent=0" : "extension_picky=0,http_persistent=0");
+            options.putOption("demuxer-lavf-format", "hls");
+            options.putOption("demuxer-lavf-o-add", contentType == 2 ? "http_persistent=0" : "extension_picky=0,http_persistent=0");
         }
 
         String hwdec = output.hwdec();
         if (hwdec != null) {
-            options.putString("hwdec", hwdec);
+            options.putOption("hwdec", hwdec);
         }
 
         String dolbyVisionOutput = output.dolbyVisionOutput();
         if (dolbyVisionOutput != null) {
-            options.putString("android-dolby-vision-output", dolbyVisionOutput);
+            options.putOption("android-dolby-vision-output", dolbyVisionOutput);
         }
 
-        boolean playing = state.shouldPlay();
-        i1_2 parameters = state.playbackParameters;
+        boolean playing = state.isPlayable();
+        i1_2 parameters = state.sampleStream;
         long audioDelayMs = state.audioDelayMs;
         long subtitleDelayMs = state.subtitleDelayMs;
         float volume = state.volume;
         float volumeScale = ((BufferingMonitor) sources.audio).volumeScale;
-        options.putString("pause", playing ? "no" : "yes");
-        options.putString("loop-file", "no");
-        options.putDouble("speed", parameters.a);
-        options.putDouble("pitch", parameters.b);
+        options.putOption("pause", playing ? "no" : "yes");
+        options.putOption("loop-file", "no");
+        options.putFloatOption("speed", parameters.a);
+        options.putFloatOption("pitch", parameters.b);
         // Delays are kept in milliseconds but passed in seconds. Example: 250 ms becomes 0.25.
-        options.putDouble("audio-delay", audioDelayMs / 1000.0);
-        options.putDouble("sub-delay", subtitleDelayMs / 1000.0);
-        options.putDouble("volume", volume * 100.0 * volumeScale);
-        MpvOptions mpvOptions = (MpvOptions) ((PropertySynchronizer) sources.synchronizer).source;
+        options.putFloatOption("audio-delay", audioDelayMs / 1000.0);
+        options.putFloatOption("sub-delay", subtitleDelayMs / 1000.0);
+        options.putFloatOption("volume", volume * 100.0 * volumeScale);
+        MpvOptions mpvOptions = (MpvOptions) ((PropertySynchronizer) sources.synchronizer).options;
         // The player's own string and double options are put after the derived pause, speed, delay
         // and volume values.
-        for (StringOption option : (Iterable<StringOption>) mpvOptions.stringOptions) {
-            options.putString(option.name, option.value);
+        for (StringPair option : (Iterable<StringPair>) mpvOptions.stringOptions) {
+            options.putOption(option.name, option.value);
         }
 
-        for (DoubleOption option : (Iterable<DoubleOption>) mpvOptions.doubleOptions) {
-            options.putDouble(option.name, option.value);
+        for (StringDoublePair option : (Iterable<StringDoublePair>) mpvOptions.doubleOptions) {
+            options.putFloatOption(option.name, option.value);
         }
 
         ListenerHolder effects = (ListenerHolder) sources.effects;
@@ -611,45 +617,45 @@ public final class MpvPlayer extends n2_2 {
         // Pending color adjustments are applied and then recorded as the applied ones, matching
         // what the new file starts with.
         if (pendingColors != null) {
-            WrapperHolder.applyColorAdjustments(new OptionSink(options, 13), pendingColors);
+            WrapperHolder.writeImageSettings(new OptionSink(options, 13), pendingColors);
             effects.appliedColors = (ColorAdjustments) effects.pendingColors;
         }
 
         AudioFilter pendingEffect = (AudioFilter) effects.pendingEffect;
         if (pendingEffect != null) {
             // When effects are bypassed or the filter string is empty, nothing is added to the
-            // chain. appliedEffect is still updated: NONE when bypassed, otherwise the pending
+            // chain. appliedEffect is still updated: EMPTY when bypassed, otherwise the pending
             // effect.
             if (!effectsBypassed && !pendingEffect.filter.isEmpty()) {
                 String filter = ((AudioFilter) effects.pendingEffect).filter;
                 // The label prefix names this filter inside mpv's filter chain.
-                options.putString("af-add", filter.isEmpty() ? "" : "@media3_audio_effect:".concat(filter));
+                options.putOption("af-add", filter.isEmpty() ? "" : "@media3_audio_effect:".concat(filter));
             }
 
-            effects.appliedEffect = effectsBypassed ? AudioFilter.NONE : (AudioFilter) effects.pendingEffect;
+            effects.appliedEffect = effectsBypassed ? AudioFilter.EMPTY : (AudioFilter) effects.pendingEffect;
         }
 
         SurfaceState surfaceState = (SurfaceState) ((SurfaceBinding) sources.surfaceHolder).state;
         if (surfaceState.surface != null) {
-            options.putString("force-window", "yes");
+            options.putOption("force-window", "yes");
         }
 
         j1.d0_2 surfaceSize = surfaceState.surfaceSize;
         // The surface size is sent only when both dimensions are positive.
         if (surfaceSize.a > 0 && surfaceSize.b > 0) {
-            options.putString("android-surface-size", surfaceSize.toString());
+            options.putOption("android-surface-size", surfaceSize.toString());
         }
 
         HttpOptions http = com.bumptech.glide.j_2.w(mediaItem);
         String userAgent = (String) http.userAgent;
         if (userAgent != null) {
-            WrapperHolder.checkOption("user-agent", userAgent);
+            WrapperHolder.requireNonEmptyName("user-agent", userAgent);
             ((LinkedHashMap) options.delegate).put("user-agent", userAgent);
         }
 
         String referrer = (String) http.referrer;
         if (referrer != null) {
-            WrapperHolder.checkOption("referrer", referrer);
+            WrapperHolder.requireNonEmptyName("referrer", referrer);
             ((LinkedHashMap) options.delegate).put("referrer", referrer);
         }
 
@@ -669,21 +675,21 @@ public final class MpvPlayer extends n2_2 {
 
         String headerFields = headerBuilder.toString();
         if (!headerFields.isEmpty()) {
-            WrapperHolder.checkOption("http-header-fields", headerFields);
+            WrapperHolder.requireNonEmptyName("http-header-fields", headerFields);
             ((LinkedHashMap) options.delegate).put("http-header-fields", headerFields);
         }
 
         CharSequence displayTitle = mediaMetadata.e;
         // The display title wins and the plain title is the fallback. With neither, no title is
         // forced.
-        String title = com.bumptech.glide.f_2.Q(displayTitle == null ? null : displayTitle.toString());
+        String title = com.bumptech.glide.f_2.trimToNull(displayTitle == null ? null : displayTitle.toString());
         if (title == null) {
             CharSequence fallbackTitle = mediaMetadata.a;
-            title = com.bumptech.glide.f_2.Q(fallbackTitle == null ? null : fallbackTitle.toString());
+            title = com.bumptech.glide.f_2.trimToNull(fallbackTitle == null ? null : fallbackTitle.toString());
         }
 
         if (title != null) {
-            WrapperHolder.checkOption("force-media-title", title);
+            WrapperHolder.requireNonEmptyName("force-media-title", title);
             optionMap.put("force-media-title", title);
         }
 
@@ -710,15 +716,15 @@ public final class MpvPlayer extends n2_2 {
         long startMs = Math.max(0L, startPositionMs) + clipStartMs;
         t0_2 isoConfiguration = mediaItem.b;
         if ("video/x-iso".equals(isoConfiguration == null ? null : isoConfiguration.b)) {
-            options.putString("force-iso", "yes");
+            options.putOption("force-iso", "yes");
         }
 
         if (startMs > 0L) {
-            options.putDouble("start", startMs / 1000.0);
+            options.putFloatOption("start", startMs / 1000.0);
         }
 
         if (clipEndMs != Long.MIN_VALUE) {
-            options.putDouble("end", clipEndMs / 1000.0);
+            options.putFloatOption("end", clipEndMs / 1000.0);
         }
 
         t0_2 imageConfiguration = mediaItem.b;
@@ -730,7 +736,7 @@ public final class MpvPlayer extends n2_2 {
         }
 
         if (imageDurationMs != -9223372036854775807L) {
-            options.putDouble("image-display-duration", imageDurationMs / 1000.0);
+            options.putFloatOption("image-display-duration", imageDurationMs / 1000.0);
         }
 
         // Per-file options are passed to loadfile as key=value entries.
@@ -742,42 +748,42 @@ public final class MpvPlayer extends n2_2 {
         w0_2 loadOptions = w0_2.l(listBuilder.g());
         // The clock switches to loading state 2 before loadFile runs, so anything observing it
         // during the call already sees the new item as loading.
-        clock.loading = true;
+        clock.ready = true;
         clock.seeking = false;
-        clock.endOfFile = false;
+        clock.buffering = false;
         clock.tracksAvailable = false;
         clock.state = 2;
         // The requested start is held only across the loadFile call. After a successful load it is
         // cleared again, because the start option already carries it.
-        clock.pendingStartPositionMs = startPositionMs > 0L ? startPositionMs : -9223372036854775807L;
-        clock.setClip(startPositionMs, clipStartMs, clipEndMs);
+        clock.pendingOffset = startPositionMs > 0L ? startPositionMs : -9223372036854775807L;
+        clock.reset(startPositionMs, clipStartMs, clipEndMs);
         // On failure the clock stays in state 2 until stopWithError moves it to 1.
-        if (!((MpvCommandDispatcher) loader.dispatcher).loadFile(uri, loadOptions)) {
+        if (!((MpvCommandDispatcher) loader.headerView).loadFile(uri, loadOptions)) {
             MpvClient client = (MpvClient) clientRef.target;
             String message = MpvRef.formatProblem("mpv failed to load media", client.getLastProblemMessage());
             Throwable lastThrowable = client.getLastThrowable();
-            h1_2 loadError = MpvRef.createError(MpvRegistry.errorCodeFor(uri, client.getLastError()), message, lastThrowable);
-            link.player.stopWithError(loadError);
+            h1_2 loadError = MpvRef.createError(MpvRegistry.mapErrorCode(uri, client.getLastError()), message, lastThrowable);
+            link.mpvPlayer.stopWithError(loadError);
             return;
         }
 
         if (startPositionMs > 0L) {
-            clock.pendingStartPositionMs = -9223372036854775807L;
+            clock.pendingOffset = -9223372036854775807L;
         }
 
         player.publishState();
     }
 
     public final b0_2 startPlayback() {
-        y0_2 mediaItem = this.playlist.currentMediaItem();
+        y0_2 mediaItem = (y0_2) this.playlist.getCurrentItem();
         // An empty playlist is not an error. The clock goes to state 4 and any previous error is
         // cleared.
         if (mediaItem == null && this.playlist.items.isEmpty()) {
             PlaybackClock clock = this.playbackState;
             clock.state = 4;
-            clock.loading = false;
+            clock.ready = false;
             clock.seeking = false;
-            this.playerState.error = null;
+            this.playerState.renderer = null;
             this.publishState();
             return COMPLETED;
         }
@@ -789,21 +795,21 @@ public final class MpvPlayer extends n2_2 {
         MpvSession session = this.nativeLoader;
         // While the session is being destroyed, is already destroyed, or is waiting to take
         // ownership, the call does nothing and still returns COMPLETED.
-        if (!session.destroying && !session.destroyed && !session.waitingForOwnership) {
-            if (session.state.ready) {
-                this.loadMediaItem(mediaItem, this.playbackState.positionMs);
+        if (!session.destroying && !session.stopped && !session.pendingRestart) {
+            if (session.flags.initialized) {
+                this.loadMediaItem(mediaItem, this.playbackState.currentTime);
                 return COMPLETED;
             }
 
-            if (!MpvLibrary.INSTANCE.isAvailable()) {
-                PropertySynchronizer listener = session.listener;
+            if (!MpvSupport.INSTANCE.isAvailable()) {
+                PropertySynchronizer listener = session.components;
                 h1_2 error = MpvRef.createError(1004, "mpv native library is not available", null);
-                ((MpvPlayer) listener.peer).stopWithError(error);
-            } else if (session.state.created && !session.shutdown()) {
-                PropertySynchronizer listener = session.listener;
-                MpvClient client = (MpvClient) session.clientRef.target;
+                ((MpvPlayer) listener.appliedStrings).stopWithError(error);
+            } else if (session.flags.created && !session.shutdown()) {
+                PropertySynchronizer listener = session.components;
+                MpvClient client = session.client;
                 h1_2 error = MpvRef.createError(1004, MpvRef.formatProblem("mpv destroy failed", client.getLastProblemMessage()), client.getLastThrowable());
-                ((MpvPlayer) listener.peer).stopWithError(error);
+                ((MpvPlayer) listener.appliedStrings).stopWithError(error);
             } else {
                 MpvPlayer owner = session.owner;
                 DeferredReleaseTask releaseTask = new DeferredReleaseTask(session, 0);
@@ -834,7 +840,7 @@ public final class MpvPlayer extends n2_2 {
                 if (claim == 2) {
                     // When queued, nothing is loaded now; loading waits until ownership is handed
                     // over.
-                    session.waitingForOwnership = true;
+                    session.pendingRestart = true;
                 } else {
                     if (claim != 3) {
                         session.client.clearLastResult();
@@ -843,28 +849,28 @@ public final class MpvPlayer extends n2_2 {
                             session.createClient();
                             session.applyOptions();
                         } catch (RuntimeException exception) {
-                            PropertySynchronizer listener = session.listener;
+                            PropertySynchronizer listener = session.components;
                             // On failure a created client is shut down. Otherwise ownership is
                             // released directly, so another player can still claim the session.
-                            if (session.state.created) {
+                            if (session.flags.created) {
                                 session.shutdown();
                             } else {
                                 MpvRegistry.releaseOwner(session.owner);
                             }
 
                             h1_2 error = MpvRef.createError(1004, "mpv initialization failed", exception);
-                            ((MpvPlayer) listener.peer).stopWithError(error);
-                            ((MpvPlayer) listener.peer).releaseAudio();
+                            ((MpvPlayer) listener.appliedStrings).stopWithError(error);
+                            ((MpvPlayer) listener.appliedStrings).releaseAudio();
                             return COMPLETED;
                         }
 
-                        this.loadMediaItem(mediaItem, this.playbackState.positionMs);
+                        this.loadMediaItem(mediaItem, this.playbackState.currentTime);
                         return COMPLETED;
                     }
 
-                    PropertySynchronizer listener = session.listener;
+                    PropertySynchronizer listener = session.components;
                     h1_2 error = MpvRef.createError(1004, "another mpv native session is active", null);
-                    ((MpvPlayer) listener.peer).stopWithError(error);
+                    ((MpvPlayer) listener.appliedStrings).stopWithError(error);
                 }
             }
         }
@@ -872,14 +878,31 @@ public final class MpvPlayer extends n2_2 {
         return COMPLETED;
     }
 
+    /** True when mpv's eof-reached property reads true: the file has played to its end. */
+    public final boolean hasReachedEnd() {
+        Boolean eofReached = ((ComponentWrapper) this.mpvProperties.delegate).getBooleanProperty("eof-reached");
+        return eofReached != null && eofReached;
+    }
+
+    /** True once the end of the current item has been published, until the flags are reset. */
+    public final boolean isEndSignaled() {
+        return this.endSignaled;
+    }
+
+    /** Marks the current item as ended and publishes the ended state to listeners. */
+    public final void signalEnd() {
+        this.endSignaled = true;
+        this.publishState();
+    }
+
     public final boolean stopPlayback() {
         if (this.isIdle()) {
-            if (this.nativeLoader.state.ready) {
+            if (this.nativeLoader.flags.initialized) {
                 ++this.errorCount.count;
             }
 
             // The count is raised before stop and lowered again, never below 0, when stop fails.
-            if (this.nativeLoader.state.ready && !this.commandDispatcher.stop()) {
+            if (this.nativeLoader.flags.initialized && !this.commandDispatcher.stop()) {
                 Counter counter = this.errorCount;
                 int count = counter.count;
                 if (count > 0) {
@@ -893,12 +916,12 @@ public final class MpvPlayer extends n2_2 {
         }
 
         PlaybackClock clock = this.playbackState;
-        clock.loading = false;
+        clock.ready = false;
         clock.seeking = false;
-        clock.endOfFile = false;
+        clock.buffering = false;
         clock.tracksAvailable = false;
-        clock.pendingStartPositionMs = -9223372036854775807L;
-        this.videoRenderer.reset();
+        clock.pendingOffset = -9223372036854775807L;
+        this.videoRenderer.resetSeekState();
         this.resetFlags();
         return true;
     }
@@ -906,15 +929,15 @@ public final class MpvPlayer extends n2_2 {
     public final void resetPlaybackInfo() {
         this.resetFlags();
         ComponentWrapper timeline = this.mediaTimeline;
-        j2_2 emptyList = (j2_2) (timeline.items = j2_2.k);
+        j2_2 emptyList = (j2_2) (timeline.second = j2_2.k);
         MultiHolder position = this.playlistPosition;
-        position.items = emptyList;
-        MpvPlaybackContext tracks = this.trackState;
+        position.extra = emptyList;
+        PlaybackContext tracks = this.trackState;
         tracks.tracksLoaded = false;
-        tracks.tracks = f3_2.b;
+        tracks.trackSet = f3_2.b;
         // The applied selection is recomputed from the current selection parameters after the
         // tracks are cleared.
-        tracks.appliedSelection = tracks.selector.apply(tracks.parameters);
+        tracks.appliedSelection = ((java.util.function.Function) tracks.selector).apply(tracks.parameters);
         LayoutMetrics layout = this.renderState;
         layout.width = 0;
         layout.height = 0;
@@ -924,7 +947,7 @@ public final class MpvPlayer extends n2_2 {
         layout.videoSize = m3_2.d;
         layout.videoSizeKnown = false;
         layout.renderedFirstFrame = false;
-        ((MixedBinding) this.sessionInfo.holder).metadata = b1_2.M;
+        this.sessionInfo.binding.payload = b1_2.M;
     }
 
     public final void runOnHandler(Runnable runnable) {
@@ -941,13 +964,13 @@ public final class MpvPlayer extends n2_2 {
      */
     public boolean toggleGeneralStats() {
         this.J1();
-        return !this.playerState.released && this.nativeLoader.state.ready && this.commandDispatcher.toggleGeneralStats();
+        return !this.playerState.released && this.nativeLoader.flags.initialized && this.commandDispatcher.toggleGeneralStats();
     }
 
     public final int getAudioChannelCount() {
         this.J1();
         if (!this.playerState.released) {
-            Integer channelCount = ((ComponentWrapper) this.mpvProperties.delegate).getPropertyInt("audio-params/channel-count");
+            Integer channelCount = ((ComponentWrapper) this.mpvProperties.delegate).getIntProperty("audio-params/channel-count");
             // Zero, negative or missing channel counts all report -1.
             if (channelCount != null && channelCount.intValue() > 0) {
                 return channelCount;
@@ -960,7 +983,7 @@ public final class MpvPlayer extends n2_2 {
     public final int getAudioOutputType() {
         this.J1();
         if (!this.playerState.released) {
-            String format = ((ComponentWrapper) this.mpvProperties.delegate).getPropertyString("audio-out-params/format");
+            String format = ((ComponentWrapper) this.mpvProperties.delegate).getStringProperty("audio-out-params/format");
             if (format != null && !format.isEmpty()) {
                 // Returns 2 for formats starting with "spdif-", 1 for any other reported format,
                 // and 0 when nothing is reported or the player is released.
@@ -974,7 +997,7 @@ public final class MpvPlayer extends n2_2 {
     public final int getVideoOutputType() {
         this.J1();
         if (!this.playerState.released) {
-            String currentVo = ((ComponentWrapper) this.mpvProperties.delegate).getPropertyString("current-vo");
+            String currentVo = ((ComponentWrapper) this.mpvProperties.delegate).getStringProperty("current-vo");
             if (currentVo != null && !currentVo.isEmpty()) {
                 // Returns 2 only for mediacodec_embed, 1 for any other reported video output, and
                 // 0 when none is reported or the player is released.
@@ -991,6 +1014,15 @@ public final class MpvPlayer extends n2_2 {
         monitor.focus.setEnabled(false);
         monitor.listener.dispatch(1, false);
         monitor.update();
+    }
+
+    /**
+     * Whether the player can apply the given video effects: mpv adjusts colour and sharpens
+     * through its own properties, so until the player is released it supports both.
+     */
+    public final boolean isSupported(flags.VideoEffectFlags effects) {
+        this.J1();
+        return !this.playerState.released && flags.VideoEffectFlags.DEFAULT.contains(effects);
     }
 
     public final boolean applyAudioEffect(AudioFilter effect) {
@@ -1016,16 +1048,16 @@ public final class MpvPlayer extends n2_2 {
     }
 
     public final b0_2 stopWithError(h1_2 error) {
-        this.playerState.error = error;
+        this.playerState.renderer = error;
         PlaybackClock clock = this.playbackState;
         clock.state = 1;
-        clock.loading = false;
+        clock.ready = false;
         clock.seeking = false;
-        clock.endOfFile = false;
+        clock.buffering = false;
         clock.tracksAvailable = false;
         // An error clears the count that loadMediaItem and stopPlayback raise.
         this.errorCount.count = 0;
-        this.videoRenderer.reset();
+        this.videoRenderer.resetSeekState();
         this.resetFlags();
         this.releaseAudio();
         this.publishState();
@@ -1066,7 +1098,7 @@ public final class MpvPlayer extends n2_2 {
         timelineController.seekTo(0L);
         // The 0 stored here is consumed by the next A1 snapshot.
         player.playerState.pendingDiscontinuityReason = 0;
-        y0_2 mediaItem = target.currentMediaItem();
+        y0_2 mediaItem = (y0_2) target.getCurrentItem();
         player.loadMediaItem(mediaItem, 0L);
         return true;
     }
@@ -1081,6 +1113,30 @@ public final class MpvPlayer extends n2_2 {
         }
 
         this.runOnHandler(new DispatchTask(this, adjustments, 15));
+    }
+
+    /** The editions mpv reported for the current media (g1.j0_2 entries). */
+    @Override
+    public java.util.List getEditions() {
+        return (java.util.List) this.playlistPosition.extra;
+    }
+
+    /** The chapters mpv reported for the current media (g1.i0_2 entries). */
+    @Override
+    public java.util.List getChapters() {
+        return (java.util.List) this.mediaTimeline.second;
+    }
+
+    /** Tells mpv to go to the chapter (a g1.i0_2 from getChapters) on the player's handler. */
+    @Override
+    public void selectChapter(app.player.ChapterItem chapter) {
+        this.runOnHandler(new DispatchTask(this, chapter, 9));
+    }
+
+    /** Asks mpv to play the given edition of the current file, by its id. */
+    @Override
+    public void selectEdition(model.Edition edition) {
+        ((ComponentWrapper) this.mpvProperties.delegate).setStringOption("edition", String.valueOf(edition.id));
     }
 
     public void setOsdSurfaceView(SurfaceView view) {

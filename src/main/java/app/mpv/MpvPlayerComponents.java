@@ -10,10 +10,6 @@ import androidx.media3.mpvplayer.nativebridge.MpvCommandDispatcher;
 import app.access.MpvPropertyAccess;
 import app.callbacks.ViewBundle;
 import app.common.CallbackAdapter;
-import app.common.Defaults;
-import app.common.PlaybackMode;
-import app.common.TrackViewHolder;
-import app.components.ComponentSet;
 import app.config.MpvConfig;
 import app.core.MultiHolder;
 import app.events.EventSink;
@@ -23,7 +19,7 @@ import app.holder.WrapperHolder;
 import app.layout.LayoutMetrics;
 import app.listeners.ListenerHolder;
 import app.media.extractor.SwitchHandler;
-import app.monitor.BufferingMonitor;
+import app.audio.BufferingMonitor;
 import app.mpv.tracks.FlagPair;
 import app.mpv.tracks.MpvTrackListProvider;
 import app.mpv.tracks.PlaybackClock;
@@ -72,6 +68,16 @@ public final class MpvPlayerComponents {
     public final PropertySynchronizer propertySynchronizer;
     public final PropertySynchronizer synchronizer;
     public final MpvConfig mediaSource;
+    /** Holds the client whose last problem goes into the player's errors. */
+    public final app.ref.MpvRef errors;
+    /** The output options the player loads each item with, taken from the options. */
+    public final app.output.OutputConfig outputConfig;
+    /** The audio effect and colours asked for and applied. */
+    public final app.effects.ListenerHolder audioEffects;
+    /** The surface video is drawn on, for the player's state. */
+    public final app.surface.SurfaceBinding mediaState;
+    /** Loads under way, raised by load and stop and cleared by an error. */
+    public final app.counter.Counter errorCount;
 
     /**
      * Built in one pass in dependency order: each constructor below receives fields created above
@@ -87,9 +93,23 @@ public final class MpvPlayerComponents {
         // TextUtils.isEmpty treats null and "" alike, so either gives false.
         this.mediaSource = new MpvConfig(context, options);
         var clientWrapper = new ComponentWrapper(client, flags, 11);
+        this.errors = new app.ref.MpvRef(client);
+        // vo is already set among the options, so the output leaves it (null). Only the legacy gpu
+        // output applies mpv's sharpen option.
+        String spdif = options.passthroughCodecs;
+        boolean passthrough = spdif != null && !spdif.isEmpty();
+        this.outputConfig = new app.output.OutputConfig(
+                new app.output.OutputConfig.Settings(options.appOwnedOptions, options.useLegacyGpu, passthrough),
+                passthrough ? spdif : null, null, options.hardwareDecoders, null);
+        // Effects reach mpv only once its session is initialized; until then they stay pending.
+        this.audioEffects = new app.effects.ListenerHolder(clientWrapper, (g1.y1_2) () -> flags.initialized);
+        app.video.SurfaceState surfaceState = new app.video.SurfaceState(new playback.PlayerHolder(player, handler));
+        surfaceState.client = client;
+        this.mediaState = new app.surface.SurfaceBinding(surfaceState);
+        this.errorCount = new app.counter.Counter();
         var provider = new MpvProvider(player);
         var mixed = new MixedBinding(2, false);
-        mixed.payload = TrackViewHolder.DEFAULT;
+        mixed.payload = g1.b1_2.M;
         this.playerStateStore = new RangePagerAdapter(client);
         this.wrapperHolder = new WrapperHolder(clientWrapper, 10);
         this.commandDispatcher = new MpvCommandDispatcher(client);
@@ -102,16 +122,19 @@ public final class MpvPlayerComponents {
         this.optionSetter = new OptionSetter(client, provider);
         this.propertyObserver = new BufferingMonitor(context, handler, provider);
         this.playbackStateHolder = new PlaybackContext(provider, clientWrapper);
+        // mpv picks the tracks itself from the selection parameters, so the selection applied is
+        // the parameters as asked.
+        this.playbackStateHolder.selector = (java.util.function.Function<g1.d3_2, Object>) parameters -> parameters;
         // This one PlaybackState2 is shared by the header binding, component sets, both
         // PlaybackCommands and the timeline controller, so a change made through one is seen by
         // all.
         var trackStr = new PlaybackState2();
-        trackStr.sampleStream = Defaults.DEFAULT;
-        trackStr.timeline = PlaybackMode.DEFAULT;
+        trackStr.sampleStream = g1.i1_2.d;
+        trackStr.timeline = g1.x2.a;
         trackStr.playbackState = 1;
-        trackStr.suppressCount = 0;
+        trackStr.suppressionReason = 0;
         trackStr.speed = 1.0f;
-        trackStr.errorCount = -1;
+        trackStr.pendingDiscontinuityReason = -1;
         this.playbackState = trackStr;
         this.flagPair = new FlagPair();
         this.layoutMetrics = new LayoutMetrics(provider);
@@ -128,7 +151,7 @@ public final class MpvPlayerComponents {
                 new SocialHeaderBinding(flags, this.propertyRegistry, clientWrapper,
                         this.playlistState, trackStr, 4),
                 options);
-        var componentSet = new ComponentSet(this.mediaSource, this.wrapperHolder, trackStr,
+        var componentSet = new settings.Settings(this.mediaSource, this.wrapperHolder, trackStr,
                 this.propertyObserver, this.propertySynchronizer, this.trackController,
                 this.optionSetter);
         this.playbackManager = new MultiCardBinding(client, this.commandDispatcher, this.propertyRegistry,
@@ -142,7 +165,7 @@ public final class MpvPlayerComponents {
                 new TimelineController(player, trackStr, 29));
         var contentComponents = new ViewBundle(17, clientWrapper, propertyRegistry, layoutMetrics, propertyAccess);
         this.playbackController = new MpvPlaybackController(propertyRegistry, commandDispatcher, clientWrapper,
-                new ComponentSet(flags, player, trackStr, flagPair, playlistState, contentComponents, 4));
+                new host.PlayerSession(flags, player, trackStr, flagPair, playlistState, contentComponents, 4));
         var mpvPlayer = new PlayerComponents(flagPair, playlistState, playlistAdapter,
                 propertyRegistry, eventSink, componentWrapper, multiHolder, propertySynchronizer,
                 playbackController, playbackStateHolder, layoutMetrics,

@@ -2,7 +2,7 @@ package app.mpv2;
 
 import app.mpv.MpvPlayer;
 import app.mpv.PropertySynchronizer;
-import app.util.AppConstants;
+import j1.AppConstants;
 
 /**
  * Restarts playback for a session that has a pending restart; kind 0 posts
@@ -33,7 +33,7 @@ public final class DeferredReleaseTask implements Runnable {
                 final MpvSession stableInner = session;
                 final PropertySynchronizer components = stableInner.components;
                 DeferredReleaseTask nextRunnable = new DeferredReleaseTask(session, 1);
-                MpvPlayer player = (MpvPlayer) components.player;
+                MpvPlayer player = (MpvPlayer) components.appliedStrings;
                 AppConstants.post(player.handler, nextRunnable);
                 break;
             default:
@@ -44,7 +44,7 @@ public final class DeferredReleaseTask implements Runnable {
                     session.pendingRestart = false;
                     if (!session.stopped) {
                         final PropertySynchronizer components2 = session.components;
-                        MpvPlayer player2 = (MpvPlayer) components2.player;
+                        MpvPlayer player2 = (MpvPlayer) components2.appliedStrings;
                         player2.startPlayback();
                     }
                 }

@@ -1,7 +1,7 @@
 package app.mpv2;
 
 import app.collect.ImmutableList;
-import app.collect.SubtitleList;
+import collect.SubtitleList;
 
 import app.core.MultiHolder;
 import app.mpv.tracks.MpvTrackListProvider;

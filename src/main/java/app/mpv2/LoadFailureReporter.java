@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import androidx.media3.mpvplayer.nativebridge.MpvClient;
 
-import app.bridge.RangePagerAdapter;
+import app.pager.RangePagerAdapter;
+import app.ref.MpvRef;
 import media.Item;
-import app.common.ItemSource;
 import app.digest.LogFormat;
 import app.holder.PlayerComponents;
 import app.mpv.MpvPlayer;
@@ -52,7 +52,7 @@ public final class LoadFailureReporter implements Runnable {
 
         PlayerComponents ps = owner.controller;
         commands = (PlaybackCommands) ps.commandExecutor;
-        player = commands.nativePlayer;
+        player = commands.mpvPlayer;
         RetryCounter fc             = (RetryCounter) ps.retryCounter;
         MpvPlaybackController pc = (MpvPlaybackController) ps.playbackController;
         SeekState ss  = pc.seekState;
@@ -82,10 +82,7 @@ public final class LoadFailureReporter implements Runnable {
             Item item       = playlist.getCurrentItem();
             Uri uri     = null;
             if (item != null) {
-                ItemSource rs = item.source;
-                // The item's own source wins. The default source is used only when the item has
-                // none.
-                uri  = (rs == null) ? item.defaultSource.uri : rs.uri;
+                uri  = item.uri;
             }
             MpvClient c   = (MpvClient) clientHolder.client;
             String resolved = seekFailed ? "mpv failed to load media" : "mpv playback failed";
@@ -99,7 +96,7 @@ public final class LoadFailureReporter implements Runnable {
             }
             String message  = RangePagerAdapter.combineMessages(resolved, original);
             int code = MpvRegistry.mapErrorCode(uri, errorCode);
-            player.stopWithError(RangePagerAdapter.createError(code, message, c.getLastThrowable()));
+            player.stopWithError(MpvRef.createError(code, message, c.getLastThrowable()));
         } else {
             // When there is no next item, audio is released and playback stops.
             if (!player.playNext()) {

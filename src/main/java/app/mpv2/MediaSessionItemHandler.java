@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.collect.ImmutableList;
 import app.collect.ListBuilder;
-import app.collect.SubtitleList;
+import collect.SubtitleList;
 
 import app.session.ControllerCallback;
 import app.session.ControllerListener;

@@ -24,7 +24,8 @@ public final class MpvPlayerState implements ClientCallback {
     public final MpvTrackListProvider mpvEvents;
     public final PlayerComponents controller;
     public final SwitchHandler config;
-    public final MpvOptions listener;
+    /** Told when an observed property changed, so the player publishes its new state. */
+    public final Runnable listener;
     /**
      * store.value holds the current load id as an AtomicLong. LoadFailureReporter compares against
      * it to drop failures from older loads.
@@ -86,7 +87,7 @@ public final class MpvPlayerState implements ClientCallback {
     public MpvPlayerState(PlayerComponents controller,
                    MpvTrackListProvider mpvEvents,
                    SwitchHandler config,
-                   MpvOptions listener,
+                   Runnable listener,
                    MultiHolder store) {
         this.controller = controller;
         this.mpvEvents = mpvEvents;

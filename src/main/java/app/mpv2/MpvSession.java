@@ -7,7 +7,6 @@ import android.view.SurfaceView;
 
 import androidx.media3.mpvplayer.nativebridge.MpvClient;
 
-import app.common.TrackSet;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,11 +19,11 @@ import app.mpv.PropertySynchronizer;
 import app.playback.PlaybackContext;
 import app.playback.TrackFlags;
 import app.ui.binding.ComponentWrapper;
-import app.listener.ListenerHolder;
+import app.listeners.ListenerHolder;
 import app.mpv.decoder.DecoderState;
 import app.mpv.OptionEntry;
 import app.property.PropertySpec;
-import app.bridge.RangePagerAdapter;
+import app.pager.RangePagerAdapter;
 import app.size.SizeController;
 import app.render.SurfaceRenderer;
 
@@ -119,28 +118,28 @@ public final class MpvSession {
         @SuppressWarnings("resource")
         MpvPlayer player = owner;
         PropertySynchronizer nc = this.components;
-        DecoderState cc = (DecoderState) nc.decoderState;
+        DecoderState cc = (DecoderState) nc.root;
         // Decoder choices go back to their defaults, so the next applyOptions starts from the base
         // configuration.
         cc.hwdec = cc.base.defaultHwdec;
         cc.voOverride = null;
         cc.gpuOutput = false;
 
-        ListenerHolder eh = (ListenerHolder) nc.listenerHolder;
+        ListenerHolder eh = (ListenerHolder) nc.extra;
         eh.listener = null;
         eh.pending = null;
 
         // The nested synchronizer keeps its maps and sets in the same slots.
-        PropertySynchronizer nestedSynchronizer = (PropertySynchronizer) nc.nestedSync;
-        ((HashMap) nestedSynchronizer.componentWrapper).clear();
-        ((HashMap) nestedSynchronizer.wrapperHolder).clear();
-        ((HashSet) nestedSynchronizer.player).clear();
-        ((HashSet) nestedSynchronizer.nestedSync).clear();
+        PropertySynchronizer nestedSynchronizer = (PropertySynchronizer) nc.appliedDoubles;
+        ((HashMap) nestedSynchronizer.stringValues).clear();
+        ((HashMap) nestedSynchronizer.doubleValues).clear();
+        ((HashSet) nestedSynchronizer.appliedStrings).clear();
+        ((HashSet) nestedSynchronizer.appliedDoubles).clear();
 
-        SurfaceHolderBinder bind = (SurfaceHolderBinder) nc.surfaceBinder;
+        SurfaceHolderBinder bind = (SurfaceHolderBinder) nc.binding;
         bind.release();
 
-        PlaybackContext ts = (PlaybackContext) nc.playbackContext;
+        PlaybackContext ts = (PlaybackContext) nc.options;
         TrackFlags ps = ts.trackFlags;
         // All three slots of both flag arrays are cleared before the resolved value is recomputed
         // from them.
@@ -149,7 +148,7 @@ public final class MpvSession {
             ps.dirtyFlags[i] = false;
         }
         ts.attached       = false;
-        ts.currentTrack  = TrackSet.EMPTY;
+        ts.currentTrack  = g1.f3_2.b;
         ts.resolvedValue = ps.compute(ts.key);
 
         // Ownership is released last. This may run a queued owner's restart at once, so this
@@ -183,8 +182,8 @@ public final class MpvSession {
         // phase's calls.
         client.clearLastResult();
         PropertySynchronizer nc = this.components;
-        DecoderState cc = (DecoderState) nc.decoderState;
-        ComponentWrapper c = (ComponentWrapper) nc.componentWrapper;
+        DecoderState cc = (DecoderState) nc.root;
+        ComponentWrapper c = (ComponentWrapper) nc.stringValues;
         // Every pre-init option is attempted. Failures are checked once, after the loop.
         for (OptionEntry entry : (Iterable<OptionEntry>) cc.base.optionList) {
             c.setStringOption(entry.name, entry.value);
@@ -225,9 +224,9 @@ public final class MpvSession {
         }
         client.clearLastResult();
         PropertySynchronizer nc2 = this.components;
-        WrapperHolder bh = (WrapperHolder) nc2.wrapperHolder;
-        DecoderState cc2 = (DecoderState) nc2.decoderState;
-        ComponentWrapper c4 = (ComponentWrapper) nc2.componentWrapper;
+        WrapperHolder bh = (WrapperHolder) nc2.doubleValues;
+        DecoderState cc2 = (DecoderState) nc2.root;
+        ComponentWrapper c4 = (ComponentWrapper) nc2.stringValues;
         for (OptionEntry e : (Iterable<OptionEntry>) cc2.base.postInitOptionList) {
             c4.setStringOption(e.name, e.value);
         }
@@ -246,8 +245,8 @@ public final class MpvSession {
         }
         boolean isCustomVo;
         @SuppressWarnings("resource")
-        MpvPlayer player2 = (MpvPlayer) nc2.player;
-        isCustomVo = player2.mode == 1;
+        MpvPlayer player2 = (MpvPlayer) nc2.appliedStrings;
+        isCustomVo = player2.startMode == 1;
         // A hwdec other than empty or "no" replaces the stored choice. The value written back
         // comes from hwdecValue.
         String currentHwdec = ((ComponentWrapper) bh.delegate).getStringProperty("hwdec");
@@ -260,8 +259,8 @@ public final class MpvSession {
         if (hwdecVal != null && !hwdecVal.isEmpty()) {
             ((ComponentWrapper) bh.delegate).setStringOption("hwdec", hwdecVal);
         }
-        ((PropertySynchronizer) nc2.nestedSync).syncProperties();
-        SurfaceHolderBinder bind2 = (SurfaceHolderBinder) nc2.surfaceBinder;
+        ((PropertySynchronizer) nc2.appliedDoubles).syncProperties();
+        SurfaceHolderBinder bind2 = (SurfaceHolderBinder) nc2.binding;
         // Any bound object is unbound before the surface view's holder is attached.
         Object b = bind2.boundObject;
         if (b != null) {

@@ -1,13 +1,13 @@
 package app.mpv2;
 
-import app.bridge.RangePagerAdapter;
+import app.ref.MpvRef;
 import app.holder.PlayerComponents;
 import app.mpv.MpvPlayer;
 import app.mpv.PlaybackCommands;
 import app.mpv.tracks.FlagPair;
 import app.mpv.tracks.PlaybackClock;
 import app.retry.RetryCounter;
-import app.util.AppConstants;
+import j1.AppConstants;
 import player.mpv.MpvPlaybackController;
 
 import com.bumptech.glide.f_2;
@@ -53,8 +53,8 @@ public final class PlayerCommandTask implements Runnable {
     private static void stepActionStartFallback(PlayerComponents playerState) {
         ((RetryCounter) playerState.retryCounter).remaining = 0;
         PlaybackClock clock = (PlaybackClock) playerState.clock;
-        clock.starting = true;
-        clock.loading = true;
+        clock.pendingStart = true;
+        clock.ready = true;
         clock.seeking = false;
         clock.state = 2;
         PlaybackCommands commands = (PlaybackCommands) playerState.commandExecutor;
@@ -64,7 +64,7 @@ public final class PlayerCommandTask implements Runnable {
     private static void stepActionMaybeRebufferIdle(PlayerComponents playerState) {
         PlaybackCommands commands = (PlaybackCommands) playerState.commandExecutor;
         @SuppressWarnings("resource")
-        MpvPlayer player = commands.nativePlayer;
+        MpvPlayer player = commands.mpvPlayer;
         // Acts only when the native player is idle and no seek is pending. Otherwise nothing
         // changes.
         if (player.isIdle()) {
@@ -75,27 +75,27 @@ public final class PlayerCommandTask implements Runnable {
                 // back to 0 and the second seek flag is set instead of rebuffering. For a 60000 ms
                 // duration, positions from 59000 qualify. The clamp keeps the threshold at 0 for
                 // durations under 1000 ms.
-                if (commands.propertyStore.completionState == 1 && clock.state == 3) {
+                if (commands.propertyStore.repeatMode == 1 && clock.state == 3) {
                     long pos = clock.currentTime;
                     if (!clock.isEnded()
-                            && clock.isFinished()
-                            && f_2.s(pos) >= AppConstants.clamp(clock.duration - 1000L, 0L, Long.MAX_VALUE)) {
+                            && clock.hasValidEnd()
+                            && f_2.clampTimeUs(pos) >= AppConstants.clamp(clock.duration - 1000L, 0L, Long.MAX_VALUE)) {
                         FlagPair flags = (FlagPair) playerState.seekFlags;
                         flags.second = true;
-                        clock.syncSeekPosition(0L);
-                        player.playerState.position = 0;
+                        clock.onSeek(0L);
+                        player.playerState.positionUs = 0;
                         commands.stopPlayback();
                         return;
                     }
                 }
                 // Otherwise the clock re-enters loading and seeking from the current time, with no
                 // seek target, before playback stops.
-                clock.loading = true;
+                clock.ready = true;
                 clock.seeking = true;
-                clock.tracker.pending = true;
-                clock.seekStartTime = clock.currentTime;
-                clock.settled = false;
-                clock.seekTargetTime = -9223372036854775807L;
+                clock.anchor.needsReset = true;
+                clock.maxPosition = clock.currentTime;
+                clock.adjusting = false;
+                clock.pendingOffset = -9223372036854775807L;
                 clock.state = 2;
                 commands.stopPlayback();
             }
@@ -103,7 +103,7 @@ public final class PlayerCommandTask implements Runnable {
     }
 
     private static void stepActionDestroyLeakedClient(PlayerComponents playerState) {
-        MpvSession session = ((PlaybackCommands) playerState.commandExecutor).nativePlayer.session;
+        MpvSession session = ((PlaybackCommands) playerState.commandExecutor).mpvPlayer.nativeLoader;
         MpvFlags flags = session.flags;
         // Only a created client is torn down. destroying is read before reset clears it, so the
         // error is raised only when no shutdown was in progress.
@@ -112,8 +112,8 @@ public final class PlayerCommandTask implements Runnable {
             session.reset();
             if (!inDestroy) {
                 @SuppressWarnings("resource")
-                MpvPlayer player = (MpvPlayer) session.components.player;
-                player.stopWithError(RangePagerAdapter.createError(1004, "mpv shut down unexpectedly", null));
+                MpvPlayer player = (MpvPlayer) session.components.appliedStrings;
+                player.stopWithError(MpvRef.createError(1004, "mpv shut down unexpectedly", null));
             }
         }
     }

@@ -2,13 +2,13 @@ package app.parse;
 
 import cache.ItemCache;
 
-import json.JsonNode;
+import com.grack.nanojson.JsonObject;
 
 import model.Item;
 
 import text.TextUtils2;
 
-import j$.time.temporal.ChronoUnit;
+import java.time.temporal.ChronoUnit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,84 +43,84 @@ public final class ExtractFunction implements Function {
         // which selector it holds.
         switch (this.selector) {
             case 0 -> {
-                return ((JsonNode) input).getObject("macroMarkersListItemRenderer");
+                return ((JsonObject) input).getObject("macroMarkersListItemRenderer");
             }
             case 1 -> {
-                return ((JsonNode) input).getObject("metadataRowRenderer").getArray("contents").stream();
+                return ((JsonObject) input).getObject("metadataRowRenderer").getArray("contents").stream();
             }
             case 2 -> {
-                return ((JsonNode) input).getArray("runs").stream();
+                return ((JsonObject) input).getArray("runs").stream();
             }
             case 3 -> {
                 // Missing text yields an empty string, whereas the other string lookups below
                 // yield null.
-                return ((JsonNode) input).getString("text", "");
+                return ((JsonObject) input).getString("text", "");
             }
             case 4 -> {
-                return ((JsonNode) input).getObject("metadataBadgeRenderer").getString("style", null);
+                return ((JsonObject) input).getObject("metadataBadgeRenderer").getString("style", null);
             }
             case 5 -> {
-                return TextUtils2.getTextFromObject(((JsonNode) input).getObject("thumbnailOverlayTimeStatusRenderer").getObject("text"), false);
+                return TextUtils2.getTextFromObject(((JsonObject) input).getObject("thumbnailOverlayTimeStatusRenderer").getObject("text"), false);
             }
             case 6 -> {
-                return ((JsonNode) input).getObject("thumbnailOverlayTimeStatusRenderer");
+                return ((JsonObject) input).getObject("thumbnailOverlayTimeStatusRenderer");
             }
             case 7 -> {
-                return ((JsonNode) input).getArray("badges").stream();
+                return ((JsonObject) input).getArray("badges").stream();
             }
             case 8 -> {
-                return ((JsonNode) input).getObject("clientResource").getString("imageName", null);
+                return ((JsonObject) input).getObject("clientResource").getString("imageName", null);
             }
             case 9 -> {
-                return ((JsonNode) input).getObject("badgeViewModel").getString("badgeStyle", null);
+                return ((JsonObject) input).getObject("badgeViewModel").getString("badgeStyle", null);
             }
             case 10 -> {
-                return ((JsonNode) input).getObject("thumbnailBottomOverlayViewModel").getArray("badges").stream();
+                return ((JsonObject) input).getObject("thumbnailBottomOverlayViewModel").getArray("badges").stream();
             }
             case 11 -> {
-                return ((JsonNode) input).getObject("thumbnailBadgeViewModel").getString("text", null);
+                return ((JsonObject) input).getObject("thumbnailBadgeViewModel").getString("text", null);
             }
             case 12 -> {
-                return ((JsonNode) input).getObject("thumbnailOverlayBadgeViewModel").getArray("thumbnailBadges").stream();
+                return ((JsonObject) input).getObject("thumbnailOverlayBadgeViewModel").getArray("thumbnailBadges").stream();
             }
             case 13 -> {
-                return ((JsonNode) input).getObject("thumbnailBadgeViewModel");
+                return ((JsonObject) input).getObject("thumbnailBadgeViewModel");
             }
             case 14 -> {
-                return ((JsonNode) input).getObject("thumbnailBottomOverlayViewModel").getArray("badges").stream();
+                return ((JsonObject) input).getObject("thumbnailBottomOverlayViewModel").getArray("badges").stream();
             }
             case 15 -> {
-                return ((JsonNode) input).getObject("thumbnailBadgeViewModel");
+                return ((JsonObject) input).getObject("thumbnailBadgeViewModel");
             }
             case 16 -> {
-                return ((JsonNode) input).getObject("listItemViewModel");
+                return ((JsonObject) input).getObject("listItemViewModel");
             }
             case 17 -> {
-                return Headers.a((String) input);
+                return new java.util.LinkedList();
             }
             case 18 -> {
-                return Query.b((String) input);
+                return new ArrayList();
             }
             case 19 -> {
-                return Query.a((String) input);
+                return new ArrayList();
             }
             case 20 -> {
-                return UpnpHeaders.b((UpnpHeader.Type) input);
+                return new java.util.LinkedList();
             }
             case 21 -> {
-                return DLNAHeaders.c((DLNAHeader.Type) input);
+                return new java.util.LinkedList();
             }
             case 22 -> {
-                return NativeArrayBuffer.j((Scriptable) input);
+                return (NativeArrayBuffer) (Scriptable) input;
             }
             case 23 -> {
-                return NativeDataView.t((Scriptable) input);
+                return ((NativeDataView) (Scriptable) input).getBuffer();
             }
             case 24 -> {
-                return NativeDataView.m((Scriptable) input);
+                return ((NativeDataView) (Scriptable) input).getByteLength();
             }
             case 25 -> {
-                return NativeDataView.k((Scriptable) input);
+                return ((NativeDataView) (Scriptable) input).getByteOffset();
             }
             case 26 -> {
                 Integer count = (Integer) input;

@@ -1,14 +1,14 @@
 package app.playback;
 
-import app.media.MediaItem;
+import app.model.PlaybackSource;
 import app.util.DebugStrings;
 
 public final class MediaItemPosition
 extends DebugStrings {
-    public final MediaItem item;
+    public final PlaybackSource item;
     public final long position;
 
-    public MediaItemPosition(MediaItem item, long position) {
+    public MediaItemPosition(PlaybackSource item, long position) {
         this.item = item;
         this.position = position;
     }

@@ -33,14 +33,14 @@ public final class PlaybackCheckTask implements Runnable {
         PlaybackController playbackController = this.player;
         switch (this.kind) {
             case 0:
-                playbackController.service.showError(DisplayUtils.getString(R.string.error_play_timeout));
+                playbackController.service.showError(DisplayUtils.getString2(R.string.error_play_timeout));
                 playbackController.stopPlayback();
                 return;
             default: {
                 PlaybackCheckTask superResolutionTask = playbackController.superResolutionTask;
                 if (!Prefs.getBoolean("video_super_resolution_protection_disabled", false)
-                        && PlayerSettings.getSuperResolutionLevel() == 3
-                        && playbackController.isSuperResolutionActive()) {
+                        && PlayerSettings.getVideoSuperResolution() == 3
+                        && playbackController.isUsingAlternateEngine()) {
                     MediaPlayer mediaPlayer = playbackController.player;
                     if (mediaPlayer instanceof MpvPlayer) {
                         MpvPlayer mpvPlayer = (MpvPlayer) mediaPlayer;
@@ -63,14 +63,14 @@ public final class PlaybackCheckTask implements Runnable {
                                 // The drop counters are optional; the count stays unknown.
                             }
                             if (droppedFrames >= 0) {
-                                int lastSelection = playbackController.lastSelection;
+                                int lastSelection = playbackController.lastState;
                                 // lastSelection holds the previous cumulative total; -1 means this
                                 // sample only sets the baseline.
                                 if (lastSelection >= 0) {
                                     // Drops since the previous sample: 20 before and 31 now give
                                     // 11, which counts as heavy.
                                     int newDrops = Math.max(0, droppedFrames - lastSelection);
-                                    int lastState = playbackController.lastState;
+                                    int lastState = playbackController.state;
                                     if (newDrops >= 8) {
                                         // lastState counts heavy intervals, rising per interval
                                         // with 8 or more new drops and falling by one otherwise,
@@ -80,22 +80,22 @@ public final class PlaybackCheckTask implements Runnable {
                                         lastState--;
                                         lastState = Math.max(0, lastState);
                                     }
-                                    playbackController.lastState = lastState;
+                                    playbackController.state = lastState;
                                     // Repeated heavy frame drops: fall back to the standard level.
                                     if (lastState >= 2) {
                                         // Writes level 2: max(2, 0) is 2 and min(3, 2) stays 2.
                                         Prefs.putInt((int) Math.min(3, Math.max((long) 2, (long) 0)),
                                                 "video_super_resolution");
-                                        int selection = PlayerSettings.getEngineSelection();
+                                        int selection = PlayerSettings.getVideoSuperResolutionPrevEngine();
                                         // Cancel and reset first, so the next sample starts from a
                                         // fresh baseline instead of stale counts.
                                         App.removeCallbacks(superResolutionTask);
-                                        playbackController.lastSelection = -1;
-                                        playbackController.lastState = 0;
-                                        if ((playbackController.isSuperResolutionActive() ? 1 : 0) != selection) {
+                                        playbackController.lastState = -1;
+                                        playbackController.state = 0;
+                                        if ((playbackController.isUsingAlternateEngine() ? 1 : 0) != selection) {
                                             playbackController.applyEngineSelection(selection);
                                         } else {
-                                            playbackController.videoView.getRenderer().reset();
+                                            playbackController.engine.getRenderSession().applyVideoEffects();
                                             playbackController.scheduleSuperResolution();
                                         }
                                         ComponentHolder.showToast("\u8bbe\u5907\u6027\u80fd\u4e0d\u8db3\uff0c\u8d85\u5206\u5df2\u81ea\u52a8\u964d\u81f3\u6807\u51c6");
@@ -104,7 +104,7 @@ public final class PlaybackCheckTask implements Runnable {
                                     }
                                 }
                             }
-                            playbackController.lastSelection = droppedFrames;
+                            playbackController.lastState = droppedFrames;
                             App.postDelayed(superResolutionTask, 4000L);
                             return;
                         }
@@ -116,8 +116,8 @@ public final class PlaybackCheckTask implements Runnable {
                 // Protection off, level not 3, inactive, or not mpv: stop the watchdog and drop
                 // its counters.
                 App.removeCallbacks(superResolutionTask);
-                playbackController.lastSelection = -1;
-                playbackController.lastState = 0;
+                playbackController.lastState = -1;
+                playbackController.state = 0;
                 return;
             }
         }

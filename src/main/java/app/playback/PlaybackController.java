@@ -2,6 +2,7 @@ package app.playback;
 
 import app.callbacks.ComponentHolder;
 
+import app.callback.PlaybackState;
 import app.callback.TaskDispatchConsumer;
 
 import app.discovery.DisplayUtils;
@@ -29,8 +30,8 @@ import app.playersettings.PlayerSettings;
 
 import app.prefs.Prefs;
 
-import app.session.ServiceListener;
-import app.session.SessionPlayer;
+import app.playback2.PlaybackListener;
+import app.playback2.PlaybackSessionCallback;
 
 import app.subtitle.SubtitleLoader;
 
@@ -130,6 +131,8 @@ public final class PlaybackController implements ParseCallback {
     public boolean sourceChanged;
     /** 待恢复的播放进度 */
     public long pendingPositionMs;
+    /** The next item and position to preload, held until the player is ready. */
+    public MediaItemPosition pendingNext;
 
     // ============================================================================
     // 构造与初始化 (Constructor & Init)
@@ -177,7 +180,7 @@ public final class PlaybackController implements ParseCallback {
         this.enabled = PlayerSettings.isDanmakuShown();
         // This must follow the engine switch, because the player belongs to whichever engine was
         // built.
-        this.player = this.engine.getPlayer();
+        this.player = (o1_2) this.engine.getPlayer();
     }
 
     // ============================================================================
@@ -191,6 +194,16 @@ public final class PlaybackController implements ParseCallback {
      *
      * @return 媒体 URL 或 null。
      */
+    /** The playback speed the player runs at. */
+    public final float getSpeed() {
+        return player.getPlaybackParameters().speed;
+    }
+
+    /** Whether the player repeats (any repeat mode but off). */
+    public final boolean isLooping() {
+        return player.getRepeatMode() != 0;
+    }
+
     public final String getUrl() {
         return media != null ? media.url : null;
     }
@@ -318,6 +331,11 @@ public final class PlaybackController implements ParseCallback {
         retryCount = 0;
     }
 
+    /** Re-applies the user's settings to the current engine (its options), e.g. after a preset change. */
+    public final void applySettings() {
+        engine.applyOptions();
+    }
+
     /**
      * 取消已调度的超分检测任务，满足条件时在 4 秒后重新调度。
      */
@@ -350,7 +368,7 @@ public final class PlaybackController implements ParseCallback {
             final i1_2 playbackParams = player.h();
             // Only the speed is replaced. The second value of the current parameters is carried
             // over unchanged.
-            factor = PlayerSettings.validateAndClampScaleFactor(factor);
+            factor = PlayerSettings.clampScaleFactor(factor);
             player.f(new i1_2(factor, playbackParams.b));
             // Reading the speed back returns what the player actually holds after clamping, and
             // the unchanged speed when the branch is skipped.
@@ -364,11 +382,11 @@ public final class PlaybackController implements ParseCallback {
      *
      * @param renderMode 渲染模式。
      */
-    public final void setRenderMode(final int renderMode) {
+    public final void setVideoScale(final int renderMode) {
         // The stored mode is reused by prepare when it rebuilds the engine, so a mode change
         // survives an engine switch.
         this.renderMode = renderMode;
-        engine.setRenderMode(renderMode);
+        engine.setRepeatMode(renderMode);
         service.listeners.forEach(new PlayerActionConsumer(2));
     }
 
@@ -510,7 +528,7 @@ public final class PlaybackController implements ParseCallback {
     public final void onParseResult(final String result, final String url, final Map map) {
         if (!TextUtils.isEmpty(url)) {
             final Object[] args = new Object[]{url};
-            ComponentHolder.showMessage(App.context.getResources().getString(R.string.parse_from, args));
+            ComponentHolder.showToast(App.context.getResources().getString(R.string.parse_from, args));
         }
         if (null != map) {
             // A Range header carried over from parsing is dropped, so it is not sent with the
@@ -611,7 +629,7 @@ public final class PlaybackController implements ParseCallback {
                 // The snapshot is taken from the old player before prepare replaces it. applyTo
                 // then reads the field again and receives the new player.
                 final PlayerSnapshot snapshot = PlayerSnapshot.capture(player);
-                prepare(15000L, snapshot.positionMs);
+                prepare(15000L, snapshot.position);
                 PlayerSnapshot.applyTo(snapshot, player);
             }
         }
@@ -712,12 +730,12 @@ public final class PlaybackController implements ParseCallback {
                             this.engine = new MpvPlayerEngine(renderMode, listener);
                             break;
                     }
-                    final o1_2 player2 = this.engine.getPlayer();
+                    final o1_2 player2 = (o1_2) this.engine.getPlayer();
                     this.player = player2;
 
                     // 把服务的监听器从旧播放器移到新播放器
                     final o1_2 servicePlayer = service.player;
-                    final ServiceListener serviceListener = service.playerListener;
+                    final PlaybackListener serviceListener = service.playerListener;
                     // The service listener is moved from the old player to the new one, and
                     // service.player is switched between the two steps. This keeps the listener
                     // attached to exactly one player.
@@ -729,7 +747,7 @@ public final class PlaybackController implements ParseCallback {
                     final l1_2 session = service.mediaSession;
                     if (session != null) {
                         final v1_2 sessionImpl = session.a;
-                        final c0_2 sessionPlayer = new SessionPlayer(service, player2);
+                        final c0_2 sessionPlayer = new PlaybackSessionCallback(service, player2);
                         final o1_2 wrapped = (o1_2) sessionPlayer.c;
                         com.bumptech.glide.h_2.n(wrapped.P0());
                         final Looper looper = wrapped.a1();
@@ -748,7 +766,8 @@ public final class PlaybackController implements ParseCallback {
                 // the engine was rebuilt.
                 this.listener_state = null;
                 sourceChanged = false;
-                engine.start(this.media, initialSeekPositionMs);
+                engine.attachAndLoad(this.media, initialSeekPositionMs);
+                engine.prepareItem(this.media, initialSeekPositionMs);
                 notifyMediaChanged();
                 // The timeout task is posted only after start, so the delay counts from this
                 // start.

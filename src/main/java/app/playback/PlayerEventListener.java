@@ -5,10 +5,10 @@ import com.solreza.app.bean.Track;
 import com.solreza.app.service.PlaybackService;
 
 import app.events.ListenerEvent;
-import app.player.BufferInfo;
+import g1.m3_2;
 import app.player.PlaybackError;
-import app.player.PlayerListener;
-import app.player.TrackSet;
+import media.PlayerListener;
+import media.TrackSet;
 import app.util.EnumOrdinals;
 
 import java.util.List;
@@ -29,12 +29,12 @@ implements PlayerListener {
             App.removeCallbacks(playbackController.timeoutTask);
         }
         if (state == 3) {
-            MediaItemPosition pending = playbackController.loader;
+            MediaItemPosition pending = playbackController.pendingNext;
             // Apply a pending position once the player is ready.
             if (pending != null && playbackController.player.getPlaybackState() == 3) {
                 // Cleared before loading so the pending position is applied only once.
-                playbackController.loader = null;
-                playbackController.engine.load(pending.item, pending.position);
+                playbackController.pendingNext = null;
+                playbackController.engine.preload(pending.item, pending.position);
             }
             playbackController.scheduleSuperResolution();
             return;
@@ -45,8 +45,8 @@ implements PlayerListener {
         }
         // States 1 and 4 stop the watchdog and reset its baseline and strike count.
         App.removeCallbacks(playbackController.superResolutionTask);
-        playbackController.lastSelection = -1;
-        playbackController.lastState = 0;
+        playbackController.lastState = -1;
+        playbackController.state = 0;
     }
 
     @Override
@@ -54,7 +54,7 @@ implements PlayerListener {
         PlaybackController playbackController = this.owner;
         PlaybackService playbackService = playbackController.service;
         if (playbackController.media != null) {
-            int result = playbackController.engine.classifyError(error);
+            int result = playbackController.engine.handlePlayerError(error);
             // Result 1 keeps the timeout task pending.
             if (result != 1) {
                 App.removeCallbacks(playbackController.timeoutTask);
@@ -72,7 +72,7 @@ implements PlayerListener {
                     return;
                 }
                 // Retry once with the other mode, keeping the current player state.
-                playbackController.setVideoScale((playbackController.videoScale == 1 ? 1 : 0) ^ 1);
+                playbackController.setVideoScale((playbackController.renderMode == 1 ? 1 : 0) ^ 1);
                 // Captured before prepare so the restored state is the one from before the retry.
                 PlayerSnapshot snapshot = PlayerSnapshot.capture(playbackController.player);
                 playbackController.prepare(15000L, snapshot.position);
@@ -87,7 +87,7 @@ implements PlayerListener {
     }
 
     @Override
-    public final void onBufferInfoChanged(BufferInfo bufferInfo) {
+    public final void onBufferInfoChanged(m3_2 bufferInfo) {
         this.owner.bufferInfo = bufferInfo;
     }
 

@@ -14,8 +14,8 @@ import x9.j2_2;
 import x9.w0_2;
 import x9.x_2;
 
-import y4.i1_2;
-import y4.u_2;
+import sessions.LibraryParams;
+import sessions.LibraryResult;
 
 /**
  * Builds one page of browse items for a category id and wraps it with the responder.
@@ -25,9 +25,9 @@ public final class CategoryLoader implements Callable
 	public final String category;
 	public final int page;
 	public final int pageSize;
-	public final i1_2 responder;
+	public final LibraryParams responder;
 
-	public CategoryLoader(int page, int pageSize, String category, i1_2 responder)
+	public CategoryLoader(int page, int pageSize, String category, LibraryParams responder)
 	{
 		this.category = category;
 		this.page = page;
@@ -41,7 +41,7 @@ public final class CategoryLoader implements Callable
 		final String category = this.category;
 		final int page = this.page;
 		final int pageSize = this.pageSize;
-		final i1_2 responder = this.responder;
+		final LibraryParams responder = this.responder;
 
 		w0_2 list;
 
@@ -78,6 +78,6 @@ public final class CategoryLoader implements Callable
 				}
 		}
 		// Every branch, root included, goes through the same paging.
-		return u_2.c(ItemCache.paginate(list, page, pageSize), responder);
+		return LibraryResult.ofItemList(ItemCache.paginate(list, page, pageSize), responder);
 	}
 }

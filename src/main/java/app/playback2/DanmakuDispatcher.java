@@ -73,14 +73,14 @@ public final class DanmakuDispatcher implements Consumer
 						SegmentEntry entry = new SegmentEntry(item);
 
 						TextStyle textStyle = context.view.textStyle;
-						float displaySize = entry.fontSize;
+						float displaySize = entry.textSizeSp;
 						Paint p = textStyle.paint;
 						// A font size of 0 or less means the default size. The shared paint is
 						// reset just after measuring, so later drawing keeps the default size.
 						p.setTextSize(displaySize > 0 ? textStyle.scaleTextSize(displaySize) : textStyle.textSize);
 						float measuredWidth = p.measureText(entry.text);
 						p.setTextSize(textStyle.textSize);
-						entry.measuredWidth = measuredWidth;
+						entry.width = measuredWidth;
 
 						long pos = context.view.getCurrentPositionMs();
 
@@ -89,7 +89,7 @@ public final class DanmakuDispatcher implements Consumer
 						// dropped.
 						if (!laneAllocator.place(entry, pos))
 						{
-							switch (entry.type)
+							switch (entry.kind)
 							{
 								default:
 									break;

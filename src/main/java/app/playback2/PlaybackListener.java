@@ -44,7 +44,7 @@ public final class PlaybackListener implements m1_2
 						return;
 					}
 					BackgroundTask task = new BackgroundTask(service, item, 1, 5);
-					ExecutorHolder.networkExecutor.executeNetwork(task);
+					ExecutorHolder.networkExecutor.execute(task);
 				}
 		}
 	}

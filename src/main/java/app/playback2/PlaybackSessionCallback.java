@@ -8,8 +8,8 @@ import app.danmaku.BackgroundTask;
 import app.video.PlayerActionConsumer;
 
 import g1.c0_2;
-import g1.j1_2;
-import g1.k1_2;
+import g1.CommandSetBuilder;
+import g1.CommandSet;
 import g1.o1_2;
 import g1.y0_2;
 
@@ -30,12 +30,12 @@ public final class PlaybackSessionCallback extends c0_2
 	}
 
 	@Override
-	public k1_2 n()
+	public CommandSet n()
 	{
 		// The listed command codes are added on top of whatever the wrapped player reports, so
 		// controllers always see them as available.
-		k1_2 source = ((o1_2) this.c).n();
-		j1_2 builder = new j1_2(source);
+		CommandSet source = ((o1_2) this.c).n();
+		CommandSetBuilder builder = new CommandSetBuilder(source);
 		builder.a.a(7);
 		builder.a.a(6);
 		builder.a.a(9);
@@ -102,7 +102,7 @@ public final class PlaybackSessionCallback extends c0_2
 				return;
 			}
 			BackgroundTask task = new BackgroundTask(this.service, item, -1, 5);
-			ExecutorHolder.networkExecutor.executeNetwork(task);
+			ExecutorHolder.networkExecutor.execute(task);
 		}
 	}
 
@@ -122,7 +122,7 @@ public final class PlaybackSessionCallback extends c0_2
 				return;
 			}
 			BackgroundTask task = new BackgroundTask(this.service, item, 1, 5);
-			ExecutorHolder.networkExecutor.executeNetwork(task);
+			ExecutorHolder.networkExecutor.execute(task);
 		}
 	}
 
@@ -142,7 +142,7 @@ public final class PlaybackSessionCallback extends c0_2
 				return;
 			}
 			BackgroundTask task = new BackgroundTask(this.service, item, -1, 5);
-			ExecutorHolder.networkExecutor.executeNetwork(task);
+			ExecutorHolder.networkExecutor.execute(task);
 		}
 	}
 
@@ -162,7 +162,7 @@ public final class PlaybackSessionCallback extends c0_2
 				return;
 			}
 			BackgroundTask task = new BackgroundTask(this.service, item, 1, 5);
-			ExecutorHolder.networkExecutor.executeNetwork(task);
+			ExecutorHolder.networkExecutor.execute(task);
 		}
 	}
 

@@ -29,7 +29,7 @@ import java.util.List;
 import app.prefs.Prefs;
 
 import playback.FilterViewHolder;
-import playback.PlayerCore;
+import media.engine.PlayerCore;
 
 import tasks.ExecutorTask;
 
@@ -49,6 +49,16 @@ public final class PlaybackEffectsController implements EffectsHost {
     public PlaybackEffectsController() {
         this.reusableBuffer = new ExecutorTask(5);
         this.effectsState = new MpvPropertyAccess();
+    }
+
+    /** Holds playback where it is; the engine's pause and suspend both come here. */
+    public final void suspend() {
+        this.player.setPlayWhenReady(false);
+    }
+
+    /** Lets playback go on from where suspend held it. */
+    public final void resume() {
+        this.player.setPlayWhenReady(true);
     }
 
     @Override
@@ -128,7 +138,7 @@ public final class PlaybackEffectsController implements EffectsHost {
                 loudnessConfig = LoudnessConfig.build(n5, GainRange.DEFAULT_RANGE);
             }
             final ExoPlayer player = this.player;
-            final DspAudioProcessor dspAudioProcessor = (DspAudioProcessor)reusableBuffer.audioProcessor;
+            final DspAudioProcessor dspAudioProcessor = (DspAudioProcessor)reusableBuffer.processor;
             final ComponentHolder componentHolder = (ComponentHolder)reusableBuffer.holder;
             boolean applied;
             if (loudnessConfig.isActive()) {
@@ -224,7 +234,7 @@ public final class PlaybackEffectsController implements EffectsHost {
             return;
         }
         ((ComponentHolder)reusableBuffer.holder).release();
-        final DspAudioProcessor dspAudioProcessor = (DspAudioProcessor)reusableBuffer.audioProcessor;
+        final DspAudioProcessor dspAudioProcessor = (DspAudioProcessor)reusableBuffer.processor;
         dspAudioProcessor.updateConfig(LoudnessConfig.EMPTY, false);
         this.effectsApplied = false;
     }

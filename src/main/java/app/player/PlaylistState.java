@@ -18,7 +18,7 @@ import media.selection.TrackChooser;
 import media.selection.TrackChooserBase;
 import media.selection.TrackChooserFactory;
 
-import app.collect.SubtitleList;
+import collect.SubtitleList;
 
 import app.prefs.Prefs;
 
@@ -74,7 +74,7 @@ public final class PlaylistState implements TrackChooserFactory {
 
     public Item getCurrentItem() {
         return isValidIndex(currentIndex)
-                ? ((PlaylistEntry) items.get(currentIndex)).item
+                ? ((PlaylistEntry) items.get(currentIndex)).mediaItem
                 : null;
     }
 
@@ -109,7 +109,7 @@ public final class PlaylistState implements TrackChooserFactory {
         }
 
         if (b) {
-            this.currentIndex = AppConstants.clamp(currentIndex, 0, items.size() - 1);
+            this.currentIndex = (int) AppConstants.clamp(currentIndex, 0, items.size() - 1);
             return;
         }
 

@@ -1,16 +1,16 @@
 package app.player;
 
-import app.base.DanmakuStyleHost;
-import app.binding.SocialHeaderBinding;
-import app.callbacks.CallbackTask;
+import app.danmaku.DanmakuStyleHost;
+import builder.ControllerBuilder;
+import app.common.CallbackTask;
 import app.callbacks.ComponentHolder;
 import app.callbacks.ViewBundle;
-import app.control.PlaybackControl;
+import effects.EffectsHost;
 import app.engine.PlayerEngine;
 import app.model.PlaybackSource;
 import network.HttpClientHolder;
-import app.render.RenderTarget;
-import app.tasks.ExecutorTask;
+import app.playback.PlayerEventListener;
+import tasks.ExecutorTask;
 import app.timeline.TimelineController;
 import app.work.PreloadTask;
 
@@ -21,12 +21,11 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.solreza.app.App;
 
-import media.common.Format;
+import media.Format;
 import media.Item;
-import media.common.LocalConfig;
+import media.LocalConfig;
 import media.MediaPlayer;
-import media.common.TimelineWindows;
-import media.common.TrackParameters;
+import media.TrackParameters;
 
 import media.util.ListenerRegistry;
 import media.util.ListenerSlot;
@@ -46,14 +45,14 @@ import preload.PreloadConfig;
 import preload.PreloadConfigBuilder;
 import preload.PreloadItem;
 import preload.PreloadManager;
-import preload.PreloadSource;
+import preload.PreloadMediaSource;
 import preload.PreloadThreadFactory;
 import preload.SourceConfig;
-import preload.SourceIndex;
+import preload.SourceRegistry;
 import preload.SourceTask;
 
-import media.datasource.CacheSourceFactory;
-import media.datasource.MediaCache;
+import source.CacheSourceFactory;
+import cache.MediaCache;
 import media.http.HttpSourceFactory;
 import media.loading.LoaderDefaults;
 import media.loading.ParallelLoader;
@@ -86,10 +85,10 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
     public final PlayerCore player;
     public PlaybackSource callback;
 
-    public PreloadPlayer(int type, RenderTarget renderer) {
+    public PreloadPlayer(int type, PlayerEventListener renderer) {
         // The loader gets the same DSP processor the effects controller uses, so loudness resets
         // in `prepare()` and `release()` reach the rendering chain.
-        ViewBundle loader = new ViewBundle(type, renderer, (DspAudioProcessor) effects.audioTask.processor);
+        ViewBundle loader = new ViewBundle(type, renderer, (DspAudioProcessor) effects.reusableBuffer.processor);
         this.loader = loader;
         this.player = (PlayerCore) loader.store;
         StatsCollector statsCollector = player.statsCollector;
@@ -126,7 +125,12 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
     }
 
     @Override
-    public final PlaybackControl getControlState() {
+    public final EffectsHost getControlState() {
+        return effects;
+    }
+
+    @Override
+    public final EffectsHost effects() {
         return effects;
     }
 
@@ -146,8 +150,8 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
         preloadSession.surface = null;
         preloadSession.store = null;
 
-        ExecutorTask audioTask = effects.audioTask;
-        ((ComponentHolder) audioTask.holder).clear();
+        ExecutorTask audioTask = effects.reusableBuffer;
+        ((ComponentHolder) audioTask.holder).release();
         DspAudioProcessor audioProcessor = (DspAudioProcessor) audioTask.processor;
         audioProcessor.getClass();
         audioProcessor.updateConfig(LoudnessConfig.EMPTY, false);
@@ -155,10 +159,10 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
         ViewBundle loader = this.loader;
         loader.surface = null;
         PreloadManager manager = (PreloadManager) loader.owner;
-        SourceIndex mediaSourceHolder = manager.sources;
+        SourceRegistry mediaSourceHolder = manager.sourceCache;
         Collection mediaPreloadItems;
         synchronized (mediaSourceHolder) {
-            mediaPreloadItems = mediaSourceHolder.byItem.values();
+            mediaPreloadItems = mediaSourceHolder.items.values();
         }
         // Each item is cancelled, and its source gets a `SourceTask` on its own event handler, so
         // the source is torn down on that handler's thread.
@@ -166,26 +170,26 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
             // `released` is still false during the first release because it is set only below. A
             // second call skips the cancellation entirely.
             if (!manager.released) {
-                preloadItem.cancelled = true;
-                PreloadSource source = preloadItem.getSource();
-                source.eventHandler.post(new SourceTask(source, 0));
+                preloadItem.getSource().isCancelled = true;
+                PreloadMediaSource source = preloadItem.getSource();
+                source.releaseHandler.post(new SourceTask(source, 0));
             }
         }
-        SourceIndex mediaSourceHolder2 = manager.sources;
+        SourceRegistry mediaSourceHolder2 = manager.sourceCache;
         synchronized (mediaSourceHolder2) {
-            mediaSourceHolder2.byItem.clear();
-            mediaSourceHolder2.byMediaSource.clear();
+            mediaSourceHolder2.items.clear();
+            mediaSourceHolder2.keys.clear();
         }
         synchronized (manager.lock) {
-            manager.resetQueue();
-            manager.currentRequest = null;
+            manager.rebuildQueue();
+            manager.currentStatus = null;
         }
         // This is set only after the queue is reset under the lock.
         manager.released = true;
         // The worker gets its `CallbackTask` whether or not the thread check below passes.
-        manager.worker.post(new CallbackTask(manager, 25));
+        manager.playbackHandler.post(new CallbackTask(manager, 25));
         // Listeners may only be released on the manager's own thread
-        if (Looper.myLooper() == manager.appHandler.getLooper()) {
+        if (Looper.myLooper() == manager.handler.getLooper()) {
             ListenerRegistry sourceStatuses = manager.listeners;
             sourceStatuses.checkThread();
             CopyOnWriteArraySet sourceStatuses2 = sourceStatuses.slots;
@@ -226,7 +230,7 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
         player.checkThread();
         Format mediaIndex = player.currentFormat;
         // Returns -1 while the player has no current format.
-        return mediaIndex == null ? -1 : mediaIndex.index;
+        return mediaIndex == null ? -1 : player.getCurrentMediaItemIndex();
     }
 
     @Override
@@ -256,36 +260,36 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
         loader.clearPending();
         loader.surface = preloadMediaInfo;
         PreloadManager manager = (PreloadManager) loader.owner;
-        MediaSourceBase mediaSource = manager.sourceFactory.create(mediaItem);
-        Item mediaItem2 = mediaSource.getItem();
-        SourceConfig preloadConfig = manager.sourceConfig;
-        // Every preload source shares the manager's track selector, bandwidth meter, allocator,
-        // looper and clock.
-        PreloadSource mediaSource1 = new PreloadSource(
+        source.MediaSource mediaSource = manager.sourceFactory.createMediaSource(mediaItem);
+        Item mediaItem2 = mediaSource.getMediaItem();
+        preload.PreloadHelper preloadConfig = manager.preloadController;
+        // Every preload source shares the manager's control, bandwidth meter, renderers, track
+        // selector, looper and clock; no renderers factory is kept for it.
+        PreloadMediaSource mediaSource1 = new PreloadMediaSource(
                 mediaSource,
-                preloadConfig.control,
-                preloadConfig.trackSelector,
+                preloadConfig.managerRef,
                 preloadConfig.bandwidthMeter,
-                preloadConfig.rendererCapabilities,
-                preloadConfig.allocator,
-                preloadConfig.preloadLooper,
+                null,
+                manager.trackSelector.renderers,
+                preloadConfig.trackSelector,
+                preloadConfig.looper,
                 preloadConfig.clock
         );
         PreloadItem mediaPreloadItem = new PreloadItem(manager, mediaItem2, mediaSource1);
-        SourceIndex mediaSourceHolder = manager.sources;
-        PreloadSource mediaSource2 = mediaPreloadItem.getSource();
+        SourceRegistry mediaSourceHolder = manager.sourceCache;
+        PreloadMediaSource mediaSource2 = mediaPreloadItem.getSource();
         // Both maps are filled under one lock so item→entry and source→item stay in step.
         // `release()` clears them together.
         synchronized (mediaSourceHolder) {
-            mediaSourceHolder.byItem.put(mediaItem2, mediaPreloadItem);
-            mediaSourceHolder.byMediaSource.put(mediaSource2, mediaItem2);
+            mediaSourceHolder.items.put(mediaItem2, mediaPreloadItem);
+            mediaSourceHolder.keys.put(mediaSource2, mediaItem2);
         }
         PreloadManager manager2 = (PreloadManager) loader.owner;
         synchronized (manager2.lock) {
-            manager2.resetQueue();
-            // Skip queue entries until one `preloadNext()` returns true or the queue runs out.
-            while (manager2.queueIndex < manager2.queue.size() && !manager2.preloadNext()) {
-                ++manager2.queueIndex;
+            manager2.rebuildQueue();
+            // Skip queue entries until one `startNext()` returns true or the queue runs out.
+            while (manager2.currentIndex < manager2.sourceList.size() && !manager2.startNext()) {
+                ++manager2.currentIndex;
             }
         }
     }
@@ -301,7 +305,7 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
      * else. `callback` must be set first.
      */
     @Override
-    public final int handlePlayerError(TimelineWindows playerError) {
+    public final int handlePlayerError(PlaybackError playerError) {
         PlayerCore player;
         switch (playerError.errorCode) {
             case 2000:
@@ -332,7 +336,7 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
     }
 
     @Override
-    public final String getErrorMessage(TimelineWindows playerError) {
+    public final String getErrorMessage(PlaybackError playerError) {
         streamEntry.getClass();
         // Codes not listed here map to "custom error code" from 1000000 up, and to "invalid error
         // code" below that.
@@ -466,7 +470,7 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
         Item mediaItem = com.bumptech.glide.g_2.k(this.callback);
         ViewBundle loader = this.loader;
         MediaPosition preloadMediaInfo = (MediaPosition) loader.surface;
-        PreloadSource mediaSource = null;
+        PreloadMediaSource mediaSource = null;
 
         // Reuse needs the same item as the last preload request; its position is not compared. A
         // different item clears pending preloads. A matching item that is no longer indexed loads
@@ -474,13 +478,13 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
         if (preloadMediaInfo != null && mediaItem.equals(preloadMediaInfo.mediaItem)) {
             PreloadManager manager = (PreloadManager) loader.owner;
             Item mediaItem2 = preloadMediaInfo.mediaItem;
-            SourceIndex holder = manager.sources;
+            SourceRegistry holder = manager.sourceCache;
             boolean contains;
             synchronized (holder) {
-                contains = holder.byItem.containsKey(mediaItem2);
+                contains = holder.items.containsKey(mediaItem2);
             }
             if (contains) {
-                PreloadItem mediaPreloadItem = manager.sources.get(mediaItem2);
+                PreloadItem mediaPreloadItem = manager.sourceCache.get(mediaItem2);
                 mediaPreloadItem.getClass();
                 mediaSource = mediaPreloadItem.getSource();
             }
@@ -488,8 +492,8 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
             loader.clearPending();
         }
 
-        ExecutorTask bufferController = effects.audioTask;
-        ((ComponentHolder) bufferController.holder).clear();
+        ExecutorTask bufferController = effects.reusableBuffer;
+        ((ComponentHolder) bufferController.holder).release();
         DspAudioProcessor audioProcessor = (DspAudioProcessor) bufferController.processor;
         audioProcessor.getClass();
         audioProcessor.updateConfig(LoudnessConfig.EMPTY, false);
@@ -520,7 +524,7 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
             Item item = (Item) preloadSessionHelper.store;
             MediaCache cache = VideoCache.getCache();
             Map<String, String> headers = com.bumptech.glide.d_2.k(item);
-            OkHttpClient client = HttpClientHolder.get();
+            OkHttpClient client = HttpClientHolder.getClient();
             HttpSourceFactory okHttpDataSourceFactory = new HttpSourceFactory(client);
             okHttpDataSourceFactory.setHeaders(headers);
             TimelineController dataSourceFactory = new TimelineController(
@@ -531,7 +535,7 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
             song.enabled = true;
             song.apiUrl = PlayerSettings.getDanmakuApiUrl();
             song.mode = 1;
-            SocialHeaderBinding danmakuDataSourceFactory = new SocialHeaderBinding(cache, dataSourceFactory, song);
+            ControllerBuilder danmakuDataSourceFactory = new ControllerBuilder(cache, dataSourceFactory, song);
             danmakuDataSourceFactory.host = (DanmakuStyleHost) preloadSessionHelper.content;
 
             preloadSessionHelper.owner = new PlayerPreloadController(danmakuDataSourceFactory);
@@ -547,19 +551,19 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
             preloadConfigBuilder.durationUs = preloadDurationUs;
             int numberOfThreads = PlayerSettings.getPreloadThreads();
             com.bumptech.glide.h_2.n(numberOfThreads > 0);
-            preloadConfigBuilder.threadCount = numberOfThreads;
+            preloadConfigBuilder.maxPreloads = numberOfThreads;
 
             optimalPreloadConfig = new PreloadConfig(preloadConfigBuilder);
-            com.bumptech.glide.h_2.x(!preloadController.released);
-            preloadController.reset();
+            com.bumptech.glide.h_2.x(!preloadController.isReleased);
+            preloadController.stopPreloading();
             preloadController.player = player3;
-            preloadController.mediaItem = item2;
+            preloadController.currentTrack = item2;
             preloadController.config = optimalPreloadConfig;
             // This is Long.MIN_VALUE + 1, Media3's `C.TIME_UNSET` value.
-            preloadController.positionUs = -9223372036854775807L;
+            preloadController.lastPreloadPositionUs = -9223372036854775807L;
 
-            boolean enabled = optimalPreloadConfig.enabled;
-            int threadCount = optimalPreloadConfig.threadCount;
+            boolean enabled = optimalPreloadConfig.isEnabled;
+            int threadCount = optimalPreloadConfig.maxPreloads;
             if (enabled) {
                 // Items without a local config are not preloaded. A null URI scheme matches
                 // neither "http" nor "https", so it is skipped too.
@@ -571,7 +575,7 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
                         PlayerCore playerCore = (PlayerCore) player3;
                         // The controller gets player events, and its handler posts to the player's
                         // looper.
-                        playerCore.listenerHub.add(preloadController);
+                        playerCore.listeners.add(preloadController);
                         Looper playerLooper = playerCore.looper;
                         preloadController.handler = new Handler(playerLooper, null);
                         // `Executors.newFixedThreadPool` throws IllegalArgumentException when
@@ -582,7 +586,7 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
                         PlayerOptions logger = preloadController.options;
                         Looper looper = preloadController.looper;
                         TrackParameters wrappedPlayer = TrackParameters.DEFAULT;
-                        TrackParameters unwrappedPlayer = preloadController.parameters;
+                        TrackParameters unwrappedPlayer = preloadController.trackParameters;
                         DanmakuStyleHost decoderFactory = preloadController.host;
                         com.bumptech.glide.h_2.n(threadCount > 0);
                         ControllerHolder dataSourceControllerHolder = new ControllerHolder(preloadController);
@@ -602,8 +606,8 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
                         // The parallel loader uses the same executor and thread count as the
                         // controller.
                         ParallelLoader dataSourceFactoryProvider = new ParallelLoader(preloadDataSourceFactory, executor, threadCount);
-                        preloadController.task = new PreloadTask(item2, dataSourceWrapperFactory, dataSourceFactoryProvider, looper, dataSourceControllerHolder);
-                        preloadController.start(0L);
+                        preloadController.playbackHandler = new PreloadTask(item2, dataSourceWrapperFactory, dataSourceFactoryProvider, looper, dataSourceControllerHolder);
+                        preloadController.scheduleCheck(0L);
                     }
                 }
             }

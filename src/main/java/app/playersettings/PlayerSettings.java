@@ -22,7 +22,7 @@ import audio.dynamics.GainRange;
 import com.bumptech.glide.i;
 import com.solreza.app.R;
 
-import video.VideoAdjustment;
+import video.RequestType;
 
 import util.MathUtils;
 
@@ -432,8 +432,8 @@ public abstract class PlayerSettings {
         storeClamped(value, -100.0f, 100.0f, "video_temperature");
     }
 
-    public static VideoAdjustment buildVideoAdjustment() {
-        return VideoAdjustment.of(
+    public static RequestType buildVideoAdjustment() {
+        return RequestType.of(
                 clampToRange(Prefs.getFloat("video_saturation", 1.0f), 0.5f, 2.0f),
                 clampToRange(Prefs.getFloat("video_contrast", 1.0f), 0.5f, 1.8f),
                 clampToRange(Prefs.getFloat("video_brightness", 0.0f), -0.2f, 0.2f),
@@ -444,7 +444,7 @@ public abstract class PlayerSettings {
                 clampToRange(Prefs.getFloat("video_temperature", 0.0f), -100.0f, 100.0f));
     }
 
-    public static void applyVideoAdjustment(VideoAdjustment adjustment) {
+    public static void applyVideoAdjustment(RequestType adjustment) {
         setVideoSaturation(adjustment.saturation);
         setVideoContrast(adjustment.contrast);
         setVideoBrightness(adjustment.brightness);
@@ -482,6 +482,93 @@ public abstract class PlayerSettings {
 
     public static float clampSpeed(float value) {
         return clampToRange(value, 2.0f, 5.0f);
+    }
+
+    // ==================== Setters under the names SubtitleSettingConsumer and ThemeCenterClickListener call ====================
+
+    /** Stores the subtitle background opacity (0–1) that applySubtitleStyle reads. */
+    public static void setSubtitleBackOpacity(float value) {
+        Prefs.put(clampUnit(value), "subtitle_background_opacity");
+    }
+
+    /** Stores the subtitle line spacing multiplier. */
+    public static void setSubtitleLineSpacing(float value) {
+        Prefs.put(value, "subtitle_line_spacing");
+    }
+
+    /** Stores the subtitle letter spacing (in ems). */
+    public static void setSubtitleLetterSpacing(float value) {
+        Prefs.put(value, "subtitle_letter_spacing");
+    }
+
+    /** Stores the subtitle size scale, 0.5–2.0, that getSubtitleScale reads. */
+    public static void setSubtitleScale(float value) {
+        storeClamped(value, 0.5f, 2.0f, "subtitle_scale");
+    }
+
+    // The six levels that ActionCallback's sliders (types 0 to 5) set, each under its own key.
+
+    public static void setFirstLevel(float value) {
+        Prefs.put(value, "first_level");
+    }
+
+    public static void setSecondLevel(float value) {
+        Prefs.put(value, "second_level");
+    }
+
+    public static void setThirdLevel(float value) {
+        Prefs.put(value, "third_level");
+    }
+
+    public static void setFourthLevel(float value) {
+        Prefs.put(value, "fourth_level");
+    }
+
+    public static void setFifthLevel(float value) {
+        Prefs.put(value, "fifth_level");
+    }
+
+    public static void setSixthLevel(float value) {
+        Prefs.put(value, "sixth_level");
+    }
+
+    /** Danmaku opacity is the complement of the stored danmaku transparency. */
+    public static void setDanmakuOpacity(float value) {
+        setDanmakuTransparency(1f - value);
+    }
+
+    /** Danmaku size is the danmaku text scale. */
+    public static void setDanmakuSize(float value) {
+        setDanmakuTextScale(value);
+    }
+
+    /**
+     * Danmaku speed, a multiple of the normal speed, is stored as the scroll duration: 8000 ms
+     * divided by the speed (at least 0.1).
+     */
+    public static void setDanmakuSpeed(float value) {
+        Prefs.getPrefs().edit().putLong("danmaku_duration", Math.round(8000f / Math.max(0.1f, value))).apply();
+    }
+
+    /** Danmaku stroke width is the stroke width multiplier. */
+    public static void setDanmakuStrokeWidth(float value) {
+        setDanmakuStrokeWidthMultiplier(value);
+    }
+
+    /** Drops a gif or video wallpaper and its index, back to the built-in backgrounds. */
+    public static void resetWallpaper() {
+        clearWallMode();
+        setWallType(0);
+    }
+
+    /** Stores the wallpaper index ("wall", 0–4; 0 shows the theme background). */
+    public static void setWallpaperMode(int mode) {
+        Prefs.put(clampToRange(mode, 0, 4), "wall");
+    }
+
+    /** Stores the built-in theme background that wallpaper mode 0 shows. */
+    public static void setWallpaperColor(int index) {
+        Prefs.put(index, "theme_background");
     }
 
     // ==================== 弹幕样式 ====================
@@ -606,7 +693,7 @@ public abstract class PlayerSettings {
     }
 
     public static String getOnOffText(boolean on) {
-        return DisplayUtils.getString(on ? R.string.setting_on : R.string.setting_off);
+        return DisplayUtils.getString2(on ? R.string.setting_on : R.string.setting_off);
     }
 
     public static String getDanmakuApiUrl() {

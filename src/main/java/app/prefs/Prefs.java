@@ -1,9 +1,14 @@
 package app.prefs;
 
 import android.content.SharedPreferences;
+import android.os.RemoteException;
 import android.preference.PreferenceManager;
 
 import com.solreza.app.App;
+
+import java.util.Locale;
+
+import sessions.ControllerChannel;
 
 /**
  * The app's settings: the application's default shared preferences, read and written by key.
@@ -27,6 +32,20 @@ public final class Prefs {
         getPreferences().edit().putString(key, value).apply();
     }
 
+    /** The language that audio and subtitle tracks are preferred in: the device's language. */
+    public static String getTrackPreference() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /** Tells a session controller that it is let go; one that is gone already is left alone. */
+    public static void disconnect(ControllerChannel channel) {
+        try {
+            channel.onDisconnected(0);
+        } catch (RemoteException ignored) {
+            // The controller's process is gone, so there is no one left to tell.
+        }
+    }
+
     /** The preferences every setting lives in (the same as getPreferences). */
     public static SharedPreferences getPrefs() {
         return getPreferences();
@@ -40,6 +59,25 @@ public final class Prefs {
     /** The whole number stored under {@code key}, or {@code def} (the same as getInt). */
     public static int get(int def, String key) {
         return getInt(def, key);
+    }
+
+    /**
+     * The Chinese script a locale is written in, for subtitle matching: 1 simplified (Hans, or
+     * CN/SG), 2 traditional (Hant, or TW/HK/MO), 0 when neither is known.
+     */
+    public static int scriptOf(Locale locale) {
+        String script = locale.getScript();
+        if ("Hans".equalsIgnoreCase(script)) return 1;
+        if ("Hant".equalsIgnoreCase(script)) return 2;
+        String country = locale.getCountry();
+        if (country.equals("CN") || country.equals("SG")) return 1;
+        if (country.equals("TW") || country.equals("HK") || country.equals("MO")) return 2;
+        return 0;
+    }
+
+    /** Whether language tag {@code tag} is {@code prefix} narrowed by more subtags ("en-us" of "en"). */
+    public static boolean matchesPrefix(String tag, String prefix) {
+        return tag.startsWith(prefix + "-");
     }
 
     public static boolean getBoolean(String key, boolean def) {
@@ -75,5 +113,14 @@ public final class Prefs {
             editor.putString(key, value.toString());
         }
         editor.apply();
+    }
+
+    /** Tells a session controller that the session let it go; a controller that died meanwhile is ignored. */
+    public static void finishConnection(y4.n_2 client) {
+        try {
+            client.onDisconnected(0);
+        } catch (android.os.RemoteException ignored) {
+            // The controller is gone already, so there is no one left to tell.
+        }
     }
 }

@@ -27,7 +27,7 @@ import media.dash.PostComparator;
 import controllers.ControllerRegistry;
 
 import fragments.FragmentManagerImpl;
-import fragments.FragmentNode;
+import fragments.FragmentBase;
 import fragments.MathUtil;
 import fragments.RetainedState;
 
@@ -49,12 +49,12 @@ import legacy.BaseFragment;
 import legacy.LegacySession;
 
 import lists.KeySet;
-import lists.SubtitleList;
+import collect.SubtitleList;
 
-import player.CommandSet;
-import player.Item;
-import player.Timeline;
-import player.TrackSet;
+import g1.CommandSet;
+import media.Item;
+import media.Timeline;
+import media.TrackSet;
 
 import pools.ObjectPool;
 
@@ -122,7 +122,7 @@ public final class SessionHolder implements ResultCallback {
       }
    }
 
-   public void addFragment(FragmentNode fragment) {
+   public void addFragment(FragmentBase fragment) {
       // The duplicate check runs outside the lock, and only the add itself is synchronized. Adding
       // the same fragment twice goes to Failures.failWith and never sets added.
       if (!((ArrayList) third).contains(fragment)) {
@@ -162,7 +162,7 @@ public final class SessionHolder implements ResultCallback {
       okio.a_2.n("This graph contains cyclic dependencies");
    }
 
-   public FragmentNode findActiveFragment(String key) {
+   public FragmentBase findActiveFragment(String key) {
       MathUtil state = (MathUtil) ((HashMap) first).get(key);
       if (state != null) {
          return state.fragment;
@@ -170,14 +170,14 @@ public final class SessionHolder implements ResultCallback {
       return null;
    }
 
-   public FragmentNode findFragmentDeep(String key) {
+   public FragmentBase findFragmentDeep(String key) {
       for (MathUtil state : (Collection<MathUtil>) ((HashMap) first).values()) {
          if (state != null) {
-            FragmentNode fragment = state.fragment;
+            FragmentBase fragment = state.fragment;
             // If this entry's key does not match, the search recurses into the child manager's
             // store. Null values left by removeActive are skipped.
             if (!key.equals(fragment.key)) {
-               fragment = fragment.childManager.store.findFragmentDeep(key);
+               fragment = fragment.getChildFragmentManager().c.d(key);
             }
             if (fragment != null) {
                return fragment;
@@ -316,7 +316,7 @@ public final class SessionHolder implements ResultCallback {
                               list);
                      }
                   }
-                  rootRef.set(new BaseFragment(((Item) value).id, bundle));
+                  rootRef.set(new BaseFragment(((Item) value).mediaId, bundle));
                } else {
                   rootRef.set(result != null && result.resultCode != 0 ? null : BrowserRoots.DEFAULT);
                }
@@ -518,7 +518,7 @@ public final class SessionHolder implements ResultCallback {
    }
 
    public void addActive(MathUtil state) {
-      FragmentNode fragment = state.fragment;
+      FragmentBase fragment = state.fragment;
       String key = fragment.key;
       HashMap active = (HashMap) first;
       // A key whose value is non-null is left untouched. A key set to null by removeActive is
@@ -534,7 +534,7 @@ public final class SessionHolder implements ResultCallback {
 
    public void removeActive(MathUtil state) {
       HashMap active = (HashMap) first;
-      FragmentNode fragment = state.fragment;
+      FragmentBase fragment = state.fragment;
       if (fragment.retained) {
          ((RetainedState) fourth).removeRetained(fragment);
       }

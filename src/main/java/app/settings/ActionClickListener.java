@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SiteDialog siteDialog = new SiteDialog();
                 siteDialog.showSummary = true;
                 siteDialog.selectable = true;
-                siteDialog.show(settingsFragment);
+                siteDialog.showFrom(settingsFragment);
                 return;
             case 8:
                 if (ApiHelper.isLoggedIn()) {
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The toast is shown before the network work is queued.
                 ComponentHolder.showErrorId(R.string.update_check);
                 chipSelectionManager.singleChoice = true;
-                h.k_2 hostActivity = settingsFragment.b0();
+                androidx.fragment.app.FragmentActivity hostActivity = settingsFragment.b0();
                 ExecutorHolder.executeNetwork(new ActionRunnable(chipSelectionManager, hostActivity, 24));
                 return;
             case 12:

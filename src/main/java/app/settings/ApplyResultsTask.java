@@ -36,7 +36,7 @@ public final class ApplyResultsTask implements Runnable {
         if (searchFragment.binding == null || searchFragment.isHidden() || this.requestId != searchFragment.requestToken) {
             return;
         }
-        String current = ((TextInputEditText) searchFragment.binding.keyword).getText().toString().trim();
+        String current = ((TextInputEditText) searchFragment.binding.stringValues).getText().toString().trim();
         // Also ignored if the typed text changed since the request, so stale words never replace
         // current ones.
         if (this.keyword.equals(current)) {

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.e0_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.q0_2;
 import androidx.lifecycle.z0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -23,7 +23,6 @@ import com.solreza.app.bean.Collect;
 import com.solreza.app.bean.Site;
 import com.solreza.app.ui.custom.CustomRecyclerView;
 
-import j$.util.stream.Stream$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +45,8 @@ import app.core.MultiHolder;
 import app.discovery.DisplayUtils;
 import app.dispatch.ApiEndpoints;
 import app.filter.SiteFilter;
-import app.fragment.LifecycleOwner;
-import app.host.HostActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.appcompat.app.AppCompatActivity;
 import app.lifecycle.BaseFragment;
 import logging.Logger;
 import app.media.session.QueryTextListener;
@@ -103,7 +102,7 @@ public class CollectFragment extends BaseFragment implements QueryTextListener, 
   @Override
   public boolean onMenuItemSelected(MenuItem menuItem) {
     if (menuItem.getItemId() == android.R.id.home) {
-      getHostActivity().getBackDispatcher().onBackPressed();
+      getHostActivity().getOnBackPressedDispatcher().onBackPressed();
     }
     // Every item counts as handled, not only home.
     return true;
@@ -186,11 +185,11 @@ public class CollectFragment extends BaseFragment implements QueryTextListener, 
   @Override
   public void setupToolbar() {
     if (isViewDestroyed()) return;
-    HostActivity activity = getHostActivity();
+    AppCompatActivity activity = getHostActivity();
     activity.setSupportActionBar((MaterialToolbar) binding.surface);
     activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     LifecycleOwner lifecycle = getViewLifecycleOwner();
-    p_2 state = p_2.DESTROYED;
+    Lifecycle.State state = Lifecycle.State.DESTROYED;
     activity.addMenuProvider(this, lifecycle);
     String keyword = arguments.getString("keyword");
     activity.setTitle(keyword);
@@ -209,13 +208,13 @@ public class CollectFragment extends BaseFragment implements QueryTextListener, 
     GridLayoutManager layoutManager = (GridLayoutManager) ((RecyclerView) binding.store).getLayoutManager();
     // Columns are 1 in portrait and 2 in landscape, plus one on tablets, so 1 to 3.
     int cols;
-    HostActivity activity = getHostActivity();
+    AppCompatActivity activity = getHostActivity();
     cols = DisplayUtils.isLandscape(activity) ? 2 : 1;
     if (DisplayUtils.isTablet())
       cols++;
     layoutManager.y1(cols);
 
-    a1_2 viewModelStore = getViewModelStore();
+    ViewModelStore viewModelStore = getViewModelStore();
     z0_2 viewModelProvider = q0_2.f(this);
     SavedStateOwner defaultArgs = q0_2.e(this);
     ViewBundle provider = new ViewBundle(viewModelStore, viewModelProvider, defaultArgs);
@@ -239,8 +238,8 @@ public class CollectFragment extends BaseFragment implements QueryTextListener, 
     viewModel.siteLiveData.d(this, new CollectResultObserver(this, 0));
     viewModel.resultLiveData.d(this, new CollectResultObserver(this, 1));
 
-    List<Site> siteList = Stream$_EL.toList(
-        ApiEndpoints.shared.getSites().stream().filter(new SiteFilter(0)));
+    List<Site> siteList = ApiEndpoints.shared.getSites().stream().filter(new SiteFilter(0))
+        .toList();
     sites = siteList;
 
     // Size the site list to its longest name, limited by the space one grid column leaves.

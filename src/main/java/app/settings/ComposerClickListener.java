@@ -6,7 +6,7 @@ import com.solreza.app.ui.activity.LoginActivity;
 import com.solreza.app.ui.activity.SearchActivity;
 
 import app.dialog.PostComposerDialog;
-import app.fragment.FragmentManagerImpl;
+import fragments.FragmentManagerImpl;
 import app.video.ApiHelper;
 
 /**
@@ -32,7 +32,7 @@ public final class ComposerClickListener implements View.OnClickListener {
         if (!loggedIn) {
           LoginActivity.start(fragment.getHostActivity());
         } else {
-          FragmentManagerImpl fm = fragment.getHostFragmentManager();
+          FragmentManagerImpl fm = fragment.getParentFragmentManager();
           String empty = "";
           PostComposerDialog.newInstance(empty, empty, empty, empty, empty)
               .show(fm, "PostComposerDialog");

@@ -37,7 +37,7 @@ public final class FilterRowConsumer implements Consumer {
                 ((MaterialTextView) fRagmentHome.binding.submitButton).setText(str);
                 return;
             default:
-                ProgressCallback progressCallback = (ProgressCallback) this.target;
+                PreferenceEditor progressCallback = (PreferenceEditor) this.target;
                 Filter filter = (Filter) obj;
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(progressCallback.c0());
                 horizontalScrollView.setHorizontalScrollBarEnabled(false);
@@ -48,7 +48,7 @@ public final class FilterRowConsumer implements Consumer {
                 linearLayout.setPadding(0, DisplayUtils.dpToPx(2), 0, DisplayUtils.dpToPx(2));
                 // The "all" option is selected while no value is chosen for this filter
                 Value value = Value.create("全部", "");
-                View allView = progressCallback.createOptionView(filter.getKey(), value.getN(), !progressCallback.selectedValues.containsKey(filter.getKey()));
+                View allView = progressCallback.createOptionView(filter.getKey(), value.getN(), !progressCallback.filters.containsKey(filter.getKey()));
                 allView.setOnClickListener(new ClickActionListener(4, progressCallback, filter, value));
                 // Each option is wrap_content wide, 34 dp tall, and followed by an 8 dp gap.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, DisplayUtils.dpToPx(34));

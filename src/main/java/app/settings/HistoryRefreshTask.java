@@ -7,7 +7,7 @@ import com.solreza.app.ui.activity.VideoActivity;
 import app.callbacks.ComponentHolder;
 import app.discovery.ImageLoader;
 import app.discovery.TimeFormats;
-import app.dispatch.SessionState;
+import app.dispatch.ApiEndpoints;
 import app.ui.binding.DetailScrollBinding;
 
 /**
@@ -38,10 +38,10 @@ public final class HistoryRefreshTask implements Runnable {
     public final void run() {
         SettingsFragment settingsFragment = this.host;
         // Skip results for a view, refresh or user that is no longer current
-        if (!settingsFragment.B() || settingsFragment.L == null || settingsFragment.binding != this.holder || this.generation != settingsFragment.refreshCounter) {
+        if (!settingsFragment.B() || settingsFragment.getView() == null || settingsFragment.binding != this.holder || this.generation != settingsFragment.refreshCounter) {
             return;
         }
-        int currentUserId = SessionState.getUserId();
+        int currentUserId = ApiEndpoints.currentConfigId();
         int i = this.userId;
         // A user change between the load and this run discards the result.
         if (i != currentUserId) {

@@ -30,7 +30,7 @@ public final class PreloadClickListener implements View.OnClickListener {
         Prefs.put(!enabled, "preload");
         // Labels are set from the re-read setting, not from the local flag.
         PreloadSettingsFragment fragment = this.fragment;
-        ((MaterialTextView) fragment.binding.secondaryText)
+        ((MaterialTextView) fragment.binding.primaryText)
             .setText(PlayerSettings.getOnOffText(PlayerSettings.isPreloadEnabled()));
         // Other rows depend on preload being on, so their visibility is recomputed after each
         // toggle.
@@ -40,7 +40,7 @@ public final class PreloadClickListener implements View.OnClickListener {
       case 1:
         boolean nextEp = Prefs.getBoolean("preload_next_episode", false);
         Prefs.put(!nextEp, "preload_next_episode");
-        ((MaterialTextView) fragment.binding.titleView)
+        ((MaterialTextView) fragment.binding.textBadge)
             .setText(PlayerSettings.getOnOffText(
                 Prefs.getBoolean("preload_next_episode", false)));
         break;

@@ -98,11 +98,11 @@ public class PreloadSettingsFragment extends BaseFragment {
    */
   @Override
   public void bindListeners() {
-    ((LinearLayoutCompat) binding.tabBar).setOnClickListener(new PreloadClickListener(this, 0));
-    ((LinearLayoutCompat) binding.navBar).setOnClickListener(new PreloadClickListener(this, 1));
-    ((LinearLayoutCompat) binding.pager).setOnClickListener(new PreloadClickListener(this, 2));
-    ((LinearLayoutCompat) binding.iconView).setOnClickListener(new PreloadClickListener(this, 3));
-    ((LinearLayoutCompat) binding.progressLayout).setOnClickListener(new PreloadClickListener(this, 4));
+    ((LinearLayoutCompat) binding.layoutToolbaricon).setOnClickListener(new PreloadClickListener(this, 0));
+    ((LinearLayoutCompat) binding.toolbarBack).setOnClickListener(new PreloadClickListener(this, 1));
+    ((LinearLayoutCompat) binding.mainContainer).setOnClickListener(new PreloadClickListener(this, 2));
+    ((LinearLayoutCompat) binding.gifts).setOnClickListener(new PreloadClickListener(this, 3));
+    ((LinearLayoutCompat) binding.sheetActionGrid).setOnClickListener(new PreloadClickListener(this, 4));
   }
 
   @Override
@@ -114,22 +114,22 @@ public class PreloadSettingsFragment extends BaseFragment {
    * Every label is read from the stored settings, not from the view state.
    */
   public final void refreshValues() {
-    ((MaterialTextView) binding.secondaryText)
+    ((MaterialTextView) binding.primaryText)
         .setText(PlayerSettings.getOnOffText(PlayerSettings.isPreloadEnabled()));
-    ((MaterialTextView) binding.titleView)
+    ((MaterialTextView) binding.textBadge)
         .setText(PlayerSettings.getOnOffText(Prefs.getBoolean("preload_next_episode", false)));
     Context ctx = requireContext();
     int threads = PlayerSettings.getPreloadThreads();
     Object[] threadArgs = { threads };
-    ((MaterialTextView) binding.actionButton).setText(
+    ((MaterialTextView) binding.profite).setText(
         ctx.getString(R.string.player_preload_threads_value, threadArgs));
     // Size is stored in megabytes and the long cast comes before the multiply. For example, 4096
     // MB is 4,294,967,296 bytes, which exceeds the int range.
     long sizeBytes = (long) PlayerSettings.getPreloadSize() * 1024 * 1024;
-    ((MaterialTextView) binding.primaryText).setText(StorageUtils.formatSize(sizeBytes));
+    ((MaterialTextView) binding.textPlaceholder).setText(StorageUtils.formatSize(sizeBytes));
     int time = PlayerSettings.getPreloadTime();
     Object[] timeArgs = { time };
-    ((MaterialTextView) binding.toolbar).setText(ctx.getString(
+    ((MaterialTextView) binding.toolbarLabelBtn).setText(ctx.getString(
         R.string.player_preload_time_value, timeArgs));
     refreshVisibility();
   }
@@ -146,7 +146,7 @@ public class PreloadSettingsFragment extends BaseFragment {
       int v = PlayerSettings.getPreloadThreads();
       Object[] args = { v };
       Context ctx = requireContext();
-      ((MaterialTextView) binding.actionButton).setText(
+      ((MaterialTextView) binding.profite).setText(
           ctx.getString(R.string.player_preload_threads_value, args));
       return;
     }
@@ -155,20 +155,20 @@ public class PreloadSettingsFragment extends BaseFragment {
       Prefs.put((int) val, "preload_size");
       // The label shows the value read back from the settings, not the clamped argument.
       long bytes = (long) PlayerSettings.getPreloadSize() * 1024 * 1024;
-      ((MaterialTextView) binding.primaryText).setText(StorageUtils.formatSize(bytes));
+      ((MaterialTextView) binding.textPlaceholder).setText(StorageUtils.formatSize(bytes));
     } else if (type == 2) {
       int val = Math.min(120, Math.max(value, 20));
       Prefs.put((int) val, "preload_time");
       int time = PlayerSettings.getPreloadTime();
       Object[] args = { time };
       Context ctx = requireContext();
-      ((MaterialTextView) binding.toolbar).setText(
+      ((MaterialTextView) binding.toolbarLabelBtn).setText(
           ctx.getString(R.string.player_preload_time_value, args));
     }
   }
 
   /**
-   * Visibility 0 means shown and 8 means gone. The iconView row needs only preload on, and the
+   * Visibility 0 means shown and 8 means gone. The preload time row needs only preload on, and the
    * other three rows also need engine 0.
    */
   public final void refreshVisibility() {
@@ -176,12 +176,12 @@ public class PreloadSettingsFragment extends BaseFragment {
     defaultEngine = PlayerSettings.getPlayerEngine() == 0;
     boolean enabled = PlayerSettings.isPreloadEnabled();
     int v;
-    ((LinearLayoutCompat) binding.iconView).setVisibility(enabled ? 0 : 8);
+    ((LinearLayoutCompat) binding.gifts).setVisibility(enabled ? 0 : 8);
     v = (!enabled || !defaultEngine) ? 8 : 0;
-    ((LinearLayoutCompat) binding.navBar).setVisibility(v);
+    ((LinearLayoutCompat) binding.toolbarBack).setVisibility(v);
     v = (!enabled || !defaultEngine) ? 8 : 0;
-    ((LinearLayoutCompat) binding.pager).setVisibility(v);
+    ((LinearLayoutCompat) binding.mainContainer).setVisibility(v);
     v = (!enabled || !defaultEngine) ? 8 : 0;
-    ((LinearLayoutCompat) binding.progressLayout).setVisibility(v);
+    ((LinearLayoutCompat) binding.sheetActionGrid).setVisibility(v);
   }
 }

@@ -47,14 +47,13 @@ import app.ui.adapter.MultiTypeAdapter;
 import app.ui.adapter.TimelineWindows;
 import androidx.viewbinding.ViewBinding;
 import logging.Logger;
-import errors.Checks;
 import fragments.FragmentBase;
 import fragments.FragmentManagerImpl;
 import fragments.Transaction;
 import fragments.ViewLifecycle;
 import network.HttpClientHolder;
-import menus.MenuCallbacks;
-import screens.CompatActivity;
+import app.menu.MenuProvider;
+import androidx.appcompat.app.AppCompatActivity;
 import app.prefs.Prefs;
 import watchers.TextChangeWatcher;
 
@@ -62,7 +61,7 @@ import watchers.TextChangeWatcher;
  * Search screen. It shows hot words or suggestions for the typed text, and on submit it opens
  * CollectFragment.
  */
-public class SearchFragment extends BaseFragment implements MenuCallbacks {
+public class SearchFragment extends BaseFragment implements MenuProvider {
 
     public PropertySynchronizer binding;
     public BackgroundTask pendingTask;
@@ -90,7 +89,7 @@ public class SearchFragment extends BaseFragment implements MenuCallbacks {
             requireActivity().removeMenuProvider(this);
         } else if (binding != null) {
             setupToolbar();
-            updateSuggestions(((TextInputEditText) binding.keyword).getText().toString());
+            updateSuggestions(((TextInputEditText) binding.stringValues).getText().toString());
         }
     }
 
@@ -101,15 +100,15 @@ public class SearchFragment extends BaseFragment implements MenuCallbacks {
             requireActivity().getOnBackPressedDispatcher().onBackPressed();
         }
         if (menuItem.getItemId() == R.id.action_reset) {
-            TimeFormats.hideKeyboard((TextInputEditText) binding.keyword);
-            ((TextInputEditText) binding.keyword).clearFocus();
-            ((TextInputEditText) binding.keyword).setText("");
+            TimeFormats.hideKeyboard((TextInputEditText) binding.stringValues);
+            ((TextInputEditText) binding.stringValues).clearFocus();
+            ((TextInputEditText) binding.stringValues).setText("");
             // Rebuilds the menu so onPrepareMenu hides reset for the now-empty text.
             requireActivity().invalidateOptionsMenu();
         }
         if (menuItem.getItemId() == R.id.action_site) {
-            TimeFormats.hideKeyboard(((TextInputEditText) binding.keyword));
-            ((TextInputEditText) binding.keyword).post(new UiTaskRunner(this, 26));
+            TimeFormats.hideKeyboard(((TextInputEditText) binding.stringValues));
+            ((TextInputEditText) binding.stringValues).post(new UiTaskRunner(this, 26));
         }
 
         return true;
@@ -123,7 +122,7 @@ public class SearchFragment extends BaseFragment implements MenuCallbacks {
     @Override
     public final void onPrepareMenu(Menu menu) {
         // Reset is visible only for non-blank text; whitespace alone counts as empty.
-        menu.findItem(R.id.action_reset).setVisible(!((TextInputEditText) binding.keyword).getText().toString().trim().isEmpty());
+        menu.findItem(R.id.action_reset).setVisible(!((TextInputEditText) binding.stringValues).getText().toString().trim().isEmpty());
     }
 
     @Override
@@ -173,9 +172,9 @@ public class SearchFragment extends BaseFragment implements MenuCallbacks {
 
     @Override
     public final void bindListeners() {
-        ((TextInputEditText) binding.keyword).setOnEditorActionListener(new EditorActionHandler(5, this));
-        ((TextInputEditText) binding.keyword).addTextChangedListener(new TextChangeWatcher(this, 1));
-        ((MaterialTextView) binding.recordClear).setOnClickListener(new ActionClickListener(this, 21));
+        ((TextInputEditText) binding.stringValues).setOnEditorActionListener(new EditorActionHandler(5, this));
+        ((TextInputEditText) binding.stringValues).addTextChangedListener(new TextChangeWatcher(this, 1));
+        ((MaterialTextView) binding.appliedStrings).setOnClickListener(new ActionClickListener(this, 21));
         // Tied to the view lifecycle, so results posted under "result" stop arriving once the view
         // is destroyed.
         getParentFragmentManager().setFragmentResultListener("result", getViewLifecycleOwner(), new CallbackDispatcher(this, 20));
@@ -186,8 +185,8 @@ public class SearchFragment extends BaseFragment implements MenuCallbacks {
         // A hidden fragment must not take the action bar from the visible one. onHiddenChanged
         // calls this again when the fragment is shown.
         if (isHidden()) return;
-        CompatActivity activity = requireActivity();
-        activity.setSupportActionBar(((MaterialToolbar) binding.toolbar));
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
+        activity.setSupportActionBar(((MaterialToolbar) binding.binding));
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ViewLifecycle lifecycleOwner = getViewLifecycleOwner();
         Lifecycle.State state = Lifecycle.State.DESTROYED;
@@ -199,21 +198,21 @@ public class SearchFragment extends BaseFragment implements MenuCallbacks {
 
     @Override
     public final void setupViews() {
-        ((RecyclerView) binding.wordRecycler).setHasFixedSize(false);
-        ((RecyclerView) binding.wordRecycler).setAdapter(historyAdapter = new TimelineWindows(this));
-        ((RecyclerView) binding.wordRecycler).setLayoutManager(new LinearLayoutManager(getContext()));
-        ((RecyclerView) binding.recordRecycler).setHasFixedSize(false);
-        ((RecyclerView) binding.recordRecycler).setAdapter(suggestionAdapter = new MultiTypeAdapter(this));
-        ((RecyclerView) binding.recordRecycler).setLayoutManager(new FlexboxLayoutManager(getContext()));
+        ((RecyclerView) binding.options).setHasFixedSize(false);
+        ((RecyclerView) binding.options).setAdapter(historyAdapter = new TimelineWindows(this));
+        ((RecyclerView) binding.options).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) binding.appliedDoubles).setHasFixedSize(false);
+        ((RecyclerView) binding.appliedDoubles).setAdapter(suggestionAdapter = new MultiTypeAdapter(this));
+        ((RecyclerView) binding.appliedDoubles).setLayoutManager(new FlexboxLayoutManager(getContext()));
         // The keyboard opens only for an empty starting keyword, and only when no CollectFragment
         // is already added.
         boolean isCollecting = requireActivity().getSupportFragmentManager().findFragmentByTag(CollectFragment.class.getSimpleName()) != null;
         if (TextUtils.isEmpty(arguments.getString("keyword")) && !isCollecting) {
-            TimeFormats.showKeyboard(((TextInputEditText) binding.keyword));
+            TimeFormats.showKeyboard(((TextInputEditText) binding.stringValues));
         }
         String keyword = arguments.getString("keyword");
-        ((TextInputEditText) binding.keyword).setText(keyword);
-        ((TextInputEditText) binding.keyword).setSelection(keyword.length());
+        ((TextInputEditText) binding.stringValues).setText(keyword);
+        ((TextInputEditText) binding.stringValues).setSelection(keyword.length());
         updateSuggestions(arguments.getString("keyword"));
         submitSearch();
     }
@@ -249,11 +248,11 @@ public class SearchFragment extends BaseFragment implements MenuCallbacks {
         // Read after the cancel, so this request owns the new token.
         int requestId = requestToken;
         if (trimmed.isEmpty()) {
-            ((MaterialTextView) binding.word).setText(R.string.search_hot);
+            ((MaterialTextView) binding.extra).setText(R.string.search_hot);
             TimelineWindows historyAdapter = this.historyAdapter;
             historyAdapter.showingHot = true;
             // Capped at 10, the same limit SearchWordsCallback applies to hot results.
-            List data = Word.objectFrom(Prefs.get("hot_anime")).getData();
+            List data = Word.objectFrom(Prefs.getString("hot_anime")).getData();
             historyAdapter.submitList(
                     new ArrayList<>(data.subList(0, Math.min(data.size(), 10))),
                     new SubmitAction(0)
@@ -272,7 +271,7 @@ public class SearchFragment extends BaseFragment implements MenuCallbacks {
                 // against.
                 call.enqueue(new SearchWordsCallback(this, true, requestId, ""));
             } else {
-                Checks.fail(key, "duplicate key: ");
+                Logger.illegalArgument("duplicate key: " + key);
             }
         } else {
             pendingTask = new BackgroundTask(this, requestId, trimmed, 11);
@@ -285,16 +284,16 @@ public class SearchFragment extends BaseFragment implements MenuCallbacks {
         if (binding == null) {
             return;
         }
-        ((LinearLayoutCompat) binding.recordCard).setVisibility(count == 0 ? 8 : 0);
+        ((LinearLayoutCompat) binding.doubleValues).setVisibility(count == 0 ? 8 : 0);
     }
 
     public final void submitSearch() {
         // Blank text does nothing.
-        if (!((TextInputEditText) binding.keyword).getText().toString().trim().isEmpty()) {
+        if (!((TextInputEditText) binding.stringValues).getText().toString().trim().isEmpty()) {
             cancelPendingRequests();
-            String key = ((TextInputEditText) binding.keyword).getText().toString().trim();
+            String key = ((TextInputEditText) binding.stringValues).getText().toString().trim();
             App.postDelayed(new DelayedAction(this, key, 17), 250);
-            TimeFormats.hideKeyboard(((TextInputEditText) binding.keyword));
+            TimeFormats.hideKeyboard(((TextInputEditText) binding.stringValues));
             FragmentManagerImpl fragmentManager = requireActivity().getSupportFragmentManager();
             String collectName = CollectFragment.class.getSimpleName();
             // CollectFragment is added only once. If one exists, it is left as is.

@@ -37,7 +37,7 @@ import androidx.viewbinding.ViewBinding;
 import logging.Logger;
 import recycler.CombinedAdapter;
 import recycler.ItemAdapter;
-import recycler.ItemLoader;
+import app.listdiff.ItemLoader;
 import resources.ColorStates;
 import app.theme.ThemeColors;
 import app.graphics.ColorBits;
@@ -65,6 +65,8 @@ public class SocialFragment extends BaseFragment {
     public float touchStartY;
     public boolean touchConsumed;
     public boolean refreshPending;
+    /** Whether the feed's announcement group is expanded; kept here so it survives rebinds. */
+    public boolean pendingFlag;
     public boolean resumed;
 
     /**
@@ -194,7 +196,7 @@ public class SocialFragment extends BaseFragment {
                                 ((RecyclerView) this.binding.store).setAdapter(new CombinedAdapter(new ItemAdapter[]{new CombinedAdapter(this, 3), this.feedAdapter}));
                                 ((MaterialTextView) this.headerBinding.title).setText("社区");
                                 ((MaterialButton) this.binding.owner).setText("发帖");
-                                v().a0("community_post_created", y(), new PlaybackCallback(this));
+                                getParentFragmentManager().setFragmentResultListener("community_post_created", y(), new PlaybackCallback(this));
                                 buildCategoryChips();
                                 // A feed still held from an earlier view is shown at once, before
                                 // the network load replaces it.
@@ -354,7 +356,7 @@ public class SocialFragment extends BaseFragment {
      * Converts dp to pixels with rounding; at density 2.75, dp(34) = round(93.5) = 94.
      */
     public final int dp(int i) {
-        return Math.round(i * w().getDisplayMetrics().density);
+        return Math.round(i * getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -366,7 +368,7 @@ public class SocialFragment extends BaseFragment {
         ArrayList list = new ArrayList<>(1);
         Object item = items[0];
         List hintList = Lists.of(item, list, item, list);
-        ((ItemLoader) adapter.loader).submit(hintList, null);
+        ((ItemLoader) adapter.host).submit(hintList, null);
     }
 
     public final void loadFeed() {
@@ -413,7 +415,7 @@ public class SocialFragment extends BaseFragment {
         if (arrayList.isEmpty()) {
             arrayList.add(new ResponseKey("hint", 2, new JsonPrimitive("这个分类还没有帖子")));
         }
-        ((ItemLoader) this.feedAdapter.loader).submit(arrayList, null);
+        ((ItemLoader) this.feedAdapter.host).submit(arrayList, null);
     }
 
     /**

@@ -48,7 +48,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 2:
                 // ofNullable skips a missing container fragment. A fragment there of another class
                 // throws ClassCastException on the cast.
-                Optional.ofNullable((ProgressCallback) fRagmentHome.p0().q().B(R.id.container)).ifPresent(new SubtitleSettingConsumer(13));
+                Optional.ofNullable((PreferenceEditor) fRagmentHome.p0().q().B(R.id.container)).ifPresent(new SubtitleSettingConsumer(13));
                 ((FloatingActionButton) fRagmentHome.binding.extraButton).setVisibility(4);
                 // 4 is View.INVISIBLE. At most one hidden button is shown per click, nameField
                 // before emailField.
@@ -74,7 +74,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 5:
                 SiteDialog siteDialog = new SiteDialog();
                 siteDialog.selectable = true;
-                siteDialog.show(fRagmentHome);
+                siteDialog.showFrom(fRagmentHome);
                 return;
             default:
                 // With no types there are no filters to show, so the click does nothing.

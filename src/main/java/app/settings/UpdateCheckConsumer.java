@@ -51,10 +51,10 @@ public final class UpdateCheckConsumer implements Consumer {
                     Intent intentSetType = new Intent("android.intent.action.SEND").setType("text/plain");
                     Intent intentPutExtra = intentSetType.putExtra("android.intent.extra.SUBJECT", "Lumora动漫").putExtra("android.intent.extra.TEXT", shareText);
                     Intent intentCreateChooser = Intent.createChooser(intentPutExtra, "分享 Lumora动漫");
-                    z0.w_2 fragmentHost = fragment.z;
-                    // The chooser is started only when fragment.z is non-null.
+                    androidx.fragment.app.FragmentActivity fragmentHost = this.host.getActivity();
+                    // The chooser is started only when the fragment has an activity.
                     if (fragmentHost != null) {
-                        fragmentHost.h.startActivity(intentCreateChooser, null);
+                        fragmentHost.startActivity(intentCreateChooser, null);
                         return;
                     } else {
                         org.mozilla.javascript.typedarrays.g_2.m(fragment, " not attached to Activity", "Fragment ");

@@ -40,6 +40,11 @@ public abstract class DebugStrings {
         return prefix + value;
     }
 
+    /** Joins four parts in order: prefix, value, middle text and the last value. */
+    public static String l(String prefix, String value, String middle, String last) {
+        return prefix + value + middle + last;
+    }
+
     /** Moves current toward target by the coefficient: (target - current) * coefficient + base. */
     public static float smooth(float target, float current, float coefficient, float base) {
         return (target - current) * coefficient + base;
@@ -48,5 +53,12 @@ public abstract class DebugStrings {
     /** The failure for a view whose pooling-container listeners are still registered. */
     public static IllegalStateException listenerFailure(int lastIndex, List<?> listeners) {
         return new IllegalStateException("Pooling container listener " + lastIndex + " still registered: " + listeners.get(lastIndex));
+    }
+
+    /** The five parts in a builder the caller may extend. */
+    public static StringBuilder join(String a, String b, String c, String d, String e) {
+        StringBuilder builder = new StringBuilder(a);
+        builder.append(b).append(c).append(d).append(e);
+        return builder;
     }
 }

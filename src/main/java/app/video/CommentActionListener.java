@@ -37,7 +37,7 @@ public final class CommentActionListener implements View.OnClickListener {
             }
             case 0 -> {
                 b_2 dialog = new b_2(panel.activity, 0).j("删除这条评论？");
-                dialog.a.f = "如果评论下面已有回复，这些回复也会一并删除。";
+                dialog.params.message = "如果评论下面已有回复，这些回复也会一并删除。";
                 dialog.g("取消");
                 // Deletion runs only from the confirm button; cancel has no listener.
                 dialog.i("删除", new DialogClickListener(panel, comment, 0));

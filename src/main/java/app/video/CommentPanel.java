@@ -75,12 +75,12 @@ public final class CommentPanel {
         replyBar = activity.findViewById(R.id.video_reply_bar);
         replyText = activity.findViewById(R.id.video_reply_text);
 
-        introTab.setOnClickListener(new PanelClickListener(this, 0));
-        commentTab.setOnClickListener(new PanelClickListener(this, 1));
+        introTab.setOnClickListener(new CommentSubmitListener(this, 0));
+        commentTab.setOnClickListener(new CommentSubmitListener(this, 1));
         View intro = activity.findViewById(R.id.detail_intro_wrap);
-        if (intro != null) intro.setOnClickListener(new PanelClickListener(this, 2));
+        if (intro != null) intro.setOnClickListener(new CommentSubmitListener(this, 2));
         View c = activity.findViewById(R.id.detail_comment_wrap);
-        if (c != null) c.setOnClickListener(new PanelClickListener(this, 3));
+        if (c != null) c.setOnClickListener(new CommentSubmitListener(this, 3));
 
         View scroll = activity.findViewById(R.id.scroll);
         if (scroll != null) {
@@ -92,8 +92,8 @@ public final class CommentPanel {
             GestureDetector swipeDetector2 = new GestureDetector(activity, new SwipeGestureListener(this));
             commentScroll.setOnTouchListener(new TouchDispatcher(swipeDetector2, 0));
         }
-        activity.findViewById(R.id.video_cancel_reply).setOnClickListener(new PanelClickListener(this, 4));
-        sendButton.setOnClickListener(new PanelClickListener(this, 5));
+        activity.findViewById(R.id.video_cancel_reply).setOnClickListener(new CommentSubmitListener(this, 4));
+        sendButton.setOnClickListener(new CommentSubmitListener(this, 5));
     }
 
     public void showIntroTab() {
@@ -110,7 +110,7 @@ public final class CommentPanel {
     }
 
     public void showCommentTab() {
-        if (!LoginState.isLoggedIn()) {
+        if (!ApiHelper.isLoggedIn()) {
             LoginActivity.start(activity);
             return;
         }
@@ -132,7 +132,7 @@ public final class CommentPanel {
         commentsList.addView(createHintView("正在加载评论…"));
         String path = "/api/video/comments?site_key=" + URLEncoder.encode(siteKey, StandardCharsets.UTF_8)
                 + "&vod_id=" + URLEncoder.encode(vodId, StandardCharsets.UTF_8);
-        ApiClient.get(path, new CommentsCallback(this, 3), new PlayerActionConsumer(0));
+        CommunityApi.get(path, new CommentResultConsumer(this, 3), new PlayerActionConsumer(0));
     }
 
     public void addCommentView(JsonObject comment, HashMap<Integer, List<JsonObject>> byParent, int depth) {

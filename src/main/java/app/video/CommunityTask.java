@@ -34,21 +34,19 @@ import tasks.ServiceTask;
 
 import collect.TrackList;
 
-import mediasession.ControllerInfo;
+import y4.d2_2;
 import mediasession.ErrorMapper;
 import mediasession.FailureHandler;
 import mediasession.OptionsUtil;
 import mediasession.PendingRequest;
-import mediasession.RequestOptions;
+import sessions.LibraryParams;
 import mediasession.ResultMapper;
 import mediasession.ServiceContext;
 import mediasession.ServiceCore;
 import mediasession.ServiceHolder;
 import mediasession.SessionBinding;
 
-import mediaclient.ClientKey;
-import mediaclient.ItemsCallback;
-import mediaclient.ResultCallback;
+import app.mediacompat.Reply;
 
 /**
  * One Runnable serves several jobs, picked by mode. The five Object fields are untyped slots whose
@@ -63,7 +61,7 @@ public final class CommunityTask implements Runnable {
     public final Object callback;
     public final Object extra;
 
-    public CommunityTask(ServiceHolder holder, ControllerInfo info, String mediaId, TrackList tracks, RequestOptions options) {
+    public CommunityTask(ServiceHolder holder, d2_2 info, String mediaId, TrackList tracks, LibraryParams options) {
         this.mode = 1;
         this.secondary = holder;
         this.tertiary = info;
@@ -86,7 +84,7 @@ public final class CommunityTask implements Runnable {
         this.extra = extra;
     }
 
-    public CommunityTask(ServiceContext context, ClientKey key, ItemsCallback callback, Bundle options, String mediaId) {
+    public CommunityTask(ServiceContext context, z4.s0_2 key, Reply callback, Bundle options, String mediaId) {
         this.mode = 3;
         this.secondary = context;
         this.tertiary = key;
@@ -95,7 +93,7 @@ public final class CommunityTask implements Runnable {
         this.primary = mediaId;
     }
 
-    public CommunityTask(ServiceContext context, ClientKey key, ResultCallback callback, String mediaId, Bundle extras) {
+    public CommunityTask(ServiceContext context, z4.s0_2 key, Reply callback, String mediaId, Bundle extras) {
         this.mode = 4;
         this.secondary = context;
         this.tertiary = key;
@@ -107,7 +105,7 @@ public final class CommunityTask implements Runnable {
     @Override
     public final void run() {
         int type = this.mode;
-        RequestOptions options = null;
+        LibraryParams options = null;
         switch (type) {
             case 0: {
                 String path = (String)this.primary;
@@ -175,10 +173,10 @@ public final class CommunityTask implements Runnable {
             }
             case 1: {
                 ServiceHolder holder = (ServiceHolder)this.secondary;
-                ControllerInfo info = (ControllerInfo)this.tertiary;
+                d2_2 info = (d2_2)this.tertiary;
                 String mediaId = (String)this.primary;
                 TrackList tracks = (TrackList)this.callback;
-                RequestOptions requestOptions = (RequestOptions)this.extra;
+                LibraryParams requestOptions = (LibraryParams)this.extra;
                 String serviceTag = PlaybackService.TAG;
                 int size = tracks.size();
                 com.bumptech.glide.h_2.n(!TextUtils.isEmpty(mediaId));
@@ -191,13 +189,13 @@ public final class CommunityTask implements Runnable {
             }
             case 2: {
                 ServiceContext service = (ServiceContext)this.primary;
-                ClientKey key = (ClientKey)this.secondary;
+                z4.s0_2 key = (z4.s0_2)this.secondary;
                 Bundle extras = (Bundle)this.tertiary;
                 AtomicReference target = (AtomicReference)this.callback;
                 Completer completer = (Completer)this.extra;
                 ServiceCore core = service.core;
                 MediaSessionLegacyStub session = service.stub;
-                ControllerInfo info = session.getControllerInfo(key);
+                d2_2 info = session.getControllerInfo(key);
                 // An unknown controller, or one without the required command, completes the
                 // completer with nothing set in target.
                 if (info == null) {
@@ -219,20 +217,20 @@ public final class CommunityTask implements Runnable {
             case 3: {
                 DirectExecutor executor = DirectExecutor.INSTANCE;
                 ServiceContext service = (ServiceContext)this.secondary;
-                ClientKey key = (ClientKey)this.tertiary;
-                ItemsCallback callback = (ItemsCallback)this.callback;
+                z4.s0_2 key = (z4.s0_2)this.tertiary;
+                Reply callback = (Reply)this.callback;
                 Bundle extras = (Bundle)this.extra;
                 String mediaId = (String)this.primary;
                 ServiceCore core = service.core;
                 MediaSessionLegacyStub session = service.stub;
-                ControllerInfo info = session.getControllerInfo(key);
+                d2_2 info = session.getControllerInfo(key);
                 // Rejected callers get a null result rather than an exception.
                 if (info == null) {
-                    callback.set(null);
+                    callback.send(null);
                     return;
                 }
                 if (!session.hasCommand(info, 50003)) {
-                    callback.set(null);
+                    callback.send(null);
                     return;
                 }
                 try {
@@ -265,39 +263,39 @@ public final class CommunityTask implements Runnable {
             }
             case 4: {
                 ServiceContext service = (ServiceContext)this.secondary;
-                ClientKey key = (ClientKey)this.tertiary;
-                ResultCallback callback = (ResultCallback)this.callback;
+                z4.s0_2 key = (z4.s0_2)this.tertiary;
+                Reply callback = (Reply)this.callback;
                 String mediaId = (String)this.primary;
                 Bundle extras = (Bundle)this.extra;
-                ControllerInfo info = service.stub.getControllerInfo(key);
+                d2_2 info = service.stub.getControllerInfo(key);
                 if (info == null) {
-                    callback.set(null);
+                    callback.send(null);
                     return;
                 }
                 // Mode 4 needs a SessionBinding, because the pending request is stored on it.
-                if (!(info.state instanceof SessionBinding)) {
-                    callback.set(null);
+                if (!(info.callback instanceof SessionBinding)) {
+                    callback.send(null);
                     return;
                 }
                 if (!service.stub.hasCommand(info, 50005)) {
-                    callback.set(null);
+                    callback.send(null);
                     return;
                 }
-                SessionBinding client = (SessionBinding)info.state;
+                SessionBinding client = (SessionBinding)info.callback;
                 // The pending entry is added under client.lock, and before startRequest runs.
                 synchronized (client.lock) {
-                    client.pendingRequests.add(new PendingRequest(info, info.identity, mediaId, extras, callback));
+                    client.pendingRequests.add(new PendingRequest(info, info.a, mediaId, extras, callback));
                 }
-                RequestOptions options2 = OptionsUtil.fromBundle(service.core.context, extras);
+                LibraryParams options2 = OptionsUtil.fromBundle(service.core.context, extras);
                 service.core.startRequest(info, mediaId, options2);
                 String constant = AppConstants.TAG;
                 return;
             }
             default: {
                 ServiceContext service = (ServiceContext)this.primary;
-                ControllerInfo info = (ControllerInfo)this.secondary;
+                d2_2 info = (d2_2)this.secondary;
                 AtomicReference target = (AtomicReference)this.tertiary;
-                ClientKey key = (ClientKey)this.callback;
+                z4.s0_2 key = (z4.s0_2)this.callback;
                 Completer completer = (Completer)this.extra;
                 // The default mode connects the controller. SocialHeaderBinding handles success
                 // and FailureHandler (mode 1) handles failure.

@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 1 -> {
                 HistoryActivity naviActVideo = (HistoryActivity) target;
-                naviActVideo.adapter.execute(((History) data).delete(), new ActionCallback(naviActVideo, 29));
+                naviActVideo.adapter.submitList(((History) data).delete(), new ActionCallback(naviActVideo, 29));
             }
             default -> {
                 // 选择举报原因，显示文字与提交的代码一一对应

@@ -5,7 +5,7 @@ import app.callbacks.VideoState;
 import app.callback3.PendingObserver;
 import app.callback3.PlayerHolder;
 import app.callback3.ShareFragment;
-import app.concurrent.ResultFuture;
+import futures.ResultFuture;
 import app.playback2.PlaybackCallback;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
@@ -92,7 +92,7 @@ public final class PlayerActionConsumer implements Consumer {
                     Object pending = d2.pending;
                     d2.pending = null;
                     d2.hasPending = false;
-                    d2.delegate.onChanged(pending);
+                    d2.proxy.onChanged(pending);
                 }
             }
             case 15 -> {

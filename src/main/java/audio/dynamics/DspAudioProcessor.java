@@ -382,10 +382,10 @@ public final class DspAudioProcessor extends q_2 {
     // Only these fields trigger a reset. Band gain changes reach the equalizer through the
     // reference check in f without resetting the smoothers.
     if (oldSettings.bassGain != audioConfig.bassGain ||
-        oldSettings.midGain != audioConfig.midGain ||
+        oldSettings.trebleGain != audioConfig.trebleGain ||
         oldSettings.headroom != audioConfig.headroom ||
         oldSettings.loudnessEnabled != audioConfig.loudnessEnabled ||
-        oldSettings.limit != audioConfig.limit ||
+        oldSettings.gainLimit != audioConfig.gainLimit ||
         oldSettings.offset != audioConfig.offset ||
         oldSettings.mode != audioConfig.mode ||
         oldCfg.enabled != enableDynamic) {

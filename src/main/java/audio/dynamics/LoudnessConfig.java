@@ -101,7 +101,7 @@ public final class LoudnessConfig {
         } else {
             gains = new short[0];
         }
-        LoudnessConfig config = new LoudnessConfig(gains, PlayerSettings.getAudioBass(), PlayerSettings.getAudioBoost(), PlayerSettings.getAudioPreamp(), Prefs.getBoolean("audio_loudness", false), centerGain, localPanValue, clampedLayerMode);
+        LoudnessConfig config = new LoudnessConfig(gains, PlayerSettings.getAudioStability(), PlayerSettings.getAudioBoost(), PlayerSettings.getAudioPreamp(), Prefs.getBoolean("audio_loudness", false), centerGain, localPanValue, clampedLayerMode);
         if (config.isActive()) {
             return config;
         }

@@ -1,5 +1,7 @@
 package kotlin.collections;
 
+import app.prefs.Prefs;
+
 /**
  * String helpers of the app's own that the shortening placed in kotlin.collections.
  */
@@ -12,11 +14,21 @@ public final class c_2 {
         return prefix + value;
     }
 
+    /** The builder's text, then the value, then the suffix: {@code n(new StringBuilder("/p/"), 4, "/c")} is "/p/4/c". */
+    public static String n(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
     /**
      * A builder holding the prefix, then the first value, the separator, the second value and the
      * suffix: {@code p("size ", 4, 3, "x", " > ")} holds "size 4x3 > ".
      */
     public static StringBuilder p(String prefix, int first, int second, String separator, String suffix) {
         return new StringBuilder(prefix).append(first).append(separator).append(second).append(suffix);
+    }
+
+    /** Stores the value, held within min..max, as a float setting under key. */
+    public static void u(float value, float min, float max, String key) {
+        Prefs.put(Math.min(max, Math.max(min, value)), key);
     }
 }

@@ -21,8 +21,8 @@ import app.ui.binding.ComponentWrapper;
 import app.ui.binding.MixedBinding;
 
 import async.EmptyResult;
-import async.ResultFuture;
-import async.SeekTarget;
+import futures.ResultFuture;
+import futures.SeekTarget;
 
 import media.Item;
 
@@ -68,9 +68,9 @@ public final class MpvPlaybackController {
 		Double timePos = properties.getDoubleProperty("time-pos");
 		long actualUs = -9223372036854775807L;
 		if (timePos != null) {
-			long periodTime = clock.toPeriodTime(com.bumptech.glide.f_2.E(timePos));
+			long periodTime = clock.toPeriodTime(com.bumptech.glide.f_2.secondsToMillis(timePos));
 			if (periodTime != -9223372036854775807L)
-				actualUs = com.bumptech.glide.f_2.s(periodTime + clock.anchor.offset);
+				actualUs = com.bumptech.glide.f_2.clampTimeUs(periodTime + clock.anchor.offset);
 		}
 		if (seekState.seekPending && actualUs >= 0 && Math.abs(actualUs - seekState.seekTargetUs) <= 1500L) {
 			seekState.seekPending = false;
@@ -88,12 +88,12 @@ public final class MpvPlaybackController {
 		long epoch = ++seekGeneration;
 		long targetSeconds = -9223372036854775807L;
 		if (positionUs != -9223372036854775807L) {
-			long clipStart = clock.clipStart;
+			long clipStart = clock.baseTime;
 			TimeAnchor anchor = clock.anchor;
-			long target = com.bumptech.glide.f_2.s(com.bumptech.glide.f_2.s(positionUs) - anchor.offset) + clipStart;
-			long clipEnd = clock.clipEnd;
+			long target = com.bumptech.glide.f_2.clampTimeUs(com.bumptech.glide.f_2.clampTimeUs(positionUs) - anchor.offset) + clipStart;
+			long clipEnd = clock.upperBound;
 			// Keep the target inside the clip when it has an end.
-			targetSeconds = clipEnd != Long.MIN_VALUE ? Numbers.clamp(target, clock.clipStart, clipEnd) : target;
+			targetSeconds = clipEnd != Long.MIN_VALUE ? Numbers.clamp(target, clock.baseTime, clipEnd) : target;
 		}
 		SeekCompletion completion = new SeekCompletion(this, epoch);
 		if (commandDispatcher.seekTo(targetSeconds, completion)) {
@@ -105,9 +105,9 @@ public final class MpvPlaybackController {
 		// settles from the current time-pos instead of waiting for a completion.
 		resetSeekState();
 		ViewBundle viewBundle = (ViewBundle) session.viewBundle;
-		Double timePos = ((ComponentWrapper) viewBundle.properties).getDoubleProperty("time-pos");
+		Double timePos = ((ComponentWrapper) viewBundle.content).getDoubleProperty("time-pos");
 		if (timePos != null && Double.isFinite(timePos))
-			((PlaybackClock) viewBundle.clock).updateFromSeconds(timePos);
+			((PlaybackClock) viewBundle.owner).onTimestamp(timePos);
 		clock.state = 3;
 		clock.pendingStart = false;
 		clock.ready = false;
@@ -124,11 +124,11 @@ public final class MpvPlaybackController {
 		seekState.seekPending = false;
 		seekState.seekTargetUs = -9223372036854775807L;
 		if (seekState.videoSink != null) {
-			seekState.videoSink.cancel(null);
+			seekState.videoSink.cancel(false);
 			seekState.videoSink = null;
 		}
 		if (seekState.audioSink != null) {
-			seekState.audioSink.cancel(null);
+			seekState.audioSink.cancel(false);
 			seekState.audioSink = null;
 			seekState.lastSeekUs = -9223372036854775807L;
 		}
@@ -144,7 +144,7 @@ public final class MpvPlaybackController {
 		if (!((MpvFlags) session.flags).initialized || !((MpvPlayer) session.player).isIdle() || !clock.buffering) {
 			if (endRequested) {
 				PlaybackClock target = (PlaybackClock) idleHandler.first;
-				target.onSeek(target.endPosition);
+				target.onSeek(target.duration);
 				PlaybackClock ended = (PlaybackClock) idleHandler.first;
 				ended.lastSample = -9223372036854775807L;
 				ended.state = 4;
@@ -154,7 +154,7 @@ public final class MpvPlaybackController {
 				return emptyResult;
 			}
 			PlayerSession handlerSession = (PlayerSession) idleHandler.second;
-			Item item = ((PlaylistState) handlerSession.playlist).currentItem();
+			Item item = ((PlaylistState) handlerSession.playlist).getCurrentItem();
 			if (((MpvFlags) handlerSession.flags).initialized && ((PlaybackClock) idleHandler.first).state == 4 && item != null) {
 				// Mode 4 right after an end-of-playback seek only consumes the flag. Any other
 				// mode reloads the current item at positionUs.
@@ -162,12 +162,12 @@ public final class MpvPlaybackController {
 					idleHandler.flag = false;
 				} else {
 					idleHandler.flag = false;
-					((MpvPlayer) handlerSession.player).loadItemAt(item, positionUs);
+					((MpvPlayer) handlerSession.player).loadMediaItem((g1.y0_2) item, positionUs);
 				}
 			} else {
 				((PlaybackClock) idleHandler.first).onSeek(positionUs);
 				((PlaybackClock) idleHandler.first).lastSample =
-						positionUs != -9223372036854775807L ? com.bumptech.glide.f_2.s(positionUs) : -9223372036854775807L;
+						positionUs != -9223372036854775807L ? com.bumptech.glide.f_2.clampTimeUs(positionUs) : -9223372036854775807L;
 			}
 			return emptyResult;
 		}
@@ -176,7 +176,7 @@ public final class MpvPlaybackController {
 			PlayerSession handlerSession = (PlayerSession) idleHandler.second;
 			if (!((MpvPlayer) handlerSession.player).isIdle() || ((MpvPlayer) handlerSession.player).hasReachedEnd()) {
 				PlaybackClock target = (PlaybackClock) idleHandler.first;
-				target.stopClock();
+				target.finishSeek();
 				target.lastSample = -9223372036854775807L;
 				if (!((MpvPlayer) handlerSession.player).isEndSignaled()) {
 					idleHandler.flag = true;
@@ -186,7 +186,7 @@ public final class MpvPlaybackController {
 			return emptyResult;
 		}
 		// Seeking to the current position in state 2 or 3 only updates the clock.
-		if (positionUs == clock.currentPosition && (clock.state == 3 || clock.state == 2)) {
+		if (positionUs == clock.currentTime && (clock.state == 3 || clock.state == 2)) {
 			clock.onSeek(positionUs);
 			return emptyResult;
 		}
@@ -196,7 +196,7 @@ public final class MpvPlaybackController {
 		clock.ready = true;
 		clock.anchor.needsReset = true;
 		clock.adjusting = false;
-		clock.maxPosition = clock.currentPosition;
+		clock.maxPosition = clock.currentTime;
 		clock.pendingOffset = -9223372036854775807L;
 		clock.state = 2;
 		((MpvPlayer) session.player).publishState();
@@ -204,7 +204,7 @@ public final class MpvPlaybackController {
 		// any earlier queued one, whose audio sink is cancelled.
 		if (seekState.hasPendingSeek) {
 			if (seekState.audioSink != null) {
-				seekState.audioSink.cancel(null);
+				seekState.audioSink.cancel(false);
 				seekState.audioSink = null;
 				seekState.lastSeekUs = -9223372036854775807L;
 			}

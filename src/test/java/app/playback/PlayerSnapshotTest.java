@@ -47,6 +47,11 @@ public class PlayerSnapshotTest {
         @Override public void setContentPosition(long value) { calls.add("contentPosition"); contentPosition = value; }
         @Override public long getSeekPosition() { return seekPosition; }
         @Override public void setSeekPosition(long value) { calls.add("seekPosition"); seekPosition = value; }
+        @Override public long getDuration() { return 0; }
+        @Override public int getPlaybackState() { return 1; }
+        @Override public void removeListener(media.PlayerListener listener) { }
+        @Override public media.TrackParameters getTrackParameters() { return null; }
+        @Override public void setTrackParameters(media.TrackParameters value) { calls.add("trackParameters"); }
     }
 
     @Test

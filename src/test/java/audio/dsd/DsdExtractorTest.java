@@ -15,8 +15,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** DSDIFF (.dff) files built by the DSDIFF 1.5 chunk layout: big-endian sizes, FourCC ids. */
+@RunWith(RobolectricTestRunner.class)
 public class DsdExtractorTest {
 
     private static byte[] chunk(String id, byte[] body) {

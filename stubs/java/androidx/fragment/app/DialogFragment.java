@@ -17,13 +17,25 @@ import fragments.Transaction;
  * shows while the fragment is started, and closing the dialog removes the fragment.
  */
 public class DialogFragment extends FragmentBase implements DialogInterface.OnDismissListener {
-    private Dialog dialog;
+    /** The dialog while the fragment has one. */
+    public Dialog dialog;
+    /** False for a dialog fragment that shows its view in a container instead of a dialog. */
+    public boolean showsDialog = true;
+    /** Whether Back and outside touches may close the dialog; given to the dialog it makes. */
+    public boolean cancelable = true;
+    /** Told when the dialog closes; the fragment itself, which then removes itself. */
+    public final DialogInterface.OnDismissListener dismissListener = this;
     private boolean dismissed;
     /** True while the dialog is being closed because the view goes away, not by the user. */
     private boolean viewDestroyed;
 
-    /** The dialog to show; by default a plain Dialog in the host's theme. */
+    /** The dialog to show: the one the shortened hook {@link #n0} makes. */
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return n0(savedInstanceState);
+    }
+
+    /** onCreateDialog under its shortened name; by default a plain Dialog in the host's theme. */
+    public Dialog n0(Bundle savedInstanceState) {
         return new Dialog(requireContext());
     }
 
@@ -42,6 +54,29 @@ public class DialogFragment extends FragmentBase implements DialogInterface.OnDi
     /** Closes the dialog and removes the fragment. */
     public void dismiss() {
         dismissInternal();
+    }
+
+    /** show, under its shortened name. */
+    public final void p0(FragmentManagerImpl manager, String tag) {
+        show(manager, tag);
+    }
+
+    /** dismiss, under its shortened name. */
+    public final void k0() {
+        dismiss();
+    }
+
+    /**
+     * dismissInternal(allowStateLoss, fromOnDismiss, immediate): the stand-in keeps no saved state
+     * and commits at once, so every form is a plain dismiss.
+     */
+    public final void refreshState(boolean allowStateLoss, boolean fromOnDismiss, boolean immediate) {
+        dismiss();
+    }
+
+    /** dismissAllowingStateLoss: the stand-in keeps no saved state, so it is a plain dismiss. */
+    public final void l0() {
+        dismiss();
     }
 
     private void dismissInternal() {
@@ -71,6 +106,7 @@ public class DialogFragment extends FragmentBase implements DialogInterface.OnDi
         if (dialog == null) {
             dialog = onCreateDialog(savedInstanceState);
             dialog.setOnDismissListener(this);
+            dialog.setCancelable(cancelable);
         }
         return LayoutInflater.from(dialog.getContext());
     }
@@ -86,6 +122,7 @@ public class DialogFragment extends FragmentBase implements DialogInterface.OnDi
 
     @Override
     public void onStart() {
+        super.onStart();
         if (dialog != null) {
             viewDestroyed = false;
             dialog.show();
@@ -101,6 +138,7 @@ public class DialogFragment extends FragmentBase implements DialogInterface.OnDi
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         if (dialog != null) {
             viewDestroyed = true;
             dialog.setOnDismissListener(null);

@@ -29,6 +29,8 @@ import fragments.FragmentManagerImpl;
 public class FragmentActivity extends Activity implements LifecycleOwner {
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final FragmentManagerImpl fragments = new FragmentManagerImpl(this);
+    /** The activity's menu providers (MenuHostHelper); a change redraws the options menu. */
+    public final menu.MenuHolder menuHolder = new menu.MenuHolder(this::invalidateOptionsMenu);
     private final AtomicInteger nextLocalRequestCode = new AtomicInteger();
 
     /** Starts each launch with startActivityForResult; results come back in onActivityResult. */
@@ -50,7 +52,31 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
         return lifecycle;
     }
 
+    /** Hands a back press on: no back callbacks are registered on activities here, so the activity handles it. */
+    public static final class BackPressDispatcher {
+        private final Activity activity;
+
+        BackPressDispatcher(Activity activity) {
+            this.activity = activity;
+        }
+
+        public void onBackPressed() {
+            activity.onBackPressed();
+        }
+    }
+
+    private final BackPressDispatcher backPressDispatcher = new BackPressDispatcher(this);
+
+    public final BackPressDispatcher getOnBackPressedDispatcher() {
+        return backPressDispatcher;
+    }
+
     public FragmentManagerImpl getSupportFragmentManager() {
+        return fragments;
+    }
+
+    /** getSupportFragmentManager, under its shortened name. */
+    public final FragmentManagerImpl x0() {
         return fragments;
     }
 
@@ -61,6 +87,39 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     /** Registers a launcher on this activity; must run before the activity is started. */
     public final ResultLauncher registerForActivityResult(k_2 contract, ActivityResultCallback callback) {
         return activityResultRegistry.register("activity_rq#" + nextLocalRequestCode.getAndIncrement(), this, contract, callback);
+    }
+
+    /** Adds {@code provider}'s items to the options menu until {@code owner} is destroyed. */
+    public final void addMenuProvider(app.menu.MenuProvider provider, LifecycleOwner owner) {
+        menuHolder.addMenuProvider(provider);
+        owner.getLifecycle().addObserver((androidx.lifecycle.LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                menuHolder.removeMenuProvider(provider);
+            }
+        });
+    }
+
+    public final void removeMenuProvider(app.menu.MenuProvider provider) {
+        menuHolder.removeMenuProvider(provider);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menuHolder.onCreateMenu(menu, getMenuInflater());
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        menuHolder.onPrepareMenu(menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        return menuHolder.onMenuItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override

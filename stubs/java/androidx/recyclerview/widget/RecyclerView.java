@@ -35,6 +35,16 @@ public class RecyclerView extends ViewGroup {
      * Animates item changes in the real library; this list never animates, so it only keeps the
      * one it is given.
      */
+    /** Told when the list scrolls, and when it starts or stops moving. */
+    public abstract static class OnScrollListener {
+        /** {@code newState}: 0 idle, 1 dragged by the user, 2 settling after a fling or a smooth scroll. */
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+    }
+
     public abstract static class ItemAnimator {
     }
 
@@ -80,6 +90,10 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
         invalidate();
     };
+
+    private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
+    /** 0 idle, 1 dragging, 2 settling. */
+    private int scrollState;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -145,6 +159,10 @@ public class RecyclerView extends ViewGroup {
         this.hasFixedSize = hasFixedSize;
     }
 
+    public ItemAnimator getItemAnimator() {
+        return itemAnimator;
+    }
+
     public void setItemAnimator(ItemAnimator animator) {
         this.itemAnimator = animator;
     }
@@ -177,6 +195,49 @@ public class RecyclerView extends ViewGroup {
         scrollAlongAxis(offset - currentScroll());
     }
 
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    /** The adapter position of the holder's item, or -1 (getChildAdapterPosition). */
+    public int K(BaseViewHolder holder) {
+        return holders.contains(holder) ? holder.position() : -1;
+    }
+
+    /** addOnScrollListener under its shortened name. */
+    public void i(OnScrollListener listener) {
+        addOnScrollListener(listener);
+    }
+
+    /** The holder showing {@code child}, an item view of a RecyclerView (getChildViewHolder). */
+    public static BaseViewHolder N(View child) {
+        RecyclerView parent = (RecyclerView) child.getParent();
+        for (BaseViewHolder holder : parent.holders) {
+            if (holder.itemView == child) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    private void setScrollState(int state) {
+        if (state == scrollState) {
+            return;
+        }
+        scrollState = state;
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, state);
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, l - oldl, t - oldt);
+        }
+    }
+
     /**
      * scrollToPosition under its shortened name.
      */
@@ -202,6 +263,7 @@ public class RecyclerView extends ViewGroup {
         } else {
             scroller.startScroll(from, getScrollY(), target - from, 0);
         }
+        setScrollState(2);
         postOnAnimation(scrollStep);
     }
 
@@ -228,7 +290,7 @@ public class RecyclerView extends ViewGroup {
     /**
      * Returns the space the decorations leave around child.
      */
-    Rect itemInsets(View child) {
+    public Rect itemInsets(View child) {
         Rect rect = insets.get(child);
         return rect == null ? new Rect() : rect;
     }
@@ -263,6 +325,7 @@ public class RecyclerView extends ViewGroup {
             contentExtent = 0;
             return;
         }
+        layoutManager.o = height;
         contentExtent = layoutManager.layoutItems(this, width, height);
         if (pendingScrollPosition >= 0) {
             int offset = layoutManager.offsetOf(this, pendingScrollPosition);
@@ -301,6 +364,8 @@ public class RecyclerView extends ViewGroup {
                 holder = adapter.createViewHolder(this, viewType);
             }
             adapter.bindViewHolder(holder, position);
+            holder.bindingAdapter = adapter;
+            holder.ownerRecyclerView = this;
             holders.add(holder);
             View view = holder.itemView;
             ViewGroup.LayoutParams lp = view.getLayoutParams();
@@ -413,6 +478,8 @@ public class RecyclerView extends ViewGroup {
                     scrollTo(clampScroll(scroller.getCurrX()), 0);
                 }
                 postOnAnimation(this);
+            } else {
+                setScrollState(0);
             }
         }
     };
@@ -511,6 +578,7 @@ public class RecyclerView extends ViewGroup {
                     } else {
                         scroller.fling(getScrollX(), 0, -velocity, 0, 0, maxScroll(), 0, 0);
                     }
+                    setScrollState(2);
                     postOnAnimation(scrollStep);
                 }
                 endDrag();
@@ -525,6 +593,7 @@ public class RecyclerView extends ViewGroup {
 
     private void startDrag(MotionEvent event) {
         dragging = true;
+        setScrollState(1);
         lastMotion = axisPosition(event);
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
@@ -533,6 +602,9 @@ public class RecyclerView extends ViewGroup {
 
     private void endDrag() {
         dragging = false;
+        if (scrollState == 1) {
+            setScrollState(0);
+        }
         if (velocityTracker != null) {
             velocityTracker.recycle();
             velocityTracker = null;

@@ -56,4 +56,27 @@ public abstract class a_2 {
         return view.getParent() instanceof RecyclerView
                 ? ((RecyclerView) view.getParent()).positionOf(view) : -1;
     }
+
+    /** getHeight: the height of the list this manager is set on, set by the list before it lays out. */
+    public int o;
+
+    /** getPaddingTop of the list. */
+    public final int K() {
+        return recyclerView == null ? 0 : recyclerView.getPaddingTop();
+    }
+
+    /** getPaddingBottom of the list. */
+    public final int H() {
+        return recyclerView == null ? 0 : recyclerView.getPaddingBottom();
+    }
+
+    /** getDecoratedBottom: the bottom of an item view (no item decorations are drawn). */
+    public static int z(View view) {
+        return view.getBottom();
+    }
+
+    /** getDecoratedTop: the top of an item view (no item decorations are drawn). */
+    public static int F(View view) {
+        return view.getTop();
+    }
 }

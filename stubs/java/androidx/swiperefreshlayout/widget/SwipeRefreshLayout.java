@@ -62,6 +62,11 @@ public class SwipeRefreshLayout extends FrameLayout {
         }
     }
 
+    /** Ends the refresh: hides the spinner (the shortened name a posted task calls). */
+    public void l() {
+        setRefreshing(false);
+    }
+
     /** The wrapped view: the first child that is not the spinner. */
     private View target() {
         for (int i = 0; i < getChildCount(); i++) {

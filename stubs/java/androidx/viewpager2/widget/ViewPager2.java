@@ -37,17 +37,40 @@ public class ViewPager2 extends ViewGroup {
     /** Holds and binds the pages. */
     private final RecyclerView recyclerView;
 
-    private final ArrayList<OnPageChangeCallback> callbacks = new ArrayList<>();
+    /** Holds the pager's inner list as b, as AndroidX's layout manager does. */
+    public static final class PageLayout {
+        public final RecyclerView b;
+
+        PageLayout(RecyclerView b) {
+            this.b = b;
+        }
+    }
+
+    /** The pager's layout, whose b is the list the pages are children of. */
+    public PageLayout m;
+
+    /** The page-change callbacks, kept in a composite callback as AndroidX does. */
+    public static final class CompositeCallback {
+        /** The registered callbacks, in registration order. */
+        public final ArrayList<OnPageChangeCallback> b = new ArrayList<>();
+    }
+
+    /** The composite callback whose list b holds every registered callback. */
+    public final CompositeCallback i = new CompositeCallback();
+
+    private final ArrayList<OnPageChangeCallback> callbacks = i.b;
 
     private final Scroller scroller;
 
     private final int touchSlop;
 
-    private int currentItem;
+    /** The current page (j). */
+    public int j;
 
     private int offscreenPageLimit = -1;
 
-    private boolean userInputEnabled = true;
+    /** Whether a swipe moves between pages (x). */
+    public boolean x = true;
 
     private VelocityTracker velocityTracker;
 
@@ -63,7 +86,7 @@ public class ViewPager2 extends ViewGroup {
     private final ItemAdapter.DataObserver observer = () -> {
         ItemAdapter adapter = getAdapter();
         int last = adapter == null ? 0 : Math.max(0, adapter.getItemCount() - 1);
-        if (currentItem > last) {
+        if (j > last) {
             setCurrentItem(last, false);
         }
     };
@@ -85,6 +108,12 @@ public class ViewPager2 extends ViewGroup {
             }
         });
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        m = new PageLayout(recyclerView);
+    }
+
+    /** This pager lays its pages out side by side, so its orientation is always horizontal (0). */
+    public int getOrientation() {
+        return 0;
     }
 
     /**
@@ -100,7 +129,7 @@ public class ViewPager2 extends ViewGroup {
         if (adapter != null) {
             adapter.notifier.registerObserver(observer);
         }
-        currentItem = 0;
+        j = 0;
         recyclerView.scrollTo(0, 0);
     }
 
@@ -109,7 +138,7 @@ public class ViewPager2 extends ViewGroup {
     }
 
     public int getCurrentItem() {
-        return currentItem;
+        return j;
     }
 
     /**
@@ -119,14 +148,19 @@ public class ViewPager2 extends ViewGroup {
         setCurrentItem(item, true);
     }
 
+    /** setCurrentItem under its shortened name. */
+    public void c(int item, boolean smoothScroll) {
+        setCurrentItem(item, smoothScroll);
+    }
+
     public void setCurrentItem(int item, boolean smoothScroll) {
         ItemAdapter adapter = getAdapter();
         if (adapter == null || adapter.getItemCount() == 0) {
             return;
         }
         int target = Math.max(0, Math.min(item, adapter.getItemCount() - 1));
-        boolean changed = target != currentItem;
-        currentItem = target;
+        boolean changed = target != j;
+        j = target;
         int x = target * pageWidth();
         scroller.abortAnimation();
         if (smoothScroll && getWidth() > 0) {
@@ -157,7 +191,7 @@ public class ViewPager2 extends ViewGroup {
      * Whether a swipe moves between pages; setCurrentItem works either way.
      */
     public void setUserInputEnabled(boolean enabled) {
-        userInputEnabled = enabled;
+        x = enabled;
     }
 
     public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
@@ -181,7 +215,7 @@ public class ViewPager2 extends ViewGroup {
         recyclerView.layout(getPaddingLeft(), getPaddingTop(),
                 getPaddingLeft() + recyclerView.getMeasuredWidth(), getPaddingTop() + recyclerView.getMeasuredHeight());
         if (scroller.isFinished()) {
-            recyclerView.scrollTo(currentItem * pageWidth(), 0);
+            recyclerView.scrollTo(j * pageWidth(), 0);
         }
     }
 
@@ -198,7 +232,7 @@ public class ViewPager2 extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (!userInputEnabled) {
+        if (!x) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -229,7 +263,7 @@ public class ViewPager2 extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         ItemAdapter adapter = getAdapter();
-        if (!userInputEnabled || adapter == null || adapter.getItemCount() == 0) {
+        if (!x || adapter == null || adapter.getItemCount() == 0) {
             return false;
         }
         if (velocityTracker == null) {
@@ -258,7 +292,7 @@ public class ViewPager2 extends ViewGroup {
                     float velocity = velocityTracker.getXVelocity();
                     int target = Math.round(recyclerView.getScrollX() / (float) Math.max(1, pageWidth()));
                     if (Math.abs(velocity) > MIN_FLING_VELOCITY) {
-                        target = velocity < 0 ? currentItem + 1 : currentItem - 1;
+                        target = velocity < 0 ? j + 1 : j - 1;
                     }
                     endDrag();
                     setCurrentItem(target, true);
@@ -270,7 +304,7 @@ public class ViewPager2 extends ViewGroup {
                 boolean wasDragging = dragging;
                 endDrag();
                 if (wasDragging) {
-                    setCurrentItem(currentItem, true);
+                    setCurrentItem(j, true);
                 }
                 return true;
             default:

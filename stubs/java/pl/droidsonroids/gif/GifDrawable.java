@@ -80,9 +80,32 @@ public class GifDrawable extends Drawable {
         v = c.schedule(new d_2(this), 0, TimeUnit.MILLISECONDS);
     }
 
+    /** Stops the animation at the frame reached; start goes on from there. */
+    public void stop() {
+        synchronized (this) {
+            if (!h) {
+                return;
+            }
+            h = false;
+        }
+        ScheduledFuture<?> task = v;
+        if (task != null) {
+            task.cancel(false);
+        }
+        s.removeMessages(-1);
+    }
+
+    /** Stops the animation for good and frees the frame buffer; nothing is drawn afterwards. */
+    public void recycle() {
+        stop();
+        l.recycle();
+    }
+
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawBitmap(l, null, getBounds(), paint);
+        if (!l.isRecycled()) {
+            canvas.drawBitmap(l, null, getBounds(), paint);
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.live.playback;
 
-import callbacks.Coroutines;
+import app.callbacks.ComponentHolder;
 
 import app.discovery.ImageLoader;
 
@@ -30,12 +30,12 @@ import request.PlayRequest;
 
 import state.ChannelState;
 
-import media.TrackViewHolder;
+import media.Metadata;
 
 import menu.MenuHolder;
 
-import j$.time.LocalDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,15 +49,14 @@ import loader.ImageCallback;
 
 import mapping.IndexMapper;
 
-import pager.RangePagerAdapter;
+import app.pager.RangePagerAdapter;
 
 import fragment.TimelineEntry;
-import fragment.FragmentManagerImpl;
-import fragment.PlayerHost;
+import fragments.FragmentManagerImpl;
+import fragments.FragmentBase;
 
 import session.LegacySession;
 import session.Session29;
-import session.QueueItem;
 import session.SessionBinder;
 import session.SessionTransport;
 import session.SessionTransport29;
@@ -89,7 +88,7 @@ import tasks.RequestTask;
 
 import viewmodel.LiveViewModel;
 import viewmodel.RequestCallback;
-import viewmodel.TaskType;
+import app.viewmodel.TaskType;
 
 import okio.a_2;
 
@@ -132,6 +131,13 @@ public final class LivePlaybackController {
       host = activity;
    }
 
+   /** Makes live the current live source and lets the live screen take its groups and channel again. */
+   public void selectLive(com.solreza.app.bean.Live live) {
+      app.dispatch.LiveConfigHolder.instance.current = live;
+      app.dispatch.LiveConfigHolder.instance.load();
+      ((LiveActivity) host).onRefresh();
+   }
+
    public void playStream(PlayRequest request, boolean start) {
       EpgData epg = request.epg;
       LiveActivity activity = (LiveActivity) host;
@@ -146,9 +152,9 @@ public final class LivePlaybackController {
          state.lastRequest = null;
          PlaybackController controller = service.controller;
          controller.media = null;
-         controller.release();
+         controller.stopPlayback();
          // 0 is View.VISIBLE.
-         if (((RelativeLayout) ((ContentLayoutBinding) activity.binding.content).rootGroup).getVisibility() == 0) {
+         if (((RelativeLayout) ((ContentLayoutBinding) activity.binding.content).rootView).getVisibility() == 0) {
             activity.hideControls();
          }
 
@@ -162,7 +168,7 @@ public final class LivePlaybackController {
          RequestTask task = new RequestTask(viewModel, request, 5);
          RequestCallback onSuccess = new RequestCallback(viewModel, request, 0);
          RequestCallback onFailure = new RequestCallback(viewModel, request, 1);
-         viewModel.taskRunner.run(TaskType.URL, 10000L, task, onSuccess, onFailure);
+         viewModel.taskRunner.submitTask(TaskType.URL, 10000L, task, onSuccess, onFailure);
          if (start) {
             activity.startPlayback();
          }
@@ -232,7 +238,7 @@ public final class LivePlaybackController {
          }
 
          if (channel.hasCatchup() || channel.isRtsp()) {
-            Coroutines.showToast(activity.getString(R.string.play_ready, data.getTitle()));
+            ComponentHolder.showToast(activity.getString(R.string.play_ready, data.getTitle()));
             activity.showCatchupDialog(data);
             Channel current = (Channel) state.channel;
             if (current == null) {
@@ -274,7 +280,7 @@ public final class LivePlaybackController {
       return Pattern.compile(regex).matcher(lower).find();
    }
 
-   public void addQueueItemAt(QueueItem item, int index) {
+   public void addQueueItemAt(MediaDescriptionCompat item, int index) {
       LegacySession session = (LegacySession) backend;
       // the session must handle queue commands
       if ((session.controller.getFlags() & 4L) == 0L) {
@@ -293,7 +299,7 @@ public final class LivePlaybackController {
     * forwards further up. Entries here are visited only when this call did not come from a child.
     */
    public void dispatchB(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchB(true);
       }
@@ -309,7 +315,7 @@ public final class LivePlaybackController {
    public void dispatchC(boolean fromChild) {
       FragmentManagerImpl manager = (FragmentManagerImpl) host;
       MenuHolder menuHolder = manager.host.menuHolder;
-      PlayerHost parent = manager.parent;
+      FragmentBase parent = manager.parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchC(true);
       }
@@ -323,7 +329,7 @@ public final class LivePlaybackController {
    }
 
    public void dispatchD(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchD(true);
       }
@@ -337,7 +343,7 @@ public final class LivePlaybackController {
    }
 
    public void dispatchE(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchE(true);
       }
@@ -351,7 +357,7 @@ public final class LivePlaybackController {
    }
 
    public void dispatchF(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchF(true);
       }
@@ -365,7 +371,7 @@ public final class LivePlaybackController {
    }
 
    public void dispatchG(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchG(true);
       }
@@ -381,7 +387,7 @@ public final class LivePlaybackController {
    public void dispatchH(boolean fromChild) {
       FragmentManagerImpl manager = (FragmentManagerImpl) host;
       MenuHolder menuHolder = manager.host.menuHolder;
-      PlayerHost parent = manager.parent;
+      FragmentBase parent = manager.parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchH(true);
       }
@@ -395,7 +401,7 @@ public final class LivePlaybackController {
    }
 
    public void dispatchI(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchI(true);
       }
@@ -409,7 +415,7 @@ public final class LivePlaybackController {
    }
 
    public void dispatchJ(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchJ(true);
       }
@@ -423,7 +429,7 @@ public final class LivePlaybackController {
    }
 
    public void dispatchK(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchK(true);
       }
@@ -437,7 +443,7 @@ public final class LivePlaybackController {
    }
 
    public void dispatchL(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchL(true);
       }
@@ -451,7 +457,7 @@ public final class LivePlaybackController {
    }
 
    public void dispatchM(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchM(true);
       }
@@ -464,8 +470,8 @@ public final class LivePlaybackController {
       }
    }
 
-   public void releaseOverlay(PlayerHost fragment, View view, boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+   public void releaseOverlay(FragmentBase fragment, View view, boolean fromChild) {
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.releaseOverlay(fragment, view, true);
       }
@@ -476,7 +482,7 @@ public final class LivePlaybackController {
          }
          TimelineController controller = entry.controller;
          FragmentManagerImpl manager = (FragmentManagerImpl) host;
-         if (fragment == (PlayerHost) controller.host) {
+         if (fragment == (FragmentBase) controller.host) {
             LivePlaybackController dispatcher = manager.dispatcher;
             // drop the entry that belongs to this controller
             synchronized ((CopyOnWriteArrayList) dispatcher.backend) {
@@ -496,7 +502,7 @@ public final class LivePlaybackController {
    }
 
    public void dispatchO(boolean fromChild) {
-      PlayerHost parent = ((FragmentManagerImpl) host).parent;
+      FragmentBase parent = ((FragmentManagerImpl) host).parent;
       if (parent != null) {
          parent.getManager().dispatcher.dispatchO(true);
       }
@@ -554,7 +560,7 @@ public final class LivePlaybackController {
          // Years go back one extra day.
          time = now.minusYears(amount).minusDays(1L);
       } else {
-         time = now.a(amount, unit);
+         time = now.minus(amount, unit);
       }
 
       boolean dateBased = unit.isDateBased();
@@ -673,7 +679,7 @@ public final class LivePlaybackController {
             .orElseThrow(new NotFoundSupplier(query, 5)));
    }
 
-   public TrackViewHolder showCatchupInfo(EpgData data) {
+   public Metadata showCatchupInfo(EpgData data) {
       ChannelState state = (ChannelState) backend;
       PlayRequest request = (PlayRequest) state.currentRequest;
       if (request == null) {
@@ -702,7 +708,7 @@ public final class LivePlaybackController {
       // A missing channel or entry shows as empty strings, never null.
       String show = channel == null ? "" : channel.getShow();
       String logo = channel == null ? "" : channel.getLogo();
-      TrackViewHolder info = g_2.a(show, data == null ? "" : data.format(), logo, data != null ? data.getTitle() : "");
+      Metadata info = g_2.a(show, data == null ? "" : data.format(), logo, data != null ? data.getTitle() : "");
       // The info is kept in state, then passed to the activity.
       state.playbackInfo = info;
       ((LiveActivity) host).onTrackChanged(info);
@@ -748,7 +754,7 @@ public final class LivePlaybackController {
       playLive();
    }
 
-   public void removeQueueItem(QueueItem item) {
+   public void removeQueueItem(MediaDescriptionCompat item) {
       LegacySession session = (LegacySession) backend;
       // the session must handle queue commands
       if ((session.controller.getFlags() & 4L) == 0L) {
@@ -765,10 +771,10 @@ public final class LivePlaybackController {
          return;
       }
 
-      LiveConfigHolder config = LiveConfigStore.instance;
-      // History is kept only when a history store exists and the channel's group is not hidden.
-      if (config.history != null && !channel.getGroup().isHidden()) {
-         config.history.keep(channel).save();
+      LiveConfigStore config = LiveConfigStore.instance;
+      // The channel is kept on the current live only when there is one and the channel's group is not hidden.
+      if (config.current != null && !channel.getGroup().isHidden()) {
+         config.current.keep(channel).save();
       }
 
       // position left unset

@@ -11,9 +11,10 @@ import audio.dynamics.LoudnessConfig;
 import app.ui.chips.ChipSelectionManager;
 
 import filters.FilterEntry;
-import filters.FilterGraph;
+import app.audio.AudioFilter;
 import filters.FilterMatrices;
 
+import effects.EffectsHost;
 import host.EffectHost;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import kotlin.collections.CollectionsHelper;
 
 import mix.MixMatrix;
 
-import picture.FilterParams;
+import color.ColorAdjustments;
 
 import app.mpv.MpvPlayer;
 
@@ -44,7 +45,7 @@ import video.RequestType;
  * Drives the player's color adjustments and its lavfi audio chain. An output type of 1 supports
  * effects, 2 gets a passthrough message, and any other value is reported as unsupported.
  */
-public final class EffectsController implements EffectHost {
+public final class EffectsController implements EffectHost, EffectsHost {
     public boolean bypass;
     public boolean useDefaults;
     public boolean effectFailed;
@@ -88,18 +89,18 @@ public final class EffectsController implements EffectHost {
                 || (PlayerSettings.initialized ? 0 : PlayerSettings.getVideoSuperResolution()) > 0)) {
             RequestType adjustment;
             if (this.bypass) {
-                adjustment = RequestType.FULL;
+                adjustment = RequestType.IDENTITY;
             } else if (PlayerSettings.isVideoEnabled()) {
                 // The stored preset is held to 0..13, so a stored 20 acts as the custom preset.
                 int preset = (int) Math.min(13, Math.max((long) Prefs.getInt(1, "video_preset"), (long) 0));
                 // Preset 13 is the user's own adjustment
                 if (preset == 13) {
-                    adjustment = PlayerSettings.getCustomAdjustment();
+                    adjustment = PlayerSettings.buildVideoAdjustment();
                 } else {
-                    adjustment = RequestType.fromPreset(preset);
+                    adjustment = RequestType.forPreset(preset);
                 }
             } else {
-                adjustment = RequestType.FULL;
+                adjustment = RequestType.IDENTITY;
             }
             // Maps the gamma factor logarithmically so that 1/8..8 becomes -100..100
             float gamma = (float) (Math.log(adjustment.gamma) * 100.0 / Math.log(8.0));
@@ -110,13 +111,13 @@ public final class EffectsController implements EffectHost {
             float sharpness = Math.min(1.0F, Math.max(adjustment.sharpness, 0.0F));
             // Dividing by 1.8 maps a hue of ±180 to ±100; for example, 90 becomes 50.
             float hue = Math.min(100.0F, Math.max(adjustment.hue / 1.8F, -100.0F));
-            mpvPlayer.setColorAdjustments(new FilterParams(brightness, contrast, saturation, gammaLevel, hue, sharpness));
+            mpvPlayer.setColorAdjustments(new ColorAdjustments(brightness, contrast, saturation, gammaLevel, hue, sharpness));
             PlayerHelpers.setVideoSuperResolution(mpvPlayer, PlayerSettings.initialized ? 0 : PlayerSettings.getVideoSuperResolution());
             return;
         }
         // In every other case the neutral parameters are sent and super resolution is switched
         // off.
-        mpvPlayer.setColorAdjustments(FilterParams.NONE);
+        mpvPlayer.setColorAdjustments(ColorAdjustments.NONE);
         PlayerHelpers.setVideoSuperResolution(mpvPlayer, 0);
     }
 
@@ -141,10 +142,10 @@ public final class EffectsController implements EffectHost {
                 config = LoudnessConfig.build(channelCount, GainRange.DEFAULT_RANGE);
             }
             boolean active = config.isActive();
-            int mixMode = config.mixMode;
-            FilterGraph filterGraph;
+            int mixMode = config.mode;
+            AudioFilter filterGraph;
             if (!active) {
-                filterGraph = FilterGraph.EMPTY;
+                filterGraph = AudioFilter.EMPTY;
             } else {
                 ChipSelectionManager gains = new ChipSelectionManager(3);
                 ArrayList chainFilters = (ArrayList) gains.chipGroup;
@@ -194,7 +195,7 @@ public final class EffectsController implements EffectHost {
                 } else {
                     MixMatrix.set(mixMatrix, FilterMatrices.gainMatrix(channelCount, false));
                 }
-                int balance = config.balance;
+                int balance = config.offset;
                 if (balance != 0 && Preconditions.isValidPairing(mixMode, channelCount)) {
                     float amount = balance / 100.0F;
                     Preconditions.checkCondition(channelCount >= 2 && channelCount <= 8);
@@ -220,7 +221,7 @@ public final class EffectsController implements EffectHost {
                     } else {
                         channelMixLabel = rowCount + "c";
                     }
-                    String panLabel = ChipSelectionManager.labelWithVideo("pan", "mix");
+                    String panLabel = ChipSelectionManager.joinWithAt("pan", "mix");
                     float[] firstRow = coefficients[0];
                     int columnCount = firstRow.length;
                     Preconditions.checkCondition(columnCount > 0);
@@ -271,7 +272,7 @@ public final class EffectsController implements EffectHost {
                 }
                 if (config.loudnessEnabled) {
                     Preconditions.checkNotFrozen(!gains.singleChoice);
-                    String loudnessLabel = ChipSelectionManager.labelWithVideo("loudnorm", "loudness");
+                    String loudnessLabel = ChipSelectionManager.joinWithAt("loudnorm", "loudness");
                     String integrated = ChipSelectionManager.formatDecimal(-18.0, 1);
                     String loudnessRange = ChipSelectionManager.formatDecimal(11.0, 1);
                     String truePeak = ChipSelectionManager.formatDecimal(-1.5, 1);
@@ -285,7 +286,7 @@ public final class EffectsController implements EffectHost {
                     gains.appendPair(loudnessFilter, loudnessFilter);
                 }
                 boolean compressorStage = config.hasPerChannelGains();
-                int compression = config.compression;
+                int compression = config.bassGain;
                 if (compressorStage || compression > 0) {
                     // Worked values: compression 100 gives threshold 0.17, ratio 4.0, makeup 1.8
                     // and mix 1.0; compression 0 gives 0.25, 1.4, 1.0 and 0, which is exactly the
@@ -298,7 +299,7 @@ public final class EffectsController implements EffectHost {
                     // 0.
                     double mix = compression > 0 ? amount * 0.65F + 0.35F : 0.0F;
                     Preconditions.checkNotFrozen(!gains.singleChoice);
-                    String compressorLabel = ChipSelectionManager.labelWithVideo("acompressor", "stability");
+                    String compressorLabel = ChipSelectionManager.joinWithAt("acompressor", "stability");
                     String thresholdText = ChipSelectionManager.formatDecimal(threshold, 3);
                     String ratioText = ChipSelectionManager.formatDecimal(ratio, 2);
                     String makeupText = ChipSelectionManager.formatDecimal(makeup, 2);
@@ -324,7 +325,7 @@ public final class EffectsController implements EffectHost {
                     double bandGain = eqGains[n] / 100.0;
                     Preconditions.checkNotFrozen(!gains.singleChoice);
                     Preconditions.checkCondition(frequency > 0);
-                    String equalizerLabel = ChipSelectionManager.labelWithVideo("equalizer", bandName);
+                    String equalizerLabel = ChipSelectionManager.joinWithAt("equalizer", bandName);
                     String gainText = ChipSelectionManager.formatDecimal(bandGain, 1);
                     chainFilters.add(new FilterEntry("g", gainText, equalizerLabel));
                     String utilValue = MathUtil.value;
@@ -334,7 +335,7 @@ public final class EffectsController implements EffectHost {
                 }
                 if (config.needsProcessingFor(channelCount)) {
                     Preconditions.checkNotFrozen(!gains.singleChoice);
-                    String limiterLabel = ChipSelectionManager.labelWithVideo("alimiter", "limiter");
+                    String limiterLabel = ChipSelectionManager.joinWithAt("alimiter", "limiter");
                     // 0.98 is paired with a neutral limit of 1.00.
                     String limitText = ChipSelectionManager.formatDecimal(0.98, 2);
                     chainFilters.add(new FilterEntry("limit", limitText, limiterLabel));
@@ -350,13 +351,13 @@ public final class EffectsController implements EffectHost {
                 StringBuilder stringBuilder = (StringBuilder) gains.viewsById;
                 // An active config can still produce no stages, and then the empty graph is sent.
                 if (stringBuilder.length() == 0) {
-                    filterGraph = FilterGraph.EMPTY;
+                    filterGraph = AudioFilter.EMPTY;
                 } else {
                     String audioFilter = new StringBuilder("lavfi=[").append(stringBuilder).append("]").append(gains.animating
                             ? ":fix-pts=yes" : "")
                             .toString();
                     String neutralFilter = ((StringBuilder) gains.checkedIds).toString();
-                    filterGraph = new FilterGraph(audioFilter, neutralFilter, chainFilters);
+                    filterGraph = new AudioFilter(audioFilter, neutralFilter, chainFilters);
                 }
             }
             // isAudioEffectActive and getAudioErrorResource report this result.
@@ -365,7 +366,7 @@ public final class EffectsController implements EffectHost {
         }
         // Output types other than 1 still receive an empty graph, so no earlier filter is left
         // applied.
-        this.effectFailed = !mpvPlayer.applyAudioEffect(FilterGraph.EMPTY);
+        this.effectFailed = !mpvPlayer.applyAudioEffect(AudioFilter.EMPTY);
     }
 
     @Override
@@ -414,7 +415,69 @@ public final class EffectsController implements EffectHost {
     @Override
     public final boolean isOutputPassthrough() {
         MpvPlayer mpvPlayer = this.player;
-        mpvPlayer.prepareOutput();
+        mpvPlayer.J1();
         return mpvPlayer.outputConfig.settings.passthrough;
+    }
+
+    // The effects interface the settings screens drive (EffectsHost), in terms of the mpv
+    // effects above.
+
+    /** Forces the video effects on, as setBypass does. */
+    @Override
+    public final void setEnabled(boolean enabled) {
+        setBypass(enabled);
+    }
+
+    @Override
+    public final GainRange getGainRange() {
+        return getDefaultConfig();
+    }
+
+    /** Uses the neutral audio chain while set, as setUseDefaults does. */
+    @Override
+    public final void setFilterEnabled(boolean enabled) {
+        setUseDefaults(enabled);
+    }
+
+    @Override
+    public final void applyEffects() {
+        applyAudioEffects();
+    }
+
+    @Override
+    public final int getVideoErrorRes() {
+        return getVideoErrorResource();
+    }
+
+    @Override
+    public final int getAudioErrorRes() {
+        return getAudioErrorResource();
+    }
+
+    /** mpv takes a filter chain at once, so nothing waits while its audio output is PCM. */
+    @Override
+    public final boolean isEffectsIdle() {
+        return this.player.getAudioOutputType() == 1;
+    }
+
+    @Override
+    public final void updateVideoEffects() {
+        applyVideoEffects();
+    }
+
+    @Override
+    public final boolean isEffectsReady() {
+        return isAudioEffectActive();
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return isVideoEffectEnabled();
+    }
+
+    /** Turning the audio effects off leaves only the neutral audio chain. */
+    @Override
+    public final void setAudioEffectsEnabled(boolean enabled) {
+        setUseDefaults(!enabled);
     }
 }

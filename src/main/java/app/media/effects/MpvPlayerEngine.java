@@ -21,7 +21,7 @@ import app.playback.PlayerEventListener;
 import app.player.PlaylistState;
 import app.playersettings.PlayerSettings;
 
-import bindings.SocialHeaderBinding;
+import app.header.SocialHeaderBinding;
 import clock.PlaybackPosition;
 
 import com.bumptech.glide.f_2;
@@ -32,14 +32,14 @@ import com.github.catvod.Proxy;
 import com.solreza.app.App;
 import com.solreza.app.bean.Sub;
 
-import engine.PlayerEngine;
+import app.engine.PlayerEngine;
 
 import flags.VideoEffectFlags;
 
 import futures.BaseResultFuture;
 import futures.ResultFuture;
 
-import items.PlayItem;
+import playback.MediaRequest;
 
 import media.EmptySubtitleList;
 import media.Item;
@@ -48,18 +48,23 @@ import media.PlayerExecutor;
 import media.PlayerListener;
 import media.PositionResolver;
 import media.TimelinePeriod;
-import media.TimelineWindows;
-import media.TrackInfo;
+import app.player.PlaybackError;
+import media.SubtitleConfig;
 import media.TrackSet;
+import g1.j2_2;
+import g1.k2_2;
+import g1.l2_2;
+import g1.m2_2;
 import media.TrackSource;
 import media.TrackSourceBuilder;
 import media.TrackSourceMode;
 
 import app.prefs.Prefs;
 
-import render.RenderSession;
+import effects.EffectsHost;
+import host.EffectHost;
 
-import streams.StreamEntry;
+import media.loading.StreamEntry;
 
 import subtitles.SubtitleList;
 import subtitles.SubtitleListBuilder;
@@ -74,14 +79,14 @@ import java.util.Set;
 
 /**
  * Player engine backed by mpv. It also registers itself as a listener on its own player, so
- * onPlayerError and the other callbacks reach this instance.
+ * the player's callbacks reach this instance.
  */
 public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
 
     public final MpvPlayer player;
     public final StreamEntry stats;
     public final EffectsController renderSession;
-    public PlayItem mediaItem;
+    public MediaRequest mediaItem;
 
     /**
      * All mpv options are fixed here, before the player exists. The gpu-next, Vulkan, passthrough
@@ -189,7 +194,7 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
             }
             builder.setOption("tls-ca-file", caFile.getAbsolutePath());
         }
-        builder.applySubtitleStyle(App.instance, f_2.b());
+        builder.applySubtitleStyle(App.instance, f_2.createRenderConfig());
         // The cache settings are added only when preload is on. cache-secs is the preload time as
         // text, e.g. 30 becomes "30".
         if (PlayerSettings.isPreloadEnabled()) {
@@ -210,12 +215,12 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
         MpvOptions options = builder.build();
         this.player = new MpvPlayer(context, options, i, mainLooper);
         // The preferred language is applied before any listener is attached.
-        this.player.setTrackSelectionParameters(this.player.getTrackSelectionParameters().buildUpon().setPreferredLanguage(Prefs.getPreferredLanguage()).build());
+        this.player.setTrackSelectionParameters(this.player.getTrackSelectionParameters().buildUpon().setPreferredLanguage(Prefs.getTrackPreference()).build());
         this.player.listeners.add(playerEventListener);
         this.stats = new StreamEntry(23);
         this.renderSession = new EffectsController(this.player);
         SwitchHandler surfaceHandler = new SwitchHandler(this.renderSession, 13);
-        this.player.verifyApplicationThread();
+        this.player.K1();
         // The surface handler is installed only on a player that has not been released.
         if (!this.player.playerState.released) {
             this.player.eventListener = surfaceHandler;
@@ -254,7 +259,7 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
     }
 
     @Override
-    public final int onPlayerError(TimelineWindows timelineWindows) {
+    public final int handlePlayerError(PlaybackError timelineWindows) {
         int errorCode = timelineWindows.errorCode;
         if (errorCode != 2000) {
             switch (errorCode) {
@@ -267,7 +272,7 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
             }
         } else {
             // On an IO error, retry the item once as HLS from the current position
-            PlayItem mediaItem = this.mediaItem;
+            MediaRequest mediaItem = this.mediaItem;
             if (mediaItem != null && !"application/x-mpegURL".equals(mediaItem.mimeType)) {
                 // The stored item's mime type is changed in place, so a second IO error on it
                 // returns 3. The retry runs at most once until prepareItem supplies another item.
@@ -287,7 +292,7 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
     }
 
     @Override
-    public final void prepareItem(PlayItem mediaItem, long initialSeekToPosition) {
+    public final void prepareItem(MediaRequest mediaItem, long initialSeekToPosition) {
         this.mediaItem = mediaItem;
         this.renderSession.applyVideoEffects();
         this.renderSession.effectFailed = !this.renderSession.player.isSupported(VideoEffectFlags.DEFAULT);
@@ -302,7 +307,7 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
         MpvPlayer player = this.player;
         player.getClass();
         // The seek is posted as a command rather than run inline.
-        player.postCommand(new PlayerTask(player, windowIndex, 1));
+        player.runOnHandler(new PlayerTask(player, windowIndex, 1));
     }
 
     @Override
@@ -310,52 +315,52 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
         MpvPlayer player = this.player;
         // The listener is removed first so no engine callback fires during teardown.
         player.removeListener(this);
-        player.verifyApplicationThread();
+        player.K1();
         if (!player.playerState.released) {
             player.eventListener = null;
         }
-        player.prepareRelease();
-        TrackSource trackSource = player.trackSource;
+        player.initState();
+        m2_2 trackSource = player.state;
         // Without capability 32, release only detaches the listener and calls prepareRelease.
-        if (player.hasCapability(32)) {
+        if (player.isCommandAvailable(32)) {
             SwitchHandler releaseHandler = new SwitchHandler(player, 23);
-            player.releasing = true;
+            player.inRunnable = true;
             ResultFuture future;
             try {
                 future = releaseHandler.destroyPlayer();
             } finally {
                 // Reset in finally so the flag is cleared even if destroyPlayer throws.
-                player.releasing = false;
+                player.inRunnable = false;
             }
-            Set set = player.pendingFutures;
+            Set set = player.l;
             BaseResultFuture releaseFuture = (BaseResultFuture) future;
             // With no pending futures, an idle track source is installed at once. Otherwise the
             // release future is tracked and the previous track source is kept.
             if (set.isEmpty()) {
-                player.updateTrackSource(player.createIdleTrackSource(), false, false);
+                player.H1(player.A1(), false, false);
             } else {
                 set.add(future);
-                player.updateTrackSource(trackSource, false, false);
+                player.H1(trackSource, false, false);
                 releaseFuture.addListener(new BaseFragment(player, future, 17), new PlayerExecutor(player, 0));
             }
-            player.releaseRequested = true;
-            player.listeners.release();
-            TrackSourceBuilder trackSourceBuilder = player.trackSource.buildUpon();
-            // The final track source has state 1, is not loading, and keeps the old buffered
-            // position. It gets an empty subtitle list at the resolved position.
-            trackSourceBuilder.state = 1;
-            trackSourceBuilder.mode = TrackSourceMode.DEFAULT;
-            long position = PositionResolver.resolve(trackSource.position.get(), trackSource, (TimelinePeriod) player.period);
-            trackSourceBuilder.subtitleList = new EmptySubtitleList(position);
-            trackSourceBuilder.bufferedPosition = trackSource.bufferedPosition;
-            trackSourceBuilder.loading = false;
-            player.trackSource = new TrackSource(trackSourceBuilder);
+            player.o = true;
+            player.listeners.clear();
+            l2_2 trackSourceBuilder = player.state.buildUpon();
+            // The final state is idle (1), not loading, with no buffered duration left, its
+            // buffered position at the resolved content position, and the old ad buffered position.
+            trackSourceBuilder.d = 1;
+            trackSourceBuilder.O = k2_2.b;
+            long position = PositionResolver.resolve(trackSource.K.get(), null, null);
+            trackSourceBuilder.M = new j2_2(position);
+            trackSourceBuilder.N = trackSource.N;
+            trackSourceBuilder.h = false;
+            player.state = new m2_2(trackSourceBuilder);
         }
     }
 
     @Override
     public final void applyOptions() {
-        SubtitleStyle style = f_2.b();
+        SubtitleStyle style = f_2.createRenderConfig();
         MpvPlayer player = this.player;
         player.getClass();
         // A fresh builder holds only the subtitle style, so no other constructor option is
@@ -363,7 +368,7 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
         MpvOptionsBuilder builder = new MpvOptionsBuilder();
         builder.applySubtitleStyle(player.appContext, style);
         MpvOptions options = builder.build();
-        player.postCommand(new DispatchTask(player, options, 14));
+        player.runOnHandler(new DispatchTask(player, options, 14));
     }
 
     @Override
@@ -387,27 +392,27 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
             return false;
         }
         MpvPlayer player = this.player;
-        TrackInfo textTrack = g_2.b(sub, sub.getFlag());
-        player.verifyApplicationThread();
+        SubtitleConfig textTrack = g_2.b(sub, sub.getFlag());
+        player.K1();
         if (!player.playerState.released) {
-            PropertySynchronizer propertySync = player.propertySync;
+            PropertySynchronizer propertySync = player.mediaSession;
             SocialHeaderBinding binding = (SocialHeaderBinding) propertySync.binding;
-            if (((PlaybackClock) binding.clock).isReadyToPlay(((PlaybackPosition) binding.position).value)
+            if (((PlaybackClock) binding.clock).isReadyToPlay(((PlaybackState2) binding.playbackState).playWhenReady)
                     && ((PlaylistState) ((SocialHeaderBinding) propertySync.binding).playlist).getCurrentItem() != null) {
                 SocialHeaderBinding currentBinding = (SocialHeaderBinding) propertySync.binding;
                 if (((PlaybackState2) currentBinding.playbackState).renderer == null) {
-                    // While the clock is not buffering, the track is queued in pendingSubtitles.
+                    // While the clock is not buffering, the track is queued in the pending list (extra).
                     // While buffering, it goes straight to the dispatcher.
                     if (!((PlaybackClock) currentBinding.clock).buffering) {
                         SubtitleListBuilder subtitleListBuilder = SubtitleList.builder();
                         // The existing pending list is copied first, so earlier queued subtitles
                         // stay ahead of the new one.
-                        subtitleListBuilder.addAll((SubtitleList) propertySync.pendingSubtitles);
+                        subtitleListBuilder.addAll((SubtitleList) propertySync.extra);
                         subtitleListBuilder.add(textTrack);
-                        propertySync.pendingSubtitles = subtitleListBuilder.build();
+                        propertySync.extra = subtitleListBuilder.build();
                         return true;
                     }
-                    ((MpvCommandDispatcher) propertySync.dispatcher).addSubtitle(textTrack, true);
+                    ((MpvCommandDispatcher) propertySync.root).addSubtitle(textTrack, true);
                 }
             }
         }
@@ -420,7 +425,7 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
     }
 
     @Override
-    public final String getErrorMessage(TimelineWindows timelineWindows) {
+    public final String getErrorMessage(PlaybackError timelineWindows) {
         this.stats.getClass();
         int i = timelineWindows.errorCode;
         if (i == -3) {
@@ -456,7 +461,12 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
     }
 
     @Override
-    public final RenderSession getRenderSession() {
+    public final EffectsHost effects() {
+        return this.renderSession;
+    }
+
+    @Override
+    public final EffectHost getRenderSession() {
         return this.renderSession;
     }
 }

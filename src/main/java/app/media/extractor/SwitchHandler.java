@@ -57,7 +57,9 @@ import preload.x_2;
 
 import le.t_2;
 
-import m.d3_2;
+import app.mpv.MpvPlayer;
+import app.mpv.tracks.PlaybackState2;
+import app.mpv2.MpvSession;
 
 import app.holder.d0_2;
 
@@ -68,15 +70,14 @@ import n1.i;
 import n2.m_2;
 import n2.o_2;
 
-import network.HttpClients;
+import network.HttpClientHolder;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal._UtilJvmKt;
 
 import p1.g_2;
 
-import preload.MediaCache;
+import app.player.VideoCache;
 import preload.PreloadEvent;
 import preload.PreloadRequest;
 
@@ -191,15 +192,15 @@ public final class SwitchHandler implements h_2, j_2, g_2, z7.g_2, ObjectConstru
         // Only id 5 treats target as a Constructor; every other id treats it as a Class.
         switch (this.id) {
             case 5:
-                return ConstructorConstructor.e((Constructor) this.target);
+                return new ConstructorConstructor(java.util.Collections.emptyMap(), true, java.util.Collections.emptyList()).get(com.google.gson.reflect.TypeToken.get(((Constructor) this.target).getDeclaringClass())).construct();
             default:
-                return ConstructorConstructor.a((Class) this.target);
+                return new ConstructorConstructor(java.util.Collections.emptyMap(), true, java.util.Collections.emptyList()).get(com.google.gson.reflect.TypeToken.get((Class) this.target)).construct();
         }
     }
 
     @Override
     public EventListener create(Call call) {
-        return _UtilJvmKt.b((EventListener) target, call);
+        return (EventListener) target;
     }
 
     @Override
@@ -295,42 +296,35 @@ public final class SwitchHandler implements h_2, j_2, g_2, z7.g_2, ObjectConstru
     }
 
     public f0 destroyPlayer() {
-        o4.m_2 mpvPlayer = (o4.m_2) this.target;
-        q4.e_2 state = mpvPlayer.B;
-        // state.l is set before any teardown step, so a second call returns R at once and the
-        // teardown never runs twice.
-        if (state.l) {
-            return o4.m_2.R;
+        MpvPlayer mpvPlayer = (MpvPlayer) this.target;
+        PlaybackState2 state = mpvPlayer.playerState;
+        // state.released is set before any teardown step, so a second call returns COMPLETED at
+        // once and the teardown never runs twice.
+        if (state.released) {
+            return MpvPlayer.COMPLETED;
         }
-        state.l = true;
-        mpvPlayer.P = null;
-        s7.o_2 listeners = mpvPlayer.K;
-        listeners.h = true;
-        ((qb.f_2) listeners.j).h = b1_2.M;
-        mpvPlayer.r.removeCallbacksAndMessages(null);
-        mpvPlayer.N.c();
-        mpvPlayer.M1();
-        mpvPlayer.X1();
-        d3_2 resources = mpvPlayer.x;
-        if (!((u6.c_2) resources.l).H()) {
-            resources.a();
-        } else {
-            ((x4.e_2) resources.k).c();
-            ((x4.e_2) resources.i).c();
-        }
-        s4.t_2 session = mpvPlayer.s;
-        session.h = true;
-        session.a();
+        state.released = true;
+        mpvPlayer.eventListener = null;
+        mpvPlayer.listeners.clear();
+        mpvPlayer.sessionInfo.binding.payload = b1_2.M;
+        mpvPlayer.handler.removeCallbacksAndMessages(null);
+        mpvPlayer.videoRenderer.resetSeekState();
+        mpvPlayer.resetFlags();
+        mpvPlayer.releaseAudio();
+        // The shortened player also released a holder of two more resources here; MpvPlayer
+        // keeps no such holder, so there is nothing more to release.
+        MpvSession session = mpvPlayer.nativeLoader;
+        session.stopped = true;
+        session.clearActive();
         // When these checks hold, the player gets error 1004 carrying the client's last problem
         // message and throwable.
-        if (session.d.a && !session.i && !session.e()) {
-            o4.t_2 synchronizer = session.g;
-            MpvClient client = (MpvClient) session.f.c;
-            h1_2 error = r1.j0_2.K(1004, r1.j0_2.M("mpv destroy failed", client.getLastProblemMessage()),
+        if (session.flags.created && !session.destroying && !session.shutdown()) {
+            MpvClient client = session.client;
+            h1_2 error = app.ref.MpvRef.createError(1004, app.ref.MpvRef.formatProblem("mpv destroy failed", client.getLastProblemMessage()),
                     client.getLastThrowable());
-            ((o4.m_2) synchronizer.m).N1(error);
+            session.owner.stopWithError(error);
         }
-        return o4.m_2.R;
+        return MpvPlayer.COMPLETED;
     }
 
     @Override
@@ -369,16 +363,16 @@ public final class SwitchHandler implements h_2, j_2, g_2, z7.g_2, ObjectConstru
 
     @Override
     public m1.h_2 m() {
-        MediaCache mediaCache = (MediaCache) this.target;
+        VideoCache mediaCache = (VideoCache) this.target;
         Context context = App.context;
         // The upstream factory is created on the first call and reused on later ones.
         if (mediaCache.upstreamFactory == null) {
-            mediaCache.upstreamFactory = new o1.a_2(HttpClients.get());
+            mediaCache.upstreamFactory = new o1.a_2(HttpClientHolder.getClient());
         }
         m1.g_2 upstreamFactory = mediaCache.upstreamFactory;
         Context applicationContext = context.getApplicationContext();
         m1.r_2 fileFactory = new m1.r_2();
-        n1.u_2 cache = MediaCache.getCache();
+        cache.MediaCache cache = VideoCache.getCache();
         m1.o_2 upstream = new m1.o_2(applicationContext, upstreamFactory.m());
         n1.c_2 cacheSink = new n1.c_2(cache);
         return new n1.e_2(cache, upstream, fileFactory.m(), cacheSink, 2, null, 0);
@@ -389,7 +383,7 @@ public final class SwitchHandler implements h_2, j_2, g_2, z7.g_2, ObjectConstru
         p4.d_2 source = (p4.d_2) this.target;
         u6.c_2 host = source.c;
         lb.a_2 task = new lb.a_2(source, 9);
-        ((o4.m_2) host.c).Z1(task);
+        ((MpvPlayer) host.c).runOnHandler(task);
     }
 
     @Override

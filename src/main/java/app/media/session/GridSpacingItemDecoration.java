@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import i5.a1_2;
-import i5.q1_2;
+import recycler.BaseViewHolder;
 
 /**
  * Splits spacing so every grid cell gets equal insets. spanCount -1 means a single row.
@@ -26,15 +26,15 @@ public final class GridSpacingItemDecoration extends a1_2 {
 
     @Override
     public final void a(Rect outRect, View view, RecyclerView parent) {
-        q1_2 vh = RecyclerView.N(view);
+        BaseViewHolder vh = RecyclerView.N(view);
 
-        int position = vh != null && vh.x != null ? vh.x.K(vh) : -1;
+        int position = vh != null ? vh.position() : -1;
 
         if (position >= 0 && spanCount == -1) {
             // In the single row, neighbours get half the spacing each; the first and last items
             // get none at the outer edge.
             outRect.left = position == 0 ? 0 : spacing / 2;
-            outRect.right = position == parent.getAdapter().c() - 1 ? 0 : spacing / 2;
+            outRect.right = position == parent.getAdapter().getItemCount() - 1 ? 0 : spacing / 2;
         } else {
             if (position >= 0 && spanCount > 0) {
                 int column = position % spanCount;

@@ -14,8 +14,8 @@ import ca.f0;
 import ca.y_2;
 
 import g1.f3_2;
-import g1.j1_2;
-import g1.k1_2;
+import g1.CommandSetBuilder;
+import g1.CommandSet;
 import g1.q0_2;
 import g1.t2_2;
 import g1.x2;
@@ -52,9 +52,9 @@ import y4.r4_2;
 import y4.s4_2;
 import y4.v1_2;
 
-import z0.k0_2;
-import z0.s0_2;
-import z0.u_2;
+import fragments.FragmentBase;
+import fragments.FragmentManagerImpl;
+import fragments.Transaction;
 
 /**
  * The three fields change role with the constructor. With a session they hold controller key to
@@ -76,7 +76,7 @@ public final class MediaSessionLegacyStub implements y_2 {
 
     public void addController(
             Object controllerKey, d2_2 controller, s4_2 availableSessionCommands,
-            k1_2 availablePlayerCommands) {
+            CommandSet availablePlayerCommands) {
         s.m_2 controllerInfoMap = (s.e_2) this.infos;
         ensureMainThread();
 
@@ -123,11 +123,11 @@ public final class MediaSessionLegacyStub implements y_2 {
         ensureMainThread();
         y4.g_2 controllerInfo = (y4.g_2) ((s.e_2) infos).get(controller);
         if (controllerInfo != null) {
-            k1_2 commands = controllerInfo.g;
+            CommandSet commands = controllerInfo.g;
             // Grants commandCode on a rebuilt copy and queues the command without running it;
             // nothing is sent until flushQueue.
-            j1_2 commandsBuilder =
-                    new j1_2(commands);
+            CommandSetBuilder commandsBuilder =
+                    new CommandSetBuilder(commands);
             commandsBuilder.a.a(commandCode);
 
             controllerInfo.g = commandsBuilder.c();
@@ -135,27 +135,27 @@ public final class MediaSessionLegacyStub implements y_2 {
         }
     }
 
-    public void showFragment(int i) {
+    public void showPage(int i) {
         String fragName = kotlin.collections.c_2.k(i, "android:switcher:");
-        k0_2 fragMgr = (k0_2) this.infos;
-        u_2 frag = fragMgr.C(fragName);
+        FragmentManagerImpl fragMgr = (FragmentManagerImpl) this.infos;
+        FragmentBase frag = fragMgr.C(fragName);
         if (frag == null) {
-            frag = (u_2) ((FragmentCreator) this.owner).apply(i);
+            frag = (FragmentBase) ((FragmentCreator) this.owner).apply(i);
         }
-        u_2 current = fragMgr.x;
+        FragmentBase current = fragMgr.x;
         // Nothing is committed when frag is already current and F() holds.
         if (current == frag && frag.F()) {
             return;
         }
-        z0.a_2 trans = new z0.a_2(fragMgr);
+        Transaction trans = new Transaction(fragMgr);
         if (fragMgr.C(fragName) == null) {
-            trans.g(((ViewGroup) keys).getId(), frag, fragName, 1);
+            trans.doAddOp(((ViewGroup) keys).getId(), frag, fragName, 1);
         }
         if (current != null && current != frag) {
-            trans.i(current);
+            trans.hide(current);
         }
-        k0_2 fragOwner = frag.y_3;
-        k0_2 transOwner = trans.q;
+        FragmentManagerImpl fragOwner = frag.getManagerOrNull();
+        FragmentManagerImpl transOwner = trans.getManager();
         // A fragment owned by another manager is reported and the transaction is dropped
         // uncommitted.
         if (fragOwner != null && fragOwner != transOwner) {
@@ -163,15 +163,15 @@ public final class MediaSessionLegacyStub implements y_2 {
             return;
         }
         // Show comes before set-primary, and ownership is checked again between them.
-        trans.b(new s0_2(/* OP_SHOW */ 5, frag));
-        k0_2 fragOwnerAfterShow = frag.y_3;
+        trans.show(frag);
+        FragmentManagerImpl fragOwnerAfterShow = frag.getManagerOrNull();
         if (fragOwnerAfterShow != null && fragOwnerAfterShow != transOwner) {
             q3_2.f("Cannot setPrimaryNavigation for Fragment attached to a different FragmentManager. Fragment ", frag);
             return;
         }
-        trans.b(new s0_2(/* OP_SET_PRIMARY_NAV */ 8, frag));
-        trans.p = true;
-        trans.f();
+        trans.setPrimaryNavigationFragment(frag);
+        trans.reorderingAllowed = true;
+        trans.commitNow();
     }
 
     public y1.g_2 createMediaSource(q0_2 drmConfiguration) {
@@ -263,17 +263,17 @@ public final class MediaSessionLegacyStub implements y_2 {
         } while (protoCommandResult.isDone());
         // The first result not yet done stops the loop; draining resumes from DispatchRunnable
         // when it completes.
-        protoCommandResult.d(new DispatchRunnable(24, this, session, controllerInfo), ca.u_2.INSTANCE);
+        protoCommandResult.d(new DispatchRunnable(24, this, session, controllerInfo), futures.DirectExecutor.INSTANCE);
     }
 
     public void flushQueue(d2_2 controller) {
         ensureMainThread();
         y4.g_2 controllerInfo = (y4.g_2) ((s.e_2) infos).get(controller);
         if (controllerInfo != null) {
-            k1_2 changedCommands = controllerInfo.g;
+            CommandSet changedCommands = controllerInfo.g;
             // Resets g before queueing, so one e_2 carries every command granted since the last
-            // flush and later grants start from k1_2.b.
-            controllerInfo.g = k1_2.b;
+            // flush and later grants start from CommandSet.EMPTY.
+            controllerInfo.g = CommandSet.EMPTY;
             controllerInfo.c.add(new y4.e_2(this, controller, changedCommands));
             // f is true while processQueue is draining; when it is already set, the running loop
             // will reach the new entry.
@@ -316,9 +316,9 @@ public final class MediaSessionLegacyStub implements y_2 {
         Future future = (Future) ((y4.f3_2) this.owner).h.remove((z4.s0_2) this.keys);
         int unusedConstant = y4.f3_2.D;
         List list = (List) ((y4.f3_2) this.owner).i_2.remove((z4.s0_2) this.keys);
-        // Only when j.p() is false and the result accepts the controller is it registered with the
+        // Only when j.isReleased() is false and the result accepts the controller is it registered with the
         // granted commands and its queued commands replayed in order.
-        if (!((y4.f3_2) this.owner).j.p() && connectionResult != null && connectionResult.a) {
+        if (!((y4.f3_2) this.owner).j.isReleased() && connectionResult != null && connectionResult.a) {
             MediaSessionLegacyStub manager = ((y4.f3_2) this.owner).g;
             d2_2 controller = (d2_2) this.infos;
             manager.addController(controller.a, controller, connectionResult.b, connectionResult.c);
@@ -430,30 +430,30 @@ public final class MediaSessionLegacyStub implements y_2 {
         stub.i_2.remove(key);
     }
 
-    public boolean isFragmentVisible(int i) {
-        u_2 frag = (BaseFragment) ((k0_2) infos).C("android:switcher:" + i);
+    public boolean isPageShown(int i) {
+        FragmentBase frag = (BaseFragment) ((FragmentManagerImpl) infos).C("android:switcher:" + i);
         return frag != null && frag.F();
     }
 
     public void preloadFragments(int... ids) {
-        k0_2 fm = (k0_2) this.infos;
+        FragmentManagerImpl fm = (FragmentManagerImpl) this.infos;
         // Preloading is skipped when N() or H is true.
         if (!fm.N() && !fm.H) {
-            z0.a_2 trans = new z0.a_2(fm);
-            trans.p = true;
+            Transaction trans = new Transaction(fm);
+            trans.reorderingAllowed = true;
             boolean changed = false;
             for (int id : ids) {
                 String fragName = kotlin.collections.c_2.k(id, "android:switcher:");
                 if (fm.C(fragName) == null) {
-                    u_2 frag = (u_2) ((FragmentCreator) this.owner).apply(id);
-                    trans.g(((ViewGroup) keys).getId(), frag, fragName, 1);
-                    trans.i(frag);
+                    FragmentBase frag = (FragmentBase) ((FragmentCreator) this.owner).apply(id);
+                    trans.doAddOp(((ViewGroup) keys).getId(), frag, fragName, 1);
+                    trans.hide(frag);
                     changed = true;
                 }
             }
             // Commits only when at least one fragment was added.
             if (changed) {
-                trans.d(false);
+                trans.commitInternal(false);
             }
         }
     }
@@ -461,13 +461,13 @@ public final class MediaSessionLegacyStub implements y_2 {
     public void removeController(d2_2 controller) {
         ensureMainThread();
         // Both maps are cleared and the controller's o_2 released. The session is told on its own
-        // handler unless p() holds.
+        // handler unless isReleased() holds.
         y4.g_2 controllerInfo = (y4.g_2) ((s.e_2) infos).remove(controller);
         if (controllerInfo != null) {
             ((s.e_2) keys).remove(controllerInfo.a);
             controllerInfo.b.t();
             v1_2 session = (v1_2) ((WeakReference) owner).get();
-            if (session != null && !session.p()) {
+            if (session != null && !session.isReleased()) {
                 r0_2.k0(session.l, new y4.d_2(session, controller, 0));
             }
         }

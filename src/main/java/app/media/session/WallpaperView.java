@@ -11,13 +11,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.ui.PlayerView;
 
-import app.bus.EventHandler;
+import bus.OnEvent;
 import app.bus.MessageBus;
 import app.cache.CacheSignature;
-import app.callbacks2.BaseFragment;
 import app.danmaku.BackgroundTask;
 import app.discovery.ExecutorHolder;
 import app.events.ConfigEvent;
@@ -25,7 +24,7 @@ import app.events.ConfigType;
 import app.events.HistoryEvent;
 import media.Item;
 import app.player.PlayerBuilder;
-import app.player.PlayerCore;
+import media.engine.PlayerCore;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.ui.binding.ComponentWrapper;
@@ -41,7 +40,7 @@ import java.io.IOException;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class WallpaperView extends FrameLayout implements androidx.lifecycle.e_2 {
+public final class WallpaperView extends FrameLayout implements androidx.lifecycle.DefaultLifecycleObserver {
 
 
     /**
@@ -94,7 +93,7 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
 
     public PlayerView playerView;
     public ComponentWrapper binding;
-    public pl.droidsonroids.gif.c_2 gifDrawable;
+    public pl.droidsonroids.gif.GifDrawable gifDrawable;
     public PlayerCore player;
 
     /**
@@ -124,7 +123,7 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
     }
 
     @Override
-    public final void a(u_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         MessageBus.getDefault().register(this);
     }
 
@@ -140,7 +139,7 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
 
         int wallMode = PlayerSettings.getWallMode(); // wallpaper index
         int wallType = PlayerSettings.getWallType(); // 0 - built-in image, 1 - gif, 2 - video
-        pl.droidsonroids.gif.c_2 loadedGif = null;
+        pl.droidsonroids.gif.GifDrawable loadedGif = null;
 
         // Setup background condition: no wallpaper selected (mode=0 and wallType=0)
         if (wallMode == 0 && wallType == 0) {
@@ -200,7 +199,7 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
             // An unreadable GIF leaves gifDrawable null, so pause and resume skip it and the
             // cached image is shown instead.
             try {
-                loadedGif = new pl.droidsonroids.gif.c_2(file);
+                loadedGif = new pl.droidsonroids.gif.GifDrawable(file);
             } catch (IOException e) {
                 // ignore
             }
@@ -232,7 +231,7 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
                 Prefs.putInt(wallColor, "wall_color");
 
                 if (Prefs.getInt(-16012914, "theme_color") == 0) {
-                    HistoryEvent.post();
+                    HistoryEvent.dispatch();
                 }
             }
         } else {
@@ -262,13 +261,13 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
         // Release GIF
         if (gifDrawable != null) {
             gifDrawable.stop();  // manually stop animation
-            gifDrawable.a();
+            gifDrawable.recycle();
             gifDrawable = null;
         }
     }
 
     @Override
-    public final void g(u_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
         // Pause animation
         if (gifDrawable != null) {
             gifDrawable.stop();
@@ -281,7 +280,7 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
     }
 
     @Override
-    public final void h() {
+    public final void onResume(LifecycleOwner owner) {
         // Resume animation
         if (gifDrawable != null) {
             gifDrawable.start();
@@ -305,7 +304,7 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
 
         if (imageView != null) {
             binding = new ComponentWrapper((FrameLayout) view, imageView, 5);
-            ((BaseFragment) getContext()).lifecycle.addObserver(this);
+            ((LifecycleOwner) getContext()).getLifecycle().addObserver(this);
             // Runs only once binding exists, because every branch draws into binding.second.
             applyWallpaper();
             return;
@@ -314,13 +313,13 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
         Logger.error("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.image)));
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @OnEvent(threadMode = ThreadMode.MAIN)
     public void onConfigEvent(ConfigEvent event) {
         if (event.type == ConfigType.WALL) applyWallpaper();
     }
 
     @Override
-    public final void onDestroy(u_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         generation++;
         MessageBus.getDefault().unregister(this);
         releaseMedia();
@@ -329,7 +328,7 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
             ((ImageView) binding.second).setBackground(null);
         }
         if (gifDrawable != null) {
-            gifDrawable.a();
+            gifDrawable.recycle();
         }
         // Remove the video view
         if (playerView != null) {

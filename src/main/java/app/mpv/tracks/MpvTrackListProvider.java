@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import app.mpv2.MpvRegistry;
 
-import display.LayoutMetrics;
+import app.layout.LayoutMetrics;
 
 import v4.PlaybackContext;
 import v4.TrackEntry;
@@ -162,16 +162,16 @@ public final class MpvTrackListProvider implements androidx.viewbinding.ViewBind
             // the entry, and it is what selection is compared against.
             int id = idRaw;
 
-            String label = com.bumptech.glide.f_2.Q(stateManager2.getStringProperty(MpvRegistry.buildTrackPath(index, "title")));
-            String language = com.bumptech.glide.f_2.Q(stateManager2.getStringProperty(MpvRegistry.buildTrackPath(index, "lang")));
+            String label = com.bumptech.glide.f_2.trimToNull(stateManager2.getStringProperty(MpvRegistry.buildTrackPath(index, "title")));
+            String language = com.bumptech.glide.f_2.trimToNull(stateManager2.getStringProperty(MpvRegistry.buildTrackPath(index, "lang")));
 
             // "und" (undetermined) is treated like no language
             if (language != null && "und".equalsIgnoreCase(language)) {
                 language = null;
             }
-            String codec = com.bumptech.glide.f_2.Q(stateManager2.getStringProperty(MpvRegistry.buildTrackPath(index, "codec")));
+            String codec = com.bumptech.glide.f_2.trimToNull(stateManager2.getStringProperty(MpvRegistry.buildTrackPath(index, "codec")));
             // codec-profile disambiguates Dolby variants that share the same codec string (e.g. "eac3")
-            String codecProfile = com.bumptech.glide.f_2.Q(stateManager2.getStringProperty(MpvRegistry.buildTrackPath(index, "codec-profile")));
+            String codecProfile = com.bumptech.glide.f_2.trimToNull(stateManager2.getStringProperty(MpvRegistry.buildTrackPath(index, "codec-profile")));
 
             String mimeTypeRaw = e1_2.e(codec);
             String mimeType = mimeTypeRaw;

@@ -23,6 +23,8 @@ public final class PlaybackClock {
     public final TimeAnchor anchor;
     public boolean ready;
     public boolean seeking;
+    /** Whether mpv reported the track list of the current item; until then no tracks are shown. */
+    public boolean tracksAvailable;
 
     public PlaybackClock() {
         TimeAnchor timeAnchor = new TimeAnchor();
@@ -41,9 +43,9 @@ public final class PlaybackClock {
     public final void reset(long position, long base, long end) {
         // baseTime and upperBound must be set before updateEndTime, which subtracts baseTime and
         // caps by upperBound.
-        this.baseTime = com.bumptech.glide.f_2.s(base);
+        this.baseTime = com.bumptech.glide.f_2.clampTimeUs(base);
         this.upperBound = end;
-        long startTime = com.bumptech.glide.f_2.s(position);
+        long startTime = com.bumptech.glide.f_2.clampTimeUs(position);
         this.currentTime = startTime;
         this.maxPosition = startTime;
         updateEndTime(-9223372036854775807L);
@@ -91,7 +93,7 @@ public final class PlaybackClock {
 
     public final boolean onTimestamp(double timestamp) {
         // Timestamps that convert to the unset value are ignored and report no change.
-        long millis = com.bumptech.glide.f_2.E(timestamp);
+        long millis = com.bumptech.glide.f_2.secondsToMillis(timestamp);
         if (millis == -9223372036854775807L) {
             return false;
         }
@@ -116,14 +118,14 @@ public final class PlaybackClock {
             } else {
                 timeAnchor.lastTime = periodTime;
                 // Within those thresholds the time only moves forward.
-                time = com.bumptech.glide.f_2.s(Math.max(time, anchored));
+                time = com.bumptech.glide.f_2.clampTimeUs(Math.max(time, anchored));
             }
         }
         boolean changed = this.currentTime != time;
         this.currentTime = time;
         // While adjusting, the max position follows the pending offset shifted by the anchor, not
         // the largest time seen.
-        updateMaxPosition(this.adjusting ? com.bumptech.glide.f_2.s(this.pendingOffset + timeAnchor.offset) : Math.max(this.maxPosition, time));
+        updateMaxPosition(this.adjusting ? com.bumptech.glide.f_2.clampTimeUs(this.pendingOffset + timeAnchor.offset) : Math.max(this.maxPosition, time));
         return changed;
     }
 
@@ -131,7 +133,7 @@ public final class PlaybackClock {
         if (time == -9223372036854775807L) {
             return -9223372036854775807L;
         }
-        long periodTime = com.bumptech.glide.f_2.s(time - this.baseTime);
+        long periodTime = com.bumptech.glide.f_2.clampTimeUs(time - this.baseTime);
         boolean isEnded = isEnded();
         boolean hasValidEnd = hasValidEnd();
         // Clamped to [0, duration] only while not ended and with a positive duration.
@@ -142,7 +144,7 @@ public final class PlaybackClock {
     }
 
     public final void onSeek(long position) {
-        this.currentTime = com.bumptech.glide.f_2.s(position);
+        this.currentTime = com.bumptech.glide.f_2.clampTimeUs(position);
         // The next timestamp re-anchors to the seek position instead of being compared with
         // pre-seek times.
         this.anchor.needsReset = true;
@@ -150,7 +152,7 @@ public final class PlaybackClock {
     }
 
     public final void updateMaxPosition(long position) {
-        long current = com.bumptech.glide.f_2.s(this.currentTime);
+        long current = com.bumptech.glide.f_2.clampTimeUs(this.currentTime);
         long max = position != -9223372036854775807L ? Math.max(current, position) : current;
         this.maxPosition = !isEnded() && hasValidEnd() ? AppConstants.clamp(max, 0, this.duration) : max;
     }

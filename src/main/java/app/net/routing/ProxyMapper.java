@@ -18,17 +18,17 @@ import app.session.SessionHolder;
 
 import epg.EpgProgramFactory;
 
-import json.JsonNode;
+import com.grack.nanojson.JsonObject;
 
 import media.ItemData;
 
-import model.ItemModel;
+import stream.ItemModel;
 
 import nodes.EntryPair;
 
 import parcel.ParcelHolder;
 
-import scores.ScoreKey;
+import colors.ScoreKey;
 
 import java.net.Proxy;
 import java.util.HashMap;
@@ -76,9 +76,9 @@ public final class ProxyMapper implements Function {
                 return null;
             }
             case 1:
-                JsonNode jsonObj = (JsonNode) this.source;
+                JsonObject jsonObj = (JsonObject) this.source;
                 Map.Entry entry = (Map.Entry) obj;
-                return new EntryPair(jsonObj, (String) entry.getKey(), (JsonNode) entry.getValue());
+                return new EntryPair(jsonObj, (String) entry.getKey(), (JsonObject) entry.getValue());
             case 2:
                 // Yields null when the Bundle has no string under that key.
                 return ((Bundle) this.source).getString((String) obj);
@@ -101,7 +101,7 @@ public final class ProxyMapper implements Function {
             }
             case 5:
                 LivePlaybackController livePlaybackController = (LivePlaybackController) this.source;
-                JsonNode node = (JsonNode) obj;
+                JsonObject node = (JsonObject) obj;
                 // Keys are checked in this order and the first one present decides the result.
                 // Radio and playlist renderers both become PlaylistRenderer.
                 if (node.containsKey("compactVideoRenderer")) {
@@ -154,17 +154,17 @@ public final class ProxyMapper implements Function {
                 ItemModel itemModel = new ItemModel();
                 itemModel.id = String.valueOf(internal.id);
                 itemModel.content = rendererItem.content;
-                itemModel.direct = rendererItem.direct;
+                itemModel.isUrl = rendererItem.direct;
                 itemModel.format = internal.format;
                 itemModel.trackId = internal.trackId;
                 itemModel.trackName = internal.trackName;
                 itemModel.trackType = internal.trackType;
                 itemModel.locale = internal.locale;
                 itemModel.data = internal;
-                // delivery is forced to 2 for parser types 4 and 6 and for any non-direct item.
+                // deliveryType is forced to 2 for parser types 4 and 6 and for any non-direct item.
                 // Otherwise it keeps ItemModel's default.
                 if (rendererParser.type == 4 || rendererParser.type == 6 || !rendererItem.direct) {
-                    itemModel.delivery = 2;
+                    itemModel.deliveryType = 2;
                 }
 
                 return itemModel.build();

@@ -51,9 +51,7 @@ import app.dispatch.ApiEndpoints;
 import app.dispatch.SiteRegistry;
 import app.callback2.ResultHandler;
 import app.lifecycle.BaseFragment;
-import app.settings.CategoryFragment;
 import app.settings.FilterHost;
-import app.settings.MainFragment;
 import app.settings.PreferenceEditor;
 import app.settings.SearchFragment;
 import app.settings.SocialFragment;
@@ -63,7 +61,7 @@ import app.callback3.HistoryKey;
 import app.callback3.KeepRefreshRunnable;
 import app.callback3.ScrollToPositionRunnable;
 import app.ui.adapter.BaseItemAdapter;
-import app.ui.adapter.DeviceAdapter;
+import app.ui.adapter.DeviceHistoryAdapter;
 import app.ui.adapter.DeviceCallback;
 import app.ui.adapter.FilterAdapter;
 import app.ui.adapter.HomeAdapter;
@@ -74,9 +72,9 @@ import app.ui.adapter.MultiTypeAdapter;
 import app.ui.adapter.ParseCallback;
 import app.ui.adapter.SiteAdapter;
 import app.ui.adapter.TimelineWindows;
-import app.ui.adapter.VideoItemAdapter;
+import app.ui.adapter.VodAdapter;
+import app.ui.adapter.VodAdapter3;
 import app.ui.adapter.VodResultAdapter;
-import app.ui.adapter.VodTabAdapter;
 import app.ui.sheet.EpisodeGridSheet;
 import app.ui.sheet.EpisodeListSheet;
 import app.video.ApiHelper;
@@ -142,14 +140,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 while (iterator.hasNext()) {
                     // Each selected download is removed by sourceId, and the list is refreshed
                     // once after the loop.
-                    host.downloadManager.remove(((HistoryKey) iterator.next()).sourceId);
+                    host.downloadManager.remove(((HistoryKey) iterator.next()).h);
                 }
                 host.refreshList();
             }
             case 3 -> {
                 DownloadActivity host = (DownloadActivity) this.target;
                 HistoryKey item = (HistoryKey) payload;
-                String showName = item.vodName;
+                String showName = item.i;
                 boolean completed = host.showCompleted;
                 host.startActivity(new Intent(host, DownloadDetailActivity.class).putExtra("show", showName).putExtra("completed", completed));
             }
@@ -168,9 +166,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     host.replyUserId = PostDetailActivity.optInt(item, "user_id");
                     host.replyNickname = PostDetailActivity.optString(item, "nickname");
                     host.binding.replyBar.setVisibility(View.VISIBLE);
-                    host.binding.replyLabel.setText("回复 @" + host.replyNickname);
-                    host.binding.replyInput.setHint("回复 @" + host.replyNickname);
-                    host.binding.replyInput.requestFocus();
+                    host.binding.replyText.setText("回复 @" + host.replyNickname);
+                    host.binding.input.setHint("回复 @" + host.replyNickname);
+                    host.binding.input.requestFocus();
                 }
             }
             case 6 -> {
@@ -210,7 +208,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Group g = live.currentGroup;
                     // With no current group, the click does nothing.
                     if (g != null) {
-                        live.presenter.onGroupSelected(item.group(g));
+                        live.presenter.playChannel(item.group(g));
                     }
                 } else {
                     Channel current = live.currentChannel;
@@ -233,9 +231,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
             case 8 -> {
-                DeviceAdapter host = (DeviceAdapter) this.target;
+                DeviceHistoryAdapter host = (DeviceHistoryAdapter) this.target;
                 Device item = (Device) payload;
-                ((DeviceCallback) (BaseDialogFragment) host.host).onSelected(item);
+                ((DeviceCallback) (BaseDialogFragment) host.owner).onSelected(item);
             }
             case 9 -> {
                 LiveChannelAdapter host = (LiveChannelAdapter) this.target;
@@ -244,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // the player's current position.
                 if (!item.isFuture()) {
                     LiveActivity live = host.activity;
-                    live.presenter.onEpgSelected(item, live.playerHolder.video.player.getCurrentPosition());
+                    live.presenter.playCatchup(item, live.playerHolder.video.player.getCurrentPosition());
                 }
             }
             case 10 -> {
@@ -259,12 +257,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
             case 11 -> {
-                VideoItemAdapter host = (VideoItemAdapter) this.target;
+                VodAdapter3 host = (VodAdapter3) this.target;
                 Flag item = (Flag) payload;
                 VideoActivity activity = host.activity;
                 // Set before the presenter call so it is already true while onFlagSelected runs.
                 activity.resumeOnReady = true;
-                activity.presenter.onFlagSelected(item, false);
+                activity.presenter.selectFlag(item, false);
             }
             case 12 -> {
                 LiveChannelAdapter host = (LiveChannelAdapter) this.target;
@@ -272,28 +270,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 host.activity.selectGroup(item);
             }
             case 13 -> {
-                VodTabAdapter host = (VodTabAdapter) this.target;
+                VodAdapter host = (VodAdapter) this.target;
                 Vod item = (Vod) payload;
-                ((MainFragment) host.activity.fragment).home.selectVod(item);
+                host.listener.onItemClick(item);
             }
             case 14 -> {
                 HomeAdapter host = (HomeAdapter) this.target;
                 HomeSection item = (HomeSection) payload;
-                MainFragment main = host.fragment;
+                FilterHost main = host.fragment;
                 String typeId = item.typeId;
-                // This cast expects the current home page to be a FilterHost whose child is a
-                // CategoryFragment.
-                CategoryFragment categoryFragment = (CategoryFragment) ((FilterHost) main.home.currentPage).child;
+                // The home adapter's fragment is the home page, whose type list and pager move.
+                FilterHost categoryFragment = main;
                 // Linear search for the category with the section's typeId. On a match, the pager,
                 // the tab selection and the tab list all move to the same index. With no match
                 // nothing changes.
                 while (true) {
-                    if (index < ((ArrayList) categoryFragment.categoryNames.items).size()) {
-                        if (typeId.equals(((com.solreza.app.bean.Class) ((ArrayList) categoryFragment.categoryNames.items).get(index)).getTypeId())) {
-                            com.solreza.app.bean.Class className = (com.solreza.app.bean.Class) ((ArrayList) categoryFragment.categoryNames.items).get(index);
-                            ((CustomViewPager) categoryFragment.binding.pager).setCurrentItem(index);
-                            categoryFragment.categoryNames.select(index);
-                            ((RecyclerView) categoryFragment.binding.tabList).k0(index);
+                    if (index < ((ArrayList) categoryFragment.typeAdapter.items).size()) {
+                        if (typeId.equals(((com.solreza.app.bean.Class) ((ArrayList) categoryFragment.typeAdapter.items).get(index)).getTypeId())) {
+                            com.solreza.app.bean.Class className = (com.solreza.app.bean.Class) ((ArrayList) categoryFragment.typeAdapter.items).get(index);
+                            ((CustomViewPager) categoryFragment.binding.confirmField).setCurrentItem(index);
+                            categoryFragment.typeAdapter.selectItem(index);
+                            ((RecyclerView) categoryFragment.binding.footerText).k0(index);
                             break;
                         }
                         index++;
@@ -305,22 +302,23 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15 -> {
                 BaseItemAdapter host = (BaseItemAdapter) this.target;
                 Vod item = (Vod) payload;
-                ((MainFragment) host.fragment).home.selectVod(item);
+                ((FilterHost) host.fragment).currentEditor().onItemClick(item);
             }
             case 16 -> {
                 KeepAdapter host = (KeepAdapter) this.target;
                 Keep item = (Keep) payload;
-                boolean deleting = host.deleting;
+                boolean deleting = host.selectionMode;
                 KeepActivity activity = host.activity;
                 // In delete mode the click removes the item. Otherwise the item opens: a search by
                 // name when its config no longer exists, a config switch through ActionTask when
                 // it belongs to another config, or the video directly.
                 if (deleting) {
-                    activity.adapter.submit(item.delete(), new KeepRefreshRunnable(activity, 1));
+                    item.delete();
+                    activity.adapter.submitList(Keep.getVod(), new KeepRefreshRunnable(activity, 1));
                 } else {
                     Config config = Config.find(item.getCid());
                     if (config == null) {
-                        SearchActivity.start(activity, item.getVodName());
+                        SearchActivity.startSearch(activity, item.getVodName());
                     } else if (item.getCid() != ApiEndpoints.currentConfigId()) {
                         ApiEndpoints.loadConfig(config, new ActionTask(activity, item, 0));
                     } else {
@@ -334,7 +332,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 LiveDialog dialog = (LiveDialog) host.dialog;
                 dialog.presenter.selectLive(item);
                 // The dialog closes only after the live source is selected.
-                dialog.closeDialog(false, false, false);
+                dialog.dismiss();
             }
             case 18 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) this.target;
@@ -342,18 +340,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ParseCallback) (BaseDialogFragment) host.host).onParsed(item);
             }
             case 19 -> {
-                VideoItemAdapter host = (VideoItemAdapter) this.target;
+                VodAdapter3 host = (VodAdapter3) this.target;
                 Vod item = (Vod) payload;
                 VideoActivity activity = host.activity;
                 activity.resumeOnReady = true;
-                activity.presenter.onVodSelected(item, false);
+                activity.presenter.switchVod(item, false);
             }
             case 20 -> {
                 MultiTypeAdapter host = (MultiTypeAdapter) this.target;
                 String item = (String) payload;
                 SearchFragment fragment = (SearchFragment) host.host;
-                ((TextInputEditText) fragment.binding.searchInput).setText(item);
-                ((TextInputEditText) fragment.binding.searchInput).setSelection(item.length());
+                ((TextInputEditText) fragment.binding.stringValues).setText(item);
+                ((TextInputEditText) fragment.binding.stringValues).setSelection(item.length());
                 fragment.submitSearch();
             }
             case 21 -> {
@@ -402,7 +400,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (listener != null) {
                     listener.onSiteChanged(item);
                 }
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
             case 23 -> {
                 FilterAdapter host = (FilterAdapter) this.target;
@@ -415,11 +413,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((Value) iterator.next()).setSelected(item);
                 }
                 host.refreshItems(values.size());
-                CategoryFragment owner = host.owner;
+                FilterHost owner = host.owner;
                 String label = host.label;
-                // The fragment in R.id.container may be absent or null. In that case the chosen
+                // The type page on screen may be absent (no page yet). In that case the chosen
                 // filter is not passed on.
-                Optional.ofNullable((PreferenceEditor) owner.requireHostActivity().fragmentManager().findById(R.id.container))
+                Optional.ofNullable(owner.currentEditor())
                         .ifPresent(new ResultHandler(label, item, 11));
             }
             case 24 -> {
@@ -427,8 +425,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Word.Data item = (Word.Data) payload;
                 SearchFragment fragment = host.fragment;
                 String title = item.getTitle();
-                ((TextInputEditText) fragment.binding.searchInput).setText(title);
-                ((TextInputEditText) fragment.binding.searchInput).setSelection(title.length());
+                ((TextInputEditText) fragment.binding.stringValues).setText(title);
+                ((TextInputEditText) fragment.binding.stringValues).setSelection(title.length());
                 fragment.submitSearch();
             }
             case 25 -> {
@@ -443,7 +441,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         item.getPic(),
                         null,
                         true);
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
             case 26 -> {
                 SocialFragment host = (SocialFragment) this.target;
@@ -453,9 +451,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 27 -> {
                 SocialFragment host = (SocialFragment) this.target;
-                // The category is set before the feed is reloaded and rendered, so both use it.
+                // The category is set before the chips are rebuilt and the feed rendered, so both
+                // use it.
                 host.selectedCategory = (String) payload;
-                host.onResumeFeed();
+                host.buildCategoryChips();
                 host.renderFeed();
             }
             case 28 -> {

@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                LiveSettingsDialog liveSettingsDialog = ((LiveSettingsDialog) ((BaseFragment) owner).dialog);
+                LiveSettingsDialog liveSettingsDialog = ((LiveSettingsDialog) ((BaseItemAdapter) owner).dialog);
                 Live live = (Live) data;
                 // The flipped flag is saved right away, and then only the clicked row is redrawn.
                 live.boot(!live.isBoot()).save();
@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                LiveSettingsDialog liveSettingsDialog = ((LiveSettingsDialog) ((BaseFragment) owner).dialog);
+                LiveSettingsDialog liveSettingsDialog = ((LiveSettingsDialog) ((BaseItemAdapter) owner).dialog);
                 Live live = (Live) data;
                 live.pass(!live.isPass()).save();
 

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.chapter.ChapterItem;
+import app.player.ChapterItem;
 import app.dialog.ChapterSource;
 import recycler.BaseViewHolder;
 import app.ui.binding.DualTextBinding;
@@ -30,7 +30,7 @@ public final class ChapterViewHolder extends BaseViewHolder implements View.OnCl
         // ChapterItem.
         ChapterSource chapterSource = (ChapterSource) adapter.host;
         ChapterItem item = (ChapterItem) ((ArrayList) adapter.items).get(position());
-        chapterSource.controller.playlist.select(item);
+        chapterSource.controller.player.selectChapter(item);
         // Selection happens before dismiss, while the controller is still reachable through the
         // host.
         chapterSource.dismiss();

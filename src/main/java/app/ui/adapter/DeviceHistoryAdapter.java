@@ -40,10 +40,10 @@ public final class DeviceHistoryAdapter extends BaseItemAdapter {
     public final Object owner;
 
     /**
-     * The listener must actually be a DeviceDialog. Any other DeviceListener fails here with
+     * The listener must actually be a DeviceDialog. Any other DeviceCallback fails here with
      * ClassCastException.
      */
-    public DeviceHistoryAdapter(DeviceListener listener) {
+    public DeviceHistoryAdapter(DeviceCallback listener) {
         this.mode = 0;
         this.owner = (DeviceDialog) listener;
     }
@@ -71,6 +71,11 @@ public final class DeviceHistoryAdapter extends BaseItemAdapter {
         return new SimpleDateFormat("M月d日", Locale.getDefault()).format(new Date(time));
     }
 
+    /** Clears the list (mode 0's devices); {@code then} runs once the empty list is applied. */
+    public final void confirmThen(Runnable then) {
+        submitList(new java.util.ArrayList(), then);
+    }
+
     @Override
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
         // The holder type depends only on the mode. onCreateViewHolder must build the matching
@@ -84,7 +89,7 @@ public final class DeviceHistoryAdapter extends BaseItemAdapter {
                 itemRowBinding.titleText.setText(device.getHost());
                 itemRowBinding.iconView.setImageResource(device.isMobile() ? R.drawable.ic_cast_mobile : R.drawable.ic_cast_tv);
                 itemRowBinding.root.setOnClickListener(new ActionClickListener(this, device, 8));
-                itemRowBinding.root.setOnLongClickListener(new VodItem(this, device, 1));
+                itemRowBinding.root.setOnLongClickListener(new DeviceHistoryLongClickListener(this, device, 1));
                 break;
             default:
                 HistoryHolder multiHolder = (HistoryHolder) holder;
@@ -95,7 +100,7 @@ public final class DeviceHistoryAdapter extends BaseItemAdapter {
                 MultiCardBinding multiCardBinding = multiHolder.binding;
                 ((MaterialTextView) multiCardBinding.titleText).setText(currentDate);
                 LinearLayoutCompat view = (LinearLayoutCompat) multiCardBinding.headerView;
-                ShapeableImageView view2 = (ShapeableImageView) multiCardBinding.actionView;
+                ShapeableImageView view2 = (ShapeableImageView) multiCardBinding.actionText;
                 MaterialTextView textView = (MaterialTextView) multiCardBinding.titleText;
                 // 0 and 8 are View.VISIBLE and View.GONE. Holders are recycled, so both the shown
                 // and hidden states must be written on every bind.
@@ -111,13 +116,13 @@ public final class DeviceHistoryAdapter extends BaseItemAdapter {
                 StringBuilder append = new StringBuilder("继续观看   看到 ").append(history.getPosition() > 0 ? TimeFormats.format(history.getPosition()) : "00:00").append(" / ");
                 textView2.setText(append.append(history.getDuration() > 0 ? TimeFormats.format(history.getDuration()) : "00:00").toString());
                 view2.setImageResource(R.drawable.ic_history_play);
-                ShapeableImageView shapeableImageView = (ShapeableImageView) multiCardBinding.badgeView;
+                ShapeableImageView shapeableImageView = (ShapeableImageView) multiCardBinding.badgeText;
                 ImageLoader.load(shapeableImageView, history.getVodName(), history.getVodPic(), true);
                 // Listener modes 0 and 2 open the video, and mode 1 asks to delete the entry.
                 view2.setOnClickListener(new HistoryClickListener(this, history, 0));
                 ((ImageView) multiCardBinding.iconView).setOnClickListener(new HistoryClickListener(this, history, 1));
                 view.setOnClickListener(new HistoryClickListener(this, history, 2));
-                view.setOnLongClickListener(new VodItem(this, history, 2));
+                view.setOnLongClickListener(new DeviceHistoryLongClickListener(this, history, 2));
                 break;
         }
     }

@@ -12,7 +12,7 @@ public final class HistoryHolder extends BaseViewHolder {
     public final MultiCardBinding binding;
 
     public HistoryHolder(MultiCardBinding binding) {
-        super((LinearLayoutCompat) binding.root);
+        super((LinearLayoutCompat) binding.rootView);
         this.binding = binding;
     }
 }

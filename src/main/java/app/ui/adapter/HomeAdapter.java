@@ -21,7 +21,6 @@ import com.solreza.app.bean.Vod;
 import app.bridge.ListenerBridge;
 import app.ui.actions.ActionClickListener;
 import app.callback3.UiTaskRunner;
-import app.click.SectionClickListener;
 import app.discovery.DisplayUtils;
 import app.holder.PlayerComponents;
 import logging.Logger;
@@ -45,6 +44,8 @@ public final class HomeAdapter extends ItemAdapter {
     public final ClickListener moreClickListener;
     public final ArrayList sections = new ArrayList<>();
     public final ArrayList heroItems = new ArrayList<>();
+    /** The home page that shows this list; a section's "more" moves its type pager. */
+    public app.settings.FilterHost fragment;
 
     public HomeAdapter(ClickListener itemClickListener, ClickListener moreClickListener) {
         this.itemClickListener = itemClickListener;
@@ -183,11 +184,11 @@ public final class HomeAdapter extends ItemAdapter {
             ((HeroAdapter) banner.getAdapter()).setItems(heroItems);
 
             View quickRank = (LinearLayout) binding.quickRank;
-            quickRank.setOnClickListener(new ActionClickListener(1));
+            quickRank.setOnClickListener(new QuickActionListener(1));
             View quickGuess = (LinearLayout) binding.quickGuess;
-            quickGuess.setOnClickListener(new ActionClickListener(2));
+            quickGuess.setOnClickListener(new QuickActionListener(2));
             View quickWeek = (LinearLayout) binding.quickWeek;
-            quickWeek.setOnClickListener(new ActionClickListener(3));
+            quickWeek.setOnClickListener(new QuickActionListener(3));
 
             Context context = ((LinearLayout) binding.root).getContext();
             tintQuickAction(context, quickRank, (ImageView) binding.quickRankIcon, (ImageView) binding.quickRankArrow, "colorPrimary");
@@ -224,7 +225,7 @@ public final class HomeAdapter extends ItemAdapter {
             ((ImageView) binding.moreArrow).setVisibility(hasTypeId ? View.VISIBLE : View.GONE);
             // The listener is cleared when there is no typeId, so a recycled row cannot keep the
             // click target of an earlier section.
-            more.setOnClickListener(hasTypeId ? new SectionClickListener(this, section, 14) : null);
+            more.setOnClickListener(hasTypeId ? new ActionClickListener(this, section, 14) : null);
 
             RecyclerView items = (RecyclerView) binding.items;
             // Nested scrolling is off, so the outer home list does the scrolling.

@@ -29,7 +29,7 @@ public final class ItemClickHolder extends BaseViewHolder implements View.OnClic
         MultiTypeAdapter adapter2 = this.adapter;
         EditionDialog dialog = (EditionDialog) adapter2.host;
         Edition edition = (Edition) ((ArrayList) adapter2.items).get(getPosition());
-        dialog.presenter.adapter.select(edition);
+        dialog.presenter.player.selectEdition(edition);
         dialog.dismiss();
     }
 }

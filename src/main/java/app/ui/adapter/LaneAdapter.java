@@ -390,12 +390,12 @@ public final class LaneAdapter extends ItemAdapter {
                 if (holder instanceof WeekHolder) {
                     WeekHolder holder1 = (WeekHolder) holder;
                     PropertySynchronizer binding = holder1.binding;
-                    MaterialTextView name = (MaterialTextView) binding.sixth;
-                    MaterialTextView desc = (MaterialTextView) binding.first;
+                    MaterialTextView name = (MaterialTextView) binding.appliedStrings;
+                    MaterialTextView desc = (MaterialTextView) binding.options;
                     String nameStr = item.name;
                     String descStr = item.desc;
                     name.setText(nameStr);
-                    MaterialTextView episode = (MaterialTextView) binding.fourth;
+                    MaterialTextView episode = (MaterialTextView) binding.stringValues;
                     String episodeStr = item.episode;
                     // episode and desc must not be null, since isEmpty is called on them. An empty
                     // string hides the view.
@@ -403,9 +403,9 @@ public final class LaneAdapter extends ItemAdapter {
                     episode.setText(episodeStr);
                     desc.setVisibility(descStr.isEmpty() ? View.GONE : View.VISIBLE);
                     desc.setText(descStr);
-                    MaterialTextView tag1 = (MaterialTextView) binding.seventh;
-                    MaterialTextView tag2 = (MaterialTextView) binding.second;
-                    MaterialTextView tag3 = (MaterialTextView) binding.eighth;
+                    MaterialTextView tag1 = (MaterialTextView) binding.appliedDoubles;
+                    MaterialTextView tag2 = (MaterialTextView) binding.binding;
+                    MaterialTextView tag3 = (MaterialTextView) binding.extra;
 
                     // 过滤tag标签（最多3个，单个≤4字符）
                     List<String> originalTags = (List<String>) item.tags;
@@ -424,19 +424,19 @@ public final class LaneAdapter extends ItemAdapter {
 
                     String name1 = item.name;
                     String poster = item.pic;
-                    AppCompatImageView image = (AppCompatImageView) binding.fifth;
-                    ImageLoader.loadImage(image, name1, poster, true);
+                    AppCompatImageView image = (AppCompatImageView) binding.doubleValues;
+                    ImageLoader.load(image, name1, poster, true);
                     // The third argument marks the card type for the click callback: 0 week, 1
                     // rank, 2 guess.
                     holder1.itemView.setOnClickListener(new RangeResultCallback(this, item, 0));
                 } else if (holder instanceof RankHolder) {
                     RankHolder holder1 = (RankHolder) holder;
                     PropertySynchronizer binding = holder1.binding;
-                    FrameLayout card = (FrameLayout) binding.third;
-                    MaterialCardView image = (MaterialCardView) binding.fourth;
-                    FrameLayout imageView = (FrameLayout) binding.seventh;
-                    ImageView medal = (ImageView) binding.second;
-                    MaterialTextView rank = (MaterialTextView) binding.eighth;
+                    FrameLayout card = (FrameLayout) binding.root;
+                    MaterialCardView image = (MaterialCardView) binding.stringValues;
+                    FrameLayout imageView = (FrameLayout) binding.appliedDoubles;
+                    ImageView medal = (ImageView) binding.binding;
+                    MaterialTextView rank = (MaterialTextView) binding.extra;
 
                     int cardBgColor = ThemeColors.getAttrColor(card, R.attr.colorSurface);
                     // Light surfaces (luminance above 0.5) are blended before use, while dark ones
@@ -446,7 +446,7 @@ public final class LaneAdapter extends ItemAdapter {
                     int bgColor = lum > 0.5 ? ColorBits.blend(cardBgColor, 0.72f, -1) : cardBgColor;
                     bgColor = ColorBits.withAlpha(bgColor, 214);
                     image.setCardBackgroundColor(bgColor);
-                    MaterialTextView name = (MaterialTextView) binding.first;
+                    MaterialTextView name = (MaterialTextView) binding.options;
                     String name1 = item.name;
                     // Despite its name, heat holds item.rank. The heat label is filled from
                     // item.heat further down.
@@ -515,18 +515,18 @@ public final class LaneAdapter extends ItemAdapter {
                         drawable.getPaint().setColor(medalColor[0]);
                         rank.setBackground(drawable);
                     }
-                    ((MaterialTextView) binding.fifth).setText(item.heat);
+                    ((MaterialTextView) binding.doubleValues).setText(item.heat);
                     name1 = item.name;
                     String poster = item.pic;
-                    ImageLoader.loadImage((AppCompatImageView) binding.sixth, name1, poster, true);
+                    ImageLoader.load((AppCompatImageView) binding.appliedStrings, name1, poster, true);
                     holder1.itemView.setOnClickListener(new RangeResultCallback(this, item, 1));
                 } else if (holder instanceof RangePagerAdapter) {
                     RangePagerAdapter holder1 = (RangePagerAdapter) holder;
                     MultiCardBinding binding = holder1.binding;
-                    MaterialTextView name = (MaterialTextView) binding.name;
+                    MaterialTextView name = (MaterialTextView) binding.subtitleText;
                     String name1 = item.name;
                     name.setText(name1);
-                    MaterialTextView genre = (MaterialTextView)binding.tagChip;
+                    MaterialTextView genre = (MaterialTextView)binding.badgeText;
                     // The chip shows the first tag and is hidden when the list is empty.
                     genre.setVisibility(item.tags.isEmpty() ? View.GONE : View.VISIBLE);
                     if (!item.tags.isEmpty()) genre.setText((CharSequence)item.tags.get(0));
@@ -538,10 +538,10 @@ public final class LaneAdapter extends ItemAdapter {
                         // 15, so the value is 95.
                         probValue = 80 + (Math.abs(name1.hashCode()) % 17);
                     }
-                    LinearLayout probBox = (LinearLayout)binding.matchBox;
+                    LinearLayout probBox = (LinearLayout)binding.iconView;
                     // Always shown, because probValue is positive at this point.
                     probBox.setVisibility(View.VISIBLE);
-                    MaterialTextView matchTextView = (MaterialTextView)binding.matchText;
+                    MaterialTextView matchTextView = (MaterialTextView)binding.titleText;
                     Object[] probArgs = new Object[]{probValue, "%"};
                     // Locale.US keeps ASCII digits whatever the device locale is. Example: 95
                     // becomes "95%".
@@ -569,13 +569,13 @@ public final class LaneAdapter extends ItemAdapter {
                         tagsToShow.add(tag);
                         if (tagsToShow.size() >= 3) break;
                     }
-                    MaterialTextView tag1 = (MaterialTextView)binding.tag1;
-                    MaterialTextView tag2 = (MaterialTextView)binding.tag2;
-                    MaterialTextView tag3 = (MaterialTextView)binding.tag3;
+                    MaterialTextView tag1 = (MaterialTextView)binding.detailText;
+                    MaterialTextView tag2 = (MaterialTextView)binding.extraText;
+                    MaterialTextView tag3 = (MaterialTextView)binding.actionText;
                     fillTags(tag1, tag2, tag3, tagsToShow);
                     String poster = item.pic;
-                    AppCompatImageView imageView = (AppCompatImageView)binding.image;
-                    ImageLoader.loadImage(imageView, name1, poster, true);
+                    AppCompatImageView imageView = (AppCompatImageView)binding.headerView;
+                    ImageLoader.load(imageView, name1, poster, true);
                     View itemView = holder1.itemView;
                     RangeResultCallback clickListener = new RangeResultCallback(this, item, 2);
                     itemView.setOnClickListener((View.OnClickListener)clickListener);

@@ -54,7 +54,7 @@ import app.ui.binding.DualTextBinding;
 import app.ui.binding.DualTextPairBinding;
 import app.ui.binding.RecyclerPairBinding;
 import app.episode.EpisodeRangeBinding;
-import i5.q1_2;
+import recycler.BaseViewHolder;
 import media.dash.PostComparator;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public final class MultiTypeAdapter extends i5.t0_2 {
     }
 
     // ===== ParseSource =====
-    public MultiTypeAdapter(ParseSource parseSource) {
+    public MultiTypeAdapter(ParseCallback parseSource) {
         this.kind = 4;
         this.items = ApiEndpoints.instance.getParses();
         // The cast requires every ParseSource passed here to also be a BaseDialogFragment,
@@ -233,10 +233,10 @@ public final class MultiTypeAdapter extends i5.t0_2 {
     }
 
     @Override
-    public final void l(q1_2 holder, int position) {
+    public final void l(BaseViewHolder holder, int position) {
         switch (kind) {
             case 0: {
-                ClickableHolder viewHolder = (ClickableHolder) holder;
+                ChapterViewHolder viewHolder = (ChapterViewHolder) holder;
                 ChapterItem chapter = (ChapterItem) ((ArrayList) items).get(position);
                 DualTextBinding binding = viewHolder.binding;
                 binding.secondaryText.setSelected(chapter.selected);
@@ -432,7 +432,7 @@ public final class MultiTypeAdapter extends i5.t0_2 {
                         ImageLoader.load(coverView, animeName, SocialFragment.optString(post, "anime_pic"), true);
                     }
                 } else {
-                    LinearLayout card = (LinearLayout) holder.c;
+                    LinearLayout card = (LinearLayout) holder.itemView;
                     // The card is rebuilt from scratch on every bind. Without this, recycled cards
                     // would accumulate views from earlier rows.
                     card.removeAllViews();
@@ -536,7 +536,7 @@ public final class MultiTypeAdapter extends i5.t0_2 {
      * dropped. Other kinds keep nothing to release.
      */
     @Override
-    public void r(q1_2 holder) {
+    public void r(BaseViewHolder holder) {
         switch (kind) {
             case 9: {
                 if (holder instanceof PostViewHolder) {
@@ -553,14 +553,14 @@ public final class MultiTypeAdapter extends i5.t0_2 {
     }
 
     @Override
-    public final q1_2 m(ViewGroup parent, int viewType) {
+    public final BaseViewHolder m(ViewGroup parent, int viewType) {
         switch (kind) {
             case 0: {
                 View inflated = LogFormat.inflate(parent, R.layout.adapter_chapter, parent, false);
                 if (inflated != null) {
                     MaterialTextView btn = (MaterialTextView) inflated;
                     DualTextBinding b = new DualTextBinding(btn, btn, 0);
-                    return new ClickableHolder(this, b);
+                    return new ChapterViewHolder(this, b);
                 }
                 Logger.error("rootView");
                 return null;

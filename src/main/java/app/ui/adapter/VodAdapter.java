@@ -66,8 +66,8 @@ public final class VodAdapter extends BaseItemAdapter {
                 if (name != null) {
                     EpisodeRangeBinding binding = new EpisodeRangeBinding(13, (RelativeLayout) view, image, name);
                     VodSimpleHolder holder = new VodSimpleHolder(binding, listener);
-                    ((ShapeableImageView) binding.image).getLayoutParams().width = cardSize[0];
-                    ((ShapeableImageView) binding.image).getLayoutParams().height = cardSize[1];
+                    ((ShapeableImageView) binding.marker).getLayoutParams().width = cardSize[0];
+                    ((ShapeableImageView) binding.marker).getLayoutParams().height = cardSize[1];
                     return holder;
                 }
             } else {

@@ -59,7 +59,7 @@ public final class VodAdapter3 extends ItemAdapter {
                 FlagHolder flagHolder = (FlagHolder) holder;
                 Flag flag = (Flag) this.items.get(position);
                 DualTextBinding dualTextBinding = flagHolder.binding;
-                dualTextBinding.secondaryText.setText(flag.getShow());
+                dualTextBinding.secondaryText.setText(flag.getFlag());
                 // Selection is written on every bind, so a recycled row never keeps an old flag's
                 // selected state.
                 dualTextBinding.secondaryText.setSelected(flag.isSelected());

@@ -84,7 +84,7 @@ import androidx.viewbinding.ViewBinding;
  * need an MpvClient and MpvFlags, and getRoot needs a view in first. Calling the wrong method for
  * a kind ends in ClassCastException.
  */
-public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolver {
+public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolver, selection.SelectionSource {
     public final int kind;
     public Object first;
     public Object second;
@@ -206,7 +206,7 @@ public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolv
         // thread. A null load yields null.
         if (this.kind != 22) {
             ResultFuture loaded = ((ResourceHolder) this.first).loadFromModel(track);
-            return loaded == null ? null : com.bumptech.glide.g_2.H(loaded, new CallbackDispatcher(this, 18), DirectExecutor.INSTANCE);
+            return loaded == null ? null : com.bumptech.glide.g_2.H(loaded, new CallbackDispatcher(this, 18)::apply, DirectExecutor.INSTANCE);
         }
         // Kind 22 keeps a one-entry cache holding only the latest request. A match on either the
         // URI or the data bytes returns the cached future, even if the other key differs.
@@ -269,7 +269,7 @@ public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolv
     public ResultFuture resolveUri(Uri uri) {
         if (this.kind != 22) {
             ResultFuture loaded = ((ResourceHolder) this.first).loadUri(uri);
-            return com.bumptech.glide.g_2.H(loaded, new CallbackDispatcher(this, 18), DirectExecutor.INSTANCE);
+            return com.bumptech.glide.g_2.H(loaded, new CallbackDispatcher(this, 18)::apply, DirectExecutor.INSTANCE);
         }
         CachedResult cached = (CachedResult) this.second;
         if (cached != null) {
@@ -293,7 +293,7 @@ public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolv
     public ResultFuture resolveBytes(byte[] bytes) {
         if (this.kind != 22) {
             ResultFuture loaded = ((ResourceHolder) this.first).loadBytes(bytes);
-            return com.bumptech.glide.g_2.H(loaded, new CallbackDispatcher(this, 18), DirectExecutor.INSTANCE);
+            return com.bumptech.glide.g_2.H(loaded, new CallbackDispatcher(this, 18)::apply, DirectExecutor.INSTANCE);
         }
         CachedResult cached = (CachedResult) this.second;
         if (cached != null) {
@@ -687,6 +687,19 @@ public class ComponentWrapper implements ViewBinding, SpanCallback, SourceResolv
         this.first = loader;
         // The flag starts false, so the first createExtractor call attempts the lookup.
         this.second = new AtomicBoolean(false);
+    }
+
+    /** Kind 27: the class names that the saved-state registry recreates after the owner is restored. */
+    public java.util.LinkedHashSet<String> classNames;
+
+    /**
+     * Kind 27: the recreator of a saved-state registry (first); classNames starts empty and keeps
+     * each name once, in the order added.
+     */
+    public ComponentWrapper(ViewBinding registry) {
+        this.kind = 27;
+        this.first = registry;
+        this.classNames = new java.util.LinkedHashSet<>();
     }
 
     public ComponentWrapper(IBinder binder, Bundle bundle) {

@@ -38,15 +38,15 @@ import app.mpv.tracks.FlagPair;
 
 import subtitles.SubtitleList;
 
-import surface.LayoutMetrics;
+import app.layout.LayoutMetrics;
 import surface.PlayerCallbacks;
-import surface.SurfaceState;
+import app.video.SurfaceState;
 
 import text.TextViewHelper;
 
 import timing.TimingConfig;
 
-import z0.g0_2;
+import fragment.PendingRequest;
 import z0.k0_2;
 
 /**
@@ -144,7 +144,7 @@ public class MixedBinding extends Object implements androidx.viewbinding.ViewBin
     }
     state.surfaceSize = size;
 
-    if (state.player.isReady() && state.surfaceSize.width > 0 && state.surfaceSize.height > 0) {
+    if (state.player.isReady() && state.surfaceSize.a > 0 && state.surfaceSize.b > 0) {
       state.client.setPropertyString("android-surface-size", state.surfaceSize.toString());
     }
     ((MpvPlayer) ((PlayerHolder) ((RendererHolder) payload).playerHolder).player).publishState();
@@ -188,7 +188,7 @@ public class MixedBinding extends Object implements androidx.viewbinding.ViewBin
 
             // The size is applied only after a successful attach, since there is no surface to
             // size before that.
-            if (ok && player.isReady() && state.surfaceSize.width > 0 && state.surfaceSize.height > 0) {
+            if (ok && player.isReady() && state.surfaceSize.a > 0 && state.surfaceSize.b > 0) {
               state.client.setPropertyString("android-surface-size", state.surfaceSize.toString());
             }
 
@@ -252,21 +252,21 @@ public class MixedBinding extends Object implements androidx.viewbinding.ViewBin
   // warning.
   @Override
   public void g(final Object result) {
-    final d.a_2 activityResult = (d.a_2) result;
+    final activityresult.ActivityResult activityResult = (activityresult.ActivityResult) result;
     final k0_2 fragmentManager = (k0_2) this.payload;
-    final g0_2 launchedFragment = (g0_2) fragmentManager.D.pollLast();
+    final PendingRequest launchedFragment = fragmentManager.D.pollLast();
     if (launchedFragment == null) {
       Log.w("FragmentManager", "No Activities were started for result for " + this);
       return;
     }
-    String who = launchedFragment.c;
-    int requestCode = launchedFragment.h;
+    String who = launchedFragment.fragmentId;
+    int requestCode = launchedFragment.requestCode;
     final z0.u_2 fragment = fragmentManager.c.d(who);
     if (fragment == null) {
       Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
       return;
     } else {
-      fragment.H(requestCode, activityResult.c, activityResult.h);
+      fragment.H(requestCode, activityResult.resultCode, activityResult.data);
       return;
     }
   }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.media3.mpvplayer.nativebridge.MpvClient;
 import androidx.media3.mpvplayer.nativebridge.MpvCommandDispatcher;
 
-import buffering.BufferingMonitor;
+import app.audio.BufferingMonitor;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.core.MultiHolder;
 
-import pager.RangePagerAdapter;
+import app.pager.RangePagerAdapter;
 
 import app.mpv.PlaybackCommands;
 import app.mpv.PropertySynchronizer;

@@ -85,6 +85,11 @@ public final class PlayerControlsBinding implements ViewBinding {
    @NonNull
    public final ViewGroup listContainer;
    /**
+    * The parse button of the action bar (variant 0), shown only while the address goes through a
+    * parser; set by whoever inflates the action bar, as the constructors do not take it.
+    */
+   public MaterialTextView parse;
+   /**
     * The parameter order differs from the second constructor, so arguments cannot be matched by
     * position between the two. Here relativeRoot receives a MaterialTextView, not a
     * RelativeLayout.

@@ -4,13 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import app.callbacks.ComponentHolder;
 import app.dialog.UpdateDialog;
 import app.ui.binding.MixedBinding;
 
-import common.AnimationQueue;
+import util.AnimationQueue;
 import j1.AppConstants;
 import common.HideAnimation;
 import common.ShowAnimation;
@@ -103,7 +104,7 @@ public final class ChipSelectionManager implements DownloadListener {
             return;
         }
 
-        h.h_2 alertDialog = (h.h_2) ud.o0;
+        h.h_2 alertDialog = (h.h_2) ud.dialog;
         if (alertDialog != null) {
             Button button = alertDialog.e(-1);
             Locale locale = Locale.getDefault();
@@ -145,7 +146,7 @@ public final class ChipSelectionManager implements DownloadListener {
      * Returns false without touching the UI if the chip is already checked. The id is recorded
      * before setChecked, so a re-entrant call caused by the check change returns early.
      */
-    public final boolean selectChip(Preconditions chip) {
+    public final boolean selectChip(Chip chip) {
         int chipId = chip.getId();
         HashSet<Integer> checkedIds = (HashSet) this.checkedIds;
         if (checkedIds.contains(chipId)) {
@@ -153,10 +154,10 @@ public final class ChipSelectionManager implements DownloadListener {
         }
 
         // single choice: deselect currently checked chip if any
-        Map<Integer, Preconditions> viewsById = (HashMap) this.viewsById;
+        Map<Integer, Chip> viewsById = (HashMap) this.viewsById;
         // getSingleCheckedId gives -1 outside single-choice mode, so nothing is normally
         // deselected there.
-        Preconditions prevChip = viewsById.get(getSingleCheckedId());
+        Chip prevChip = viewsById.get(getSingleCheckedId());
         if (prevChip != null) {
             deselectChip(prevChip, false);
         }
@@ -175,8 +176,8 @@ public final class ChipSelectionManager implements DownloadListener {
     public final void clearSelection() {
         HashSet<Integer> checkedIds = (HashSet) this.checkedIds;
         boolean hadSelection = !checkedIds.isEmpty();
-        Map<Integer, Preconditions> viewsById = (HashMap) this.viewsById;
-        for (Preconditions chip : viewsById.values()) {
+        Map<Integer, Chip> viewsById = (HashMap) this.viewsById;
+        for (Chip chip : viewsById.values()) {
             deselectChip(chip, false);
         }
 
@@ -202,7 +203,7 @@ public final class ChipSelectionManager implements DownloadListener {
         try {
             UpdateDialog updateDialog = (UpdateDialog) this.checkedIds;
             if (updateDialog != null) {
-                updateDialog.m0(false, false, false); //Hide Update
+                updateDialog.dismiss(); //Hide Update
             }
         } catch (Exception e) {
         }
@@ -211,7 +212,7 @@ public final class ChipSelectionManager implements DownloadListener {
 
     /**
      * The result follows the child order of viewGroup, not set order. Checked ids with no matching
-     * child Preconditions view are left out.
+     * child Chip view are left out.
      */
     public final ArrayList collectCheckedChips(ViewGroup viewGroup) {
         HashSet set = new HashSet((HashSet) this.checkedIds);
@@ -219,7 +220,7 @@ public final class ChipSelectionManager implements DownloadListener {
 
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View childAt = viewGroup.getChildAt(i);
-            if ((childAt instanceof Preconditions) && set.contains(Integer.valueOf(childAt.getId()))) {
+            if ((childAt instanceof Chip) && set.contains(Integer.valueOf(childAt.getId()))) {
                 result.add(Integer.valueOf(childAt.getId()));
             }
         }
@@ -275,7 +276,7 @@ public final class ChipSelectionManager implements DownloadListener {
      * Returns true only when the id was actually removed. With preventEmpty, the last checked chip
      * is set checked again and stays in the set.
      */
-    public final boolean deselectChip(Preconditions chip, boolean preventEmpty) {
+    public final boolean deselectChip(Chip chip, boolean preventEmpty) {
         int chipId = chip.getId();
         HashSet<Integer> checkedIds = (HashSet) this.checkedIds;
         if (!checkedIds.contains(chipId)) {

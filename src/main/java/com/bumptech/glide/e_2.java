@@ -53,9 +53,9 @@ import emoji.EmojiFontConfig;
 import emoji.EmojiFontLoader;
 import emoji.SignatureHelperApi28;
 
-import errors.Failures;
+import logging.Logger;
 
-import fonts.FontProviderRequest;
+import fontrequest.FontProviderRequest;
 
 import htmlparse.CharacterReader;
 import htmlparse.CharacterToken;
@@ -124,14 +124,14 @@ public abstract class e_2 {
             existingId = R.id.position;
             View positions = f_2.i(adjusts, R.id.position);
             if (positions == null) {
-                Failures.report("Missing required view with ID: ".concat(adjusts.getResources().getResourceName(existingId)));
+                Logger.fail("Missing required view with ID: ".concat(adjusts.getResources().getResourceName(existingId)));
                 return null;
             }
             SliderRowBinding positionBinding = SliderRowBinding.bind(positions);
             existingId = R.id.size;
             View sizeRow = f_2.i(adjusts, R.id.size);
             if (sizeRow == null) {
-                Failures.report("Missing required view with ID: ".concat(adjusts.getResources().getResourceName(existingId)));
+                Logger.fail("Missing required view with ID: ".concat(adjusts.getResources().getResourceName(existingId)));
                 return null;
             }
             SliderRowBinding sizeBinding = SliderRowBinding.bind(sizeRow);
@@ -144,50 +144,50 @@ public abstract class e_2 {
                 // being reported.
                 Chip secondaryAuto = (Chip) f_2.i(advanceds, R.id.secondaryAuto);
                 if (secondaryAuto == null) {
-                    Failures.report("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
+                    Logger.fail("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
                     return null;
                 }
                 existingId = R.id.secondaryGroup;
                 ChipGroup secondaryGroup = (ChipGroup) f_2.i(advanceds, R.id.secondaryGroup);
                 if (secondaryGroup == null) {
-                    Failures.report("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
+                    Logger.fail("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
                     return null;
                 }
                 existingId = R.id.secondaryOff;
                 Chip secondaryOff = (Chip) f_2.i(advanceds, R.id.secondaryOff);
                 if (secondaryOff == null) {
-                    Failures.report("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
+                    Logger.fail("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
                     return null;
                 }
                 existingId = R.id.secondaryPosition;
                 View secondaryPositions = f_2.i(advanceds, R.id.secondaryPosition);
                 if (secondaryPositions == null) {
-                    Failures.report("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
+                    Logger.fail("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
                     return null;
                 }
                 SliderRowBinding secondaryPositionBinding = SliderRowBinding.bind(secondaryPositions);
                 existingId = R.id.secondarySection;
                 LinearLayoutCompat secondarySection = (LinearLayoutCompat) f_2.i(advanceds, R.id.secondarySection);
                 if (secondarySection == null) {
-                    Failures.report("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
+                    Logger.fail("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
                     return null;
                 }
                 existingId = R.id.secondarySelect;
                 Chip secondarySelect = (Chip) f_2.i(advanceds, R.id.secondarySelect);
                 if (secondarySelect == null) {
-                    Failures.report("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
+                    Logger.fail("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
                     return null;
                 }
                 existingId = R.id.secondaryTrackGroup;
                 ChipGroup secondaryTrackGroup = (ChipGroup) f_2.i(advanceds, R.id.secondaryTrackGroup);
                 if (secondaryTrackGroup == null) {
-                    Failures.report("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
+                    Logger.fail("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
                     return null;
                 }
                 existingId = R.id.secondaryTrackSection;
                 LinearLayoutCompat secondaryTrackSection = (LinearLayoutCompat) f_2.i(advanceds, R.id.secondaryTrackSection);
                 if (secondaryTrackSection == null) {
-                    Failures.report("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
+                    Logger.fail("Missing required view with ID: ".concat(advanceds.getResources().getResourceName(existingId)));
                     return null;
                 }
                 MultiCardBinding advancedBinding = new MultiCardBinding((LinearLayoutCompat) advanceds, secondaryAuto, secondaryGroup, secondaryOff, secondaryPositionBinding, secondarySection, secondarySelect, secondaryTrackGroup, secondaryTrackSection);
@@ -321,7 +321,7 @@ public abstract class e_2 {
                                                                                                     // not move existingId.
                                                                                                     View timeOffsets = f_2.i(offsets, R.id.timeOffset);
                                                                                                     if (timeOffsets == null) {
-                                                                                                        Failures.report("Missing required view with ID: ".concat(offsets.getResources().getResourceName(R.id.timeOffset)));
+                                                                                                        Logger.fail("Missing required view with ID: ".concat(offsets.getResources().getResourceName(R.id.timeOffset)));
                                                                                                         return null;
                                                                                                     }
                                                                                                     SliderRowBinding timeOffsetBinding = SliderRowBinding.bind(timeOffsets);
@@ -355,7 +355,7 @@ public abstract class e_2 {
                                                                                                 // This point is reached when offset, reset or one of
                                                                                                 // the tab views is missing. The name comes from the
                                                                                                 // root's resources.
-                                                                                                Failures.report("Missing required view with ID: ".concat(root.getResources().getResourceName(existingId)));
+                                                                                                Logger.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(existingId)));
                                                                                                 return null;
                                                                                                 }
                                                                                                 }
@@ -397,13 +397,13 @@ public abstract class e_2 {
                     }
                     // A missing child of appearance ends here, named through appearance's
                     // resources.
-                    Failures.report("Missing required view with ID: ".concat(appearances.getResources().getResourceName(existingId)));
+                    Logger.fail("Missing required view with ID: ".concat(appearances.getResources().getResourceName(existingId)));
                     return null;
                 }
             }
         }
         // A missing adjust, advanced or appearance section ends here.
-        Failures.report("Missing required view with ID: ".concat(root.getResources().getResourceName(existingId)));
+        Logger.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(existingId)));
         return null;
     }
 
@@ -525,7 +525,7 @@ public abstract class e_2 {
         }
         // This computes bytes * 8 * 1,000,000 / durationUs, rounded half up. 1,000,000 bytes over
         // 8,000,000 µs gives 1,000,000.
-        long bitrate = AppConstants.multiplyDivide(bytes, 8000000L, durationUs, RoundingMode.HALF_UP);
+        long bitrate = AppConstants.scale(bytes, 8000000L, durationUs, RoundingMode.HALF_UP);
         // -2147483647 is Integer.MIN_VALUE + 1. A zero result, or one above Integer.MAX_VALUE,
         // also maps to it.
         if (bitrate <= 0 || bitrate > 2147483647L) {

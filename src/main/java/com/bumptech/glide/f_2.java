@@ -42,7 +42,7 @@ import com.solreza.app.R;
 
 import app.database.DatabaseBase;
 
-import executor.ExecutorTask;
+import tasks.ExecutorTask;
 
 import futures.ListenableFutureImpl;
 import futures.FutureBase;
@@ -66,7 +66,7 @@ import kotlin.jvm.functions.Function1;
 
 import logging.Logger;
 
-import mediastream.StreamEntry;
+import media.loading.StreamEntry;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -205,6 +205,20 @@ public abstract class f_2 {
                 breakStrategy,
                 hyphenationFrequency
         );
+    }
+
+    /**
+     * Writes a fontconfig file that lists the system's font folder and keeps fontconfig's cache
+     * in cacheDir, for mpv's subtitle renderer.
+     */
+    public static void T(java.io.OutputStream output, File cacheDir) throws IOException {
+        String config = "<?xml version=\"1.0\"?>\n"
+                + "<!DOCTYPE fontconfig SYSTEM \"fonts.dtd\">\n"
+                + "<fontconfig>\n"
+                + "    <dir>/system/fonts</dir>\n"
+                + "    <cachedir>" + cacheDir.getAbsolutePath() + "</cachedir>\n"
+                + "</fontconfig>\n";
+        output.write(config.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     public static SubtitleStyle createRenderConfig() {
@@ -400,6 +414,11 @@ public abstract class f_2 {
         return view.getAlpha();
     }
 
+    /** Short name that the bindings call: finds {@code id} below {@code view}. */
+    public static View i(View view, int id) {
+        return findViewByIdRecursive(view, id);
+    }
+
     public static View findViewByIdRecursive(View view, int id) {
         if (!(view instanceof ViewGroup))
             return null;
@@ -590,7 +609,7 @@ public abstract class f_2 {
         if (input == -9223372036854775807L) {
             return 0;
         } else {
-            return AppConstants.clampLong(
+            return AppConstants.clamp(
                     input,
                     0,
                     Long.MAX_VALUE
@@ -746,6 +765,11 @@ public abstract class f_2 {
         return new CallbackWrapper(callback, view);
     }
 
+    /** The name the DAOs call {@link #runInCoroutine} by. */
+    public static final Object B(DatabaseBase database, boolean f1, boolean f2, Function1 block) {
+        return runInCoroutine(database, f1, f2, block);
+    }
+
     public static final Object runInCoroutine(DatabaseBase thiz, boolean f1, boolean f2, Function1 block) {
         thiz.checkThread();
         thiz.checkTransaction();
@@ -838,6 +862,12 @@ public abstract class f_2 {
     public RendererFactory createRenderer(ExecutorTask looper) {
         return null;
     }
+
+    /** As the emoji font load callback: the font's metadata repo loaded. */
+    public abstract void x(Object metadataRepo);
+
+    /** As the emoji font load callback: the font could not be loaded. */
+    public abstract void v(Throwable error);
 
     public abstract void onStateChanged(Waiter waiter, Waiter next);
 

@@ -30,7 +30,7 @@ import dom.NodeIterator;
 
 import logging.Logger;
 
-import functions.Function;
+import java.util.function.Function;
 
 import futures.BoundExecutor;
 import futures.DirectExecutor;
@@ -39,7 +39,6 @@ import futures.ResultFuture;
 import futures.SettableFuture;
 import futures.TransformFuture;
 
-import logging.AppLog;
 
 import media.Clipping;
 import media.ClippingBuilder;
@@ -57,7 +56,6 @@ import media.RequestMetadata;
 import media.SubtitleBuilder;
 import media.SubtitleConfig;
 
-import parsers.HeaderParser;
 
 import playback.MediaRequest;
 import playback.SubSelection;
@@ -282,11 +280,11 @@ public abstract class g_2 {
         return copies;
     }
 
-    public static void h(File file) {
+    public static void h(File file) throws java.io.IOException {
         // mkdirs() also returns false when the directory appears concurrently, so isDirectory() is
         // checked again before reporting a failure.
         if (file != null && !file.isDirectory() && !file.mkdirs() && !file.isDirectory()) {
-            AppLog.reportFailure(file, "Failed to create directory: ");
+            throw new java.io.IOException("Failed to create directory: " + file);
         }
     }
 
@@ -580,7 +578,7 @@ public abstract class g_2 {
             inputStream.mark(5242880);
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                HeaderParser parser = (HeaderParser) list.get(i);
+                ImageHeaderParser parser = (ImageHeaderParser) list.get(i);
                 try {
                     ImageHeaderParser.ImageType type = parser.getType(inputStream);
                     if (type != ImageHeaderParser.ImageType.UNKNOWN) {
@@ -598,13 +596,13 @@ public abstract class g_2 {
         }
     }
 
-    public static ImageHeaderParser.ImageType q(List list, ByteBuffer byteBuffer) {
+    public static ImageHeaderParser.ImageType q(List list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            HeaderParser parser = (HeaderParser) list.get(i);
+            ImageHeaderParser parser = (ImageHeaderParser) list.get(i);
             try {
                 ImageHeaderParser.ImageType type = parser.getType(byteBuffer);
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
@@ -631,7 +629,7 @@ public abstract class g_2 {
             inputStream.mark(5242880);
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                HeaderParser parser = (HeaderParser) list.get(i);
+                ImageHeaderParser parser = (ImageHeaderParser) list.get(i);
                 try {
                     // Returns the first orientation other than -1. When every parser returns -1,
                     // or the list is empty, the result is -1.

@@ -14,6 +14,13 @@ public final class i {
     private i() {
     }
 
+    /** Flat levels: one per step of the range, each the gain clamped to the range. */
+    public static short[] t(int gain, audio.dynamics.GainRange range) {
+        short[] levels = new short[range.steps.length];
+        java.util.Arrays.fill(levels, range.clamp(gain));
+        return levels;
+    }
+
     /**
      * Puts each argument in place of the next %s of the template; arguments left over are added
      * in square brackets, and an argument whose toString throws is shown by its class instead.

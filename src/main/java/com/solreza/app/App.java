@@ -19,6 +19,9 @@ public class App extends Application {
 
     private static Handler handler;
 
+    /** The Gson instance the app's code shares to read and write JSON. */
+    public final com.google.gson.Gson gson = new com.google.gson.Gson();
+
     /** The activity last resumed, while it lives; null before one is. */
     public Activity currentActivity;
     /** The same activity as currentActivity. */

@@ -1,5 +1,12 @@
 package com.solreza.app.bean;
 
+import android.database.Cursor;
+
+import com.solreza.app.db.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One watched video: what was played, where playback stopped and how it was set up. A row of the
  * History table.
@@ -158,5 +165,132 @@ public class History {
 
     public void setCid(int cid) {
         this.cid = cid;
+    }
+
+    /** Set while a background save of this entry is queued. */
+    private transient boolean saveScheduled;
+
+    /** The site key part of the key ("siteKey@@@vodId@@@cid"). */
+    public String getSiteKey() {
+        return (key == null ? "" : key).split("@@@", -1)[0];
+    }
+
+    /** The video id part of the key. */
+    public String getVodId() {
+        String[] parts = (key == null ? "" : key).split("@@@", -1);
+        return parts.length > 1 ? parts[1] : "";
+    }
+
+    /** The name of the site the entry's key points to, or the site key when the site is not loaded. */
+    public String getSiteName() {
+        com.solreza.app.bean.Site site = app.dispatch.ApiEndpoints.siteSource.getSite(getSiteKey());
+        return site == null || site.getName().isEmpty() ? getSiteKey() : site.getName();
+    }
+
+    /** The intro length to skip, never negative. */
+    public long getEffectiveOpening() {
+        return Math.max(0L, opening);
+    }
+
+    /** The outro length to skip, never negative. */
+    public long getEffectiveEnding() {
+        return Math.max(0L, ending);
+    }
+
+    public void markSaveScheduled() {
+        this.saveScheduled = true;
+    }
+
+    public boolean isSaveScheduled() {
+        return saveScheduled;
+    }
+
+    /** A detached copy of the entry's stored fields. */
+    public History copy() {
+        History copy = new History();
+        copy.key = key;
+        copy.vodPic = vodPic;
+        copy.vodName = vodName;
+        copy.vodFlag = vodFlag;
+        copy.vodRemarks = vodRemarks;
+        copy.episodeUrl = episodeUrl;
+        copy.revSort = revSort;
+        copy.revPlay = revPlay;
+        copy.createTime = createTime;
+        copy.opening = opening;
+        copy.ending = ending;
+        copy.position = position;
+        copy.duration = duration;
+        copy.speed = speed;
+        copy.scale = scale;
+        copy.cid = cid;
+        return copy;
+    }
+
+    /** Writes the entry, replacing the one with the same key. */
+    public History save() {
+        AppDatabase.get().execute("INSERT OR REPLACE INTO `History` (`key`,`vodPic`,`vodName`,`vodFlag`,`vodRemarks`,`episodeUrl`,`revSort`,`revPlay`,`createTime`,`opening`,`ending`,`position`,`duration`,`speed`,`scale`,`cid`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                key, vodPic, vodName, vodFlag, vodRemarks, episodeUrl, revSort ? 1 : 0, revPlay ? 1 : 0, createTime, opening, ending, position, duration, speed, scale, cid);
+        return this;
+    }
+
+    /** Removes the entry and hands back the current config's entries that are left, newest first. */
+    public List<History> delete() {
+        AppDatabase.get().execute("DELETE FROM `History` WHERE `key` = ?", getKey());
+        return get();
+    }
+
+    /** The current config's entries, newest first. */
+    public static List<History> get() {
+        return query("SELECT * FROM `History` WHERE `cid` = ? ORDER BY `createTime` DESC", app.dispatch.ApiEndpoints.currentConfigId());
+    }
+
+    /** The entry with the key, or null. */
+    public static History find(String key) {
+        List<History> items = query("SELECT * FROM `History` WHERE `key` = ?", key);
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    /** Removes every entry of the config. */
+    public static void delete(int cid) {
+        AppDatabase.get().execute("DELETE FROM `History` WHERE `cid` = ?", cid);
+    }
+
+    /** Stores an entry received from another device unless a newer one is kept here. */
+    public static void handle(History item) {
+        History local = find(item.getKey());
+        if (local == null || local.getCreateTime() < item.getCreateTime()) item.save();
+    }
+
+    /** Stores entries received from another device. */
+    public static void sync(List items) {
+        for (Object item : items) handle((History) item);
+    }
+
+    private static List<History> query(String sql, Object... args) {
+        List<History> items = new ArrayList<>();
+        try (Cursor cursor = AppDatabase.get().query(sql, args)) {
+            while (cursor.moveToNext()) {
+                History item = new History();
+                item.key = cursor.getString(cursor.getColumnIndexOrThrow("key"));
+                item.vodPic = cursor.getString(cursor.getColumnIndexOrThrow("vodPic"));
+                item.vodName = cursor.getString(cursor.getColumnIndexOrThrow("vodName"));
+                item.vodFlag = cursor.getString(cursor.getColumnIndexOrThrow("vodFlag"));
+                item.vodRemarks = cursor.getString(cursor.getColumnIndexOrThrow("vodRemarks"));
+                item.episodeUrl = cursor.getString(cursor.getColumnIndexOrThrow("episodeUrl"));
+                item.revSort = cursor.getInt(cursor.getColumnIndexOrThrow("revSort")) == 1;
+                item.revPlay = cursor.getInt(cursor.getColumnIndexOrThrow("revPlay")) == 1;
+                item.createTime = cursor.getLong(cursor.getColumnIndexOrThrow("createTime"));
+                item.opening = cursor.getLong(cursor.getColumnIndexOrThrow("opening"));
+                item.ending = cursor.getLong(cursor.getColumnIndexOrThrow("ending"));
+                item.position = cursor.getLong(cursor.getColumnIndexOrThrow("position"));
+                item.duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+                item.speed = cursor.getFloat(cursor.getColumnIndexOrThrow("speed"));
+                item.scale = cursor.getInt(cursor.getColumnIndexOrThrow("scale"));
+                item.cid = cursor.getInt(cursor.getColumnIndexOrThrow("cid"));
+                items.add(item);
+            }
+        }
+        return items;
     }
 }

@@ -2,8 +2,11 @@ package com.solreza.app.db;
 
 import com.solreza.app.App;
 
+import android.database.Cursor;
+
 import app.database.DatabaseBase;
 import app.database.DatabaseBuilder;
+import sqlite.AndroidSqlDatabase;
 import sqlite.SqlDatabase;
 import sqlite.SqlStatement;
 
@@ -12,7 +15,7 @@ import sqlite.SqlStatement;
  */
 public final class AppDatabase extends DatabaseBase {
     /** The schema version. */
-    public static final int VERSION = 1;
+    public static final int VERSION = 2;
 
     /** The schema: one CREATE TABLE per table. */
     static final String[] SCHEMA = {
@@ -21,12 +24,26 @@ public final class AppDatabase extends DatabaseBase {
                 + "`revPlay` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `opening` INTEGER NOT NULL, "
                 + "`ending` INTEGER NOT NULL, `position` INTEGER NOT NULL, `duration` INTEGER NOT NULL, "
                 + "`speed` REAL NOT NULL, `scale` INTEGER NOT NULL, `cid` INTEGER NOT NULL, PRIMARY KEY(`key`))",
+        "CREATE TABLE IF NOT EXISTS `Keep` (`key` TEXT NOT NULL, `siteName` TEXT, `vodName` TEXT, `vodPic` TEXT, "
+                + "`createTime` INTEGER NOT NULL, `type` INTEGER NOT NULL, `cid` INTEGER NOT NULL, PRIMARY KEY(`key`))",
+        "CREATE TABLE IF NOT EXISTS `Config` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, "
+                + "`time` INTEGER NOT NULL, `url` TEXT, `json` TEXT, `name` TEXT, `logo` TEXT, `home` TEXT, `parse` TEXT, `notice` TEXT)",
+        "CREATE UNIQUE INDEX IF NOT EXISTS `index_Config_url_type` ON `Config` (`url`, `type`)",
+        "CREATE TABLE IF NOT EXISTS `Site` (`key` TEXT NOT NULL, `searchable` INTEGER NOT NULL, "
+                + "`changeable` INTEGER NOT NULL, PRIMARY KEY(`key`))",
+        "CREATE TABLE IF NOT EXISTS `Live` (`name` TEXT NOT NULL, `boot` INTEGER NOT NULL, `pass` INTEGER NOT NULL, "
+                + "PRIMARY KEY(`name`))",
+        "CREATE TABLE IF NOT EXISTS `Track` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, "
+                + "`key` TEXT, `name` TEXT, `format` TEXT, `selected` INTEGER NOT NULL)",
     };
 
     /** The tables the schema creates. */
-    static final String[] TABLES = {"History"};
+    static final String[] TABLES = {"History", "Keep", "Config", "Site", "Live", "Track"};
 
     private static volatile AppDatabase instance;
+
+    /** Write access for History, made on first use. */
+    private app.dao.HistoryDaoImpl historyDao;
 
     private AppDatabase(DatabaseBuilder builder) {
         super(builder, VERSION);
@@ -42,6 +59,25 @@ public final class AppDatabase extends DatabaseBase {
             }
         }
         return instance;
+    }
+
+    public synchronized app.dao.HistoryDaoImpl historyDao() {
+        if (historyDao == null) {
+            historyDao = new app.dao.HistoryDaoImpl(this);
+        }
+        return historyDao;
+    }
+
+    /** Runs a query whose values are bound as parameters; the caller closes the cursor. */
+    public Cursor query(String sql, Object... args) {
+        String[] bound = new String[args.length];
+        for (int i = 0; i < args.length; i++) bound[i] = args[i] == null ? null : String.valueOf(args[i]);
+        return ((AndroidSqlDatabase) connection).db.rawQuery(sql, bound);
+    }
+
+    /** Runs an INSERT, UPDATE or DELETE whose values are bound as parameters. */
+    public void execute(String sql, Object... args) {
+        ((AndroidSqlDatabase) connection).db.execSQL(sql, args);
     }
 
     @Override

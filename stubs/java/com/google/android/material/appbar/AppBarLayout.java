@@ -19,4 +19,15 @@ public class AppBarLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
+
+    /** The window insets last applied, or null when the bar does not fit system windows. */
+    public l0.z1_2 m;
+
+    /** The foreground drawn over the status bar area, or null. */
+    public android.graphics.drawable.Drawable D;
+
+    /** The top system window inset the bar pads for. */
+    public int getTopInset() {
+        return m == null ? 0 : m.toWindowInsets().getSystemWindowInsetTop();
+    }
 }

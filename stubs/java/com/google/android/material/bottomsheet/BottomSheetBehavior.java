@@ -18,6 +18,12 @@ public class BottomSheetBehavior {
     public static final int STATE_COLLAPSED = 4;
     public static final int STATE_HIDDEN = 5;
     public static final int STATE_HALF_EXPANDED = 6;
+    public static final int STATE_SETTLING = 2;
+
+    /** The drag helper that settles the sheet; null while none is set. */
+    public drag.DragHelper Q;
+    /** The state as a settle task reads it: STATE_SETTLING while the sheet settles, else the state. */
+    public int P = STATE_COLLAPSED;
 
     /** skipCollapsed: a sheet on its way down hides instead of stopping at its peek height. */
     public boolean K;
@@ -62,6 +68,18 @@ public class BottomSheetBehavior {
             newState = STATE_HIDDEN;
         }
         state = newState;
+        P = newState;
+        if (state == STATE_HIDDEN) {
+            onHidden.run();
+            return;
+        }
+        place();
+    }
+
+    /** setStateInternal: the state a settle ends in, applied without the skip-collapsed rule. */
+    public void O(int newState) {
+        state = newState;
+        P = newState;
         if (state == STATE_HIDDEN) {
             onHidden.run();
             return;

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
  */
 public class BottomSheetDialogFragment extends DialogFragment {
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public Dialog n0(Bundle savedInstanceState) {
         return new BottomSheetDialog(requireContext());
     }
 }

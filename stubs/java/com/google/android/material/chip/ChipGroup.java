@@ -11,12 +11,39 @@ import android.view.ViewGroup;
  */
 public class ChipGroup extends ViewGroup {
 
+    /** Told the checked ids after the selection changed, or null. */
+    public listeners.ChipGroupListener m;
+    /** Keeps which chips of the group are checked. */
+    public final app.ui.chips.ChipSelectionManager n = new app.ui.chips.ChipSelectionManager(0);
+
     public ChipGroup(Context context) {
         super(context);
     }
 
     public ChipGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** A chip added to the group is kept by n, and its check changes go through n. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof Chip) {
+            Chip chip = (Chip) child;
+            if (chip.getId() == View.NO_ID) {
+                chip.setId(View.generateViewId());
+            }
+            ((java.util.HashMap) n.viewsById).put(chip.getId(), chip);
+            if (chip.isChecked()) {
+                n.selectChip(chip);
+            }
+            chip.setOnCheckedChangeListener((button, checked) -> {
+                boolean changed = checked ? n.selectChip(chip) : n.deselectChip(chip, false);
+                if (changed && m != null) {
+                    m.onCheckedChanged(this, n.collectCheckedChips(this));
+                }
+            });
+        }
     }
 
     @Override

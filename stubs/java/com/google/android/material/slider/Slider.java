@@ -28,6 +28,9 @@ public class Slider extends View {
 
     private float value;
 
+    /** The index of the thumb being dragged, or -1 when none is. */
+    private int activeThumbIndex = -1;
+
     private ValueFormatter labelFormatter;
 
     private final ArrayList<SliderListener> listeners = new ArrayList<>();
@@ -41,6 +44,11 @@ public class Slider extends View {
     public Slider(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
+    }
+
+    /** Marks the thumb at the index as the one being dragged; -1 marks none. */
+    public void setActiveThumbIndex(int index) {
+        this.activeThumbIndex = index;
     }
 
     public float getValueFrom() {

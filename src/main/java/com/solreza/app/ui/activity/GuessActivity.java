@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.concurrent.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.bumptech.glide.f_2;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -56,7 +56,6 @@ import app.recommend.RecommendationTask;
 
 import androidx.viewbinding.ViewBinding;
 
-import j$.util.stream.Stream$_EL;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -75,13 +74,15 @@ import org.json.JSONObject;
  * the whole history.
  */
 public class GuessActivity extends BaseActivity {
+    /** The code this screen's callbacks read when they run; like ProfileCenterActivity.DEFAULT_MODE. */
+    public static final int DEFAULT_INDEX = 0;
     public GuessBinding binding;
     /**
      * Set in onDestroy and read by the background loops, which stop between requests once it is
      * true.
      */
     public volatile boolean cancelled;
-    public ResultFuture loadTask;
+    public ListenableFuture loadTask;
 
     /*
      * 根据最近的观看记录提取题材标签，在对应站点的首页与分类中查找同类型作品，
@@ -149,8 +150,8 @@ public class GuessActivity extends BaseActivity {
         }
         // Sorted descending by the ScoreKeyExtractor key and cut to at most 30 cards, the same cap
         // the cache reader applies.
-        List<PlayTarget> ranked = Stream$_EL.toList(candidates.values().stream()
-                .sorted(Comparator.comparingInt(new ScoreKeyExtractor(8)).reversed()).limit(30L));
+        List<PlayTarget> ranked = candidates.values().stream()
+                .sorted(Comparator.comparingInt(new ScoreKeyExtractor(8)).reversed()).limit(30L).toList();
         // Taken from the first ranked entry and floored at 1, so the division below never divides
         // by zero.
         int maxScore = 1;
@@ -177,8 +178,8 @@ public class GuessActivity extends BaseActivity {
                 try {
                     JSONArray array = new JSONArray();
                     for (VodItem card : cards) {
-                        JSONObject object = new JSONObject().put("name", card.name).put("cover", card.cover)
-                                .put("meta", card.meta);
+                        JSONObject object = new JSONObject().put("name", card.name).put("cover", card.pic)
+                                .put("meta", card.desc);
                         array.put(object.put("tags", new JSONArray(card.tags)).put("match", card.match));
                     }
                     // These preference name and keys must match what initViews reads.
@@ -296,11 +297,11 @@ public class GuessActivity extends BaseActivity {
     @Override
     public final void setupToolbar(Toolbar toolbar) {
         super.setupToolbar(toolbar);
-        w0().G(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_guess, null, false);
         // id is advanced before each lookup, so the failure message names the first missing view.
         int id = R.id.back_home;

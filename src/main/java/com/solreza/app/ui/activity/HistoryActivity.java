@@ -22,7 +22,7 @@ import app.layout.HistoryBinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.event.EventSubscriber;
+import bus.OnEvent;
 
 import app.listdiff.ItemLoader;
 
@@ -50,7 +50,7 @@ import app.alert.AlertDialogBuilder;
 
 import app.barcode.ClearAllListener;
 
-import app.compare.EventFilter;
+import common.EventTypes;
 
 import app.items.ListItem;
 
@@ -70,11 +70,11 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public final void setupToolbar(Toolbar toolbar) {
         super.setupToolbar(toolbar);
-        w0().G(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_history, null, false);
         int id = R.id.progressLayout;
         ProgressLayout progressLayout = (ProgressLayout) f_2.i(view, R.id.progressLayout);
@@ -155,7 +155,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     @Override
-    public final void onNavigateBack() {
+    public final void handleBack() {
         finish();
     }
 
@@ -168,7 +168,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            onNavigateBack();
+            handleBack();
         } else if (item.getItemId() == R.id.delete) {
             // The clear-all confirmation is offered only when the list has entries.
             if (adapter.getItemCount() > 0) {
@@ -181,18 +181,18 @@ public class HistoryActivity extends BaseActivity {
         } else if (item.getItemId() == R.id.sync) {
             SyncDialog dialog = new SyncDialog();
             // The dialog is told to sync the "history" resource.
-            dialog.resource = "history";
+            dialog.source = "history";
             dialog.show(this);
         }
         // Every item also reaches the superclass, including ones handled above.
         return super.onOptionsItemSelected(item);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @OnEvent(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(final HistoryEvent event) {
-        // Runs on the main thread. Only events that EventFilter.matches accepts for 3 reload the
+        // Runs on the main thread. Only events that EventTypes.matches accepts for 3 reload the
         // list and totals.
-        if (EventFilter.matches(event.type, 3)) {
+        if (EventTypes.matches(event.type, 3)) {
             refreshContent();
         }
     }

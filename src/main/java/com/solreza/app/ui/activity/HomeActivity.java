@@ -2,7 +2,7 @@ package com.solreza.app.ui.activity;
 
 import actions.PermissionRequestRunnable;
 
-import access.Permissions;
+import app.permissioncheck.PermissionCheck;
 
 import app.callbacks.BackgroundTask;
 import app.callbacks.CacheCleanupTask;
@@ -69,13 +69,12 @@ import logging.Logger;
 
 import display.EdgeToEdgeHelper;
 
-import events.ConfigEvent;
-import events.HistoryEvent;
+import app.events.ConfigEvent;
+import app.events.HistoryEvent;
 import events.ServerEvent;
 import events.ServerEventType;
 
-import fragments.FragmentRegistry;
-import fragments.FragmentRegistryImpl;
+import fragments.FragmentManagerImpl;
 
 import host.PlayerHost;
 
@@ -109,7 +108,7 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * There is one row per theme pack, with icons in tab order: home, community, profile. Adding a
-     * row also needs the modulus in setupContent changed.
+     * row also needs the modulus in initViews changed.
      */
     public static final int[][] NAV_ICONS = {
             {R.drawable.nav_sakura_home, R.drawable.nav_sakura_community, R.drawable.nav_sakura_profile},
@@ -135,7 +134,7 @@ public class HomeActivity extends BaseActivity {
         // Registers an activity result callback with the result registry
         ResultContract contract = new ResultContract(4);
         HomeInsetsListener callback = new HomeInsetsListener(this);
-        activityResultRegistry.register("activity_rq#" + nextRequestCode.getAndIncrement(), this, contract, callback);
+        registerForActivityResult(contract, callback);
     }
 
     @Override
@@ -203,14 +202,14 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public final void setClickListeners() {
-        ((LinearLayout) binding.playback).setOnClickListener(new HomeTabClickListener(this, 0));
-        ((LinearLayout) binding.scheduler).setOnClickListener(new HomeTabClickListener(this, 1));
-        ((LinearLayout) binding.controls).setOnClickListener(new HomeTabClickListener(this, 2));
+    public final void initListeners() {
+        ((LinearLayout) binding.playbackContext).setOnClickListener(new HomeTabClickListener(this, 0));
+        ((LinearLayout) binding.fourth).setOnClickListener(new HomeTabClickListener(this, 1));
+        ((LinearLayout) binding.sheet).setOnClickListener(new HomeTabClickListener(this, 2));
     }
 
     @Override
-    public final void setupContent(Bundle savedInstanceState) {
+    public final void initViews(Bundle savedInstanceState) {
         orientation = getResources().getConfiguration().orientation;
         WeakHashMap views = ViewTags.views;
         InsetsSupport.setOnApplyWindowInsetsListener((RelativeLayout) binding.root, new HomeInsetsListener(this));
@@ -222,7 +221,7 @@ public class HomeActivity extends BaseActivity {
         if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            final View splash = (FrameLayout) binding.listener;
+            final View splash = (FrameLayout) binding.second;
             splash.setVisibility(View.VISIBLE);
             splash.setAlpha(1f);
             splash.setScaleX(1f);
@@ -233,7 +232,7 @@ public class HomeActivity extends BaseActivity {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. A nonzero check result is
         // treated as not granted, and the request is posted to the decor view so it runs after the
         // window is attached.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && Permissions.check(this, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionCheck.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != 0) {
             final HomeActionTask afterPermission = new HomeActionTask(this, 0);
             getWindow().getDecorView().post(new PermissionRequestRunnable(this, afterPermission, 6));
         }
@@ -241,9 +240,9 @@ public class HomeActivity extends BaseActivity {
         // floorMod keeps the row between 0 and 5 even for a negative stored value, so -1 gives row
         // 5 and 7 gives row 1. The 6 must match the row count of NAV_ICONS.
         int[] icons = NAV_ICONS[Math.floorMod(Prefs.getInt(4, "theme_pack"), 6)];
-        ((ImageView) binding.layoutParams).setImageResource(icons[0]);
-        ((ImageView) binding.adapter).setImageResource(icons[1]);
-        ((ImageView) binding.settings).setImageResource(icons[2]);
+        ((ImageView) binding.layoutMetrics).setImageResource(icons[0]);
+        ((ImageView) binding.fifth).setImageResource(icons[1]);
+        ((ImageView) binding.eleventh).setImageResource(icons[2]);
         // selectedTab is -1 before any tab is chosen, so the first icon is highlighted instead.
         updateTabIcons(Math.max(selectedTab, 0));
 
@@ -255,12 +254,12 @@ public class HomeActivity extends BaseActivity {
             ApiEndpoints.config.activeConfig = Config.create(0).url("runtime://pending").name("Orbix Server");
         }
 
-        FragmentContainerView container = (FragmentContainerView) binding.renderer;
-        FragmentRegistryImpl manager = fragmentRegistry();
+        FragmentContainerView container = (FragmentContainerView) binding.third;
+        FragmentManagerImpl manager = getSupportFragmentManager();
         SessionRefHolder refHolder = new SessionRefHolder(1);
         MediaSessionLegacyStub pager = new MediaSessionLegacyStub(0);
-        pager.container = container;
-        pager.refHolder = refHolder;
+        pager.keys = container;
+        pager.owner = refHolder;
         pager.infos = manager;
         tabPager = pager;
         // Fresh starts only. After a restore, selectedTab stays -1, so the first selectTab call
@@ -270,12 +269,12 @@ public class HomeActivity extends BaseActivity {
             ((RelativeLayout) binding.root).postDelayed(new HomeActionTask(this, 1), 700);
             ((RelativeLayout) binding.root).postDelayed(new HomeActionTask(this, 2), 1100);
             selectedTab = 0;
-            ((LinearLayout) binding.playback).setSelected(true);
-            ((LinearLayout) binding.scheduler).setSelected(false);
-            ((LinearLayout) binding.controls).setSelected(false);
-            ((TextView) binding.resources).setVisibility(View.VISIBLE);
-            ((TextView) binding.presenter).setVisibility(View.VISIBLE);
-            ((TextView) binding.callback).setVisibility(View.VISIBLE);
+            ((LinearLayout) binding.playbackContext).setSelected(true);
+            ((LinearLayout) binding.fourth).setSelected(false);
+            ((LinearLayout) binding.sheet).setSelected(false);
+            ((TextView) binding.ninth).setVisibility(View.VISIBLE);
+            ((TextView) binding.sixth).setVisibility(View.VISIBLE);
+            ((TextView) binding.twelfth).setVisibility(View.VISIBLE);
         }
 
         // Runs the security check on a background thread
@@ -284,7 +283,7 @@ public class HomeActivity extends BaseActivity {
 
     public final void selectTab(int index) {
         // Indices 0-2 are the bottom navigation tabs; other pages hide the navigation bar
-        ((LinearLayout) binding.clock).setVisibility(index < 3 ? View.VISIBLE : View.GONE);
+        ((LinearLayout) binding.thirteenth).setVisibility(index < 3 ? View.VISIBLE : View.GONE);
         if (index < 3) {
             // Reselecting the current tab is a no-op only if its page is actually shown. If a
             // higher page covers it, the tab is shown again.
@@ -295,22 +294,22 @@ public class HomeActivity extends BaseActivity {
             // selection, while selectedTab is still -1, always goes through.
             if (selectedTab == -1 || now - lastTabSwitchTime >= 180) {
                 lastTabSwitchTime = now;
-                ((LinearLayout) binding.playback).animate().cancel();
-                ((LinearLayout) binding.scheduler).animate().cancel();
-                ((LinearLayout) binding.controls).animate().cancel();
-                ((LinearLayout) binding.playback).setScaleX(1f);
-                ((LinearLayout) binding.playback).setScaleY(1f);
-                ((LinearLayout) binding.scheduler).setScaleX(1f);
-                ((LinearLayout) binding.scheduler).setScaleY(1f);
-                ((LinearLayout) binding.controls).setScaleX(1f);
-                ((LinearLayout) binding.controls).setScaleY(1f);
-                ((LinearLayout) binding.playback).setSelected(index == 0);
-                ((LinearLayout) binding.scheduler).setSelected(index == 1);
-                ((LinearLayout) binding.controls).setSelected(index == 2);
+                ((LinearLayout) binding.playbackContext).animate().cancel();
+                ((LinearLayout) binding.fourth).animate().cancel();
+                ((LinearLayout) binding.sheet).animate().cancel();
+                ((LinearLayout) binding.playbackContext).setScaleX(1f);
+                ((LinearLayout) binding.playbackContext).setScaleY(1f);
+                ((LinearLayout) binding.fourth).setScaleX(1f);
+                ((LinearLayout) binding.fourth).setScaleY(1f);
+                ((LinearLayout) binding.sheet).setScaleX(1f);
+                ((LinearLayout) binding.sheet).setScaleY(1f);
+                ((LinearLayout) binding.playbackContext).setSelected(index == 0);
+                ((LinearLayout) binding.fourth).setSelected(index == 1);
+                ((LinearLayout) binding.sheet).setSelected(index == 2);
                 updateTabIcons(index);
-                ((TextView) binding.resources).setVisibility(View.VISIBLE);
-                ((TextView) binding.presenter).setVisibility(View.VISIBLE);
-                ((TextView) binding.callback).setVisibility(View.VISIBLE);
+                ((TextView) binding.ninth).setVisibility(View.VISIBLE);
+                ((TextView) binding.sixth).setVisibility(View.VISIBLE);
+                ((TextView) binding.twelfth).setVisibility(View.VISIBLE);
                 selectedTab = index;
                 tabPager.showPage(index);
                 return;
@@ -343,9 +342,9 @@ public class HomeActivity extends BaseActivity {
      * Unselected tab icons are dimmed to 52% alpha.
      */
     public final void updateTabIcons(int index) {
-        ((ImageView) binding.layoutParams).setAlpha(index == 0 ? 1f : 0.52f);
-        ((ImageView) binding.adapter).setAlpha(index == 1 ? 1f : 0.52f);
-        ((ImageView) binding.settings).setAlpha(index == 2 ? 1f : 0.52f);
+        ((ImageView) binding.layoutMetrics).setAlpha(index == 0 ? 1f : 0.52f);
+        ((ImageView) binding.fifth).setAlpha(index == 1 ? 1f : 0.52f);
+        ((ImageView) binding.eleventh).setAlpha(index == 2 ? 1f : 0.52f);
     }
 
     @Override
@@ -358,7 +357,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new EdgeToEdgeHelper(this) : new PlayerHost(this)).apply();
-        // This uses the same condition as the splash in setupContent, so both apply on the same
+        // This uses the same condition as the splash in initViews, so both apply on the same
         // launches.
         if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             com.bumptech.glide.e_2.v(getWindow(), false);
@@ -379,8 +378,8 @@ public class HomeActivity extends BaseActivity {
             ServerConfig.instance.released = true;
             ApiEndpoints.config.reset();
             final Callback proxyCallback = new Callback();
-            ExecutorHolder.execute(new CallbackNotify(proxyCallback, 2));
-            HttpClientHolder.client().dispatcher().cancelAll();
+            ExecutorHolder.executeNetwork(new CallbackNotify(proxyCallback, 2));
+            HttpClientHolder.getClient().dispatcher().cancelAll();
             HttpClientHolder.cookieStore().cookies.clear();
             AuthHolder authHolder = HttpClientHolder.authHolder();
             // The default authenticator and the stored entries are cleared under one lock, so
@@ -403,9 +402,9 @@ public class HomeActivity extends BaseActivity {
             // Image cache cleanup is queued only if the cache exists, and it runs on the executor
             // rather than the main thread.
             if (imageCache.cache != null) {
-                ExecutorHolder.execute(new CacheCleanupTask(imageCache, 22));
+                ExecutorHolder.executeNetwork(new CacheCleanupTask(imageCache, 22));
             }
-            ExecutorHolder.execute(new BackgroundTask(7));
+            ExecutorHolder.executeNetwork(new BackgroundTask(7));
         }
         super.onDestroy();
     }
@@ -420,9 +419,9 @@ public class HomeActivity extends BaseActivity {
     public void onConfigEvent(ConfigEvent event) {
         // This switches on the ordinal, so reordering the enum changes which branch runs. Ordinals
         // 2, 3 and anything above 4 are ignored.
-        switch (event.kind.ordinal()) {
+        switch (event.type.ordinal()) {
             case 0:
-                ((LinearLayout) binding.clock).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.thirteenth).setVisibility(View.VISIBLE);
                 break;
             case 1:
                 EventHub.getDefault().post(new HistoryEvent(1));
@@ -463,7 +462,7 @@ public class HomeActivity extends BaseActivity {
             }
             // On tab 0, back only acts when the fragment tagged "android:switcher:0" exists and
             // consumesBack returns true. Otherwise nothing happens here.
-            BaseFragment fragment = (BaseFragment) ((FragmentRegistry) tabPager.infos).findByTag("android:switcher:0");
+            BaseFragment fragment = (BaseFragment) ((FragmentManagerImpl) tabPager.infos).findFragmentByTag("android:switcher:0");
             if (fragment != null && fragment.consumesBack()) {
                 // While playback is running, back stops playback instead of finishing the
                 // activity.

@@ -28,15 +28,15 @@ import androidx.viewbinding.ViewBinding;
 
 import bus.OnEvent;
 
-import app.barcode.DeleteConfirmListener;
+import app.barcode.ClearAllListener;
 
-import alert.DialogParams;
+import app.alert.DialogParams;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.HistoryEvent;
+import app.events.HistoryEvent;
 
-import dialogs.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 import common.EventTypes;
 import common.GridSpec;
@@ -60,7 +60,7 @@ public class KeepActivity extends BaseActivity {
     @Override
     public final void setupToolbar(Toolbar toolbar) {
         super.setupToolbar(toolbar);
-        actionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class KeepActivity extends BaseActivity {
     }
 
     @Override
-    public final void setupContent(Bundle savedInstanceState) {
+    public final void initViews(Bundle savedInstanceState) {
         setupToolbar((MaterialToolbar) binding.surface);
 
         ((RecyclerView) binding.store).setHasFixedSize(true);
@@ -96,7 +96,7 @@ public class KeepActivity extends BaseActivity {
         int[] size = GridSpec.cardSize(this, Style.rect());
         adapter.width = size[0];
         adapter.height = size[1];
-        adapter.setItems(Keep.getVod(), new KeepRefreshRunnable(this, 0));
+        adapter.submitList(Keep.getVod(), new KeepRefreshRunnable(this, 0));
     }
 
     @Override
@@ -124,8 +124,8 @@ public class KeepActivity extends BaseActivity {
             builder.setTitle(R.string.dialog_delete_record);
             DialogParams params = builder.params;
             params.message = params.context.getText(R.string.dialog_delete_keep);
-            builder.setCancelListener(null)
-                    .setPositiveButton(R.string.dialog_positive, new DeleteConfirmListener(this, 3))
+            builder.setOnCancelListener(null)
+                    .setPositiveButton(R.string.dialog_positive, new ClearAllListener(this, 3))
                     .show();
         } else if (item.getItemId() == R.id.delete && adapter.selectedCount() > 0) {
             adapter.selectionMode = true;
@@ -142,6 +142,6 @@ public class KeepActivity extends BaseActivity {
     @OnEvent(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(HistoryEvent event) {
         // Only events that match type 4 reload the list.
-        if (EventTypes.matches(event.type, 4)) adapter.setItems(Keep.getVod(), new KeepRefreshRunnable(this, 0));
+        if (EventTypes.matches(event.type, 4)) adapter.submitList(Keep.getVod(), new KeepRefreshRunnable(this, 0));
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
-import lifecycle.BaseActivity;
+import app.lifecycle.BaseActivity;
 import app.callback3.UiTaskRunner;
 import app.ui.binding.MainLayoutBinding;
 
@@ -75,7 +75,7 @@ public class LanercActivity extends BaseActivity {
     public final ArrayList pageData = new ArrayList<>();
 
     @Override
-    public final void F0(Toolbar toolbar) { super.F0(toolbar); w0().G(true); }
+    public final void setupToolbar(Toolbar toolbar) { super.setupToolbar(toolbar); getActionBar().setDisplayHomeAsUpEnabled(true); }
 
     @Override
     public final ViewBinding inflateBinding() {
@@ -128,42 +128,42 @@ public class LanercActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView(Bundle saved) {
+    public final void initViews(Bundle saved) {
         // Defaults to 0 (rank) when the extra is absent.
         mode = getIntent().getIntExtra("mode", 0);
-        F0((MaterialToolbar) binding.bannerImage);
-        w0().L(mode == 1 ? "排期表" : "热度排行");
+        setupToolbar((MaterialToolbar) binding.toolbarLabelBtn);
+        getActionBar().setTitle(mode == 1 ? "排期表" : "热度排行");
         boolean schedule = mode == 1;
-        ((TabLayout) binding.headerPanel).setVisibility(schedule ? View.VISIBLE : View.GONE);
-        ((TabLayout) binding.subtitleView).setVisibility(schedule ? View.GONE : View.VISIBLE);
-        ((MaterialTextView) binding.heroImage).setVisibility(schedule ? View.GONE : View.VISIBLE);
-        ((MaterialTextView) binding.scheduleLabel).setVisibility(schedule ? View.VISIBLE : View.GONE);
-        ((MaterialTextView) binding.titleView).setVisibility(View.VISIBLE);
+        ((TabLayout) binding.layoutToolbaricon).setVisibility(schedule ? View.VISIBLE : View.GONE);
+        ((TabLayout) binding.toolbarBack).setVisibility(schedule ? View.GONE : View.VISIBLE);
+        ((MaterialTextView) binding.primaryText).setVisibility(schedule ? View.GONE : View.VISIBLE);
+        ((MaterialTextView) binding.textPlaceholder).setVisibility(schedule ? View.VISIBLE : View.GONE);
+        ((MaterialTextView) binding.textBadge).setVisibility(View.VISIBLE);
         if (schedule) {
-            ((MaterialTextView) binding.titleView).setText("Anime makes\na brighter tomorrow.");
-            ((MaterialTextView) binding.titleView).setTextSize(8.5f);
+            ((MaterialTextView) binding.textBadge).setText("Anime makes\na brighter tomorrow.");
+            ((MaterialTextView) binding.textBadge).setTextSize(8.5f);
         } else {
-            ((MaterialTextView) binding.heroImage).setText("— 发现更多精彩的动漫世界 —");
-            ((MaterialTextView) binding.titleView).setText("好看的动漫\n一直在这里 ♡");
-            ((MaterialTextView) binding.titleView).setTextSize(10.5f);
+            ((MaterialTextView) binding.primaryText).setText("— 发现更多精彩的动漫世界 —");
+            ((MaterialTextView) binding.textBadge).setText("好看的动漫\n一直在这里 ♡");
+            ((MaterialTextView) binding.textBadge).setTextSize(10.5f);
         }
-        ViewGroup.LayoutParams viewpagerLp = ((FrameLayout) binding.cardView).getLayoutParams();
+        ViewGroup.LayoutParams viewpagerLp = ((FrameLayout) binding.mainContainer).getLayoutParams();
         // 46 dp for the schedule and 28 dp for rank, converted to pixels.
         int newHeight = DisplayUtils.dpToPx(schedule ? 46 : 28);
         // Reassigns the params only when the height actually changes, which avoids a needless
         // layout pass.
         if (viewpagerLp.height != newHeight) {
             viewpagerLp.height = newHeight;
-            ((FrameLayout) binding.cardView).setLayoutParams(viewpagerLp);
+            ((FrameLayout) binding.mainContainer).setLayoutParams(viewpagerLp);
         }
-        ((ImageView) binding.avatarView).setOnClickListener(new ActionClickListener(this, 11));
+        ((ImageView) binding.gifts).setOnClickListener(new ActionClickListener(this, 11));
         adapter = new Preconditions(this, 1);
-        ((ViewPager2) binding.coverImage).setAdapter(adapter);
+        ((ViewPager2) binding.sheetActionGrid).setAdapter(adapter);
         /* 热度排行三页常驻;排期表 7 页只保留当前±1 页 */
-        ((ViewPager2) binding.coverImage).setOffscreenPageLimit(mode == 0 ? 2 : 1);
-        ((ViewPager2) binding.coverImage).setUserInputEnabled(true);
+        ((ViewPager2) binding.sheetActionGrid).setOffscreenPageLimit(mode == 0 ? 2 : 1);
+        ((ViewPager2) binding.sheetActionGrid).setUserInputEnabled(true);
 
-        TabLayout tabs = (TabLayout) (mode == 0 ? binding.subtitleView : binding.headerPanel);
+        TabLayout tabs = (TabLayout) (mode == 0 ? binding.toolbarBack : binding.layoutToolbaricon);
         ArrayList<TabItem> preTabs = tabs.h;
         tabs.j();
         if (mode == 0) {
@@ -219,17 +219,17 @@ public class LanercActivity extends BaseActivity {
         // The schedule opens on index 3 (today), and rank opens on the first tab.
         int startPos = mode == 1 ? 3 : 0;
         tabs.k(tabs.g(startPos), true);
-        ((ViewPager2) binding.coverImage).c(startPos, false);
+        ((ViewPager2) binding.sheetActionGrid).c(startPos, false);
         // Styles every tab once so the selected look matches startPos before any selection event
         // arrives.
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TabItem tab = tabs.g(i);
             if (tab != null) styleTab(tab, i == startPos);
         }
-        ViewPager2 owner = (ViewPager2) binding.coverImage;
+        ViewPager2 owner = (ViewPager2) binding.sheetActionGrid;
         PageListener listener = new PageListener(this, 2);
         ((ArrayList) owner.i.b).add(listener);
-        ((ProgressLayout) binding.progressLayout).setState(2);
+        ((ProgressLayout) binding.profite).setState(2);
         // Loading runs through the network executor after the progress layout state is set.
         ExecutorHolder.executeNetwork(new UiTaskRunner(this, 0));
     }

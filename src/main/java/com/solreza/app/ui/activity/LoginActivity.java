@@ -24,9 +24,11 @@ import app.callback3.LoginClickListener;
 import app.callback3.LoginFailureConsumer;
 import app.callback3.LoginSuccessConsumer;
 
-import lifecycle.BaseActivity;
+import app.lifecycle.BaseActivity;
 
 import app.video.CommunityApi;
+
+import logging.Logger;
 
 /**
  * Login screen. Its button listeners and network callbacks are built from small listener classes
@@ -119,13 +121,13 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public final void initListeners() {
-        ((MaterialButton) binding.journalView).setOnClickListener(new LoginClickListener(this, 1));
-        ((MaterialButton) binding.reasonText).setOnClickListener(new LoginClickListener(this, 2));
+        ((MaterialButton) binding.signBtn).setOnClickListener(new LoginClickListener(this, 1));
+        ((MaterialButton) binding.viewPager).setOnClickListener(new LoginClickListener(this, 2));
     }
 
     @Override
-    public final void initView(Bundle saved) {
-        ((MaterialToolbar) binding.headerView).setNavigationOnClickListener(new LoginClickListener(this, 0));
+    public final void initViews(Bundle saved) {
+        ((MaterialToolbar) binding.mainContainerNav).setNavigationOnClickListener(new LoginClickListener(this, 0));
     }
 
     /**
@@ -148,9 +150,9 @@ public class LoginActivity extends BaseActivity {
      * journalView, so a caller ending a load must pass the label to restore.
      */
     public final void setLoading(String text, boolean loading) {
-        ((MaterialButton) binding.journalView).setEnabled(!loading);
-        ((MaterialButton) binding.reasonText).setEnabled(!loading);
-        ((MaterialButton) binding.journalView).setText(text);
+        ((MaterialButton) binding.signBtn).setEnabled(!loading);
+        ((MaterialButton) binding.viewPager).setEnabled(!loading);
+        ((MaterialButton) binding.signBtn).setText(text);
     }
 
     /**

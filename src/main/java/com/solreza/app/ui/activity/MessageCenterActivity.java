@@ -38,13 +38,15 @@ import app.callback3.MessageCenterConsumer;
 import app.callback3.ClickActionListener;
 import app.callback3.CommentSubmitListener;
 
-import lifecycle.BaseBindingActivity;
+import app.lifecycle.BaseActivity;
 
 import logging.Logger;
 
 import app.theme.ThemeColors;
 
-public class MessageCenterActivity extends BaseBindingActivity {
+public class MessageCenterActivity extends BaseActivity {
+    /** The code this screen's callbacks read when they run; like ProfileCenterActivity.DEFAULT_MODE. */
+    public static final int REQUEST_CODE = 0;
     public MessageCenterBinding binding;
     public JsonArray messages = new JsonArray();
     public String filterMode = "all";
@@ -116,13 +118,13 @@ public class MessageCenterActivity extends BaseBindingActivity {
     }
 
     @Override
-    public final void bindEvents() {
+    public final void initListeners() {
         ((MaterialButtonToggleGroup) binding.filters).addOnButtonCheckedListener(new FilterSelectionListener(this, 0));
         ((TextView) binding.readAll).setOnClickListener(new MessageCenterClickListener(this, 1));
     }
 
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void initViews(Bundle savedInstanceState) {
         ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new MessageCenterClickListener(this, 0));
         ((MaterialButtonToggleGroup) binding.filters).m(R.id.filterAll, true);
         ((LinearLayout) binding.layout).removeAllViews();

@@ -24,7 +24,7 @@ import app.callback3.MenuVisibilityConsumer;
 import app.callback3.PostDetailClickListener;
 import dispatch.MenuClickListener;
 import app.dispatch2.TaskDispatcher;
-import lifecycle.BaseActivity;
+import app.lifecycle.BaseActivity;
 import app.ui.actions.ActionClickListener;
 import app.ui.binding.PostDetailViews;
 import app.video.CommunityApi;
@@ -45,7 +45,7 @@ import androidx.viewbinding.ViewBinding;
 import java.util.HashMap;
 import java.util.List;
 
-import errors.Errors;
+import logging.Logger;
 
 import app.graphics.ColorBits;
 
@@ -180,21 +180,21 @@ public class PostDetailActivity extends BaseActivity {
                 }
             }
         }
-        // Reached only when some lookup returned null. If Errors.fail returns, the caller gets
+        // Reached only when some lookup returned null. If Logger.fail returns, the caller gets
         // null.
-        Errors.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        Logger.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         return null;
     }
 
     @Override
-    public final void setupListeners() {
+    public final void initListeners() {
         binding.animeCard.setOnClickListener(new PostDetailClickListener(this, 1));
         binding.send.setOnClickListener(new PostDetailClickListener(this, 2));
         binding.cancelReply.setOnClickListener(new PostDetailClickListener(this, 3));
     }
 
     @Override
-    public final void populate(Bundle savedInstanceState) {
+    public final void initViews(Bundle savedInstanceState) {
         // A missing id falls back to NO_ID, and that value is used in the comments request path.
         postId = getIntent().getIntExtra("id", NO_ID);
         highlightCommentId = getIntent().getIntExtra("highlight_comment_id", NO_ID);

@@ -40,9 +40,9 @@ import app.callback3.ProfileCenterClickListener;
 import app.callback3.ProfileCenterResponseConsumer;
 import app.callback3.QuizAnswerDialogListener;
 
-import app.lifecycle.BaseFragment;
+import app.lifecycle.BaseActivity;
 
-import dialogs.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 import app.theme.ThemeColors;
 
@@ -55,7 +55,7 @@ import logging.Logger;
  * picked by the filter group. The data comes from two requests started in initViews, and
  * refreshContent rebuilds the list from profileData.
  */
-public class ProfileCenterActivity extends BaseFragment {
+public class ProfileCenterActivity extends BaseActivity {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -113,7 +113,7 @@ public class ProfileCenterActivity extends BaseFragment {
     public String pendingQuery = "";
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_profile_center, null, false);
         // id always names the view currently being looked up, so the error below reports the first
         // missing one.
@@ -200,8 +200,8 @@ public class ProfileCenterActivity extends BaseFragment {
         ((MaterialButtonToggleGroup) binding.filters).m(R.id.filterPosts, true);
         // Shows the cached nickname, or the fallback text, until the /api/me response arrives.
         SharedPreferences sharedPreferences = App.instance.getSharedPreferences("community_session", MODE_PRIVATE);
-        ((TextView) binding.name).setText(sharedPreferences.getString("nickname", "测试用户"));
-        ((TextView) binding.status).setText("正在加载账号资料…");
+        ((TextView) binding.nicknameText).setText(sharedPreferences.getString("nickname", "测试用户"));
+        ((TextView) binding.roleText).setText("正在加载账号资料…");
         // The profile request and the activity request run independently, so their responses may
         // arrive in either order.
         CommunityApi.get("/api/me", new ProfileCenterResponseConsumer(this, 4), new PlayerActionConsumer(0));
@@ -239,7 +239,7 @@ public class ProfileCenterActivity extends BaseFragment {
         AlertDialogBuilder builder = new AlertDialogBuilder(this, 0)
                 .setTitle((index + 1) + " / " + questions.size() + "  " + optString(questionObject, "question"));
         builder.setItems(optionNames, new QuizAnswerDialogListener(this, answers, questionObject, questions, index));
-        builder.setCancelText("退出答题");
+        builder.setNegativeButton("退出答题");
         builder.show();
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.lifecycle.BaseFragment;
+import app.lifecycle.BaseActivity;
 
 import barcode.BarcodeResultListener;
 import app.barcode.DecodeResult;
@@ -40,13 +40,13 @@ import java.util.List;
  * QR scanner screen. The first decoded text that starts with "http" is returned to the caller as
  * the "address" extra.
  */
-public class ScanActivity extends BaseFragment implements BarcodeResultListener {
+public class ScanActivity extends BaseActivity implements BarcodeResultListener {
 
     public ComponentWrapper binding;
     public ScanController scanController;
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_scan, null, false);
         DecoratedBarcodeView scanner = (DecoratedBarcodeView) f_2.i(view, R.id.scanner);
         if (scanner != null) {

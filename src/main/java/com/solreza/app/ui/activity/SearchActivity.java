@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 
-import app.lifecycle.BaseFragment;
+import app.lifecycle.BaseActivity;
 
 import app.ui.binding.MixedBinding;
 
@@ -23,21 +23,20 @@ import app.settings.SearchFragment;
 
 import logging.Logger;
 
-import fragment.RangePagerAdapter;
-import fragment.FragmentManagerImpl;
-import fragment.FragmentManagerHost;
-import fragment.FragmentTransactionImpl;
-import fragment.FragmentBase;
+import app.fragments.PopAction;
+import fragments.FragmentManagerImpl;
+import fragments.Transaction;
+import fragments.FragmentBase;
 
 /**
  * Screen that hosts SearchFragment in its container and passes on the intent's search extras.
  */
-public class SearchActivity extends BaseFragment {
+public class SearchActivity extends BaseActivity {
 
     public static final int DEFAULT_MODE = 0;
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_search, null, false);
         if ((FragmentContainerView) f_2.i(view, R.id.container) != null) {
             return new MixedBinding((FrameLayout) view, 0);
@@ -53,8 +52,8 @@ public class SearchActivity extends BaseFragment {
         if (savedState != null) {
             return;
         }
-        FragmentManagerHost fragmentManager = getFragmentHost();
-        FragmentTransactionImpl beginTransaction = new FragmentTransactionImpl(fragmentManager);
+        FragmentManagerImpl fragmentManager = getSupportFragmentManager();
+        Transaction beginTransaction = new Transaction(fragmentManager);
         // keyword may be null. "direct" and "select" default to false when the intent lacks them.
         String stringExtra = getIntent().getStringExtra("keyword");
         boolean booleanExtra = getIntent().getBooleanExtra("direct", false);
@@ -66,16 +65,16 @@ public class SearchActivity extends BaseFragment {
         FragmentBase newInstance = new SearchFragment();
         newInstance.setArguments(bundle);
         // The fragment is tagged with SearchFragment's simple class name.
-        beginTransaction.addOperation(R.id.container, newInstance, SearchFragment.class.getSimpleName(), 2);
-        beginTransaction.commit(false);
+        beginTransaction.doAddOp(R.id.container, newInstance, SearchFragment.class.getSimpleName(), 2);
+        beginTransaction.commitInternal(false);
     }
 
     @Override
-    public final void onBackNavigation() {
+    public final void handleBack() {
         boolean isEmpty;
         // A null back stack counts as empty. With nothing stacked, back closes the screen;
         // otherwise a fragment manager action is queued instead of finishing.
-        ArrayList arrayList = getFragmentHost().backStack;
+        ArrayList arrayList = getSupportFragmentManager().backStack;
         if (arrayList != null) {
             isEmpty = arrayList.isEmpty();
         } else {
@@ -84,8 +83,8 @@ public class SearchActivity extends BaseFragment {
         if (!(!isEmpty)) {
             finish();
         } else {
-            FragmentManagerImpl fragmentManager = getFragmentHost();
-            fragmentManager.enqueueAction(new RangePagerAdapter(fragmentManager, -1, 0), false);
+            FragmentManagerImpl fragmentManager = getSupportFragmentManager();
+            fragmentManager.enqueueAction(new PopAction(fragmentManager, -1, 0), false);
         }
     }
 

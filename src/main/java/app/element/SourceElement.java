@@ -1,0 +1,7 @@
+package app.element;
+
+import app.input.InputElement;
+
+/** An item extractor whose item a collector converts into an entry. */
+public interface SourceElement extends InputElement {
+}

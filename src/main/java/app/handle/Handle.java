@@ -1,0 +1,5 @@
+package app.handle;
+
+/** A session's handle, which its owner hands out. */
+public interface Handle {
+}

@@ -1,0 +1,7 @@
+package app.handle;
+
+/** Owns a session handle. */
+public interface HandleOwner {
+
+    Handle getHandle();
+}

@@ -1,0 +1,42 @@
+package app.model;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the playback controller plays: the address (which a parser may replace), its request
+ * headers, the history key, DRM, subtitles, danmaku sources and the metadata shown. The engines
+ * take it as their playback source.
+ */
+public class MediaInfo extends PlaybackSource {
+
+    /** The history key of the video this media belongs to. */
+    public String key;
+    /** The danmaku sources ({@code Danmaku}). */
+    public List danmakus = new ArrayList<>();
+    /** The metadata (title, artist, artwork) the session shows. */
+    public g1.b1_2 metadata;
+    private Uri uri;
+    private String parsedUrl;
+
+    {
+        // The address, headers, DRM and subtitles ({@code Sub}) are the request's fields. The
+        // media item built from it has no id of its own.
+        mediaId = "";
+        subs = new ArrayList<>();
+    }
+
+    /** The address as a Uri, parsed again when the address changed. */
+    public Uri getUri() {
+        if (uri == null || parsedUrl == null || !parsedUrl.equals(url)) refresh();
+        return uri;
+    }
+
+    /** Re-reads the address after a parser replaced it. */
+    public void refresh() {
+        parsedUrl = url;
+        uri = url == null ? null : Uri.parse(url.trim());
+    }
+}

@@ -1,0 +1,6 @@
+package app.os;
+
+/** Told when an operation it waits for is cancelled. */
+public interface CancelListener {
+    void onCancel();
+}

@@ -1,0 +1,72 @@
+package app.parse;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solreza.app.bean.Parse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.listener.ParseCallback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Runs the parsers of a play address. A JSON parser (type 1) is asked for the address and answers
+ * {@code {"url": ..., "header": {...}}}; the first answer with a URL goes to the callback, and
+ * finish ends the run.
+ */
+public final class ParseHost {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    /** Gets the result; null once the run has finished. */
+    public ParseCallback callback;
+
+    public ParseHost(ParseCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Asks the parser for the address. A found URL is handed to the callback, with the parser's
+     * answer and headers, and ends the run unless more parsers keep running (keepRunning).
+     */
+    public void runParse(Parse parse, String url, boolean keepRunning) throws Exception {
+        if (parse.getType() != 1) {
+            return;
+        }
+        Request request = new Request.Builder().url(parse.getUrl() + url).build();
+        String body;
+        try (Response response = CLIENT.newCall(request).execute()) {
+            body = response.body() != null ? response.body().string() : "";
+        }
+        JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
+        JsonElement found = answer.get("url");
+        if (found == null || found.isJsonNull() || found.getAsString().isEmpty()) {
+            return;
+        }
+        Map<String, String> headers = new HashMap<>();
+        JsonElement header = answer.get("header");
+        if (header != null && header.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : header.getAsJsonObject().entrySet()) {
+                headers.put(entry.getKey(), entry.getValue().getAsString());
+            }
+        }
+        ParseCallback target;
+        synchronized (this) {
+            target = callback;
+            if (!keepRunning) {
+                callback = null;
+            }
+        }
+        if (target != null) {
+            target.onParsed(found.getAsString(), body, headers);
+        }
+    }
+
+    /** Ends the run: later results are dropped. */
+    public synchronized void finish() {
+        callback = null;
+    }
+}

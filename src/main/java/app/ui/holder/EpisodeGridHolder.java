@@ -1,0 +1,26 @@
+package app.ui.holder;
+
+import com.solreza.app.bean.Episode;
+
+import app.lifecycle.EpisodeHolder;
+import app.ui.adapter.EpisodeListener;
+import app.ui.binding.DualTextPairBinding;
+
+/** A episode grid cell (adapter_episode_grid): the episode name, marked while it plays; a tap picks the episode. */
+public final class EpisodeGridHolder extends EpisodeHolder {
+    public final DualTextPairBinding binding;
+    public final EpisodeListener listener;
+
+    public EpisodeGridHolder(DualTextPairBinding binding, EpisodeListener listener) {
+        super(binding.getRoot());
+        this.binding = binding;
+        this.listener = listener;
+    }
+
+    @Override
+    public void bind(Episode episode) {
+        binding.primaryText.setText(episode.getName());
+        binding.primaryText.setSelected(episode.isSelected());
+        binding.primaryText.setOnClickListener(view -> listener.onEpisodeSelected(episode));
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/** Takes the result of a session call. */
+public interface ResultConsumer {
+
+    void accept(Object result);
+}

@@ -1,0 +1,219 @@
+package com.solreza.app.ui.activity;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ChannelAdapter;
+import app.callback3.PlayerHolder;
+import app.callback3.ShareFragment;
+import app.dispatch.LiveConfigHolder;
+import app.dispatch.LiveConfigStore;
+import app.live.playback.LivePlaybackController;
+import app.model.MediaInfo;
+import app.playback2.LocalBinder;
+import app.prefs.Prefs;
+import com.solreza.app.bean.Channel;
+import com.solreza.app.bean.EpgData;
+import com.solreza.app.bean.Group;
+import com.solreza.app.service.PlaybackService;
+
+import media.Metadata;
+import state.ChannelState;
+import viewmodel.LiveViewModel;
+
+/**
+ * The live screen: the current live source's groups and channels, the channel playing with its
+ * guide, played through the playback service, which it binds to while it shows.
+ */
+public class LiveActivity extends ShareFragment {
+
+    public static final int DEFAULT_MODE = 0;
+    private static final String INDEX_KEY = "live_index";
+
+    /** The screen's views. */
+    public static final class Binding {
+        /** The controls' binding ({@code ContentLayoutBinding}). */
+        public Object content;
+    }
+
+    /** The three lists of the channel panel: groups, channels and the guide. */
+    public static final class ChannelListViews {
+        public View groupList;
+        public View channelList;
+        public View dataList;
+    }
+
+    /** Which of a channel's guide days shows. */
+    public static final class DataSource {
+        public int lineIndex;
+    }
+
+    /** The video surface and its player. */
+    public static final class PlayerViews {
+        public final Video video = new Video();
+    }
+
+    /** The surface that plays. */
+    public static final class Video {
+        public VideoView player;
+    }
+
+    public final Binding binding = new Binding();
+    public final ChannelListViews channelListViews = new ChannelListViews();
+    public final DataSource dataSource = new DataSource();
+    public final PlayerViews playerHolder = new PlayerViews();
+    /** Resolves channel addresses and holds the guide day shown. */
+    public final LiveViewModel timeline = new LiveViewModel();
+    public LivePlaybackController presenter;
+    public ChannelAdapter groupAdapter;
+    public ChannelAdapter channelAdapter;
+    public Group selectedGroup;
+    public Group currentGroup;
+    public Channel currentChannel;
+    /** What plays now, or null. */
+    public MediaInfo currentMedia;
+
+    private final PlayerHolder holder = new PlayerHolder(this);
+    private TextView infoView;
+    private ProgressBar loadingView;
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            playbackService = ((LocalBinder) binder).service;
+            playbackService.listeners.add(holder);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            playbackService = null;
+        }
+    };
+
+    /** The index of the live source the user chose last. */
+    public static int getSavedIndex() {
+        return Prefs.getInt(0, INDEX_KEY);
+    }
+
+    /** Remembers the live source the user chose. */
+    public void setIndex(int index) {
+        Prefs.putInt(index, INDEX_KEY);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        playerHolder.video.player = new VideoView(this);
+        infoView = new TextView(this);
+        loadingView = new ProgressBar(this);
+        loadingView.setVisibility(View.GONE);
+        root.addView(playerHolder.video.player);
+        root.addView(loadingView);
+        root.addView(infoView);
+        setContentView(root);
+        presenter = new LivePlaybackController(this, new ChannelState());
+        groupAdapter = new ChannelAdapter(this, 0);
+        channelAdapter = new ChannelAdapter(this, 1);
+        channelListViews.groupList = new RecyclerView(this);
+        channelListViews.channelList = new RecyclerView(this);
+        channelListViews.dataList = new RecyclerView(this);
+        channelListViews.dataList.setVisibility(View.GONE);
+        root.addView(channelListViews.groupList);
+        root.addView(channelListViews.channelList);
+        root.addView(channelListViews.dataList);
+        bindService(new Intent(this, PlaybackService.class), connection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playbackService != null) playbackService.listeners.remove(holder);
+        unbindService(connection);
+        super.onDestroy();
+    }
+
+    public boolean isPlaying() {
+        return playbackService != null && playbackService.controller != null && playbackService.controller.isPlaying();
+    }
+
+    /** Plays what is resolved for the current channel. */
+    public void startPlayback() {
+        showLoading();
+        if (currentMedia != null && playbackService != null) {
+            playbackService.controller.loadMedia(currentMedia, 15000L, 0L);
+        }
+    }
+
+    public void showLoading() {
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideControls() {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    /** Shows the current channel and its programme. */
+    public void refreshInfo() {
+        if (currentChannel == null) {
+            infoView.setText("");
+            return;
+        }
+        EpgData data = presenter.currentEpg(currentChannel);
+        infoView.setText(data == null ? currentChannel.getShow() : currentChannel.getShow() + "  " + data.format() + " " + data.getTitle());
+    }
+
+    /** Marks the programme playing now in the current channel's guide. */
+    public void updateEpg() {
+        if (currentChannel != null) currentChannel.getData(dataSource.lineIndex).selected();
+        refreshInfo();
+    }
+
+    /** Says which past programme is about to play. */
+    public void showCatchupDialog(EpgData data) {
+        infoView.setText(data.format() + " " + data.getTitle());
+    }
+
+    /** Shows the track's title once the player reports it. */
+    public void onTrackChanged(Metadata metadata) {
+        loadingView.setVisibility(View.GONE);
+        refreshInfo();
+    }
+
+    /** Shows the group's channels, with its chosen channel marked. */
+    public void selectGroup(Group group) {
+        selectedGroup = group;
+        groupAdapter.setSelected(groupAdapter.items.indexOf(group));
+        channelAdapter.items.clear();
+        channelAdapter.items.addAll(group.getChannel());
+        channelAdapter.notifyChanged();
+        channelAdapter.setSelected(group.getPosition());
+    }
+
+    /** The live config was (re)loaded: the screen takes its current group and channel and plays the channel. */
+    public void onRefresh() {
+        LiveConfigStore store = LiveConfigHolder.store;
+        currentGroup = store.group;
+        selectedGroup = store.group;
+        currentChannel = store.channel;
+        if (currentChannel != null) presenter.playChannel(currentChannel);
+        else refreshInfo();
+    }
+
+    /** The live config could not be loaded: the screen shows the empty state. */
+    public void onConfigError() {
+        loadingView.setVisibility(View.GONE);
+        infoView.setText("线路配置获取失败");
+    }
+}

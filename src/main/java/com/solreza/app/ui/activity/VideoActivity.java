@@ -1,0 +1,328 @@
+package com.solreza.app.ui.activity;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import api.ApiService;
+import app.callback.PlaybackController;
+import app.callback.PlaybackState;
+import app.callback3.PlayerHolder;
+import app.callback3.ShareFragment;
+import app.dispatch.ApiEndpoints;
+import app.model.MediaInfo;
+import app.playback2.LocalBinder;
+import app.settings.ClickListener;
+import app.ui.adapter.SectionVodAdapter;
+import com.solreza.app.App;
+import com.solreza.app.bean.Episode;
+import com.solreza.app.bean.History;
+import com.solreza.app.bean.Result;
+import com.solreza.app.service.PlaybackService;
+import com.solreza.app.ui.custom.ProgressLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import media.Metadata;
+
+/**
+ * The video screen: a site's video with its play sources and episodes, played through the
+ * playback service. It is started with the site key, video id, name and poster (or a bare
+ * address), and binds to {@link PlaybackService} while it shows.
+ */
+public class VideoActivity extends ShareFragment {
+
+    /** The request code screens start this one with for a result. */
+    public static final int REQUEST_CODE = 1001;
+    public static final int CODE = REQUEST_CODE;
+    /** The default display mode. */
+    public static final int DEFAULT_MODE = 0;
+    /** The marker for "no saved state". */
+    public static final int NO_STATE = -1;
+
+    /** The screen's views. */
+    public static final class Binding {
+        public SwipeRefreshLayout swipeLayout;
+        public ProgressLayout progressLayout;
+        public NestedScrollView scrollView;
+        public TextView name;
+        public TextView content;
+        public RecyclerView episodeList;
+        public final PlayerLayout playerLayout = new PlayerLayout();
+        public final Control control = new Control();
+    }
+
+    /** The player area. */
+    public static final class PlayerLayout {
+        public VideoView videoView;
+    }
+
+    /** The control area: the action bar binding and the skip controls. */
+    public static final class Control {
+        /** The action bar's binding ({@code PlayerControlsBinding}). */
+        public Object action;
+        /** The intro/outro skip controls' binding. */
+        public Object skipControls;
+    }
+
+    /** The detail request in flight. */
+    public static final class DetailState {
+        public Object pending;
+    }
+
+    public final Binding binding = new Binding();
+    public final DetailState detailState = new DetailState();
+    /** The detail controller; {@link #presenter} is the same instance under another name. */
+    public PlaybackController playbackController;
+    public PlaybackController presenter;
+    /** The playback service while bound; {@link #player} is the same instance. */
+    public PlaybackService service;
+    public PlaybackService player;
+    public ApiService apiService;
+    public SectionVodAdapter episodeAdapter;
+    public SectionVodAdapter episodeListAdapter;
+    public SectionVodAdapter sectionAdapter;
+    public SectionVodAdapter altSectionAdapter;
+    /** The video's history entry, whose poster the detail may replace. */
+    public History vodInfo;
+    public Episode currentEpisode;
+    /** Whether the address goes through a parser. */
+    public boolean useParse;
+    public boolean autoPlay = true;
+    /** Whether "ready to play" is announced when an episode starts. */
+    public boolean showReady = true;
+    public boolean resumeOnReady;
+    public boolean episodeChanged;
+    /** Shows the empty state when the detail does not arrive in time. */
+    public final Runnable timeoutRunnable = () -> showEmpty(true);
+
+    private final PlayerHolder holder = new PlayerHolder(this);
+    /** The "change source" action, shown when the result offers several lines. */
+    private TextView changeButton;
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            service = ((LocalBinder) binder).service;
+            player = service;
+            playbackService = service;
+            service.listeners.add(holder);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            service = null;
+            player = null;
+            playbackService = null;
+        }
+    };
+
+    /** Opens a video by its address. */
+    public static void start(Activity activity, String url) {
+        start(activity, "push_agent", url, url, "");
+    }
+
+    /** Opens a site's video. */
+    public static void start(Activity activity, String key, String id, String name, String pic) {
+        startWithOptions(activity, key, id, name, pic, null, false);
+    }
+
+    /** Opens an address shared to the app. */
+    public static void startFromUrl(Activity activity, String url) {
+        start(activity, url);
+    }
+
+    /** Opens a file on this device. */
+    public static void startLocal(Activity activity, String path) {
+        start(activity, "push_agent", "file://" + path, new java.io.File(path).getName(), "");
+    }
+
+    /** Opens a video from the profile's activity list, scrolled to the comment. */
+    public static void startFromProfile(Activity activity, String key, String id, String name, int commentId) {
+        Intent intent = intent(activity, key, id, name, "", null, false);
+        activity.startActivity(intent.putExtra("highlight_comment_id", commentId));
+    }
+
+    /** Opens a site's video; {@code mark} names the episode to pick, {@code collect} searches other sites when it fails. */
+    public static void startWithOptions(Activity activity, String key, String id, String name, String pic, String mark, boolean collect) {
+        activity.startActivity(intent(activity, key, id, name, pic, mark, collect));
+    }
+
+    private static Intent intent(Context context, String key, String id, String name, String pic, String mark, boolean collect) {
+        return new Intent(context, VideoActivity.class).putExtra("key", key).putExtra("id", id).putExtra("name", name)
+                .putExtra("pic", pic).putExtra("mark", mark).putExtra("collect", collect);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        binding.playerLayout.videoView = new VideoView(this);
+        binding.swipeLayout = new SwipeRefreshLayout(this);
+        binding.scrollView = new NestedScrollView(this);
+        binding.progressLayout = new ProgressLayout(this);
+        LinearLayout detail = new LinearLayout(this);
+        detail.setOrientation(LinearLayout.VERTICAL);
+        binding.name = new TextView(this);
+        binding.content = new TextView(this);
+        binding.episodeList = new RecyclerView(this);
+        changeButton = new TextView(this);
+        changeButton.setText("换源");
+        changeButton.setVisibility(View.GONE);
+        detail.addView(binding.name);
+        detail.addView(changeButton);
+        detail.addView(binding.content);
+        detail.addView(binding.episodeList);
+        binding.progressLayout.addView(detail);
+        binding.scrollView.addView(binding.progressLayout);
+        binding.swipeLayout.addView(binding.scrollView);
+        root.addView(binding.playerLayout.videoView);
+        root.addView(binding.swipeLayout);
+        setContentView(root);
+        binding.name.setText(getName());
+        apiService = new ApiService();
+        playbackController = new PlaybackController(this, new PlaybackState());
+        presenter = playbackController;
+        ClickListener openVod = vod -> playbackController.switchVod(vod, false);
+        episodeAdapter = new SectionVodAdapter(new ArrayList(), openVod, false);
+        episodeListAdapter = new SectionVodAdapter(new ArrayList(), openVod, false);
+        sectionAdapter = new SectionVodAdapter(new ArrayList(), openVod, false);
+        altSectionAdapter = new SectionVodAdapter(new ArrayList(), openVod, true);
+        vodInfo = History.find(getHistoryKey());
+        bindService(new Intent(this, PlaybackService.class), connection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        App.removeCallbacks(timeoutRunnable);
+        if (service != null) service.listeners.remove(holder);
+        unbindService(connection);
+        super.onDestroy();
+    }
+
+    public String getKey() {
+        return extra("key");
+    }
+
+    public String getId() {
+        return extra("id");
+    }
+
+    public String getName() {
+        return extra("name");
+    }
+
+    public String getVodName() {
+        return getName();
+    }
+
+    /** The title the player shows: the history's name when there is one, else the name started with. */
+    public String getVodTitle() {
+        return vodInfo != null && vodInfo.getVodName() != null ? vodInfo.getVodName() : getName();
+    }
+
+    /** The name the media session shows: the title and the playing episode. */
+    public String getDisplayName() {
+        return currentEpisode == null || currentEpisode.getName().isEmpty() ? getVodTitle() : getVodTitle() + " " + currentEpisode.getName();
+    }
+
+    /** The User-Agent the site's requests use; empty for the default one. */
+    public String getUserAgent() {
+        return "";
+    }
+
+    /** The history key: site key, video id and config id. */
+    public String getHistoryKey() {
+        return getKey() + "@@@" + getId() + "@@@" + ApiEndpoints.currentConfigId();
+    }
+
+    private String extra(String name) {
+        String value = getIntent().getStringExtra(name);
+        return value == null ? "" : value;
+    }
+
+    public boolean isServiceReady() {
+        return service != null && service.controller != null;
+    }
+
+    /** Plays the result's address through the service's controller, from the start position. */
+    public void startPlayer(String title, Result result, boolean useParse, long timeout, long startPosition, Metadata metadata) {
+        if (!isServiceReady()) return;
+        MediaInfo media = new MediaInfo();
+        media.url = result.getUrl().v();
+        media.key = getHistoryKey();
+        service.displayName = title;
+        service.controller.loadMedia(media, timeout, startPosition);
+    }
+
+    public void setMetadata(Metadata metadata) {
+        setTitle(getDisplayName());
+    }
+
+    /** Shows the text in the view; an empty text hides it. */
+    public void setTextContent(TextView view, int labelRes, String text) {
+        view.setText(labelRes == 0 ? text : getString(labelRes) + text);
+        view.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    public void setEpisodeAdapter(List<Episode> episodes) {
+        if (episodeAdapter != null) episodeAdapter.refresh();
+    }
+
+    public void setArrayAdapter(List<Episode> episodes) {
+        if (episodeListAdapter != null) episodeListAdapter.refresh();
+    }
+
+    public void notifyFlagChanged() {
+        if (sectionAdapter != null) sectionAdapter.refresh();
+    }
+
+    public void notifyEpisodeChanged() {
+        if (episodeAdapter != null) episodeAdapter.refresh();
+        if (episodeListAdapter != null) episodeListAdapter.refresh();
+    }
+
+    /** Shows or hides the "change source" action. */
+    public void setChangeVisible(boolean visible) {
+        changeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void showEmpty(boolean empty) {
+        binding.progressLayout.setState(empty ? 3 : 1);
+    }
+
+    public void showProgress() {
+        binding.progressLayout.setState(2);
+    }
+
+    /** Tells the user what went wrong, as a toast; an empty message shows nothing. */
+    public void showError(String message) {
+        app.callbacks.ComponentHolder.showToast(message);
+    }
+
+    /** Clears the detail for a new video. */
+    public void resetDetailView() {
+        binding.name.setText(getName());
+        binding.content.setText("");
+        showProgress();
+    }
+
+    /** Clears the player area for a new episode. */
+    public void resetPlayerView() {
+        binding.playerLayout.videoView.stopPlayback();
+    }
+}

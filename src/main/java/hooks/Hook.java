@@ -1,0 +1,5 @@
+package hooks;
+
+/** Something a timeline view lets run at its extension points. */
+public interface Hook {
+}

@@ -1,0 +1,12 @@
+package imaging;
+
+/**
+ * Holds the app's one image cache.
+ */
+public final class ImageCacheHolder {
+
+    public static final ImageCache instance = new ImageCache();
+
+    private ImageCacheHolder() {
+    }
+}

@@ -1,0 +1,5 @@
+package load;
+
+/** Told how one load of a track went. */
+public interface Callback {
+}

@@ -1,0 +1,5 @@
+package outputs;
+
+/** Where the frames of a playback event stream go. */
+public interface Output {
+}

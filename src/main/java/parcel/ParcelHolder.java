@@ -1,0 +1,5 @@
+package parcel;
+
+/** A value that a media session carries across processes in a parcel. */
+public interface ParcelHolder {
+}

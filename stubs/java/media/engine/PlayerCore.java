@@ -1,0 +1,790 @@
+/* Stand-in for Media3's ExoPlayer implementation (ExoPlayerImpl): a small player that goes IDLE, BUFFERING, READY and ENDED on its looper and reads media through the app's extractors where the app registers them. app.player.PlayerCore and playback.PlayerCore importers point here. */
+package media.engine;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.player.PlaybackError;
+import app.player.PlayerBuilder;
+import extractor.DefaultExtractorInput;
+import extractor.Extractor;
+import extractor.ExtractorOutput;
+import extractor.PositionHolder;
+import extractor.SeekMap;
+import extractor.TrackOutput;
+import media.Format;
+import media.Item;
+import media.MediaPlayer;
+import media.PlaybackParameters;
+import media.PlayerListener;
+import media.Timeline;
+import media.common.AudioAttrs;
+import media.source.MediaSourceBase;
+import media.stats.StatsCollector;
+import media.util.ListenerRegistry;
+import util.AnimationQueue;
+import util.Clock;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
+
+/**
+ * Plays a queue of items: prepare() moves it to BUFFERING while a loader thread opens the first
+ * item and runs the registered extractors over its start; the result (tracks, duration) is posted
+ * back to the player's looper, which moves to READY. While READY and playWhenReady, the position
+ * follows the clock; at the end of a known duration the player repeats or goes to ENDED.
+ */
+public class PlayerCore extends ExoPlayer implements MediaPlayer {
+
+    public static final int STATE_IDLE = 1;
+    public static final int STATE_BUFFERING = 2;
+    public static final int STATE_READY = 3;
+    public static final int STATE_ENDED = 4;
+
+    /** How often the position is checked against the duration while playing, in ms. */
+    private static final long PROGRESS_INTERVAL_MS = 100;
+    /** How many bytes the loader reads through the extractors before it reports READY. */
+    private static final int PROBE_BYTES = 4 * 1024 * 1024;
+
+    public final Context context;
+    /** The thread every call and every event belongs to. */
+    public final Looper looper;
+    public final Handler handler;
+    /** Makes handlers on the player's looper for helpers such as the device scanner. */
+    public final Clock handlerFactory = Clock.DEFAULT;
+    /** Player listeners; events are delivered on the looper. */
+    public final ListenerRegistry<PlayerListener> listeners;
+    /** Analytics side: gets load and format statistics. */
+    public final StatsCollector statsCollector = new StatsCollector();
+    /** Supplies the audio session id the renderers use. */
+    public final Supplier<Integer> audioSession;
+    /** The audio session id the app sets on the player's looper (0 until one is generated). */
+    public final i5.b_2 audioSessionState;
+    /** Turns playback off when headphones are unplugged; enabled by the app. */
+    public final NoisyManager noisyManager = new NoisyManager();
+    /** Extractor sets the app registered; each is tried in turn on the media's first bytes. */
+    public final List<t2.t_2> extractorsFactories = new ArrayList<>();
+
+    /** The format of the track playing now, or null before READY. */
+    public Format currentFormat;
+    /** The audio track's format, or null when the media has none. */
+    public Format audioFormat;
+    public int trackCount;
+    public int passthroughTrackCount;
+    public int tunneledTrackCount;
+    public int protectedTrackCount;
+    /** Video effects handed over but not yet applied by a renderer. */
+    public int pendingEffectCount;
+    public boolean audioEffectsEnabled;
+    public boolean released;
+    public PlaybackError playerError;
+    /** The danmaku style host that follows this player, or null. */
+    public app.danmaku.DanmakuStyleHost host;
+
+    private final List<Item> queue = new ArrayList<>();
+    /** Per queued item, the extractors its source named, or null. */
+    private final List<t2.t_2> queueExtractors = new ArrayList<>();
+    private final List<Object> videoEffects = new ArrayList<>();
+    private int currentIndex;
+    private int state = STATE_IDLE;
+    private boolean playWhenReady;
+    private int repeatMode;
+    private float volume = 1f;
+    private PlaybackParameters parameters = new PlaybackParameters(1f, 1f);
+    private media.TrackParameters trackParameters = media.TrackParameters.DEFAULT;
+    /** The track selection parameters in g1 form; their disabled types are also in trackParameters. */
+    private g1.d3_2 trackSelectionParameters = g1.d3_2.J;
+    /** Every format the probe found in the current item, in track order. */
+    private List<Format> probedFormats = Collections.emptyList();
+    private AudioAttrs audioAttributes;
+    private boolean handleAudioFocus;
+    private long durationMs = -9223372036854775807L;
+    /** Position at the last anchor, and the clock time of that anchor while playing. */
+    private long positionMs;
+    private long anchorRealtimeMs = -1;
+    /** Bumped on every new load so a stale loader result is dropped. */
+    private final AtomicInteger loadGeneration = new AtomicInteger();
+    private final Runnable progressTask = this::checkProgress;
+
+    public PlayerCore(PlayerBuilder builder) {
+        this.context = builder.context;
+        this.looper = builder.looper != null ? builder.looper : Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+        this.handler = new Handler(looper);
+        this.listeners = new ListenerRegistry<>(looper);
+        final int sessionId = builder.audioSessionId;
+        this.audioSession = () -> sessionId;
+        this.audioSessionState = new i5.b_2(new util.HandlerWrapper(handler), Integer.valueOf(sessionId), Integer.valueOf(0));
+        if (builder.extractorsFactory != null) {
+            extractorsFactories.add(builder.extractorsFactory);
+        }
+    }
+
+    /** Throws when called from another thread than the player's looper. */
+    /** Attaches the danmaku style host that follows this player. */
+    public void attachHost(app.danmaku.DanmakuStyleHost host) {
+        checkThread();
+        this.host = host;
+    }
+
+    public void checkThread() {
+        if (Looper.myLooper() != looper) {
+            throw new IllegalStateException("Player is accessed on the wrong thread.");
+        }
+    }
+
+    /** Same check as checkThread, under the name the effects controller uses. */
+    public void verifyThread() {
+        checkThread();
+    }
+
+    /** Readies the player for use after the builder has configured it. */
+    public void initialize() {
+        checkThread();
+        setState(STATE_IDLE);
+    }
+
+    public int getPlaybackState() {
+        return state;
+    }
+
+    public boolean isPlaying() {
+        return state == STATE_READY && playWhenReady;
+    }
+
+    @Override
+    public boolean isCommandAvailable(int command) {
+        return !released;
+    }
+
+    @Override
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    @Override
+    public void setPlayWhenReady(boolean playWhenReady) {
+        if (this.playWhenReady == playWhenReady) {
+            return;
+        }
+        positionMs = currentPositionMs();
+        this.playWhenReady = playWhenReady;
+        anchorRealtimeMs = SystemClock.elapsedRealtime();
+        boolean playing = isPlaying();
+        listeners.sendEvent(7, listener -> listener.onPlayingChanged(playing));
+        scheduleProgress();
+    }
+
+    /** Plays as soon as READY. */
+    public void setAutoPlay(boolean autoPlay) {
+        setPlayWhenReady(autoPlay);
+    }
+
+    @Override
+    public int getRepeatMode() {
+        return repeatMode;
+    }
+
+    @Override
+    public void setRepeatMode(int repeatMode) {
+        this.repeatMode = repeatMode;
+    }
+
+    @Override
+    public media.TrackParameters getTrackParameters() {
+        return trackParameters;
+    }
+
+    @Override
+    public void setTrackParameters(media.TrackParameters parameters) {
+        this.trackParameters = parameters;
+    }
+
+    @Override
+    public PlaybackParameters getPlaybackParameters() {
+        return parameters;
+    }
+
+    @Override
+    public void setPlaybackParameters(PlaybackParameters parameters) {
+        positionMs = currentPositionMs();
+        anchorRealtimeMs = SystemClock.elapsedRealtime();
+        this.parameters = parameters;
+        listeners.sendEvent(12, listener -> listener.onParametersChanged(parameters));
+    }
+
+    @Override
+    public float getVolume() {
+        return volume;
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        this.volume = Math.max(0f, Math.min(1f, volume));
+    }
+
+    public void setAudioAttributes(AudioAttrs audioAttributes, boolean handleAudioFocus) {
+        this.audioAttributes = audioAttributes;
+        this.handleAudioFocus = handleAudioFocus;
+    }
+
+    /** The surface video is drawn into, or null. */
+    public android.view.Surface videoSurface;
+
+    public void setVideoSurface(android.view.Surface surface) {
+        this.videoSurface = surface;
+    }
+
+    /** Sets where video goes (a Surface, or null for none). */
+    public void setVideoOutput(Object output) {
+        setVideoSurface(output instanceof android.view.Surface ? (android.view.Surface) output : null);
+    }
+
+    public void setVideoEffects(List<?> effects) {
+        videoEffects.clear();
+        videoEffects.addAll(effects);
+        pendingEffectCount = state == STATE_READY ? 0 : videoEffects.size();
+    }
+
+    /** 1 when the current video track can take effects, 0 when there is no video, 2 when it can't. */
+    public int getVideoEffectSupport() {
+        if (currentFormat == null || currentFormat.width <= 0) {
+            return 0;
+        }
+        return protectedTrackCount > 0 || tunneledTrackCount > 0 ? 2 : 1;
+    }
+
+    /** Hands a setting to the renderers of one track type; type 1 (audio), message 9 = effects on/off. */
+    public void sendRendererMessage(int trackType, boolean value, int messageType) {
+        if (trackType == 1 && messageType == 9) {
+            audioEffectsEnabled = value;
+        }
+    }
+
+    /** The items queued, as a timeline. */
+    public Timeline getQueue() {
+        return new Timeline(new ArrayList<>(queue), durationMs);
+    }
+
+    public void setMediaItem(Item item) {
+        loadItem(item, 0);
+    }
+
+    /** Replaces the queue with one item, to start at positionMs. */
+    public void loadItem(Item item, long positionMs) {
+        checkThread();
+        replaceQueue(Collections.singletonList(item), Collections.singletonList(null), 0, positionMs);
+    }
+
+    /** Replaces the queue with the sources' items. */
+    public void loadSources(List<?> sources, int startIndex, long positionMs, boolean resetPosition) {
+        checkThread();
+        List<Item> items = new ArrayList<>();
+        List<t2.t_2> extractors = new ArrayList<>();
+        for (Object source : sources) {
+            boolean isSource = source instanceof MediaSourceBase;
+            items.add(isSource ? ((MediaSourceBase) source).getItem() : (Item) source);
+            extractors.add(isSource ? ((MediaSourceBase) source).extractors : null);
+        }
+        replaceQueue(items, extractors, startIndex, resetPosition ? 0 : positionMs);
+    }
+
+    private void replaceQueue(List<Item> items, List<t2.t_2> extractors, int index, long startMs) {
+        loadGeneration.incrementAndGet();
+        queue.clear();
+        queueExtractors.clear();
+        queue.addAll(items);
+        queueExtractors.addAll(extractors);
+        currentIndex = index;
+        positionMs = Math.max(0, startMs);
+        anchorRealtimeMs = SystemClock.elapsedRealtime();
+        durationMs = -9223372036854775807L;
+        Timeline timeline = getQueue();
+        listeners.sendEvent(0, listener -> listener.onTimelineChanged(timeline, 0));
+        if (!items.isEmpty() && index < items.size()) {
+            Item item = items.get(index);
+            listeners.sendEvent(1, listener -> listener.onMediaItemTransition(index, item));
+        }
+        if (state != STATE_IDLE) {
+            setState(STATE_IDLE);
+            prepare();
+        }
+    }
+
+    /** Same as prepare, under the name the engine uses. */
+    public void preparePlayback() {
+        prepare();
+    }
+
+    /** Starts loading the current item; BUFFERING until its start has been read. */
+    public void prepare() {
+        checkThread();
+        if (released || queue.isEmpty()) {
+            return;
+        }
+        playerError = null;
+        setState(STATE_BUFFERING);
+        final Item item = queue.get(currentIndex);
+        final int generation = loadGeneration.incrementAndGet();
+        final List<t2.t_2> factories = new ArrayList<>();
+        if (currentIndex < queueExtractors.size() && queueExtractors.get(currentIndex) != null) {
+            factories.add(queueExtractors.get(currentIndex));
+        }
+        factories.addAll(extractorsFactories);
+        Thread loader = new Thread(() -> {
+            ProbeResult result = new ProbeResult();
+            try {
+                probe(item, factories, result);
+            } catch (Exception e) {
+                result.error = e;
+            }
+            handler.post(() -> onLoaded(generation, result));
+        }, "PlayerCore:Loader");
+        loader.setDaemon(true);
+        loader.start();
+    }
+
+    /** Opens the item's URI and runs the first extractor that recognises it over the start of the data. */
+    private static void probe(Item item, List<t2.t_2> factories, ProbeResult result) throws IOException {
+        Uri uri = item.uri;
+        if (uri == null) {
+            throw new IOException("Item has no URI");
+        }
+        for (t2.t_2 factory : factories) {
+            for (Extractor extractor : factory.c()) {
+                try (Source source = Source.open(uri)) {
+                    DefaultExtractorInput input = new DefaultExtractorInput(source.stream, 0, source.length);
+                    boolean sniffed;
+                    try {
+                        sniffed = extractor.sniff(input);
+                    } catch (IOException e) {
+                        sniffed = false;
+                    }
+                    if (!sniffed) {
+                        continue;
+                    }
+                }
+                try (Source source = Source.open(uri)) {
+                    DefaultExtractorInput input = new DefaultExtractorInput(source.stream, 0, source.length);
+                    extractor.init(result);
+                    PositionHolder seek = new PositionHolder();
+                    int code = Extractor.RESULT_CONTINUE;
+                    while (code == Extractor.RESULT_CONTINUE && input.getPosition() < PROBE_BYTES
+                            && (result.seekMap == null || result.formats.isEmpty())) {
+                        code = extractor.read(input, seek);
+                    }
+                    extractor.release();
+                    result.extracted = true;
+                    return;
+                }
+            }
+        }
+        // No registered extractor knows the data: the media must at least be readable.
+        try (Source source = Source.open(uri)) {
+            if (source.stream.read() < 0) {
+                throw new IOException("Empty media: " + uri);
+            }
+        }
+    }
+
+    private void onLoaded(int generation, ProbeResult result) {
+        if (generation != loadGeneration.get() || released || state != STATE_BUFFERING) {
+            return;
+        }
+        if (result.error != null) {
+            int code = result.error instanceof java.io.FileNotFoundException ? 2005 : 2000;
+            PlaybackError error = new PlaybackError(result.error.getMessage(), result.error, code);
+            playerError = error;
+            setState(STATE_IDLE);
+            listeners.sendEvent(10, listener -> listener.onPlayerError(error));
+            return;
+        }
+        trackCount = result.formats.size();
+        probedFormats = new ArrayList<>(result.formats);
+        audioFormat = null;
+        currentFormat = null;
+        for (Format format : result.formats) {
+            if (audioFormat == null && format.sampleMimeType != null && format.sampleMimeType.startsWith("audio/")) {
+                audioFormat = format;
+            }
+            if (currentFormat == null) {
+                currentFormat = format;
+            }
+        }
+        if (result.seekMap != null && result.seekMap.getDurationUs() > 0) {
+            durationMs = result.seekMap.getDurationUs() / 1000;
+        }
+        pendingEffectCount = 0;
+        anchorRealtimeMs = SystemClock.elapsedRealtime();
+        setState(STATE_READY);
+        scheduleProgress();
+    }
+
+    private void scheduleProgress() {
+        handler.removeCallbacks(progressTask);
+        if (isPlaying()) {
+            handler.postDelayed(progressTask, PROGRESS_INTERVAL_MS);
+        }
+    }
+
+    private void checkProgress() {
+        if (!isPlaying()) {
+            return;
+        }
+        if (durationMs > 0 && currentPositionMs() >= durationMs) {
+            if (repeatMode != 0) {
+                if (repeatMode == 2 && queue.size() > 1) {
+                    currentIndex = (currentIndex + 1) % queue.size();
+                }
+                positionMs = 0;
+                anchorRealtimeMs = SystemClock.elapsedRealtime();
+            } else {
+                positionMs = durationMs;
+                anchorRealtimeMs = -1;
+                setState(STATE_ENDED);
+                return;
+            }
+        }
+        scheduleProgress();
+    }
+
+    private long currentPositionMs() {
+        if (state == STATE_READY && playWhenReady && anchorRealtimeMs >= 0) {
+            long elapsed = (long) ((SystemClock.elapsedRealtime() - anchorRealtimeMs) * parameters.speed);
+            long position = positionMs + elapsed;
+            return durationMs > 0 ? Math.min(position, durationMs) : position;
+        }
+        return positionMs;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return currentPositionMs();
+    }
+
+    @Override
+    public long getContentPosition() {
+        return currentPositionMs();
+    }
+
+    @Override
+    public void setContentPosition(long positionMs) {
+        seekTo(positionMs);
+    }
+
+    @Override
+    public long getSeekPosition() {
+        return currentPositionMs();
+    }
+
+    @Override
+    public void setSeekPosition(long positionMs) {
+        seekTo(positionMs);
+    }
+
+    public long getDuration() {
+        return durationMs;
+    }
+
+    public void seekTo(long positionMs) {
+        checkThread();
+        this.positionMs = Math.max(0, durationMs > 0 ? Math.min(positionMs, durationMs) : positionMs);
+        anchorRealtimeMs = SystemClock.elapsedRealtime();
+        if (state == STATE_ENDED) {
+            setState(STATE_READY);
+        }
+        scheduleProgress();
+    }
+
+    /** Seeks to the start of the current item. */
+    public void seekToDefault() {
+        seekTo(0);
+    }
+
+    /** Stops loading and playing; the queue stays. */
+    public void stop() {
+        checkThread();
+        loadGeneration.incrementAndGet();
+        positionMs = currentPositionMs();
+        anchorRealtimeMs = -1;
+        handler.removeCallbacks(progressTask);
+        setState(STATE_IDLE);
+    }
+
+    /** Empties the queue. */
+    public void clear() {
+        checkThread();
+        stop();
+        queue.clear();
+        queueExtractors.clear();
+        positionMs = 0;
+        durationMs = -9223372036854775807L;
+        Timeline timeline = getQueue();
+        listeners.sendEvent(0, listener -> listener.onTimelineChanged(timeline, 0));
+    }
+
+    /** Releases the player: playback stops and no more events are sent. */
+    /** The looper every call and event of this player belongs to. */
+    @Override
+    public Looper getApplicationLooper() {
+        return looper;
+    }
+
+    /** The item that plays now in g1 form, or null when the queue is empty. */
+    @Override
+    public g1.y0_2 getCurrentMediaItem() {
+        return queue.isEmpty() ? null : g1.y0_2.from(queue.get(currentIndex));
+    }
+
+    @Override
+    public int getCurrentMediaItemIndex() {
+        return currentIndex;
+    }
+
+    @Override
+    public int getMediaItemCount() {
+        return queue.size();
+    }
+
+    /** Replaces the queue; C.TIME_UNSET starts at the item's start. */
+    @Override
+    public void setMediaItems(List items, int startIndex, long startPositionMs) {
+        checkThread();
+        replaceQueue(new ArrayList<Item>(items), new ArrayList<>(Collections.<t2.t_2>nCopies(items.size(), null)),
+                Math.max(startIndex, 0), startPositionMs == -9223372036854775807L ? 0 : startPositionMs);
+    }
+
+    /** Inserts items; the item that plays keeps playing. */
+    @Override
+    public void addMediaItems(int index, List items) {
+        checkThread();
+        boolean wasEmpty = queue.isEmpty();
+        queue.addAll(index, (List<Item>) items);
+        queueExtractors.addAll(index, Collections.<t2.t_2>nCopies(items.size(), null));
+        if (!wasEmpty && index <= currentIndex) {
+            currentIndex += items.size();
+        }
+        Timeline timeline = getQueue();
+        listeners.sendEvent(0, listener -> listener.onTimelineChanged(timeline, 0));
+    }
+
+    /**
+     * Replaces a range of the queue. When the item that plays is in the range, the item now at its
+     * index is loaded from the same position; otherwise playback goes on.
+     */
+    @Override
+    public void replaceMediaItems(int fromIndex, int toIndex, List items) {
+        checkThread();
+        List<Item> newQueue = new ArrayList<>(queue);
+        List<t2.t_2> newExtractors = new ArrayList<>(queueExtractors);
+        newQueue.subList(fromIndex, toIndex).clear();
+        newQueue.addAll(fromIndex, (List<Item>) items);
+        newExtractors.subList(fromIndex, toIndex).clear();
+        newExtractors.addAll(fromIndex, Collections.<t2.t_2>nCopies(items.size(), null));
+        if (currentIndex >= fromIndex && currentIndex < toIndex) {
+            replaceQueue(newQueue, newExtractors, Math.max(0, Math.min(currentIndex, newQueue.size() - 1)), currentPositionMs());
+            return;
+        }
+        if (currentIndex >= toIndex) {
+            currentIndex += items.size() - (toIndex - fromIndex);
+        }
+        queue.clear();
+        queue.addAll(newQueue);
+        queueExtractors.clear();
+        queueExtractors.addAll(newExtractors);
+        Timeline timeline = getQueue();
+        listeners.sendEvent(0, listener -> listener.onTimelineChanged(timeline, 0));
+    }
+
+    /** Seeks in the current item, or loads another item of the queue at the position. */
+    @Override
+    public void seekTo(int mediaItemIndex, long positionMs) {
+        long startMs = positionMs == -9223372036854775807L ? 0 : positionMs;
+        if (mediaItemIndex == currentIndex) {
+            seekTo(startMs);
+            return;
+        }
+        checkThread();
+        replaceQueue(new ArrayList<>(queue), new ArrayList<>(queueExtractors), mediaItemIndex, startMs);
+    }
+
+    /** The editions of the current media: this player reads none, so there are none. */
+    @Override
+    public List getEditions() {
+        return Collections.emptyList();
+    }
+
+    /** The queue as a timeline of its items; the current item carries the known duration. */
+    @Override
+    public g1.x2 getCurrentTimeline() {
+        List<g1.d2_2> items = new ArrayList<>();
+        for (int i = 0; i < queue.size(); i++) {
+            g1.c2_2 builder = new g1.c2_2(i);
+            builder.c = g1.y0_2.from(queue.get(i));
+            if (i == currentIndex && durationMs != -9223372036854775807L) {
+                builder.m = durationMs * 1000L;
+            }
+            items.add(new g1.d2_2(builder));
+        }
+        return new g1.h2_2(items);
+    }
+
+    /** One group per format the probe found; the playing video and audio formats are selected. */
+    @Override
+    public g1.f3_2 getCurrentTracks() {
+        List<g1.e3_2> groups = new ArrayList<>();
+        for (int i = 0; i < probedFormats.size(); i++) {
+            Format format = probedFormats.get(i);
+            g1.a0_2 shortForm = format instanceof g1.a0_2 ? (g1.a0_2) format : new g1.a0_2(new g1.z_2(format));
+            g1.y2_2 group = new g1.y2_2(String.valueOf(i), media.MimeTypes.getTrackType(format.sampleMimeType), shortForm);
+            boolean selected = format == currentFormat || format == audioFormat;
+            groups.add(new g1.e3_2(group, new boolean[] {selected}));
+        }
+        return new g1.f3_2(groups);
+    }
+
+    @Override
+    public g1.d3_2 getTrackSelectionParameters() {
+        return trackSelectionParameters;
+    }
+
+    /** Keeps the parameters; their disabled track types become the player's. */
+    @Override
+    public void setTrackSelectionParameters(g1.d3_2 parameters) {
+        checkThread();
+        trackSelectionParameters = parameters;
+        trackParameters = new media.TrackParameters(trackParameters.overrides, new java.util.HashSet<Integer>(parameters.I));
+    }
+
+    @Override
+    public void addListener(PlayerListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(PlayerListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void release() {
+        if (released) {
+            return;
+        }
+        stop();
+        noisyManager.setEnabled(false);
+        released = true;
+        listeners.release();
+    }
+
+    /** Same as release, under the name the engine uses. */
+    public void releasePlayback() {
+        release();
+    }
+
+    private void setState(int newState) {
+        if (state == newState) {
+            return;
+        }
+        state = newState;
+        listeners.sendEvent(4, listener -> listener.onPlaybackStateChanged(newState));
+    }
+
+    /** What the loader found in the media's first bytes. */
+    private static final class ProbeResult implements ExtractorOutput {
+        final List<Format> formats = Collections.synchronizedList(new ArrayList<>());
+        volatile SeekMap seekMap;
+        volatile Exception error;
+        volatile boolean extracted;
+
+        @Override
+        public TrackOutput track(int id, int type) {
+            return new TrackOutput() {
+                @Override
+                public void format(Format format) {
+                    formats.add(format);
+                }
+
+                @Override
+                public void sampleData(int length, j1.ParsableByteArray data) {
+                    data.skipBytes(length);
+                }
+
+                @Override
+                public void sampleMetadata(long timeUs, int flags, int size, int offset, extractor.CryptoData cryptoData) {
+                }
+            };
+        }
+
+        @Override
+        public void endTracks() {
+        }
+
+        @Override
+        public void seekMap(SeekMap seekMap) {
+            this.seekMap = seekMap;
+        }
+    }
+
+    /** An open stream over a file or an http(s) URL, with its length when known. */
+    private static final class Source implements AutoCloseable {
+        final InputStream stream;
+        final long length;
+        final HttpURLConnection connection;
+
+        private Source(InputStream stream, long length, HttpURLConnection connection) {
+            this.stream = stream;
+            this.length = length;
+            this.connection = connection;
+        }
+
+        static Source open(Uri uri) throws IOException {
+            String scheme = uri.getScheme();
+            if (scheme == null || "file".equals(scheme)) {
+                File file = new File(uri.getPath());
+                return new Source(new FileInputStream(file), file.length(), null);
+            }
+            if ("http".equals(scheme) || "https".equals(scheme)) {
+                HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+                connection.setConnectTimeout(8000);
+                connection.setReadTimeout(8000);
+                if (connection.getResponseCode() >= 400) {
+                    int code = connection.getResponseCode();
+                    connection.disconnect();
+                    throw new IOException("HTTP " + code + " for " + uri);
+                }
+                return new Source(connection.getInputStream(), connection.getContentLengthLong(), connection);
+            }
+            throw new IOException("Unsupported scheme: " + scheme);
+        }
+
+        @Override
+        public void close() throws IOException {
+            stream.close();
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /** Whether playback pauses when audio becomes noisy (headphones unplugged). */
+    public static final class NoisyManager {
+        public boolean enabled;
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+}

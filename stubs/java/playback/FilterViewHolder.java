@@ -1,0 +1,58 @@
+/* Stand-in for two small Media3 pieces the shortening merged: the skip-silence event (kind 0) and a position preload task of a session host (kind 1). */
+package playback;
+
+import media.PlayerListener;
+import media.util.ListenerRegistry;
+import session.SessionHost;
+
+/**
+ * Kind 0 tells a listener skip-silence changed. Kind 1 is the preload of one range of a session
+ * host's media: it is kept while not cancelled, and the host's handler runs it.
+ */
+public final class FilterViewHolder implements ListenerRegistry.Event<PlayerListener> {
+
+    public final int kind;
+    public final boolean enabled;
+    public final SessionHost host;
+    public final long positionUs;
+    public final long durationUs;
+    /** Guards cancelled, completed and activeTask. */
+    public final Object lock = new Object();
+    public boolean cancelled;
+    public boolean completed;
+    /** The load running for this range, or null. */
+    public preload.LoadTask activeTask;
+
+    public FilterViewHolder(int kind, boolean enabled) {
+        this.kind = kind;
+        this.enabled = enabled;
+        this.host = null;
+        this.positionUs = 0;
+        this.durationUs = 0;
+    }
+
+    public FilterViewHolder(SessionHost host, long positionUs, long durationUs) {
+        this.kind = 1;
+        this.enabled = false;
+        this.host = host;
+        this.positionUs = positionUs;
+        this.durationUs = durationUs;
+    }
+
+    /** Stops the preload; a running load is cancelled too. */
+    public void cancel(boolean interrupt) {
+        synchronized (lock) {
+            cancelled = true;
+            if (activeTask != null) {
+                activeTask.canceled = true;
+            }
+        }
+    }
+
+    @Override
+    public void invoke(PlayerListener listener) {
+        if (kind == 0) {
+            listener.onSkipSilenceEnabledChanged(enabled);
+        }
+    }
+}
