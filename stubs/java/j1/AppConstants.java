@@ -89,4 +89,65 @@ public final class AppConstants {
         }, com.google.common.util.concurrent.MoreExecutors.directExecutor());
         return output;
     }
+
+    /** The platform output channel mask for channelCount channels, or 0 when there is none. */
+    public static int channelMaskForCount(int channelCount) {
+        switch (channelCount) {
+            case 1:
+                return android.media.AudioFormat.CHANNEL_OUT_MONO;
+            case 2:
+                return android.media.AudioFormat.CHANNEL_OUT_STEREO;
+            case 3:
+                return android.media.AudioFormat.CHANNEL_OUT_STEREO | android.media.AudioFormat.CHANNEL_OUT_FRONT_CENTER;
+            case 4:
+                return android.media.AudioFormat.CHANNEL_OUT_QUAD;
+            case 5:
+                return android.media.AudioFormat.CHANNEL_OUT_QUAD | android.media.AudioFormat.CHANNEL_OUT_FRONT_CENTER;
+            case 6:
+                return android.media.AudioFormat.CHANNEL_OUT_5POINT1;
+            case 7:
+                return android.media.AudioFormat.CHANNEL_OUT_5POINT1 | android.media.AudioFormat.CHANNEL_OUT_BACK_CENTER;
+            case 8:
+                return android.media.AudioFormat.CHANNEL_OUT_7POINT1_SURROUND;
+            case 10:
+                return android.media.AudioFormat.CHANNEL_OUT_5POINT1POINT4;
+            case 12:
+                return android.media.AudioFormat.CHANNEL_OUT_7POINT1POINT4;
+            case 24:
+                return android.media.AudioFormat.CHANNEL_OUT_22POINT2;
+            default:
+                return 0;
+        }
+    }
+
+    /** An MMT asset type, a four-character code held in an int, as its four characters. */
+    public static String formatAssetType(int assetType) {
+        return new String(new char[] {
+                (char) ((assetType >>> 24) & 0xFF), (char) ((assetType >>> 16) & 0xFF),
+                (char) ((assetType >>> 8) & 0xFF), (char) (assetType & 0xFF)});
+    }
+
+    /**
+     * The index of the first element of the ascending array that is at least value (inclusive) or
+     * above it (not inclusive); array.length when there is none.
+     */
+    public static int binarySearch(long[] array, long value, boolean inclusive) {
+        int low = 0;
+        int high = array.length;
+        while (low < high) {
+            int mid = (low + high) >>> 1;
+            if (array[mid] < value || (!inclusive && array[mid] == value)) {
+                low = mid + 1;
+            } else {
+                high = mid;
+            }
+        }
+        return low;
+    }
+
+    /** A handler on this thread's looper, or the main looper when this thread has none. */
+    public static Handler createHandler(Handler.Callback callback) {
+        android.os.Looper looper = android.os.Looper.myLooper();
+        return new Handler(looper != null ? looper : android.os.Looper.getMainLooper(), callback);
+    }
 }

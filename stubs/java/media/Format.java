@@ -36,6 +36,8 @@ public class Format {
     public final int pcmEncoding;
     public final int bitsPerSample;
     public final int blockAlign;
+    /** The platform channel mask of an audio track, or -1 when it is not known. */
+    public final int channelMask;
 
     // The same values under the field names the shortened code reads.
     /** label */
@@ -91,6 +93,7 @@ public class Format {
         pcmEncoding = builder.pcmEncoding;
         bitsPerSample = builder.bitsPerSample;
         blockAlign = builder.blockAlign;
+        channelMask = builder.channelMask;
         b = label;
         d = language;
         f = roleFlags;

@@ -35,6 +35,8 @@ public class FormatBuilder {
     public int bitsPerSample = -1;
     /** Bytes per audio block (WMA's block_align), or -1. */
     public int blockAlign = -1;
+    /** The platform channel mask of an audio track, or -1 when it is not known. */
+    public int channelMask = -1;
 
     public FormatBuilder() {
     }
@@ -64,6 +66,7 @@ public class FormatBuilder {
         pcmEncoding = format.pcmEncoding;
         bitsPerSample = format.bitsPerSample;
         blockAlign = format.blockAlign;
+        channelMask = format.channelMask;
     }
 
     public FormatBuilder setId(String id) {

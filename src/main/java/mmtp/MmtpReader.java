@@ -11,7 +11,7 @@ import media.MimeTypes;
 import media.ParserException;
 
 import stream.EditionViewHolder;
-import stream.TrackIdGenerator;
+import ts.TrackIdGenerator;
 
 import util.DataBuffer;
 

@@ -25,7 +25,7 @@ public final class ColorIdMapper implements IntUnaryOperator {
         switch (this.type) {
             case 0:
                 TrackPresenter trackPresenter = this.presenter;
-                ChipSectionBinding chipSectionBinding = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter.binding).pager;
+                ChipSectionBinding chipSectionBinding = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter.binding).mainContainer;
                 // The colour constants here must match those in type 5 exactly; changing one side
                 // alone breaks the round trip.
                 if (i == chipSectionBinding.chipTwenty.getId()) {
@@ -54,7 +54,7 @@ public final class ColorIdMapper implements IntUnaryOperator {
                 return -1;
             case 1:
                 TrackPresenter trackPresenter2 = this.presenter;
-                ChipSectionBinding chipSectionBinding2 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter2.binding).pager;
+                ChipSectionBinding chipSectionBinding2 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter2.binding).mainContainer;
                 int id = chipSectionBinding2.chipSix.getId();
                 if (i == 0) {
                     return chipSectionBinding2.chipFive.getId();
@@ -63,7 +63,7 @@ public final class ColorIdMapper implements IntUnaryOperator {
                 return i == 2 ? chipSectionBinding2.chipSeven.getId() : id;
             case 2:
                 TrackPresenter trackPresenter3 = this.presenter;
-                ChipSectionBinding chipSectionBinding3 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter3.binding).pager;
+                ChipSectionBinding chipSectionBinding3 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter3.binding).mainContainer;
                 if (i == chipSectionBinding3.chipFive.getId()) {
                     return 0;
                 }
@@ -71,7 +71,7 @@ public final class ColorIdMapper implements IntUnaryOperator {
                 return i == chipSectionBinding3.chipSeven.getId() ? 2 : 1;
             case 3:
                 TrackPresenter trackPresenter4 = this.presenter;
-                ChipSectionBinding chipSectionBinding4 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter4.binding).pager;
+                ChipSectionBinding chipSectionBinding4 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter4.binding).mainContainer;
                 int id2 = chipSectionBinding4.chipFourB.getId();
                 if (i == -1) {
                     return chipSectionBinding4.chipEight.getId();
@@ -83,7 +83,7 @@ public final class ColorIdMapper implements IntUnaryOperator {
                 return i == -256 ? chipSectionBinding4.chipNine.getId() : id2;
             case 4:
                 TrackPresenter trackPresenter5 = this.presenter;
-                ChipSectionBinding chipSectionBinding5 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter5.binding).pager;
+                ChipSectionBinding chipSectionBinding5 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter5.binding).mainContainer;
                 if (i == chipSectionBinding5.chipEight.getId()) {
                     return -1;
                 }
@@ -95,7 +95,7 @@ public final class ColorIdMapper implements IntUnaryOperator {
                 return i == chipSectionBinding5.chipNine.getId() ? -256 : -16777216;
             case 5:
                 TrackPresenter trackPresenter6 = this.presenter;
-                ChipSectionBinding chipSectionBinding6 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter6.binding).pager;
+                ChipSectionBinding chipSectionBinding6 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter6.binding).mainContainer;
                 int id3 = chipSectionBinding6.chipNineteen.getId();
                 if (i == -256) {
                     return chipSectionBinding6.chipTwenty.getId();
@@ -119,7 +119,7 @@ public final class ColorIdMapper implements IntUnaryOperator {
                 return i == -10177034 ? chipSectionBinding6.chipThirteen.getId() : id3;
             case 6:
                 TrackPresenter trackPresenter7 = this.presenter;
-                ChipSectionBinding chipSectionBinding7 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter7.binding).pager;
+                ChipSectionBinding chipSectionBinding7 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter7.binding).mainContainer;
                 int id4 = chipSectionBinding7.chipFourA.getId();
                 if (i == 1711276032) {
                     return chipSectionBinding7.chipTwo.getId();
@@ -131,7 +131,7 @@ public final class ColorIdMapper implements IntUnaryOperator {
                 return i == -870309856 ? chipSectionBinding7.chipThree.getId() : id4;
             default:
                 TrackPresenter trackPresenter8 = this.presenter;
-                ChipSectionBinding chipSectionBinding8 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter8.binding).pager;
+                ChipSectionBinding chipSectionBinding8 = (ChipSectionBinding) ((MainLayoutBinding) trackPresenter8.binding).mainContainer;
                 if (i == chipSectionBinding8.chipTwo.getId()) {
                     return 1711276032;
                 }

@@ -25,6 +25,6 @@ public final class DanmakuModeListener implements IntConsumer
             case 0: { Prefs.put(n, "danmaku_style_mode"); this.owner.applyStyleMode(n); return; }
         }
         Prefs.put(n, "danmaku_color_mode");
-        ((SettingsSlidersBinding)((MainLayoutBinding)this.owner.binding).tabBar).secondLabel.setVisibility(n == 1 ? 8 : 0);
+        ((SettingsSlidersBinding)((MainLayoutBinding)this.owner.binding).layoutToolbaricon).secondLabel.setVisibility(n == 1 ? 8 : 0);
     }
 }

@@ -66,7 +66,7 @@ public class EpisodeListDialog extends SideSheetDialogFragment implements Episod
         List items = adapter.items;
         items.clear();
         items.addAll(episodes);
-        adapter.refreshItems();
+        adapter.refresh();
         ((RecyclerView) binding.extra).h0(adapter.findSelectedIndex());
     }
     @Override
@@ -75,6 +75,6 @@ public class EpisodeListDialog extends SideSheetDialogFragment implements Episod
         // ClassCastException. The sheet closes only after the selection has been forwarded.
         EpisodeListener listener = (EpisodeListener) requireContext();
         listener.onEpisodeSelected(episode);
-        dismissSheet(false, false, false);
+        refreshState(false, false, false);
     }
 }

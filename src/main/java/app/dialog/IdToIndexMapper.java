@@ -4,7 +4,7 @@ import java.util.function.IntUnaryOperator;
 
 import app.danmaku.DanmakuStyleHost;
 import app.ui.binding.MainLayoutBinding;
-import app.databinding.TabBarBinding;
+import app.ui.binding.SettingsSlidersBinding;
 
 /**
  * Maps a checked chip id to an index. Mode 0 handles the filter chips and any other mode handles
@@ -23,7 +23,7 @@ public final class IdToIndexMapper implements IntUnaryOperator {
     public final int applyAsInt(int id) {
         switch (mode) {
         case 0: {
-            final var b = (TabBarBinding) ((MainLayoutBinding) owner.binding).tabBar;
+            final var b = (SettingsSlidersBinding) ((MainLayoutBinding) owner.binding).layoutToolbaricon;
             if (id == b.filterChipA.getId()) {
                 return 2;
             }
@@ -35,7 +35,7 @@ public final class IdToIndexMapper implements IntUnaryOperator {
             return 1;
         }
         default: {
-            final var b = (TabBarBinding) ((MainLayoutBinding) owner.binding).tabBar;
+            final var b = (SettingsSlidersBinding) ((MainLayoutBinding) owner.binding).layoutToolbaricon;
             if (id == b.optionChipA.getId()) {
                 return 0;
             }

@@ -13,7 +13,7 @@ public final class LayoutHolder extends BaseViewHolder {
     public final ItemRowBinding binding;
 
     public LayoutHolder(ItemRowBinding rowBinding) {
-        super((LinearLayoutCompat) rowBinding.rootView);
+        super((LinearLayoutCompat) rowBinding.root);
         this.binding = rowBinding;
     }
 }

@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.callback3.ResetClickListener;
-import j1.AppConstants;
+import j1.r0_2;
 import app.timer.TimerBinding;
 import app.discovery.PlaybackState2;
 import app.discovery.StorageUtils;
@@ -87,12 +87,12 @@ public class SleepTimerDialog extends BaseDialogFragment
         // reset button uses action 0. The four time views use action 1, each taking its duration
         // in minutes from its own tag.
         StorageUtils.cache.periodUid = this;
-        ((MaterialButton) binding.delay).setOnClickListener(new ResetClickListener(4, this));
-        ((MaterialButton) binding.reset).setOnClickListener(new TimerClickListener(this, 0));
-        ((MaterialTextView) binding.time1).setOnClickListener(new TimerClickListener(this, 1));
-        ((MaterialTextView) binding.time2).setOnClickListener(new TimerClickListener(this, 1));
-        ((MaterialTextView) binding.time3).setOnClickListener(new TimerClickListener(this, 1));
-        ((MaterialTextView) binding.time4).setOnClickListener(new TimerClickListener(this, 1));
+        ((MaterialButton) binding.image).setOnClickListener(new ResetClickListener(4, this));
+        ((MaterialButton) binding.remark).setOnClickListener(new TimerClickListener(this, 0));
+        ((MaterialTextView) binding.tag1).setOnClickListener(new TimerClickListener(this, 1));
+        ((MaterialTextView) binding.tag2).setOnClickListener(new TimerClickListener(this, 1));
+        ((MaterialTextView) binding.tag3).setOnClickListener(new TimerClickListener(this, 1));
+        ((MaterialTextView) binding.tags).setOnClickListener(new TimerClickListener(this, 1));
     }
     @Override
     public final void onViewsReady() {
@@ -100,13 +100,13 @@ public class SleepTimerDialog extends BaseDialogFragment
         // The remaining time is read once, so the displayed text is a snapshot taken when the
         // views became ready.
         long remainingMs = cache.remainingMs;
-        TextView view = (MaterialTextView) binding.tick;
+        TextView view = (MaterialTextView) binding.site;
         StringBuilder sb = this.timeBuilder;
         Formatter formatter = this.timeFormatter;
         Pattern pattern = TimeFormats.pattern;
         String timeText = "";
         try {
-            timeText = AppConstants.formatElapsed(sb, formatter, remainingMs);
+            timeText = r0_2.O(sb, formatter, remainingMs);
         } catch (Exception e) {
             // fall back to empty
         }
@@ -114,14 +114,13 @@ public class SleepTimerDialog extends BaseDialogFragment
         // countdown exists the duration list is hidden and the timer row shown; otherwise it is
         // the reverse, so exactly one of the two is visible.
         view.setText(timeText);
-        ((LinearLayoutCompat) binding.list).setVisibility(cache.timeline != null ? 8 : 0);
-        ((LinearLayoutCompat) binding.timer).setVisibility(cache.timeline == null ? 8 : 0);
+        ((LinearLayoutCompat) binding.name).setVisibility(cache.timeline != null ? 8 : 0);
+        ((LinearLayoutCompat) binding.year).setVisibility(cache.timeline == null ? 8 : 0);
     }
-    @Override
     public final void onDismiss() {
         // The reference is cleared before the base dismissal so the shared state never points at a
         // closed dialog.
         StorageUtils.cache.periodUid = null;
-        super.onDismiss();
+        dismiss();
     }
 }

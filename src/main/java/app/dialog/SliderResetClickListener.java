@@ -32,18 +32,18 @@ public final class SliderResetClickListener implements View.OnClickListener {
             settings.onLongPressSpeedChanged(2.0F);
             float playbackSpeed = PlayerSettings.getPlaybackSpeed();
             ItemBinding binding = settings.binding;
-            Slider speedSlider = ((SliderRowBinding)binding.speedRow).slider;
+            Slider speedSlider = ((SliderRowBinding)binding.longPressRow).slider;
             // A Material Slider rejects values outside its range or step, so the value is snapped
             // before setValue.
             speedSlider.setValue(StorageUtils.snapSliderValue(speedSlider, playbackSpeed));
-            ((SliderRowBinding)binding.speedRow).value.setText(PlayerSettings.formatScaleLabel(playbackSpeed));
+            ((SliderRowBinding)binding.longPressRow).value.setText(PlayerSettings.formatScaleLabel(playbackSpeed));
             settings.setSkipSilence(false);
-            // The secondary row is redrawn only when setSpeed reports true, and it shows
+            // The speed row is redrawn only when setSpeed reports true, and it shows
             // currentSpeed rather than the requested 1.0.
             if (settings.setSpeed(1.0F)) {
-                Slider secondarySlider = ((SliderRowBinding)binding.secondaryRow).slider;
+                Slider secondarySlider = ((SliderRowBinding)binding.speedRow).slider;
                 secondarySlider.setValue(StorageUtils.snapSliderValue(secondarySlider, settings.currentSpeed));
-                ((SliderRowBinding)binding.secondaryRow).value.setText(PlayerSettings.formatScaleLabel(settings.currentSpeed));
+                ((SliderRowBinding)binding.speedRow).value.setText(PlayerSettings.formatScaleLabel(settings.currentSpeed));
             }
 
             return;

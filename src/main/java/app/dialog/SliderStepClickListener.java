@@ -25,14 +25,14 @@ public final class SliderStepClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         float speed = this.speed;
         SpeedSettingsPanel settings = this.panel;
-        // The secondary row is redrawn only when setSpeed reports true, using currentSpeed, which
+        // The speed row is redrawn only when setSpeed reports true, using currentSpeed, which
         // is the value the panel holds after the call.
         if (settings.setSpeed(speed)) {
             ItemBinding binding = settings.binding;
-            Slider slider = ((SliderRowBinding)binding.secondaryRow).slider;
+            Slider slider = ((SliderRowBinding)binding.speedRow).slider;
             // The value is snapped because the slider rejects values off its range or step.
             slider.setValue(StorageUtils.snapSliderValue(slider, settings.currentSpeed));
-            ((SliderRowBinding)binding.secondaryRow).value.setText(PlayerSettings.formatScaleLabel(settings.currentSpeed));
+            ((SliderRowBinding)binding.speedRow).value.setText(PlayerSettings.formatScaleLabel(settings.currentSpeed));
         }
     }
 }

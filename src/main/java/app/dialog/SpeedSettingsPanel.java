@@ -50,7 +50,7 @@ public final class SpeedSettingsPanel {
         speedSlider.setValueFrom(0.1F);
         speedSlider.setValueTo(5.0F);
         speedSlider.setStepSize(0.1F);
-        speedSlider.setLabelFormatter(new org.mozilla.javascript.typedarrays.g_2(18));
+        speedSlider.setLabelFormatter(PlayerSettings::formatScaleLabel);
         speedSlider.a(new SliderChangeListener(this, 1));
         SliderRowBinding longPressRow = (SliderRowBinding) b.longPressRow;
         Slider longPressSlider = longPressRow.slider;
@@ -60,10 +60,10 @@ public final class SpeedSettingsPanel {
         longPressSlider.setValueFrom(2.0F);
         longPressSlider.setValueTo(5.0F);
         longPressSlider.setStepSize(0.5F);
-        longPressSlider.setLabelFormatter(new org.mozilla.javascript.typedarrays.g_2(18));
+        longPressSlider.setLabelFormatter(PlayerSettings::formatScaleLabel);
         longPressSlider.a(new SliderChangeListener(this, 0));
         // A copy, so the shared preset array is never touched here.
-        float[] speeds = (float[]) PlayerSettings.speedPresets.clone();
+        float[] speeds = (float[]) PlayerSettings.SPEED_PRESETS.clone();
         TextView[] presetViews = {
                 (Chip) b.presetChip1, (Chip) b.presetChip2, (Chip) b.presetChip3, (Chip) b.presetChip4,
                 (Chip) b.presetChip5, (Chip) b.presetChip6, (Chip) b.presetChip7, (Chip) b.presetChip8,
@@ -77,7 +77,7 @@ public final class SpeedSettingsPanel {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
             if (visible) {
                 float speed = speeds[i];
-                view.setText(PlayerSettings.formatSpeedLabel(speed));
+                view.setText(PlayerSettings.formatScaleLabel(speed));
                 view.setOnClickListener(new SliderStepClickListener(this, speed));
             }
         }
@@ -92,7 +92,7 @@ public final class SpeedSettingsPanel {
         float speed;
         if (player != null && !player.isPlayerReleased()) {
             // Clamped so the value stays within the slider's range.
-            speed = PlayerSettings.clampSpeed(player.getPlaybackSpeed());
+            speed = PlayerSettings.clampScaleFactor(player.getPlaybackSpeed());
         } else {
             speed = 1.0F;
         }
@@ -100,24 +100,24 @@ public final class SpeedSettingsPanel {
         Slider currentSlider = ((SliderRowBinding) b.speedRow).slider;
         // Snapped onto the step grid, since Material Slider rejects values off its stepSize.
         currentSlider.setValue(StorageUtils.snapSliderValue(currentSlider, speed));
-        ((SliderRowBinding) b.speedRow).value.setText(PlayerSettings.formatSpeed(currentSpeed));
+        ((SliderRowBinding) b.speedRow).value.setText(PlayerSettings.formatScaleLabel(currentSpeed));
 
         float longPressSpeed = PlayerSettings.getPlaybackSpeed();
         Slider savedSlider = ((SliderRowBinding) b.longPressRow).slider;
         savedSlider.setValue(StorageUtils.snapSliderValue(savedSlider, longPressSpeed));
-        ((SliderRowBinding) b.longPressRow).value.setText(PlayerSettings.formatSpeed(longPressSpeed));
+        ((SliderRowBinding) b.longPressRow).value.setText(PlayerSettings.formatScaleLabel(longPressSpeed));
 
         refreshSkipState();
         Pattern pattern = TimeFormats.pattern;
     }
 
-    public final void setLongPressSpeed(float speed) {
-        float clampedSpeed = PlayerSettings.clampLongPressSpeed(speed);
+    public final void onLongPressSpeedChanged(float speed) {
+        float clampedSpeed = PlayerSettings.clampSpeed(speed);
         // Writes only when the clamped value differs from the stored one.
         if (Float.compare(clampedSpeed, PlayerSettings.getPlaybackSpeed()) != 0) {
-            Prefs.put(PlayerSettings.clampLongPressSpeed(clampedSpeed), "speed_long_press");
+            Prefs.put(PlayerSettings.clampSpeed(clampedSpeed), "speed_long_press");
         }
-        ((SliderRowBinding) this.binding.longPressRow).value.setText(PlayerSettings.formatSpeed(clampedSpeed));
+        ((SliderRowBinding) this.binding.longPressRow).value.setText(PlayerSettings.formatScaleLabel(clampedSpeed));
     }
 
     public final void setSkipSilence(boolean skipSilence) {
@@ -137,11 +137,11 @@ public final class SpeedSettingsPanel {
         if (player != null && !player.isPlayerReleased()) {
             // currentSpeed takes what the player reports as applied, which may differ from the
             // requested value.
-            float appliedSpeed = currentSpeed = player.setPlaybackSpeed(PlayerSettings.clampSpeed(speed));
-            ((SliderRowBinding) this.binding.speedRow).value.setText(PlayerSettings.formatSpeed(appliedSpeed));
+            float appliedSpeed = currentSpeed = player.setPlaybackSpeed(PlayerSettings.clampScaleFactor(speed));
+            ((SliderRowBinding) this.binding.speedRow).value.setText(PlayerSettings.formatScaleLabel(appliedSpeed));
             // Persisted only when savePlayback was requested.
             if (this.savePlayback) {
-                Prefs.put(PlayerSettings.clampSpeed(currentSpeed), "speed_playback");
+                Prefs.put(PlayerSettings.clampScaleFactor(currentSpeed), "speed_playback");
             }
             return true;
         }

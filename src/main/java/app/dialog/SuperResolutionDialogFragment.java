@@ -35,7 +35,7 @@ public final class SuperResolutionDialogFragment extends SideSheetDialogFragment
     public static void applyMode(final int mode, PlaybackController player) {
         final int next = (int)Math.min(3, Math.max(mode, 0));
 
-        final int current = PlayerSettings.getSuperResolution();
+        final int current = PlayerSettings.getVideoSuperResolution();
         // The engine is saved only on the change into 3, so applying 3 twice does not overwrite
         // the saved engine with 1.
         if (next == 3 && current != 3) {
@@ -44,9 +44,9 @@ public final class SuperResolutionDialogFragment extends SideSheetDialogFragment
             if (player != null) {
                 // With a player, its live engine is used. Without one, the stored engine setting
                 // is used.
-                previousEngine = player.isAlternateEngine() ? 1 : 0;
+                previousEngine = player.isUsingAlternateEngine() ? 1 : 0;
             } else {
-                previousEngine = PlayerSettings.getEngine();
+                previousEngine = PlayerSettings.getPlayerEngine();
             }
             Prefs.putInt((int)Math.min(1, Math.max(previousEngine, 0)), "video_super_resolution_prev_engine");
         }
@@ -58,22 +58,22 @@ public final class SuperResolutionDialogFragment extends SideSheetDialogFragment
             // The player switches to engine 1 only if it is not already on the alternate engine.
             // Leaving mode 3 restores the saved engine, and moving between other modes keeps the
             // engine.
-            if (next == 3 && !player.isAlternateEngine()) {
-                player.setEngine(1);
+            if (next == 3 && !player.isUsingAlternateEngine()) {
+                player.applyEngineSelection(1);
             } else if (current == 3 && next != 3) {
-                player.setEngine(PlayerSettings.getPreviousEngine());
+                player.applyEngineSelection(PlayerSettings.getVideoSuperResolutionPrevEngine());
             }
-            player.handler.getSettingsObserver().onSuperResolutionChanged();
-            player.refresh();
+            player.scheduleSuperResolution();
+            player.applySettings();
             return;
         }
 
         // With no player, only the stored engine setting changes. The same enter and leave rules
         // for mode 3 apply.
         if (next == 3 && current != 3) {
-            PlayerSettings.setEngine(1);
+            PlayerSettings.setPlayerEngine(1);
         } else if (current == 3 && next != 3) {
-            PlayerSettings.setEngine(PlayerSettings.getPreviousEngine());
+            PlayerSettings.setPlayerEngine(PlayerSettings.getVideoSuperResolutionPrevEngine());
         }
     }
 
@@ -91,31 +91,31 @@ public final class SuperResolutionDialogFragment extends SideSheetDialogFragment
         // Same pattern as other bindings: a missing view breaks out with its id for the log, and
         // null is returned.
         do {
-            id = R.Ids.fast;
+            id = R.id.fast;
             var hz = (RadioButton) com.bumptech.glide.f_2.i(r, id);
             if (hz == null) {
                 break;
             }
 
-            id = R.Ids.high;
+            id = R.id.high;
             var high = (RadioButton) com.bumptech.glide.f_2.i(r, id);
             if (high == null) {
                 break;
             }
 
-            id = R.Ids.modes;
+            id = R.id.modes;
             var l = (RadioGroup) com.bumptech.glide.f_2.i(r, id);
             if (l == null) {
                 break;
             }
 
-            id = R.Ids.off;
+            id = R.id.off;
             var off = (RadioButton) com.bumptech.glide.f_2.i(r, id);
             if (off == null) {
                 break;
             }
 
-            id = R.Ids.standard;
+            id = R.id.standard;
             var standard = (RadioButton) com.bumptech.glide.f_2.i(r, id);
             if (standard == null) {
                 break;
@@ -155,7 +155,7 @@ public final class SuperResolutionDialogFragment extends SideSheetDialogFragment
         // updating stays true while the saved mode is checked, so the change listener ignores it.
         // Any mode outside 1 to 3 shows as off.
         updating = true;
-        final int mode = PlayerSettings.getSuperResolution();
+        final int mode = PlayerSettings.getVideoSuperResolution();
         if (mode == 1) {
             ((RadioButton)binding.fast).setChecked(true);
         } else if (mode == 2) {

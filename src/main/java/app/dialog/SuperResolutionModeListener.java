@@ -22,11 +22,11 @@ public final class SuperResolutionModeListener implements RadioGroup.OnCheckedCh
 
         final int mode;
         // Unknown ids, including off, map to 0.
-        if (checkedId == R.Ids.fast) {
+        if (checkedId == R.id.fast) {
             mode = 1;
-        } else if (checkedId == R.Ids.standard) {
+        } else if (checkedId == R.id.standard) {
             mode = 2;
-        } else if (checkedId == R.Ids.high) {
+        } else if (checkedId == R.id.high) {
             mode = 3;
         } else {
             mode = 0;

@@ -12,7 +12,7 @@ import app.ui.binding.MainLayoutBinding;
 import app.ui.binding.MultiCardBinding;
 import app.presenter.TrackPresenter;
 import app.prefs.Prefs;
-import widget.ChipGroupListener;
+import listeners.ChipGroupListener;
 
 /**
  * Handles chip changes for the secondary subtitle track. Kind 0 reads the track from the checked
@@ -40,7 +40,7 @@ public final class TrackChipGroupListener implements ChipGroupListener
                     return;
                 }
                 int n2 = (Integer)arrayList.get(0);
-                View chipView = ((ChipGroup)((MultiCardBinding)((MainLayoutBinding)this.presenter.binding).navBar).actionView).findViewById(n2);
+                View chipView = ((ChipGroup)((MultiCardBinding)((MainLayoutBinding)this.presenter.binding).toolbarBack).actionText).findViewById(n2);
                 object = chipView == null ? null : chipView.getTag();
                 // -1 is used when the chip view is missing or its tag is not a TrackOption.
                 int n3 = -1;
@@ -64,7 +64,7 @@ public final class TrackChipGroupListener implements ChipGroupListener
             return;
         }
         int n = (Integer)arrayList.get(0);
-        MultiCardBinding multiCardBinding = (MultiCardBinding)((MainLayoutBinding)this.presenter.binding).navBar;
+        MultiCardBinding multiCardBinding = (MultiCardBinding)((MainLayoutBinding)this.presenter.binding).toolbarBack;
         // The subtitleText chip maps to -2. The extraText chip maps to the first track's id when
         // tracks exist. Anything else maps to -1.
         int n4 = n == ((Chip)multiCardBinding.subtitleText).getId() ? -2 : (n == ((Chip)multiCardBinding.extraText).getId() && !list.isEmpty() && !list.isEmpty() ? ((TrackOption)list.get(0)).trackId : -1);

@@ -60,10 +60,10 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
         playbackState2.remainingMs = millisUntilFinished;
         SleepTimerDialog sleepTimerDialog = (SleepTimerDialog) playbackState2.periodUid;
         if (sleepTimerDialog != null) {
-            TextView timeView = (MaterialTextView) sleepTimerDialog.binding.time;
-            StringBuilder formatBuilder = sleepTimerDialog.formatBuilder;
-            Formatter formatter = sleepTimerDialog.formatter;
-            Pattern pattern = TimeUtils.PATTERN;
+            TextView timeView = (MaterialTextView) sleepTimerDialog.binding.site;
+            StringBuilder formatBuilder = sleepTimerDialog.timeBuilder;
+            Formatter formatter = sleepTimerDialog.timeFormatter;
+            Pattern pattern = TimeFormats.pattern;
             String text = "";
             try {
                 // If formatting fails, the label is set to an empty string instead of the error

@@ -4,7 +4,7 @@ import androidx.media3.decoder.DecoderInputBuffer;
 
 import app.ui.binding.ComponentWrapper;
 
-import common.Format;
+import media.Format;
 
 import manifest.EventStream;
 
@@ -14,7 +14,7 @@ import source.SampleStream;
 
 import timeline.TimelineController;
 
-import util.AppConstants;
+import j1.AppConstants;
 
 /**
  * Serves the events of one EventStream as samples, one per entry of chunkTimesUs, and reads them

@@ -9,9 +9,9 @@ import emsg.EventMessageDecoder;
 
 import manifest.Manifest;
 
-import upstream.BaseChannel;
+import upstream.Allocator;
 
-import util.AppConstants;
+import j1.AppConstants;
 
 import java.util.TreeMap;
 
@@ -22,7 +22,7 @@ import java.util.TreeMap;
 public final class EventMessageHandler implements Handler.Callback {
 
     public final EventMessageDecoder queue;
-    public final BaseChannel allocator;
+    public final Allocator allocator;
     public final Handler handler;
     public final TreeMap eventTimes;
     
@@ -32,7 +32,7 @@ public final class EventMessageHandler implements Handler.Callback {
     public boolean stopped;
     public boolean released;
 
-    public EventMessageHandler(Manifest manifest, MixedBinding loaderFactory, BaseChannel allocator) {
+    public EventMessageHandler(Manifest manifest, MixedBinding loaderFactory, Allocator allocator) {
         this.manifest = manifest;
         this.loaderFactory = loaderFactory;
         this.allocator = allocator;

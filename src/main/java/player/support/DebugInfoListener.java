@@ -7,7 +7,7 @@ import analytics.EventTime;
 
 import http.HttpUtil;
 
-import loading.LoadEventInfo;
+import source.LoadInfo;
 
 import media.Item;
 import media.MediaPlayer;
@@ -70,7 +70,7 @@ public final class DebugInfoListener implements PlayerListener, AnalyticsListene
 
     /** Updates the known content length from the response headers of a completed load. */
     @Override
-    public final void onLoadCompleted(EventTime eventTime, LoadEventInfo loadEventInfo, LoadData mediaLoadData) {
+    public final void onLoadCompleted(EventTime eventTime, LoadInfo loadEventInfo, LoadData mediaLoadData) {
         // u() runs only if j changed or a set g was cleared, so repeated completions with the same
         // length cause no call.
         boolean reset = false;

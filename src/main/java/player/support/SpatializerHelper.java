@@ -12,7 +12,7 @@ import media.AudioAttributes;
 import media.Format;
 import media.HandlerExecutor;
 
-import audio.AudioSessions;
+import audio.AudioServices;
 
 import j1.AppConstants;
 
@@ -31,7 +31,7 @@ public final class SpatializerHelper {
     public final boolean hasImmersiveAudio;
 
     public SpatializerHelper(Context context, Runnable onEnabledChange, Boolean depend) {
-        AudioManager audioManager = context == null ? null : AudioSessions.getAudioManager(context);
+        AudioManager audioManager = context == null ? null : AudioServices.audioManager(context);
 
         // When no AudioManager is available, or depend is true, the fields stay null or false, and
         // every query below then returns false or the empty list.
@@ -121,12 +121,7 @@ public final class SpatializerHelper {
             ListAccessor emptyIterator = SubtitleList.EMPTY_ITERATOR;
             return EmptySubtitleList.EMPTY;
         }
-        // From API 36 the platform supplies the masks; below that, a fixed six-channel mask is
-        // reported.
-        if (Build.VERSION.SDK_INT >= 36) {
-            return this.spatializer.getSpatializedChannelMasks();
-        }
-
+        // API 35 offers no query for the masks, so a fixed six-channel mask is reported.
         return SubtitleList.of(
                 AudioFormat.CHANNEL_OUT_FRONT_LEFT
                         | AudioFormat.CHANNEL_OUT_FRONT_RIGHT

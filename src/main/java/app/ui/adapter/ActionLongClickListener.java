@@ -14,11 +14,11 @@ import java.util.List;
  * 0 sets boot, and any other kind sets pass.
  */
 public final class ActionLongClickListener implements View.OnLongClickListener {
-    public final BaseFragment owner;
+    public final BaseItemAdapter owner;
     public final Live live;
     public final int kind;
 
-    public ActionLongClickListener(BaseFragment owner, Live live, int kind) {
+    public ActionLongClickListener(BaseItemAdapter owner, Live live, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.live = live;

@@ -1,11 +1,15 @@
 package com.solreza.app.ui.activity;
 
+import app.callback3.LiveTouchListener;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -23,6 +27,7 @@ import app.live.playback.LivePlaybackController;
 import app.model.MediaInfo;
 import app.playback2.LocalBinder;
 import app.prefs.Prefs;
+import com.solreza.app.App;
 import com.solreza.app.bean.Channel;
 import com.solreza.app.bean.EpgData;
 import com.solreza.app.bean.Group;
@@ -40,6 +45,8 @@ public class LiveActivity extends ShareFragment {
 
     public static final int DEFAULT_MODE = 0;
     private static final String INDEX_KEY = "live_index";
+    /** How long the controls stay after the last touch. */
+    private static final long HIDE_DELAY_MS = 5000L;
 
     /** The screen's views. */
     public static final class Binding {
@@ -69,6 +76,42 @@ public class LiveActivity extends ShareFragment {
         public VideoView player;
     }
 
+    /** Pinch zoom of the video surface: the view is scaled by the gesture, never below its own size. */
+    public static final class ZoomHelper {
+        /** The zoom applied to the surface; 1 when it is not zoomed. */
+        public float scale = 1.0f;
+        private final View view;
+        private final ScaleGestureDetector detector;
+
+        ZoomHelper(View view) {
+            this.view = view;
+            this.detector = new ScaleGestureDetector(view.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+                @Override
+                public boolean onScale(ScaleGestureDetector gesture) {
+                    apply(Math.max(1.0f, scale * gesture.getScaleFactor()));
+                    return true;
+                }
+            });
+        }
+
+        /** Feeds a touch to the pinch gesture; true while the gesture takes the touch. */
+        public boolean handleTouch(MotionEvent event) {
+            detector.onTouchEvent(event);
+            return event.getPointerCount() > 1 || detector.isInProgress();
+        }
+
+        /** Shows the surface at its own size again. */
+        public void reset() {
+            apply(1.0f);
+        }
+
+        private void apply(float value) {
+            scale = value;
+            view.setScaleX(value);
+            view.setScaleY(value);
+        }
+    }
+
     public final Binding binding = new Binding();
     public final ChannelListViews channelListViews = new ChannelListViews();
     public final DataSource dataSource = new DataSource();
@@ -83,6 +126,9 @@ public class LiveActivity extends ShareFragment {
     public Channel currentChannel;
     /** What plays now, or null. */
     public MediaInfo currentMedia;
+    public ZoomHelper zoomHelper;
+    /** Hides the controls once the user has left them alone for a while. */
+    private final Runnable hideTask = this::hideControls;
 
     private final PlayerHolder holder = new PlayerHolder(this);
     private TextView infoView;
@@ -133,11 +179,16 @@ public class LiveActivity extends ShareFragment {
         root.addView(channelListViews.groupList);
         root.addView(channelListViews.channelList);
         root.addView(channelListViews.dataList);
+        zoomHelper = new ZoomHelper(playerHolder.video.player);
+        playerHolder.video.player.setOnTouchListener(new LiveTouchListener(this, 1));
+        channelListViews.groupList.setOnTouchListener(new LiveTouchListener(this, 0));
+        channelListViews.channelList.setOnTouchListener(new LiveTouchListener(this, 0));
         bindService(new Intent(this, PlaybackService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onDestroy() {
+        App.removeCallbacks(hideTask);
         if (playbackService != null) playbackService.listeners.remove(holder);
         unbindService(connection);
         super.onDestroy();
@@ -157,6 +208,12 @@ public class LiveActivity extends ShareFragment {
 
     public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
+    }
+
+    /** Starts the wait before the controls hide again. */
+    public void restartHideTimer() {
+        App.removeCallbacks(hideTask);
+        App.post(hideTask, HIDE_DELAY_MS);
     }
 
     @Override
