@@ -1,5 +1,6 @@
 package session;
 
+import app.settings.DanmakuSettingsFragment;
 import app.settings.FilterHost;
 import app.settings.PlayerSettingsFragment;
 import app.settings.PreloadSettingsFragment;
@@ -11,7 +12,8 @@ import fragments.FragmentBase;
 
 /**
  * Makes the home pages for the tab pager: 0 home, 1 community, 2 profile and settings; 3 the
- * player settings reached from the profile page, and 5 the preload settings under it.
+ * player settings reached from the profile page, and 4 the danmaku and 5 the preload settings
+ * under it.
  */
 public final class SessionRefHolder implements FragmentCreator {
     /** Which set of pages this makes; the home pager uses 1. */
@@ -32,6 +34,8 @@ public final class SessionRefHolder implements FragmentCreator {
                 return new SettingsFragment();
             case 3:
                 return new PlayerSettingsFragment();
+            case 4:
+                return new DanmakuSettingsFragment();
             case 5:
                 return new PreloadSettingsFragment();
             default:

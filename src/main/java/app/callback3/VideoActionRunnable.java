@@ -9,7 +9,7 @@ import app.discovery.TimeFormats;
 import discovery.ViewAnimations;
 
 /**
- * Deferred UI actions for VideoActivity, chosen by mode. Any mode above 10 clears tracker.pending.
+ * Deferred UI actions for VideoActivity, chosen by mode. Any mode above 10 clears detailState.pending.
  */
 public final class VideoActionRunnable implements Runnable {
     public final VideoActivity activity;
@@ -41,7 +41,7 @@ public final class VideoActionRunnable implements Runnable {
             }
             case 2: {
                 // Reads the selected position when the runnable runs, not when it was posted.
-                this.activity.binding.episodeList.h0(this.activity.episodeAdapter.getSelectedPosition());
+                this.activity.binding.episodeList.h0(this.activity.episodeAdapter.getPosition());
                 return;
             }
             case 3: {
@@ -97,7 +97,7 @@ public final class VideoActionRunnable implements Runnable {
                 return;
             }
             default: {
-                this.activity.tracker.pending = null;
+                this.activity.detailState.pending = null;
             }
         }
     }

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.alert.AlertDialogBuilder;
 import app.barcode.DialogClickListener;
 import app.core.MultiHolder;
-import app.fragment.DialogHost;
 import logging.Logger;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
@@ -30,15 +29,15 @@ public class DanmakuApiDialog extends BaseSizedDialog {
         builder.setTitle(R.string.danmaku_api);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_ua, null, false);
         // i holds the id being looked up, so the log line names the view that was missing.
-        int i = R.Ids.input;
+        int i = R.id.input;
         TextInputLayout textInputLayout = (TextInputLayout) f_2.i(inflate, i);
         if (textInputLayout != null) {
-            TextInputEditText textInputEditText = (TextInputEditText) f_2.i(inflate, R.Ids.text);
+            TextInputEditText textInputEditText = (TextInputEditText) f_2.i(inflate, R.id.text);
             if (textInputEditText != null) {
                 this.binding = new MultiHolder((LinearLayoutCompat) inflate, textInputEditText, 8);
                 return builder.setView((LinearLayoutCompat) inflate).setPositiveButton(R.string.dialog_positive, new DialogClickListener(this, 5)).setOnCancelListener(null);
             }
-            i = R.Ids.text;
+            i = R.id.text;
         }
         // Reached when either the input layout or the text field is absent; the caller then gets a
         // null builder.
@@ -48,7 +47,7 @@ public class DanmakuApiDialog extends BaseSizedDialog {
 
     @Override
     public final void setupListeners() {
-        ((TextInputEditText) this.binding.extra).setOnEditorActionListener(new EditorActionListener(0, this));
+        ((TextInputEditText) this.binding.extra).setOnEditorActionListener(new EditorActionHandler(0, this));
     }
 
     @Override
@@ -63,19 +62,19 @@ public class DanmakuApiDialog extends BaseSizedDialog {
 
     public final void saveApiUrl() {
         DanmakuSettingsFragment danmakuSettingsFragment;
-        DialogHost dialogHost = this.host;
+        Object dialogHost = getParentFragment();
         // The host is used when it is the danmaku settings screen. Otherwise the parent settings
         // is cast, which throws ClassCastException if it is another type.
         if (dialogHost instanceof DanmakuSettingsFragment) {
             danmakuSettingsFragment = (DanmakuSettingsFragment) dialogHost;
         } else {
-            danmakuSettingsFragment = (DanmakuSettingsFragment) (Object) getParentSettings();
+            danmakuSettingsFragment = (DanmakuSettingsFragment) (Object) requireHost();
         }
         // Whitespace-only input is stored as an empty string. The store comes first, and the
         // subtitle below is chosen afterwards from PlayerSettings.getDanmakuApiUrl().
         Prefs.put(((TextInputEditText) this.binding.extra).getText().toString().trim(), "danmaku_api_url");
         ((MaterialTextView) danmakuSettingsFragment.binding.settingSubtitleView).setText(danmakuSettingsFragment.getString(TextUtils.isEmpty(PlayerSettings.getDanmakuApiUrl()) ? R.string.none : R.string.yes));
         danmakuSettingsFragment.reload();
-        dismissDialog(false, false, false);
+        refreshState(false, false, false);
     }
 }

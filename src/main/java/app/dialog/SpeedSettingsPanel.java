@@ -127,7 +127,7 @@ public final class SpeedSettingsPanel {
             ComponentHolder handler = player.handler;
             handler.getClass();
             Prefs.put(skipSilence, "speed_skip_silence");
-            handler.getCurrentCues().setSkipSilence(skipSilence);
+            handler.getRenderer().setAudioEffectsEnabled(skipSilence);
             refreshSkipState();
         }
     }
@@ -153,7 +153,7 @@ public final class SpeedSettingsPanel {
         boolean checked = false;
         PlaybackController player = this.player;
         boolean available;
-        if (player != null && !player.isPlayerReleased() && player.handler.getCurrentCues().isSkipSilenceSupported()) {
+        if (player != null && !player.isPlayerReleased() && player.handler.getRenderer().getAudioErrorRes() == 0) {
             available = true;
         } else {
             available = false;

@@ -45,7 +45,7 @@ public final class ViewActionListener implements View.OnClickListener {
                 break;
             case 1:
                 DeviceDialog scanner = fragment;
-                scanner.scanLauncher.launch(new Intent(scanner.b0(), ScanActivity.class));
+                scanner.scanLauncher.launch(new Intent(scanner.requireContext(), ScanActivity.class));
                 break;
             default: {
                 DeviceDialog playbackSettings = fragment;

@@ -52,6 +52,7 @@ public class PlayerSettingsFragment extends BaseFragment {
     @Override
     public void bindListeners() {
         root.findViewById(R.id.player_setting_preload).setOnClickListener(view -> ((HomeActivity) b0()).selectTab(5));
+        root.findViewById(R.id.player_setting_danmaku).setOnClickListener(view -> ((HomeActivity) b0()).selectTab(4));
         ((LinearLayout) root.findViewById(R.id.player_setting_download)).setOnClickListener(
                 view -> folderPicker.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)));
     }

@@ -96,4 +96,9 @@ public abstract class d_2 {
         }
         return headers;
     }
+
+    /** Inflates the speed panel's views into the container without attaching them. */
+    public static app.ui.binding.ItemBinding d(android.view.LayoutInflater inflater, android.view.ViewGroup container) {
+        return app.ui.binding.ItemBinding.inflate(inflater, container);
+    }
 }

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** One episode of a play source: its name, its play address and whether it is the one playing. */
-public class Episode {
+public class Episode implements android.os.Parcelable {
 
     private static final Pattern NUMBER = Pattern.compile("(\\d+)");
 
@@ -75,6 +75,38 @@ public class Episode {
     @Override
     public int hashCode() {
         return 31 * getName().hashCode() + getUrl().hashCode();
+    }
+
+    /** Rebuilds an episode that a fragment's arguments or result carried through a Parcel. */
+    public static final android.os.Parcelable.Creator<Episode> CREATOR = new android.os.Parcelable.Creator<Episode>() {
+        @Override
+        public Episode createFromParcel(android.os.Parcel source) {
+            Episode episode = new Episode();
+            episode.name = source.readString();
+            episode.url = source.readString();
+            episode.number = source.readInt();
+            episode.selected = source.readInt() != 0;
+            return episode;
+        }
+
+        @Override
+        public Episode[] newArray(int size) {
+            return new Episode[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Writes the episode with its number and selection, which stay out of JSON. */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(url);
+        dest.writeInt(number);
+        dest.writeInt(selected ? 1 : 0);
     }
 
     /** A search for an episode among others: the episode looked for and whether it was found. */

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -26,6 +27,7 @@ import app.dispatch.ApiEndpoints;
 import app.model.MediaInfo;
 import app.playback2.LocalBinder;
 import app.settings.ClickListener;
+import app.video.CommentPanel;
 import app.ui.adapter.SectionVodAdapter;
 import com.solreza.app.App;
 import com.solreza.app.bean.Episode;
@@ -33,6 +35,7 @@ import com.solreza.app.bean.History;
 import com.solreza.app.bean.Result;
 import com.solreza.app.service.PlaybackService;
 import com.solreza.app.ui.custom.ProgressLayout;
+import com.google.android.material.textview.MaterialTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +65,22 @@ public class VideoActivity extends ShareFragment {
         public TextView name;
         public TextView content;
         public RecyclerView episodeList;
+        /** The same layout as {@link #progressLayout}, under the name the deferred actions use. */
+        public ProgressLayout stateLayout;
+        /** Reloads the detail after it failed. */
+        public TextView refreshButton;
+        /** Where a danmaku line is typed. */
+        public EditText danmakuInput;
+        /** The bar over the player that holds the refresh action and the danmaku input. */
+        public LinearLayout controlBar;
         public final PlayerLayout playerLayout = new PlayerLayout();
         public final Control control = new Control();
+        public final HintLayout hintLayout = new HintLayout();
+    }
+
+    /** The short hint shown over the player. */
+    public static final class HintLayout {
+        public MaterialTextView hintText;
     }
 
     /** The player area. */
@@ -107,6 +124,14 @@ public class VideoActivity extends ShareFragment {
     public boolean showReady = true;
     public boolean resumeOnReady;
     public boolean episodeChanged;
+    /** Whether the player fills the screen; the system bars are then left as they are. */
+    public boolean isFullscreen;
+    /** The comment tab, when the screen shows one. */
+    public CommentPanel commentPanel;
+    /** Hides the hint over the player. */
+    public final Runnable hideHintRunnable = () -> binding.hintLayout.hintText.setVisibility(View.GONE);
+    /** Hides the control bar after a while without touches. */
+    public final Runnable hideControlsRunnable = () -> binding.controlBar.setVisibility(View.GONE);
     /** Shows the empty state when the detail does not arrive in time. */
     public final Runnable timeoutRunnable = () -> showEmpty(true);
 
@@ -183,6 +208,19 @@ public class VideoActivity extends ShareFragment {
         changeButton = new TextView(this);
         changeButton.setText("换源");
         changeButton.setVisibility(View.GONE);
+        binding.stateLayout = binding.progressLayout;
+        binding.hintLayout.hintText = new MaterialTextView(this);
+        binding.hintLayout.hintText.setVisibility(View.GONE);
+        binding.controlBar = new LinearLayout(this);
+        binding.refreshButton = new TextView(this);
+        binding.refreshButton.setText("刷新");
+        binding.refreshButton.setOnClickListener(v -> {
+            v.setEnabled(false);
+            loadDetail();
+        });
+        binding.danmakuInput = new EditText(this);
+        binding.controlBar.addView(binding.refreshButton);
+        binding.controlBar.addView(binding.danmakuInput);
         detail.addView(binding.name);
         detail.addView(changeButton);
         detail.addView(binding.content);
@@ -191,6 +229,8 @@ public class VideoActivity extends ShareFragment {
         binding.scrollView.addView(binding.progressLayout);
         binding.swipeLayout.addView(binding.scrollView);
         root.addView(binding.playerLayout.videoView);
+        root.addView(binding.hintLayout.hintText);
+        root.addView(binding.controlBar);
         root.addView(binding.swipeLayout);
         setContentView(root);
         binding.name.setText(getName());
@@ -209,6 +249,8 @@ public class VideoActivity extends ShareFragment {
     @Override
     protected void onDestroy() {
         App.removeCallbacks(timeoutRunnable);
+        App.removeCallbacks(hideHintRunnable);
+        App.removeCallbacks(hideControlsRunnable);
         if (service != null) service.listeners.remove(holder);
         unbindService(connection);
         super.onDestroy();
@@ -324,5 +366,43 @@ public class VideoActivity extends ShareFragment {
     /** Clears the player area for a new episode. */
     public void resetPlayerView() {
         binding.playerLayout.videoView.stopPlayback();
+    }
+
+    /** Requests the video's detail again. */
+    public void loadDetail() {
+        playbackController.loadDetail();
+    }
+
+    /** Plays the current episode again after the player was reset. */
+    public void restorePlayback() {
+        playbackController.playCurrent();
+    }
+
+    /** Reloads the playing source from the last accepted address. */
+    public void reloadSource() {
+        playbackController.restartPlayback();
+    }
+
+    /** Saves how far the episode has played into the history. */
+    public void updateProgress() {
+        playbackController.saveCurrentProgress();
+    }
+
+    /** Lets the user touch the episodes and pull to refresh, or not. */
+    public void setControlsEnabled(boolean enabled) {
+        binding.episodeList.setEnabled(enabled);
+        binding.swipeLayout.setEnabled(enabled);
+    }
+
+    /** Shows the control bar over the player. */
+    public void showControls() {
+        App.removeCallbacks(hideControlsRunnable);
+        binding.controlBar.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the control bar a few seconds from now. */
+    public void scheduleHideControls() {
+        App.removeCallbacks(hideControlsRunnable);
+        App.postDelayed(hideControlsRunnable, 3000L);
     }
 }
