@@ -3,6 +3,9 @@ package app.callback3;
 import android.app.Activity;
 import android.view.View;
 
+import app.crash.CrashHelper;
+import app.crash.config.CrashReport;
+
 import com.solreza.app.R;
 import com.solreza.app.ui.activity.CrashActivity;
 
@@ -30,16 +33,15 @@ public final class CrashClickListener implements View.OnClickListener {
                 h.g_2 builder = new h.g_2(activity);
                 h.c_2 params = builder.a;
                 params.d = params.a.getText(R.string.crash_details_title);
-                params.f = i6.c_2.b(activity, activity.getIntent());
+                params.f = CrashHelper.buildErrorDetails(activity, activity.getIntent());
                 builder.setPositiveButton(R.string.crash_details_close, null).d();
                 return;
             default:
                 int restartCode = CrashActivity.NO_CODE;
-                k6.a_2 config = i6.c_2.c(activity.getIntent());
-                // An intent without a config fails here with NullPointerException instead of
-                // restarting with none.
+                CrashReport config = CrashHelper.getConfigFromIntent(activity.getIntent());
+                // An intent without a config gives the default one, which restarts the launcher.
                 Objects.requireNonNull(config);
-                i6.c_2.d(activity, config);
+                CrashHelper.restartApplication(activity, config);
                 return;
         }
     }

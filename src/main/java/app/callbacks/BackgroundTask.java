@@ -10,6 +10,7 @@ import analytics.Analytics;
 import analytics.TrackerSession;
 
 import app.update.UpdateGate;
+import app.video.ApiHelper;
 
 import com.solreza.app.App;
 import com.solreza.app.R;
@@ -91,7 +92,7 @@ public final class BackgroundTask implements Runnable {
                     JSONObject payload = body.put("abi", abis.length == 0 ? "unknown" : abis[0])
                             .put("sdk", Build.VERSION.SDK_INT).put("manufacturer", Build.MANUFACTURER)
                             .put("model", Build.MODEL);
-                    connection = (HttpURLConnection) new URL("https://service.example/api/app/activity")
+                    connection = (HttpURLConnection) new URL(ApiHelper.serviceUrls[0] + "/api/app/activity")
                             .openConnection();
                     connection.setRequestMethod("POST");
                     // 4000 ms caps both connecting and each read, so a stalled server ends this

@@ -8,6 +8,8 @@ import android.os.Build;
 
 import app.crash.config.CrashReport;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -43,7 +45,24 @@ public final class CrashHelper {
         }
         activity.finish();
         android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(10);
+    }
+
+    /**
+     * Sets the handler of uncaught exceptions: it opens the report's error screen in a new task
+     * with the stack trace and the report, then ends this process.
+     */
+    public static void install(Context context, CrashReport config) {
+        Context app = context.getApplicationContext();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            StringWriter trace = new StringWriter();
+            error.printStackTrace(new PrintWriter(trace));
+            Intent intent = new Intent(app, config.errorActivityClass)
+                    .putExtra(EXTRA_STACK_TRACE, trace.toString())
+                    .putExtra(EXTRA_CONFIG, config)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            app.startActivity(intent);
+            android.os.Process.killProcess(android.os.Process.myPid());
+        });
     }
 
     /** The details the crash screen shows and copies: app version, device, time and stack trace. */

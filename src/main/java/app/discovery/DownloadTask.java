@@ -1,5 +1,7 @@
 package app.discovery;
 
+import com.solreza.app.App;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -12,8 +14,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads a URL into a file on the calling thread (start), telling its listener the progress in
- * percent, then the finished file or an error. The request carries tag, so it can be cancelled by
+ * Downloads a URL into a file on the calling thread (start), telling its listener on the main
+ * thread the progress in percent, then the finished file or an error. The request carries tag, so it can be cancelled by
  * it; a file larger than maxSize is refused.
  */
 public final class DownloadTask {
@@ -55,14 +57,14 @@ public final class DownloadTask {
                     done += read;
                     if (maxSize > 0 && done > maxSize) throw new IOException("file too large");
                     int percent = length > 0 ? (int) (done * 100 / length) : 0;
-                    if (percent != lastPercent && target != null) target.onProgress(percent);
+                    if (percent != lastPercent && target != null) App.post(() -> target.onProgress(percent));
                     lastPercent = percent;
                 }
             }
-            if (target != null) target.onFinished(file);
+            if (target != null) App.post(() -> target.onFinished(file));
         } catch (IOException | RuntimeException e) {
             file.delete();
-            if (target != null) target.error(String.valueOf(e.getMessage()));
+            if (target != null) App.post(() -> target.error(String.valueOf(e.getMessage())));
         }
     }
 }

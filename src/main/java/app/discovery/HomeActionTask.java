@@ -22,8 +22,8 @@ public final class HomeActionTask implements Runnable {
     @Override
     public final void run() {
         final HomeActivity self = this.activity;
-        // Type 0 asks for notification permission. Type 1 switches the tab pager to slot 1, and
-        // every other value to slot 2.
+        // Type 0 asks for notification permission. Type 1 preloads the tab pager's slot 1, and
+        // every other value slot 2.
         switch (type) {
             case 0: {
                 PermissionRequest permissionRequest = new PermissionRequest();
@@ -34,16 +34,16 @@ public final class HomeActionTask implements Runnable {
             }
             case 1: {
                 final int slot = 1;
-                // The task may run after the activity has started closing, so the tab switch is
+                // The task may run after the activity has started closing, so the preload is
                 // skipped then.
                 if (self.isFinishing() || self.isDestroyed()) return ;
-                self.tabPager.showPage(slot);
+                self.tabPager.preloadFragments(slot);
                 return ;
             }
             default: { // 2
                 final int slot = 2;
                 if (self.isFinishing() || self.isDestroyed()) return ;
-                self.tabPager.showPage(slot);
+                self.tabPager.preloadFragments(slot);
                 return ;
             }
         }

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.callback3.HomeActivityTask;
+import app.callbacks.BackgroundTask;
 import app.callbacks.ComponentHolder;
 import okhttp3.WebSocketListener;
 import app.discovery.ExecutorHolder;
@@ -71,8 +72,10 @@ public final class TaskDispatcher implements Runnable {
                 answerBridge((WebSocket) arg, message);
                 return;
             case 14: {
-                // The gate passed: the server's lines are fetched, then the intent is handled.
+                // The gate passed: the activity report goes out, the server's lines are fetched,
+                // then the intent is handled.
                 HomeActivity activity = (HomeActivity) target;
+                ExecutorHolder.executeNetwork(new BackgroundTask(3));
                 ExecutorHolder.executeNetwork(new ConfigFetchTask(new HomeActivityTask(activity, 0), 0));
                 return;
             }

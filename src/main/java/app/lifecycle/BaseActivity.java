@@ -6,9 +6,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import bus.EventHub;
+
 /**
  * The base of the app's screens: onCreate inflates the screen's binding and shows it, then lets the
- * screen set up its views and listeners; back goes to {@link #handleBack()}.
+ * screen set up its views and listeners, and subscribes the screen's event methods to the app's
+ * bus until it is destroyed; back goes to {@link #handleBack()}.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -42,6 +45,13 @@ public class BaseActivity extends AppCompatActivity {
         if (binding != null) setContentView(binding.getRoot());
         initViews(savedInstanceState);
         initListeners();
+        EventHub.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventHub.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -367,7 +367,7 @@ public class SocialFragment extends BaseFragment {
         Object[] items = {new ResponseKey("hint", 2, new JsonPrimitive(str))};
         ArrayList list = new ArrayList<>(1);
         Object item = items[0];
-        List hintList = Lists.of(item, list, item, list);
+        List hintList = Lists.of(item);
         ((ItemLoader) adapter.host).submit(hintList, null);
     }
 

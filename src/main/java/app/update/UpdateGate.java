@@ -38,7 +38,7 @@ public final class UpdateGate {
 
     /** True once the server refused this build; the gate screen then stays until an update. */
     public static volatile boolean blocked;
-    /** The release the server asks for while blocked ({@code version}, {@code apk_url}, {@code notes}), or null. */
+    /** The release the server asks for while blocked ({@code version_name}, {@code apk_url}, {@code notes}), or null. */
     public static volatile JSONObject release;
     /** The token the server granted; empty until a check passes. */
     public static volatile String accessToken = "";

@@ -61,6 +61,7 @@ public final class ActionRunnable implements Runnable {
         dialog.updateKey = text(release, "version_name");
         dialog.updateText = text(release, "notes");
         dialog.forceUpdate = updater.animating;
+        dialog.cancelable = !updater.animating;
         updater.checkedIds = dialog;
         dialog.p0(activity.getSupportFragmentManager(), null);
     }

@@ -18,6 +18,8 @@ import java.util.Locale;
  */
 public abstract class ApiHelper {
     public static final String[] baseUrls = {"https://app.example"};
+    /** The analytics service the activity report goes to. */
+    public static final String[] serviceUrls = {"https://service.example"};
     public static int downloadCountMin = 1;
     public static int downloadCountMax = 5;
     public static int downloadThreadsMin = 1;
@@ -94,7 +96,7 @@ public abstract class ApiHelper {
                 + "|"
                 + (episodeName == null ? "" : episodeName.toLowerCase(Locale.ROOT).replaceAll("[\\p{Punct}\\p{IsPunctuation}\\s]+", "").trim());
         // path is appended directly to the host, so it must begin with "/".
-        return Uri.parse("https://app.example".concat(path)).buildUpon()
+        return Uri.parse(baseUrls[0].concat(path)).buildUpon()
                 .appendQueryParameter("media_key", mediaKey)
                 .appendQueryParameter("anime_name", animeName)
                 .appendQueryParameter("episode_name", episodeName)

@@ -79,6 +79,9 @@ public class DialogFragment extends FragmentBase implements DialogInterface.OnDi
         dismiss();
     }
 
+    /** True while onCreateDialog runs. */
+    private boolean creatingDialog;
+
     private void dismissInternal() {
         if (dismissed) {
             return;
@@ -100,11 +103,22 @@ public class DialogFragment extends FragmentBase implements DialogInterface.OnDi
         }
     }
 
-    /** Creates the dialog first, so the view is inflated in the dialog's context. */
+    /**
+     * Creates the dialog first, so the view is inflated in the dialog's context; while the dialog
+     * is being created, the fragment's own inflater.
+     */
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        if (creatingDialog) {
+            return super.onGetLayoutInflater(savedInstanceState);
+        }
         if (dialog == null) {
-            dialog = onCreateDialog(savedInstanceState);
+            creatingDialog = true;
+            try {
+                dialog = onCreateDialog(savedInstanceState);
+            } finally {
+                creatingDialog = false;
+            }
             dialog.setOnDismissListener(this);
             dialog.setCancelable(cancelable);
         }

@@ -6,9 +6,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.crash.CrashHelper;
+import app.crash.config.CrashReport;
+
+import com.solreza.app.ui.activity.CrashActivity;
+
 /**
  * The application: keeps itself and the activity in front where code without a Context reaches
- * them, and runs work on the main thread for code on other threads.
+ * them, runs work on the main thread for code on other threads, and sends uncaught exceptions to
+ * the crash screen.
  */
 public class App extends Application {
     /** The running application, set when it is created; l, application and context are the same. */
@@ -34,6 +40,9 @@ public class App extends Application {
         l = this;
         application = this;
         context = this;
+        CrashReport crash = new CrashReport();
+        crash.errorActivityClass = CrashActivity.class;
+        CrashHelper.install(this, crash);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity created, Bundle savedInstanceState) {
