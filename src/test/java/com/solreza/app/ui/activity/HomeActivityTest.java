@@ -112,6 +112,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void periodicRecheckShowsTheGateOnceTheServerRefuses() throws Exception {
+        HomeActivity activity = Start.launch();
+        Start.idle(5000, () -> !UpdateGate.getAccessToken().isEmpty());
+        server.minVersion = UpdateGate.VERSION_CODE + 1;
+        new app.callbacks.BackgroundTask(5).run();
+        Start.idle(5000, activity::isFinishing);
+        assertTrue(UpdateGate.blocked);
+        assertTrue(UpdateGate.getAccessToken().isEmpty());
+        assertEquals(UpdateGateActivity.class.getName(), nextStarted(activity));
+    }
+
+    @Test
     public void configWithoutSitesIsAnError() throws Exception {
         server.sites.remove(0);
         Start.launch();
