@@ -49,6 +49,11 @@ public final class TimelineController {
         return bytes.toByteArray();
     }
 
+    /** Kind 11: hands a decoded barcode to the activity (overlay) that listens for scans. */
+    public void barcodeResult(app.barcode.DecodeResult result) {
+        ((barcode.BarcodeResultListener) overlay).onBarcodeResult(result);
+    }
+
     /** The overlay as a view, for roles that host one. */
     public View overlayView() {
         return overlay instanceof View ? (View) overlay : null;

@@ -6,11 +6,13 @@ import android.os.HandlerThread;
 
 import app.callbacks.ComponentHolder;
 import app.danmaku2.DanmakuUtils;
+import camera.CallbackTask;
 import camera.CameraHost;
 
 /**
  * Decode state read by DecodeHandler in mode 0 on each frame: cameraHost, reader, resultHandler,
- * resetTask and cropRect.
+ * resetTask and cropRect. While started, each camera frame is decoded on its own thread and the
+ * next frame is asked for after it.
  */
 public final class DecoderThread {
 
@@ -38,5 +40,25 @@ public final class DecoderThread {
         this.cameraHost = cameraHost;
         this.reader = reader;
         this.resultHandler = resultHandler;
+    }
+
+    /** Starts the decoding thread and asks the camera for the first frame. */
+    public void start() {
+        DanmakuUtils.checkMainThread();
+        thread = new HandlerThread("DecoderThread");
+        thread.start();
+        handler = new Handler(thread.getLooper(), callback);
+        decoding = true;
+        cameraHost.handler.post(new CallbackTask(cameraHost, resetTask, 0));
+    }
+
+    /** Stops decoding; frames that still arrive are dropped. */
+    public void stop() {
+        DanmakuUtils.checkMainThread();
+        synchronized (lock) {
+            decoding = false;
+            handler.removeCallbacksAndMessages(null);
+            thread.quit();
+        }
     }
 }

@@ -356,10 +356,20 @@ public class ComponentHolder implements e9.g_2, a8.a_2, l.y_2, l.l_2, i5.k0_2, a
     }
 
     public void notifyPreviewFailed() {
-        synchronized (((gb.p_2) this.target).h) {
-            gb.p_2 decoderThread = (gb.p_2) this.target;
-            if (decoderThread.g) {
-                decoderThread.c.obtainMessage(R.id.zxing_preview_failed).sendToTarget();
+        synchronized (((app.barcode.DecoderThread) this.target).lock) {
+            app.barcode.DecoderThread decoderThread = (app.barcode.DecoderThread) this.target;
+            if (decoderThread.decoding) {
+                decoderThread.handler.obtainMessage(R.id.zxing_preview_failed).sendToTarget();
+            }
+        }
+    }
+
+    /** Kind 13: hands a camera frame to the decoder thread while it decodes. */
+    public void onPreview(app.barcode.PreviewFrame frame) {
+        app.barcode.DecoderThread decoderThread = (app.barcode.DecoderThread) this.target;
+        synchronized (decoderThread.lock) {
+            if (decoderThread.decoding) {
+                decoderThread.handler.obtainMessage(R.id.zxing_decode, frame).sendToTarget();
             }
         }
     }

@@ -1,8 +1,9 @@
 package app.danmaku2;
 
 /**
- * The int-array search that app.primitive uses. danmaku.DanmakuUtils (DanmakuUtils.kt) holds the
- * same helper as indexOfInRange; its callers move there once that file builds.
+ * The int-array search that app.primitive uses and the main-thread check of the scanner's decoder.
+ * danmaku.DanmakuUtils (DanmakuUtils.kt) holds the same helpers as indexOfInRange and
+ * ensureMainThread; their callers move there once that file builds.
  */
 public final class DanmakuUtils {
     private DanmakuUtils() {
@@ -16,5 +17,12 @@ public final class DanmakuUtils {
             }
         }
         return -1;
+    }
+
+    /** Fails unless called on the main thread. */
+    public static void checkMainThread() {
+        if (android.os.Looper.getMainLooper() != android.os.Looper.myLooper()) {
+            okio.a_2.m("Must be called from the main thread.");
+        }
     }
 }

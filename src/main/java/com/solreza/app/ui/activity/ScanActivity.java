@@ -29,7 +29,7 @@ import androidx.viewbinding.ViewBinding;
 
 import decoding.DecoderSettings;
 
-import collections.DanmakuUtils;
+import util.Lists;
 
 import logging.Logger;
 
@@ -58,15 +58,15 @@ public class ScanActivity extends BaseActivity implements BarcodeResultListener 
 
     @Override
     public final void initViews(Bundle savedState) {
-        DecoratedBarcodeView scanner = (DecoratedBarcodeView) binding.scanner;
+        DecoratedBarcodeView scanner = (DecoratedBarcodeView) binding.second;
         scanController = new ScanController(this, scanner);
-        BarcodeView barcodeView = ((DecoratedBarcodeView) binding.scanner).getBarcodeView();
+        BarcodeView barcodeView = ((DecoratedBarcodeView) binding.second).getBarcodeView();
         // Only QR_CODE is placed in the format list given to the decoder, so other barcode types
         // are not decoded.
         Object[] formats = {BarcodeFormat.QR_CODE};
         ArrayList list = new ArrayList<>(1);
         Object format = formats[0];
-        List formatList = DanmakuUtils.addAndWrap(format, list, format, list);
+        List formatList = Lists.of(format);
         DecoderSettings settings = new DecoderSettings(2, false);
         settings.formats = formatList;
         barcodeView.setDecoderFactory(settings);
@@ -113,7 +113,7 @@ public class ScanActivity extends BaseActivity implements BarcodeResultListener 
     public final void onResume() {
         super.onResume();
         scanController.resume();
-        DecoratedBarcodeView scanner = (DecoratedBarcodeView) binding.scanner;
+        DecoratedBarcodeView scanner = (DecoratedBarcodeView) binding.second;
         BarcodeView barcodeView = scanner.c;
         TimelineController callback = new TimelineController(11, scanner, this, false);
         // Decode a single result, then start the decoder
