@@ -25,7 +25,7 @@ public class GifTasksTest {
     private static final int BLUE = 0xFF0000FF;
 
     /** A 2x2 GIF, palette red, blue, green, black: a red frame, then a blue one, played once. */
-    private static File twoFrameGif() throws Exception {
+    public static File twoFrameGif() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("GIF89a".getBytes("US-ASCII"));
         out.write(new byte[] {2, 0, 2, 0, (byte) 0x81, 0, 0});

@@ -148,7 +148,10 @@ public class HomeActivityTest {
         assertTrue(dialog.isShowing());
         alert.getButton(Dialog.BUTTON_POSITIVE).performClick();
         java.io.File apk = new java.io.File(com.bumptech.glide.k_2.e(), "update.apk");
-        Start.idle(5000, () -> apk.length() > 0);
+        Intent[] installer = new Intent[1];
+        Start.idle(5000, () -> (installer[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(installer[0].getAction()));
+        assertEquals("content://com.solreza.app.provider/cache/update.apk", installer[0].getData().toString());
         assertEquals("release 1.0.4", new String(java.nio.file.Files.readAllBytes(apk.toPath())));
     }
 
