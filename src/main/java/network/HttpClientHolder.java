@@ -3,6 +3,8 @@ package network;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.net.routing.NetworkConfig;
+
 import cache.PoolCache;
 import cache.RequestCache;
 import cache.ResponseCache;
@@ -34,12 +36,12 @@ public final class HttpClientHolder {
     HttpClientHolder() {
     }
 
-    /** The shared client, made on first use. */
+    /** The shared client, made on first use; it routes, resolves and adds headers by the server's config. */
     public static OkHttpClient getClient() {
         if (client == null) {
             synchronized (HttpClientHolder.class) {
                 if (client == null) {
-                    client = new OkHttpClient.Builder().cookieJar(cookies).build();
+                    client = NetworkConfig.install(new OkHttpClient.Builder().cookieJar(cookies)).build();
                 }
             }
         }

@@ -43,6 +43,8 @@ public class AppServer extends NanoHTTPD {
     public final Map<String, Long> tokens = new ConcurrentHashMap<>();
     /** The sites the app config lists. */
     public final JsonArray sites = new JsonArray();
+    /** The network part of the app config ("proxy", "doh", "headers"), as a test gives it. */
+    public final JsonObject network = new JsonObject();
     /** The activity reports received, in order. */
     public final List<JsonObject> activityReports = new ArrayList<>();
 
@@ -88,6 +90,7 @@ public class AppServer extends NanoHTTPD {
                 return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive",
                         new ByteArrayInputStream(apk), apk.length);
             }
+            if (method == Method.GET && path.equals("/dns-query")) return DnsRoutes.answer(session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));
@@ -128,6 +131,7 @@ public class AppServer extends NanoHTTPD {
         JsonObject remote = new JsonObject();
         remote.add("limits", limits);
         answer.add("remote", remote);
+        network.entrySet().forEach(part -> answer.add(part.getKey(), part.getValue().deepCopy()));
         return json(Response.Status.OK, answer);
     }
 

@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import app.net.routing.NetworkConfig;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,7 +46,7 @@ public final class ApiEndpoints {
         configured = false;
     }
 
-    /** Reads the "sites" and "parses" arrays of the server's app config. */
+    /** Reads the "sites" and "parses" arrays of the server's app config, and its network part. */
     public synchronized void applyConfig(JsonObject data) {
         sites.clear();
         parses.clear();
@@ -61,6 +63,7 @@ public final class ApiEndpoints {
             }
         }
         currentSite = sites.isEmpty() ? null : sites.get(0);
+        NetworkConfig.apply(data);
         configured = true;
     }
 
