@@ -91,6 +91,7 @@ public class AppServer extends NanoHTTPD {
                         new ByteArrayInputStream(apk), apk.length);
             }
             if (method == Method.GET && path.equals("/dns-query")) return DnsRoutes.answer(session);
+            if (method == Method.GET && (path.startsWith("/public/events/") || path.startsWith("/api/bcweekly/"))) return LinkServiceRoutes.answer(this, session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));

@@ -7,7 +7,7 @@ import com.solreza.app.bean.Config;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.OkHttpClient;
+import network.HttpClientHolder;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -32,7 +32,7 @@ public final class ConfigLoader {
     /** Fetches config's JSON and applies it to the site list. */
     public void load(Config config) throws IOException {
         Request request = new Request.Builder().url(config.getUrl()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = HttpClientHolder.getClient().newCall(request).execute()) {
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject();
             ApiEndpoints.instance.applyConfig(data);

@@ -28,7 +28,7 @@ import app.discovery.ExecutorHolder;
 import app.discovery.StorageUtils;
 import app.video.ConfigFetchTask;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
+import network.HttpClientHolder;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -138,7 +138,7 @@ public final class TaskDispatcher implements Runnable {
                     ? RequestBody.create(MediaType.parse(headers == null ? "text/plain" : headers.optString("Content-Type", "text/plain")), message.getString("body"))
                     : null;
             builder.method(method, body);
-            try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
+            try (Response response = HttpClientHolder.getClient().newCall(builder.build()).execute()) {
                 JSONObject responseHeaders = new JSONObject();
                 for (Map.Entry<String, List<String>> header : response.headers().toMultimap().entrySet()) {
                     responseHeaders.put(header.getKey(), String.join(", ", header.getValue()));

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.listener.ParseCallback;
-import okhttp3.OkHttpClient;
+import network.HttpClientHolder;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -19,8 +19,6 @@ import okhttp3.Response;
  * finish ends the run.
  */
 public final class ParseHost {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
     /** Gets the result; null once the run has finished. */
     public ParseCallback callback;
 
@@ -38,7 +36,7 @@ public final class ParseHost {
         }
         Request request = new Request.Builder().url(parse.getUrl() + url).build();
         String body;
-        try (Response response = CLIENT.newCall(request).execute()) {
+        try (Response response = HttpClientHolder.getClient().newCall(request).execute()) {
             body = response.body() != null ? response.body().string() : "";
         }
         JsonObject answer = JsonParser.parseString(body).getAsJsonObject();

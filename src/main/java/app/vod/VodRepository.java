@@ -14,6 +14,8 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import provider.LinkServices;
+
 /**
  * Asks a site of the config for videos: a search, one video's detail, or a page of a category.
  * Each call is a GET on the site's API with the list query ("ac=detail") and reads a Result.
@@ -33,8 +35,9 @@ public final class VodRepository {
         return fetch(url);
     }
 
-    /** The detail of video {@code vodId} on the site with key {@code siteKey}. */
+    /** The detail of video {@code vodId} on the site with key {@code siteKey}; a shared link's ("push_agent") from its link service. */
     public static Result fetchDetail(String siteKey, String vodId) throws IOException {
+        if ("push_agent".equals(siteKey)) return LinkServices.detail(vodId);
         return fetch(listUrl(ApiEndpoints.siteSource.getSite(siteKey)).addQueryParameter("ids", vodId));
     }
 

@@ -9,7 +9,7 @@ import app.listener.ParseCallback;
 import java.util.Map;
 
 import okhttp3.Headers;
-import okhttp3.OkHttpClient;
+import network.HttpClientHolder;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -18,7 +18,6 @@ import okhttp3.Response;
  * headers, and its text goes to the callback on the main thread.
  */
 public final class ParseWorker {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public final Context context;
@@ -61,7 +60,7 @@ public final class ParseWorker {
             }
         }
         Request request = new Request.Builder().url(url).headers(builder.build()).build();
-        try (Response response = CLIENT.newCall(request).execute()) {
+        try (Response response = HttpClientHolder.getClient().newCall(request).execute()) {
             return response.body() != null ? response.body().string() : null;
         } catch (Exception e) {
             return null;

@@ -2,6 +2,7 @@ package app.net.routing;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -76,7 +77,7 @@ public final class NetworkConfig extends ProxySelector implements Authenticator,
         INSTANCE.headers = HostHeader.parseEntries(array(data, "headers"));
         INSTANCE.doh = null;
         for (JsonElement element : array(data, "doh")) {
-            DnsEntry entry = new com.google.gson.Gson().fromJson(element, DnsEntry.class);
+            DnsEntry entry = new Gson().fromJson(element, DnsEntry.class);
             HttpUrl url = HttpUrl.parse(entry.getUrlOrEmpty());
             if (url != null) {
                 INSTANCE.doh = new DnsOverHttps.Builder().client(new OkHttpClient()).url(url)
@@ -119,7 +120,7 @@ public final class NetworkConfig extends ProxySelector implements Authenticator,
     public void connectFailed(URI uri, SocketAddress address, IOException e) {
     }
 
-    /** Answers a proxy's 407 with the credentials a rule's proxy address carries, once. */
+    /** Answers an HTTP proxy's 407 with the credentials a rule's proxy address carries, once. */
     @Override
     public Request authenticate(Route route, Response response) {
         if (response.request().header("Proxy-Authorization") != null
@@ -127,9 +128,8 @@ public final class NetworkConfig extends ProxySelector implements Authenticator,
             return null;
         }
         String host = ((InetSocketAddress) route.proxy().address()).getHostString();
-        String scheme = route.proxy().type() == Proxy.Type.HTTP ? "http" : "socks";
         for (ProxyRule rule : rules) {
-            String userInfo = rule.findProxy(host, scheme);
+            String userInfo = rule.findProxy(host, "http");
             if (userInfo != null) {
                 int colon = userInfo.indexOf(':');
                 String credentials = colon < 0 ? Credentials.basic(userInfo, "")
@@ -146,7 +146,7 @@ public final class NetworkConfig extends ProxySelector implements Authenticator,
         return (resolver == null ? Dns.SYSTEM : resolver).lookup(hostname);
     }
 
-    /** Adds the headers the config gives for the request's host. */
+    /** Adds the headers (name to text) the config gives for the request's host. */
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
@@ -156,7 +156,7 @@ public final class NetworkConfig extends ProxySelector implements Authenticator,
                     && entry.getHeader().isJsonObject()) {
                 if (builder == null) builder = request.newBuilder();
                 for (Map.Entry<String, JsonElement> header : entry.getHeader().getAsJsonObject().entrySet()) {
-                    builder.header(header.getKey(), header.getValue().getAsString());
+                    if (header.getValue().isJsonPrimitive()) builder.header(header.getKey(), header.getValue().getAsString());
                 }
             }
         }
