@@ -44,5 +44,12 @@ public final class PreloadManagerBuilder {
         this.context = context;
         this.statusControl = statusControl;
         this.trackSelectorSupplier = () -> trackSelectorFactory.createPlayer(context);
+        // The defaults: sources keep their order, the status control's bundle gives the playing
+        // position, preloads run on a playback thread of their own and share the app's meter.
+        this.comparator = Integer::compare;
+        this.positionSource = new position.PositionSource(((app.media.extractor.SwitchHandler) statusControl).target);
+        this.looperProvider = new tracks.LooperProvider();
+        this.meterFactory = config -> upstream.Meter.getInstance(context);
+        this.clock = util.Clock.DEFAULT;
     }
 }

@@ -392,10 +392,48 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
                 }
             }
         }
-        // No registered extractor knows the data: the media must at least be readable.
+        // No registered extractor knows the data: the library's own WAV reader is tried, and
+        // other media must at least be readable.
         try (Source source = Source.open(uri)) {
-            if (source.stream.read() < 0) {
+            byte[] header = new byte[12];
+            int read = source.stream.readNBytes(header, 0, 12);
+            if (read <= 0) {
                 throw new IOException("Empty media: " + uri);
+            }
+            if (read == 12 && new String(header, 0, 4, "US-ASCII").equals("RIFF") && new String(header, 8, 4, "US-ASCII").equals("WAVE")) {
+                readWav(new java.io.DataInputStream(source.stream), result);
+            }
+        }
+    }
+
+    /** Reads a WAV file's fmt and data chunk headers: one raw audio track and its duration. */
+    private static void readWav(java.io.DataInputStream in, ProbeResult result) throws IOException {
+        int channels = 0, rate = 0, byteRate = 0, bits = 0;
+        while (true) {
+            byte[] id = new byte[4];
+            in.readFully(id);
+            long size = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
+            String chunk = new String(id, "US-ASCII");
+            if (chunk.equals("fmt ")) {
+                in.readShort();
+                channels = Short.reverseBytes(in.readShort());
+                rate = Integer.reverseBytes(in.readInt());
+                byteRate = Integer.reverseBytes(in.readInt());
+                in.readShort();
+                bits = Short.reverseBytes(in.readShort());
+                in.skipNBytes(size - 16 + (size & 1));
+            } else if (chunk.equals("data")) {
+                if (byteRate <= 0) throw new IOException("WAV data before its format");
+                media.FormatBuilder format = new media.FormatBuilder();
+                format.sampleMimeType = "audio/raw";
+                format.channelCount = channels;
+                format.sampleRate = rate;
+                format.bitsPerSample = bits;
+                result.formats.add(new Format(format));
+                result.seekMap = new seek.UnseekableSeekMap(size * 1000000L / byteRate);
+                return;
+            } else {
+                in.skipNBytes(size + (size & 1));
             }
         }
     }
