@@ -4,7 +4,7 @@ package app.loading;
  * Where an mpv load takes its per-file options from: player state, output config, audio focus
  * monitor, property synchronizer, effects and the surface binding.
  */
-public final class LoadOptionSources {
+public class LoadOptionSources {
     public final Object playerState;
     public final Object outputConfig;
     public final Object audio;

@@ -414,6 +414,76 @@ public final class MpvPlayer extends n2_2 {
         return new m2_2(builder);
     }
 
+    @Override
+    protected com.google.common.util.concurrent.ListenableFuture<?> handleSetPlayWhenReady(boolean playWhenReady) {
+        this.playerState.playWhenReady = playWhenReady;
+        if (this.nativeLoader.flags.initialized) {
+            this.updatePauseProperty();
+        }
+        return COMPLETED;
+    }
+
+    @Override
+    protected com.google.common.util.concurrent.ListenableFuture<?> handlePrepare() {
+        return this.startPlayback();
+    }
+
+    @Override
+    protected com.google.common.util.concurrent.ListenableFuture<?> handleStop() {
+        this.stopPlayback();
+        return COMPLETED;
+    }
+
+    /** Replaces the playlist; a player that already plays loads the new current item at once. */
+    @Override
+    protected com.google.common.util.concurrent.ListenableFuture<?> handleSetMediaItems(java.util.List mediaItems, int startIndex, long startPositionMs) {
+        media.Item previous = this.playlist.getCurrentItem();
+        this.playlist.items.clear();
+        ArrayList items = new ArrayList(mediaItems.size());
+        for (Object item : mediaItems) {
+            items.add(y0_2.from((media.Item) item));
+        }
+        this.playlist.items.addAll(PlaylistState.wrapItems(items));
+        this.playlist.currentIndex = mediaItems.isEmpty() ? -1 : Math.max(startIndex, 0);
+        this.playbackState.currentTime = Math.max(0L, startPositionMs);
+        if (this.playbackState.state != 1) {
+            this.navigator.updateMediaItem(previous, true);
+        }
+        return COMPLETED;
+    }
+
+    @Override
+    protected com.google.common.util.concurrent.ListenableFuture<?> handleSeek(int mediaItemIndex, long positionMs, int seekCommand) {
+        this.videoRenderer.seekInternal(r0_2.d0(positionMs));
+        return COMPLETED;
+    }
+
+    @Override
+    protected com.google.common.util.concurrent.ListenableFuture<?> handleSetRepeatMode(int repeatMode) {
+        this.playerState.repeatMode = repeatMode;
+        return COMPLETED;
+    }
+
+    @Override
+    protected com.google.common.util.concurrent.ListenableFuture<?> handleSetVolume(float volume) {
+        this.playerState.volume = volume;
+        this.updateVolume();
+        return COMPLETED;
+    }
+
+    @Override
+    protected com.google.common.util.concurrent.ListenableFuture<?> handleSetPlaybackParameters(i1_2 parameters) {
+        this.playerState.sampleStream = parameters;
+        ((ComponentWrapper) this.mpvProperties.delegate).setDoubleProperty("speed", parameters.a);
+        return COMPLETED;
+    }
+
+    @Override
+    protected com.google.common.util.concurrent.ListenableFuture<?> handleSetTrackSelectionParameters(g1.d3_2 parameters) {
+        this.trackState.parameters = parameters;
+        return COMPLETED;
+    }
+
     public final void updateDolbyVisionOutput() {
         // Skipped until the native session is ready. A null value leaves the current option
         // untouched.

@@ -151,9 +151,8 @@ public final class MpvPlayerComponents {
                 new SocialHeaderBinding(flags, this.propertyRegistry, clientWrapper,
                         this.playlistState, trackStr, 4),
                 options);
-        var componentSet = new settings.Settings(this.mediaSource, this.wrapperHolder, trackStr,
-                this.propertyObserver, this.propertySynchronizer, this.trackController,
-                this.optionSetter);
+        var componentSet = new settings.Settings(trackStr, this.outputConfig, this.propertyObserver,
+                this.propertySynchronizer, this.audioEffects, this.mediaState);
         this.playbackManager = new MultiCardBinding(client, this.commandDispatcher, this.propertyRegistry,
                 this.propertySynchronizer, this.propertyObserver, this.playerStateStore, multi,
                 componentSet, new PlaybackCommands(player, trackStr));
@@ -169,9 +168,10 @@ public final class MpvPlayerComponents {
         var mpvPlayer = new PlayerComponents(flagPair, playlistState, playlistAdapter,
                 propertyRegistry, eventSink, componentWrapper, multiHolder, propertySynchronizer,
                 playbackController, playbackStateHolder, layoutMetrics,
-                propertyAccess, contentComponents, this.propertyObserver, this.playerStateStore,
+                propertyAccess, new MpvTrackListProvider(null, null, null, null, null, null, playbackStateHolder,
+                        layoutMetrics, null, null, null, null, null, 4), this.propertyObserver, this.playerStateStore,
                 this.stateLoader, new PlaybackCommands(player, trackStr));
-        // The cast fails with ClassCastException unless trackProvider is an MpvTrackListProvider.
+        // The track provider in the mpv role (variant 4) reads the tracks through the playback context.
         var reqContext = new MpvPlayerState(mpvPlayer, (MpvTrackListProvider) mpvPlayer.trackProvider,
                 new SwitchHandler(client, 24), new PlayerCallback(player, 2),
                 multi);

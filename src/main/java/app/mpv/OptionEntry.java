@@ -1,7 +1,7 @@
 package app.mpv;
 
 /** One mpv option, as a name and its value. */
-public final class OptionEntry {
+public class OptionEntry {
 
     public final String name;
     public final String value;

@@ -2,14 +2,11 @@ package app.mpv;
 
 /**
  * Name and text value of one string option, kept by MpvOptionsBuilder and read by
- * PropertySynchronizer.
+ * PropertySynchronizer; the same option entry the session applies.
  */
-public final class StringPair {
-    public final String name;
-    public final String value;
+public final class StringPair extends OptionEntry {
 
     public StringPair(String name, String value) {
-        this.name = name;
-        this.value = value;
+        super(name, value);
     }
 }

@@ -4,8 +4,8 @@ import androidx.media3.mpvplayer.nativebridge.MpvClient;
 
 import app.provider.MpvProvider;
 
-/** Writes mpv options on the player's native client. */
-public final class OptionSetter {
+/** Writes mpv options on the player's native client, and binds the video surface view to it. */
+public final class OptionSetter extends app.surface.SurfaceHolderBinder {
     public final MpvClient client;
     public final MpvProvider provider;
 

@@ -16,7 +16,7 @@ import app.player.PlaylistState;
  * playback errors, or the playlist. Its static helpers build those errors and move views into
  * an overlay frame.
  */
-public class RangePagerAdapter {
+public class RangePagerAdapter extends app.ref.MpvRef {
 
     /** The error code given to failures the mpv client reports. */
     public static final int ERROR_CODE_MPV = 1004;
@@ -28,11 +28,13 @@ public class RangePagerAdapter {
     public final PlaylistState playlist;
 
     public RangePagerAdapter(MpvClient client) {
+        super(client);
         this.client = client;
         this.playlist = null;
     }
 
     public RangePagerAdapter(PlaylistState playlist) {
+        super(playlist);
         this.client = null;
         this.playlist = playlist;
     }
@@ -50,10 +52,6 @@ public class RangePagerAdapter {
             return summary;
         }
         return summary + ": " + detail;
-    }
-
-    public static Throwable createError(int code, String message, Throwable cause) {
-        return new PlaybackError(message, cause, code);
     }
 
     /** Moves view out of its parent into overlay, filling it; a view already there stays. */

@@ -18,7 +18,7 @@ public class PlaybackContext {
     public final TrackChanges changes;
     public final TrackFlags trackFlags = new TrackFlags();
     public f3_2 trackSet = f3_2.b;
-    public d3_2 parameters;
+    public d3_2 parameters = d3_2.J;
     /** Picks tracks from the parameters. */
     public Object selector;
     public Object appliedSelection;

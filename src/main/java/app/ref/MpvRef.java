@@ -3,7 +3,7 @@ package app.ref;
 import g1.h1_2;
 
 /** Holds one mpv-side object (the client, or the playlist state) and builds the player's errors. */
-public final class MpvRef {
+public class MpvRef {
     /** The object held. */
     public Object target;
 
@@ -13,7 +13,7 @@ public final class MpvRef {
 
     /** A playback error with the given code, message and cause. */
     public static h1_2 createError(int errorCode, String message, Throwable cause) {
-        return new h1_2(message, cause, errorCode);
+        return new app.player.PlaybackError(message, cause, errorCode);
     }
 
     /** The message followed by mpv's own detail when it gave one, for example "mpv stop failed: busy". */

@@ -6,7 +6,7 @@ import java.util.List;
  * The decoder and output choices of an mpv session: the configured base, the hwdec in use, a vo
  * saved while mpv's own vo is "null", whether mpv renders through its GPU output, and S/PDIF.
  */
-public final class DecoderState {
+public class DecoderState {
     /** The configured options a session starts from. */
     public static final class Base {
         /** The hwdec a session starts with. */
