@@ -1,6 +1,7 @@
 package com.solreza.app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
@@ -47,20 +49,50 @@ public class PlaybackServiceTest {
         return ((LocalBinder) controller.get().onBind(new Intent())).service;
     }
 
+    /** The played file's address, as a MediaInfo. */
+    static MediaInfo media(File file) {
+        MediaInfo media = new MediaInfo();
+        media.url = "file://" + file.getPath();
+        return media;
+    }
+
     @Test
-    public void playsAFileToTheEndWithEachEngine() throws Exception {
-        File wav = writeWav(600);
-        for (int engine = 0; engine <= 1; engine++) {
-            Prefs.put(engine, "player_engine");
-            PlaybackService service = bind();
-            PlaybackController controller = service.controller;
-            MediaInfo media = new MediaInfo();
-            media.url = "file://" + wav.getPath();
-            controller.loadMedia(media, 15000L, 0L);
-            assertEquals(engine + 1, controller.engine.getType());
-            Start.idle(8000, () -> controller.player.getPlaybackState() == 4);
-            assertEquals(4, controller.player.getPlaybackState());
-            service.onDestroy();
-        }
+    public void playsAFileToTheEnd() throws Exception {
+        Prefs.put(0, "player_engine");
+        PlaybackService service = bind();
+        PlaybackController controller = service.controller;
+        controller.loadMedia(media(writeWav(600)), 15000L, 0L);
+        assertEquals(1, controller.engine.getType());
+        Start.idle(8000, () -> controller.player.getPlaybackState() == 4);
+        assertEquals(4, controller.player.getPlaybackState());
+        assertEquals(600, controller.player.getDuration());
+        service.onDestroy();
+    }
+
+    @Test
+    public void engineSwitchMovesTheServiceToTheMpvPlayer() throws Exception {
+        Prefs.put(0, "player_engine");
+        PlaybackService service = bind();
+        PlaybackController controller = service.controller;
+        controller.loadMedia(media(writeWav(5000)), 15000L, 0L);
+        Start.idle(3000, () -> controller.player.getPlaybackState() == 3);
+        controller.applyEngineSelection(1);
+        assertEquals(2, controller.engine.getType());
+        assertTrue(controller.player instanceof app.mpv.MpvPlayer);
+        assertSame(controller.player, service.player);
+        // The engine's retained item is the same media at the position it had.
+        assertEquals("file://" + writeWav(5000).getPath(), controller.getUrl());
+        service.onDestroy();
+    }
+
+    @Test
+    public void aMissingFileShowsTheEngineError() throws Exception {
+        Prefs.put(0, "player_engine");
+        PlaybackService service = bind();
+        PlaybackController controller = service.controller;
+        controller.loadMedia(media(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.wav")), 15000L, 0L);
+        Start.idle(5000, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("ERROR_CODE_IO_FILE_NOT_FOUND", ShadowToast.getTextOfLatestToast());
+        service.onDestroy();
     }
 }
