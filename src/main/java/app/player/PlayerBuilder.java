@@ -11,8 +11,8 @@ public class PlayerBuilder {
     public Looper looper;
     /** Audio session id for the renderers; 0 lets the system pick. */
     public int audioSessionId;
-    /** The app's extractors the player reads media with, or null. */
-    public t2.t_2 extractorsFactory;
+    /** The extractors the player reads media with: the app's own formats unless set, or null for none. */
+    public t2.t_2 extractorsFactory = new app.media.extractor.SimpleExtractorsFactory(0);
     /** Set once the builder has built its player (WallpaperView's name for buildCalled is built). */
     public boolean built;
     public boolean buildCalled;

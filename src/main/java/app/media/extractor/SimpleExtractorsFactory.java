@@ -15,13 +15,18 @@ import x3.m_2;
 
 public final class SimpleExtractorsFactory implements t_2 {
     /**
-     * variant is final and always 8, so c() always returns an empty array.
+     * Which set c() makes: 0 is the app's own formats (d_2), 8 the empty set, the others one
+     * Media3 extractor each.
      */
     public final int variant;
 
-    // The only constructor selects the empty set of extractors.
+    /** The empty set of extractors. */
     public SimpleExtractorsFactory() {
         this.variant = 8;
+    }
+
+    public SimpleExtractorsFactory(int variant) {
+        this.variant = variant;
     }
 
     @Override
