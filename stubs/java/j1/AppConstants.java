@@ -150,4 +150,35 @@ public final class AppConstants {
         android.os.Looper looper = android.os.Looper.myLooper();
         return new Handler(looper != null ? looper : android.os.Looper.getMainLooper(), callback);
     }
+
+    /** UTF-8 bytes as a string. */
+    public static String bytesToString(byte[] bytes) {
+        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * An xs:dateTime ("2024-05-06T07:08:09.5Z", with an optional fraction and a Z or +hh:mm
+     * zone; none means UTC) as microseconds since the epoch.
+     */
+    public static long parseDateTime(String value) throws media.ParserException {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+                "(\\d\\d\\d\\d)-(\\d\\d)-(\\d\\d)[Tt](\\d\\d):(\\d\\d):(\\d\\d)(\\.\\d+)?([Zz]|([+-])(\\d\\d):?(\\d\\d))?")
+                .matcher(value.trim());
+        if (!m.matches()) {
+            throw new media.ParserException("Invalid date/time format: " + value, null, true);
+        }
+        java.util.Calendar calendar = new java.util.GregorianCalendar(java.util.TimeZone.getTimeZone("GMT"));
+        calendar.clear();
+        calendar.set(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) - 1, Integer.parseInt(m.group(3)),
+                Integer.parseInt(m.group(4)), Integer.parseInt(m.group(5)), Integer.parseInt(m.group(6)));
+        long timeUs = calendar.getTimeInMillis() * 1000;
+        if (m.group(7) != null) {
+            timeUs += new BigDecimal("0" + m.group(7)).movePointRight(6).longValue();
+        }
+        if (m.group(9) != null) {
+            int offsetMinutes = Integer.parseInt(m.group(10)) * 60 + Integer.parseInt(m.group(11));
+            timeUs -= ("-".equals(m.group(9)) ? -offsetMinutes : offsetMinutes) * 60_000_000L;
+        }
+        return timeUs;
+    }
 }

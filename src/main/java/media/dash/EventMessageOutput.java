@@ -2,10 +2,10 @@ package media.dash;
 
 import app.ui.binding.ComponentWrapper;
 
-import common.DataReader;
-import common.Format;
+import datasource.DataReader;
+import media.Format;
 import common.Metadata;
-import common.ParserException;
+import media.ParserException;
 
 import extractor.CryptoData;
 import extractor.TrackOutput;
@@ -17,10 +17,10 @@ import metadata.EventMessageEntry;
 import source.SampleDataQueue;
 import source.SampleQueue;
 
-import upstream.BaseChannel;
+import upstream.Allocator;
 
-import util.AppConstants;
-import util.ParsableByteArray;
+import j1.AppConstants;
+import j1.ParsableByteArray;
 
 public final class EventMessageOutput implements TrackOutput {
     public final SampleQueue sampleQueue;
@@ -30,7 +30,7 @@ public final class EventMessageOutput implements TrackOutput {
 
     public long lastTimeUs;
 
-    public EventMessageOutput(EventMessageHandler eventHandler, BaseChannel allocator) {
+    public EventMessageOutput(EventMessageHandler eventHandler, Allocator allocator) {
         this.clearBuffer = new MetadataInputBuffer(1);
         this.eventHandler = eventHandler;
         this.sampleQueue = new SampleQueue(allocator, null, null);

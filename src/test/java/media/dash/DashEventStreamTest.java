@@ -67,4 +67,38 @@ public class DashEventStreamTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4_000L, handler.eventTimes.get(77L));
     }
+
+    /** An emsg sample as the event stream's encoder lays it out. */
+    private static j1.ParsableByteArray emsg(String scheme, String value, String data) {
+        byte[] body = new timeline.TimelineController(26).encode(
+                new EventMessageEntry(scheme, value, 0, 1, data.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return new j1.ParsableByteArray(body);
+    }
+
+    @Test
+    public void trackOutputPostsManifestExpiryEventsOnly() throws Exception {
+        EventMessageHandler handler = new EventMessageHandler(null, null, null);
+        EventMessageOutput output = new EventMessageOutput(handler, null);
+        FormatBuilder builder = new FormatBuilder();
+        builder.sampleMimeType = "application/x-emsg";
+        output.format(new Format(builder));
+        j1.ParsableByteArray expiry = emsg("urn:mpeg:dash:event:2012", "1", "2024-01-01T00:00:10.5Z");
+        int size = expiry.bytesLeft();
+        output.sampleData(size, expiry);
+        output.sampleMetadata(7_000_000, 1, size, 0, null);
+        // Another scheme, and a date that doesn't parse, are read and dropped.
+        for (j1.ParsableByteArray other : new j1.ParsableByteArray[] {emsg("urn:other", "1", "2024-01-01T00:00:11Z"),
+                emsg("urn:mpeg:dash:event:2012", "2", "soon")}) {
+            size = other.bytesLeft();
+            output.sampleData(size, other);
+            output.sampleMetadata(8_000_000, 1, size, 0, null);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        long publishTimeUs = j1.AppConstants.parseDateTime("2024-01-01T00:00:00Z") + 10_500_000L;
+        assertEquals(1, handler.eventTimes.size());
+        assertEquals(7_000_000L, handler.eventTimes.get(publishTimeUs));
+        // Read samples are freed from the queue.
+        assertEquals(0, output.sampleQueue.sampleDataQueue.samples.size());
+    }
 }
