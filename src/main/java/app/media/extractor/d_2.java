@@ -17,7 +17,7 @@ import t2.q_2;
 
 /**
  * The app's own container formats as one extractor: sniff tries ASF (WMA/WMV), DSDIFF (DSD and
- * DST), DSF and MMT/TLV in turn, and the first that recognises the input reads it.
+ * DST) and DSF in turn, and the first that recognises the input reads it.
  */
 public final class d_2 implements q_2 {
     /** The extractor of the format sniff found, or null before a match. */
