@@ -53,7 +53,7 @@ public class FileProvider {
                 String path = parser.getAttributeValue(null, "path");
                 File base = baseOf(context, tag);
                 if (base != null) {
-                    paths.paths.put(name, path == null ? base : new File(base, path));
+                    paths.paths.put(name, path == null ? base : new File(base, path).getCanonicalFile());
                 }
             }
         } catch (XmlPullParserException | IOException e) {
