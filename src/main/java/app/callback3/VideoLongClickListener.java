@@ -58,7 +58,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 String vodName = videoActivity2.vod.getVodName();
                 String name = videoActivity2.episode.getName();
                 DanmakuReportHandler reportHandler = new DanmakuReportHandler(videoActivity2, currentPosition);
-                CommunityApi.get(ApiHelper.buildMediaUrl("/api/danmaku", vodName, name).substring(27), new TaskDispatchConsumer(reportHandler, 11), new PlayerActionConsumer(0));
+                CommunityApi.get(ApiHelper.buildMediaUrl("/api/danmaku", vodName, name).substring(ApiHelper.baseUrls[0].length()), new TaskDispatchConsumer(reportHandler, 11), new PlayerActionConsumer(0));
                 return true;
             }
             case 2: {

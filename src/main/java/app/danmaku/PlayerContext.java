@@ -1,9 +1,48 @@
 package app.danmaku;
 
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.util.Log;
+
 import androidx.media3.ui.danmaku.DanmakuView;
 
-/** The danmaku side of a player view: the view that lays out and draws the live comments. */
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.callback.PlaybackController;
+import app.callbacks.ComponentHolder;
+import app.danmaku3.DanmakuProvider;
+import danmaku.parser.BracketDanmakuParser;
+import danmaku.parser.DanmakuFormatParser;
+import danmaku.parser.DanmakuParser;
+import danmakusource.SegmentSourceFactory;
+import network.HttpClientHolder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import playback.PlayerHost;
+import source.SegmentSource;
+
+/**
+ * The danmaku side of a player view: the view that lays out and draws the live comments, and the
+ * loading of a danmaku source into it in 60-second segments that follow the player's position.
+ */
 public final class PlayerContext {
+
+    /** The factories of the danmaku URI schemes the app knows; a source none accepts is read as a file. */
+    public static final ArrayList<SegmentSourceFactory> SOURCE_FACTORIES = new ArrayList<>(Arrays.asList(DanmakuProvider.INSTANCE));
+
+    /** The danmaku file formats a source is probed for, in this order. */
+    public static final ArrayList<DanmakuParser> PARSERS = new ArrayList<>(Arrays.asList(DanmakuFormatParser.XML_FORMAT,
+            DanmakuFormatParser.PROTOBUF_FORMAT, DanmakuFormatParser.MGTV_FORMAT, DanmakuFormatParser.QQ_FORMAT,
+            DanmakuFormatParser.YOUKU_FORMAT, BracketDanmakuParser.INSTANCE));
 
     /** The view the comments are drawn in; null when the player shows no danmaku. */
     public final DanmakuView view;
@@ -46,8 +85,117 @@ public final class PlayerContext {
         void onSegmentsReady(int host);
     }
 
+    /** Which load the scheduler serves: the generation of the source being loaded. */
+    public final PlayerHost host = new PlayerHost(this);
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** The once-a-second check that keeps the shown window in step with the player. */
+    private final Runnable positionCheck = new androidx.lifecycle.a0_2(this, 2);
+
     public PlayerContext(DanmakuView view) {
         this.view = view;
+        this.scheduler = new PreloadScheduler(mainHandler, host);
+        this.listener = host -> {
+            if (this.view != null) {
+                this.view.refresh();
+            }
+        };
+    }
+
+    /**
+     * Switches to another danmaku source (null for none): the comments of the old one are
+     * cleared, and the new one is resolved and parsed on the worker thread, then loaded segment by
+     * segment around the player's position.
+     */
+    public void setSource(Uri uri) {
+        this.source = uri;
+        this.requestedUri = uri;
+        this.failed = false;
+        this.cache.reset();
+        if (this.view != null) {
+            this.view.b();
+        }
+        int load = this.generation.incrementAndGet();
+        this.host.activePosition = load;
+        this.host.readyUpTo = load;
+        if (uri == null) {
+            return;
+        }
+        if (this.handler == null) {
+            HandlerThread thread = new HandlerThread("Danmaku");
+            thread.start();
+            this.handler = new Handler(thread.getLooper());
+        }
+        long position = this.player != null ? this.player.getCurrentPosition() : 0L;
+        long duration = this.player != null ? this.player.getDuration() : g1.o1_2.TIME_UNSET;
+        PlaybackController request = new PlaybackController(uri, null, HttpClientHolder.getClient(),
+                SOURCE_FACTORIES, PARSERS, load, position, duration);
+        this.handler.post(() -> resolve(request));
+        this.running = true;
+        this.handler.removeCallbacks(this.positionCheck);
+        this.handler.post(this.positionCheck);
+    }
+
+    /** Opens the requested source and hands it to the scheduler, or marks the load failed. */
+    private void resolve(PlaybackController request) {
+        try {
+            SegmentSource segments = open(request);
+            this.mainHandler.post(() -> new ComponentHolder(this, 0).startPreload(request, segments,
+                    segments.getMaxTime(), segments.getPageCount()));
+        } catch (IOException | RuntimeException e) {
+            Log.w("Danmaku", "Unable to load danmaku from " + request.activity, e);
+            this.mainHandler.post(() -> {
+                if (this.generation.get() == request.episodeNumber) {
+                    this.failed = true;
+                    finish();
+                }
+            });
+        }
+    }
+
+    /**
+     * The source of the request's URI: the first factory that accepts it matches it, else it is
+     * read (over HTTP or as a file) and parsed by the first format whose probe takes it.
+     */
+    public static SegmentSource open(PlaybackController request) throws IOException {
+        Uri uri = (Uri) request.activity;
+        OkHttpClient client = (OkHttpClient) request.loader;
+        for (Object factory : (List) request.lastHistory) {
+            if (((SegmentSourceFactory) factory).accepts(uri)) {
+                return ((SegmentSourceFactory) factory).match(uri, client, request.duration);
+            }
+        }
+        Response response = null;
+        InputStream stream;
+        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            response = client.newCall(new Request.Builder().url(uri.toString()).build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code() + " for " + uri);
+            }
+            stream = response.body().byteStream();
+        } else {
+            stream = new FileInputStream(uri.getPath());
+        }
+        try (BufferedInputStream data = new BufferedInputStream(stream)) {
+            for (Object each : (List) request.episodeName) {
+                DanmakuParser parser = (DanmakuParser) each;
+                data.mark(1024);
+                boolean matches = parser.probe(data);
+                data.reset();
+                if (matches) {
+                    ArrayList pages = new ArrayList();
+                    pages.add(new SingleSegmentSource(parser.parse(data)));
+                    return new MergedSegmentSource(pages);
+                }
+            }
+        } finally {
+            if (response != null) {
+                response.close();
+            }
+        }
+        throw new IOException("No danmaku format matches " + uri);
     }
 
     /** Ends loading the requested source: nothing more is asked for it. */

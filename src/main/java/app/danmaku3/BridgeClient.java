@@ -15,6 +15,8 @@ import okhttp3.WebSocket;
 import org.json.JSONObject;
 
 public abstract class BridgeClient {
+    /** The core service's bridge; tests point it at the loopback stand-in. */
+    public static final String[] bridgeUrls = {"wss://core-service.example/bridge"};
     public static final OkHttpClient httpClient = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -27,7 +29,7 @@ public abstract class BridgeClient {
         // asynchronously.
         BridgeListener listener = new BridgeListener(source, action, args);
         WebSocket socket = HttpClientHolder.withTimeout(35000L).newWebSocket(
-                new Request.Builder().url("wss://core-service.example/bridge").build(),
+                new Request.Builder().url(bridgeUrls[0]).build(),
                 listener);
         try {
             // One 75-second wait covers the connect, any delegated http_request handling, and the

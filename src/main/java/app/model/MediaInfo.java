@@ -28,10 +28,13 @@ public class MediaInfo extends PlaybackSource {
         subs = new ArrayList<>();
     }
 
-    /** The address as a Uri, parsed again when the address changed. */
+    /** The address of the danmaku source selected last, which the player view loads; null for none. */
     public Uri getUri() {
-        if (uri == null || parsedUrl == null || !parsedUrl.equals(url)) refresh();
-        return uri;
+        for (int index = danmakus.size() - 1; index >= 0; index--) {
+            com.solreza.app.bean.Danmaku danmaku = (com.solreza.app.bean.Danmaku) danmakus.get(index);
+            if (danmaku.isSelected()) return Uri.parse(danmaku.getUrl());
+        }
+        return null;
     }
 
     /** Re-reads the address after a parser replaced it. */

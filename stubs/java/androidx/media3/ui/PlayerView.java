@@ -94,11 +94,9 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
         danmaku.view.setConfig(config);
     }
 
-    /** Switches to another danmaku source: the comments of the old one are cleared. */
+    /** Switches to another danmaku source: the comments of the old one are cleared, the new one loads. */
     public void setDanmakuSource(android.net.Uri source) {
-        danmaku.source = source;
-        danmaku.cache.reset();
-        danmaku.view.b();
+        danmaku.setSource(source);
     }
 
     @Override
