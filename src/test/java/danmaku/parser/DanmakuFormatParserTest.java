@@ -125,4 +125,16 @@ public class DanmakuFormatParserTest {
         assertEquals(0xFF0000FF, items.get(0).color);
         assertEquals(-1, items.get(1).color);
     }
+
+    @Test
+    public void bracketLinesAreSortedAndEmptyOnesDropped() throws IOException {
+        byte[] data = utf8("\n[3.0,1,25,255]later\n[1.5,1,25,16777215]hi\n[2,1,25,0]\n");
+        assertTrue(BracketDanmakuParser.INSTANCE.probe(new BufferedInputStream(new ByteArrayInputStream(data))));
+        assertFalse(BracketDanmakuParser.INSTANCE.probe(new BufferedInputStream(new ByteArrayInputStream(utf8("<i>[1,1,25,0]x</i>")))));
+        List<DanmakuItem> items = BracketDanmakuParser.INSTANCE.parse(new ByteArrayInputStream(data));
+        assertEquals(2, items.size());
+        assertEquals("hi", items.get(0).text);
+        assertEquals(1500L, items.get(0).time);
+        assertEquals("later", items.get(1).text);
+    }
 }
