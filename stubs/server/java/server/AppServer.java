@@ -47,6 +47,8 @@ public class AppServer extends NanoHTTPD {
     public final JsonObject network = new JsonObject();
     /** The activity reports received, in order. */
     public final List<JsonObject> activityReports = new ArrayList<>();
+    /** The danmaku endpoints and their store. */
+    public final DanmakuRoutes danmaku = new DanmakuRoutes();
 
     public AppServer() {
         super("127.0.0.1", 0);
@@ -92,6 +94,7 @@ public class AppServer extends NanoHTTPD {
             }
             if (method == Method.GET && path.equals("/dns-query")) return DnsRoutes.answer(session);
             if (method == Method.GET && (path.startsWith("/public/events/") || path.startsWith("/api/bcweekly/"))) return LinkServiceRoutes.answer(this, session);
+            if (path.startsWith("/api/danmaku")) return danmaku.serve(session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));
