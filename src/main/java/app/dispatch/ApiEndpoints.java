@@ -48,6 +48,8 @@ public final class ApiEndpoints {
 
     /** Reads the "sites" and "parses" arrays of the server's app config, and its network part. */
     public synchronized void applyConfig(JsonObject data) {
+        // The network rules come first, so no request to a new site goes out without them.
+        NetworkConfig.apply(data);
         sites.clear();
         parses.clear();
         JsonElement siteArray = data.get("sites");
@@ -63,7 +65,6 @@ public final class ApiEndpoints {
             }
         }
         currentSite = sites.isEmpty() ? null : sites.get(0);
-        NetworkConfig.apply(data);
         configured = true;
     }
 

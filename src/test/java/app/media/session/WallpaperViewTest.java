@@ -48,7 +48,7 @@ public class WallpaperViewTest {
     @After
     public void stop() throws Exception {
         // The start's gate and config finish before the server goes, so none of it runs on.
-        Start.idle(5000, () -> !app.dispatch.ApiEndpoints.instance.sites.isEmpty());
+        Start.idle(5000, () -> app.dispatch.ApiEndpoints.instance.currentSite != null);
         server.stop();
     }
 

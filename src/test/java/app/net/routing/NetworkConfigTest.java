@@ -101,7 +101,7 @@ public class NetworkConfigTest {
         server.network.add("doh", JsonParser.parseString("[{\"name\":\"here\",\"url\":\"" + server.baseUrl() + "/dns-query\",\"ips\":[\"127.0.0.1\"]}]"));
         server.network.add("headers", JsonParser.parseString("[{\"host\":\"127.0.0.1\",\"header\":{\"X-Line\":\"solreza\"}}]"));
         Start.launch();
-        Start.idle(5000, () -> !ApiEndpoints.instance.sites.isEmpty());
+        Start.idle(5000, () -> ApiEndpoints.instance.currentSite != null);
 
         try (Response response = HttpClientHolder.newGetCall(server.baseUrl() + "/api/app/update?version_code=4", Map.of()).execute()) {
             assertEquals(200, response.code());

@@ -86,7 +86,7 @@ public class HomeActivityTest {
     @Test
     public void passedGateFetchesTheConfigWithItsToken() throws Exception {
         Start.launch();
-        Start.idle(5000, () -> !ApiEndpoints.instance.sites.isEmpty() && !server.activityReports.isEmpty());
+        Start.idle(5000, () -> ApiEndpoints.instance.currentSite != null && !server.activityReports.isEmpty());
         assertFalse(UpdateGate.getAccessToken().isEmpty());
         assertEquals("demo", ApiEndpoints.instance.current().getKey());
         assertEquals(6, ApiHelper.searchThreadsMax);
@@ -168,7 +168,7 @@ public class HomeActivityTest {
                 .putExtra(Intent.EXTRA_TEXT, "https://video.example/a.mp4")
                 .setClass(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class);
         HomeActivity activity = org.robolectric.Robolectric.buildActivity(HomeActivity.class, send).setup().get();
-        Start.idle(5000, () -> !ApiEndpoints.instance.sites.isEmpty());
+        Start.idle(5000, () -> ApiEndpoints.instance.currentSite != null);
         Start.idle(200, () -> false);
         Intent video = shadowOf(activity).getNextStartedActivity();
         while (video != null && video.getComponent() == null) video = shadowOf(activity).getNextStartedActivity();
