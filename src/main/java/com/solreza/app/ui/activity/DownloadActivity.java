@@ -2,7 +2,6 @@ package com.solreza.app.ui.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -10,8 +9,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.callback3.DownloadClickListener;
+import app.callback3.HistoryKey;
+import app.discovery.StorageUtils;
+import app.ui.actions.ActionClickListener;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -101,23 +105,33 @@ public class DownloadActivity extends Activity {
         refreshList();
     }
 
-    /** Lists the shows of the current tab; a show opens its episodes. */
+    /**
+     * Lists the shows of the current tab: a show opens its episodes, a long press marks it for
+     * removal, and the remove button deletes the marked shows.
+     */
     public void refreshList() {
         list.removeAllViews();
+        List<HistoryKey> marked = new ArrayList<>();
         for (File show : downloadManager.shows()) {
             if (downloadManager.isCompleted(show) != showCompleted) continue;
+            File[] files = show.listFiles();
+            HistoryKey key = new HistoryKey(show.lastModified(), show.getName(), show.getName(),
+                    StorageUtils.sizeOf(show), 0L, show.getAbsolutePath(), files == null ? 0 : files.length);
             TextView row = new TextView(this);
             row.setText(show.getName());
             int pad = Math.round(12 * getResources().getDisplayMetrics().density);
             row.setPadding(pad, pad, pad, pad);
-            row.setOnClickListener(view -> startActivity(new Intent(this, DownloadDetailActivity.class)
-                    .putExtra("show", show.getName()).putExtra("completed", showCompleted)));
+            row.setOnClickListener(new ActionClickListener(this, key, 3));
             row.setOnLongClickListener(view -> {
-                downloadManager.remove(show.getName());
-                refreshList();
+                if (!marked.remove(key)) marked.add(key);
+                row.setText((marked.contains(key) ? "✓ " : "") + show.getName());
                 return true;
             });
             list.addView(row);
         }
+        Button remove = new Button(this);
+        remove.setText("删除");
+        remove.setOnClickListener(new ActionClickListener(this, marked, 2));
+        list.addView(remove);
     }
 }

@@ -1,19 +1,22 @@
 package com.solreza.app.ui.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.callback3.DownloadRemoveListener;
+import app.ui.actions.ActionClickListener;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** One show's downloaded episodes: a completed file plays on this device, a long press removes it. */
+/** One show's downloaded episodes: a completed file plays on this device, a long press marks it and a second one unmarks it. */
 public class DownloadDetailActivity extends Activity {
 
     /** The position playback of a downloaded episode starts from. */
@@ -35,7 +38,14 @@ public class DownloadDetailActivity extends Activity {
         list.setOrientation(LinearLayout.VERTICAL);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(list);
-        setContentView(scroll);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        Button back = new Button(this);
+        back.setText("返回");
+        back.setOnClickListener(new app.callbacks.ActionClickListener(this, 9));
+        root.addView(back);
+        root.addView(scroll);
+        setContentView(root);
         refreshList();
     }
 
@@ -52,7 +62,7 @@ public class DownloadDetailActivity extends Activity {
             int pad = Math.round(12 * getResources().getDisplayMetrics().density);
             row.setPadding(pad, pad, pad, pad);
             if (!file.getName().endsWith(".part")) {
-                row.setOnClickListener(view -> VideoActivity.startLocal(this, file.getAbsolutePath()));
+                row.setOnClickListener(new ActionClickListener(this, Uri.fromFile(file).toString(), 4));
             }
             row.setOnLongClickListener(view -> {
                 if (selectedIds.contains(id)) {
