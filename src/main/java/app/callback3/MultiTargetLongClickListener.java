@@ -116,7 +116,7 @@ public final class MultiTargetLongClickListener implements View.OnLongClickListe
             case 5:
                 DownloadController downloadController = (DownloadController) obj;
                 downloadController.setEnabled(false);
-                PlayerSettings.setVideoType(RequestType.IDENTITY);
+                PlayerSettings.applyVideoAdjustment(RequestType.IDENTITY);
                 Prefs.put(Boolean.FALSE, "video_enabled");
                 Prefs.put(1, "video_preset");
                 downloadController.refreshSwitch();

@@ -218,8 +218,8 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                             .setText(history.getEffectiveEnding() <= 0L ? videoActivity.getString(R.string.play_ed)
                                             : TimeFormats.format(history.getEffectiveEnding()));
                                     // The saved speed defaults to 1.0 and passes through
-                                    // checkSpeed before it is applied.
-                                    videoActivity.playerHost.playback.setSpeed(PlayerSettings.checkSpeed(Prefs.getFloat("speed_playback", 1.0F)));
+                                    // clampScaleFactor before it is applied.
+                                    videoActivity.playerHost.playback.setSpeed(PlayerSettings.clampScaleFactor(Prefs.getFloat("speed_playback", 1.0F)));
                                     videoActivity.setScale(videoActivity.getScale());
                                     App.removeCallbacks(videoActivity.timeoutRunnable);
                                     if (state.hasFlags()) {
@@ -345,7 +345,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                             Episode episode = controller.findEpisode(source);
                             if (episode != null && videoActivity.playerHost != null && videoActivity.hasPlayer()) {
                                 app.playback.PlaybackController playback = videoActivity.playerHost.playback;
-                                if (PlayerSettings.isPreloadSupported() && Prefs.getBoolean("preload_next_episode", false)) {
+                                if (PlayerSettings.isPreloadEnabled() && Prefs.getBoolean("preload_next_episode", false)) {
                                     SourceFormat engine = playback.engine;
                                     // Preloading needs engine type 1, a matching or empty flag, no
                                     // message, no parsing, no DRM and a non-empty real url.
@@ -382,7 +382,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                         g1.b1_2 metadata = com.bumptech.glide.g_2.a(vodName, name, current.getVodPic(), name);
                                         app.playback.PlaybackController nextPlayback = videoActivity.playerHost.playback;
                                         SourceInfo info = SourceInfo.create(result, videoActivity.getHistoryKey(), metadata);
-                                        if (PlayerSettings.isPreloadSupported() && Prefs.getBoolean("preload_next_episode", false)) {
+                                        if (PlayerSettings.isPreloadEnabled() && Prefs.getBoolean("preload_next_episode", false)) {
                                             SourceFormat nextEngine = nextPlayback.engine;
                                             if (nextEngine != null && nextEngine.getType() == 1) {
                                                 SourceFormat currentEngine = nextPlayback.engine;
@@ -403,7 +403,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                                         }
                                                         if (!"smb".equals(scheme)) {
                                                             int useMpv;
-                                                            if (PlayerSettings.getPlayer() == 1) {
+                                                            if (PlayerSettings.getPlayerEngine() == 1) {
                                                                 boolean available = false;
                                                                 // Any failure while checking mpv, including linkage
                                                                 // errors, counts as unavailable.

@@ -133,10 +133,10 @@ public final class AudioSettingsListener implements xc.i, u8.h_2 {
                 // The preset is always stored, but the settings observer is told only when a
                 // player exists.
                 if (!state.hasPlayer()) {
-                    PlayerSettings.setEqualizerPreset(v);
+                    PlayerSettings.setAudioPreset(v);
                 } else {
                     final var ext = ((PlaybackController) state.player).handler;
-                    PlayerSettings.setEqualizerPreset(v);
+                    PlayerSettings.setAudioPreset(v);
                     ext.getSettingsObserver().onEqualizerChanged();
                 }
                 state.onPresetApplied();
