@@ -41,6 +41,11 @@ public class ThemeCenterActivityTest {
             while (open.getComponent() == null) open = shadowOf(home).getNextStartedActivity();
             ThemeCenterActivity theme = Robolectric.buildActivity(ThemeCenterActivity.class, open).setup().get();
 
+            // Home screens recreate themselves on the theme event; those of earlier tests in this
+            // JVM have no window left, so the bus is cleared and a fresh start reads the pack.
+            java.lang.reflect.Field subscriptions = bus.EventHub.class.getDeclaredField("subscriptions");
+            subscriptions.setAccessible(true);
+            ((java.util.List<?>) subscriptions.get(bus.EventHub.getDefault())).clear();
             theme.binding.presetGrid.getChildAt(1).performClick();
             assertEquals(1, Prefs.getInt(4, "theme_pack"));
             HomeActivity again = Start.launch();
