@@ -45,8 +45,7 @@ public class ThemeCenterActivity extends FragmentActivity {
     /** The theme packs' names, in the order of HomeActivity's icon rows (pref theme_pack). */
     public static final String[] LABELS = {"樱花", "奶茶", "星光", "月兔", "薄荷", "蓝粉"};
     /** The colours of the eight preset wallpapers, stored as wall_color when one is chosen. */
-    public static final int[] WALL_COLORS = {0xFFFFF0F5, 0xFFF5E6D3, 0xFF1E2A4A, 0xFFEDE7F6,
-            0xFFE0F2F1, 0xFFE3F2FD, 0xFF212121, 0xFFFAFAFA};
+    public static final int[] WALL_COLORS = app.media.session.WallpaperView.themeColors;
     /** The theme colours by the index stored as theme_color; index 0 follows the wallpaper. */
     public static final int[] THEME_COLORS = {0, 0xFFFF6F91, 0xFFB08968, 0xFF5C6BC0, 0xFF9575CD,
             0xFF26A69A, 0xFF42A5F5, 0xFFEF5350};
