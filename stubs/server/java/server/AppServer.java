@@ -88,6 +88,7 @@ public class AppServer extends NanoHTTPD {
                 return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive",
                         new ByteArrayInputStream(apk), apk.length);
             }
+            if (SiteRoutes.PATHS.contains(path)) return SiteRoutes.serve(this, session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));

@@ -547,7 +547,7 @@ public final class BackgroundTask implements Runnable {
                         fragment.historyAdapter.showingHot = false;
                         // The keyword is URI-encoded so spaces and reserved characters stay inside
                         // the query value.
-                        String url = "https://suggest.video.iqiyi.com/?if=mobile&key=" + Uri.encode(keyword);
+                        String url = SearchFragment.suggestUrls[0] + Uri.encode(keyword);
                         (fragment.call = HttpClientHolder.getClient().newCall(new Request.Builder().url(url).build()))
                                 .enqueue(new SearchWordsCallback(fragment, false, token, keyword));
                     }

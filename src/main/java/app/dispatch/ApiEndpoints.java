@@ -8,6 +8,10 @@ import com.solreza.app.bean.Config;
 import com.solreza.app.bean.Parse;
 import com.solreza.app.bean.Site;
 
+import app.events.ConfigEvent;
+import app.events.ConfigType;
+import bus.EventHub;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +48,7 @@ public final class ApiEndpoints {
         configured = false;
     }
 
-    /** Reads the "sites" and "parses" arrays of the server's app config. */
+    /** Reads the "sites" and "parses" arrays of the server's app config and tells the screens (VOD). */
     public synchronized void applyConfig(JsonObject data) {
         sites.clear();
         parses.clear();
@@ -62,6 +66,7 @@ public final class ApiEndpoints {
         }
         currentSite = sites.isEmpty() ? null : sites.get(0);
         configured = true;
+        EventHub.getDefault().post(new ConfigEvent(ConfigType.VOD));
     }
 
     public List<Site> getSites() {

@@ -21,6 +21,11 @@ import com.solreza.app.ui.custom.CustomViewPager;
 import java.util.ArrayList;
 
 import app.discovery.ExecutorHolder;
+import app.events.ConfigEvent;
+import app.events.ConfigType;
+import bus.EventHub;
+import bus.OnEvent;
+import org.greenrobot.eventbus.ThreadMode;
 import app.dispatch.ApiEndpoints;
 import app.lifecycle.BaseFragment;
 import app.site.SiteResolver;
@@ -91,7 +96,22 @@ public class FilterHost extends BaseFragment implements SiteListener {
         binding.footerText.setAdapter(typeAdapter);
         binding.confirmField.setAdapter(new TypePagerAdapter(this));
         binding.confirmField.addOnPageChangeListener(new ViewPagerListener(this));
+        EventHub.getDefault().register(this);
         loadHome();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventHub.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** A newly applied config (VOD) brings its first site's home. */
+    @OnEvent(threadMode = ThreadMode.MAIN)
+    public void onConfigEvent(ConfigEvent event) {
+        if (event.type == ConfigType.VOD && binding != null) {
+            loadHome();
+        }
     }
 
     @Override

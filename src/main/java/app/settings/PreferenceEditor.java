@@ -27,6 +27,8 @@ import java.util.List;
 import app.discovery.DisplayUtils;
 import app.discovery.ExecutorHolder;
 import app.lifecycle.BaseFragment;
+import app.media.session.QueryTextListener;
+import app.media.session.ScrollLoader;
 import app.ui.adapter.VodAdapter;
 import app.vod.VodRepository;
 import fragments.FragmentBase;
@@ -36,7 +38,7 @@ import fragments.Transaction;
  * One type's page of a site: rows of filter options over a grid of the type's videos. Choosing
  * an option changes {@link #filters} and reloads the first page with them.
  */
-public class PreferenceEditor extends BaseFragment implements ClickListener {
+public class PreferenceEditor extends BaseFragment implements ClickListener, QueryTextListener {
 
     /** The views of this page. */
     public static final class Binding implements ViewBinding {
@@ -61,6 +63,8 @@ public class PreferenceEditor extends BaseFragment implements ClickListener {
     /** The chosen value of each filter, by filter key; a filter without an entry shows "all". */
     public HashMap<String, String> filters;
     public VodAdapter adapter;
+    /** Asks for the next page when the grid is scrolled to its end. */
+    public ScrollLoader pager;
     /** Counts the loads; a page that arrives for an older load is dropped. */
     private int loadCount;
 
@@ -96,6 +100,7 @@ public class PreferenceEditor extends BaseFragment implements ClickListener {
         adapter = new VodAdapter(this, style, new int[] {width, (int) (width / ratio)}, false);
         binding.recycler.setLayoutManager(new GridLayoutManager(c0(), columns));
         binding.recycler.setAdapter(adapter);
+        binding.recycler.addOnScrollListener(pager = new ScrollLoader(this));
         renderFilters();
         reload();
     }
@@ -113,26 +118,48 @@ public class PreferenceEditor extends BaseFragment implements ClickListener {
         }
     }
 
-    /** Loads the first page of the type with the current filters and shows it. */
+    /**
+     * Loads the first page of the type with the current filters and shows it; the home type shows
+     * the videos of the home answer that FilterHost holds.
+     */
     public final void reload() {
-        int load = ++loadCount;
+        ++loadCount;
+        pager.page = 1;
+        FragmentBase folder = getParentFragment();
+        FragmentBase host = folder == null ? null : folder.getParentFragment();
+        if ("home".equals(arguments.getString("typeId")) && host instanceof FilterHost && ((FilterHost) host).result != null) {
+            pager.finishLoading(false);
+            adapter.submitList(((FilterHost) host).result.getList(), null);
+            return;
+        }
+        onQueryTextSubmit("1");
+    }
+
+    /** Loads page {@code page} of the type with the current filters: page 1 replaces the grid, a later one adds to it. */
+    @Override
+    public boolean onQueryTextSubmit(String page) {
+        int load = loadCount;
         String key = arguments.getString("key");
         String typeId = arguments.getString("typeId");
         HashMap<String, String> extend = new HashMap<>(filters);
+        pager.loading = true;
         ExecutorHolder.executeNetwork(() -> {
             Result result;
             try {
-                result = VodRepository.fetchCategory(key, typeId, "1", !extend.isEmpty(), extend);
+                result = VodRepository.fetchCategory(key, typeId, page, !extend.isEmpty(), extend);
             } catch (Exception e) {
                 result = Result.empty();
             }
-            Result page = result;
+            Result loaded = result;
             App.post(() -> {
                 if (load == loadCount && binding != null) {
-                    adapter.submitList(page.getList(), null);
+                    pager.onResultLoaded(loaded);
+                    if ("1".equals(page)) adapter.submitList(loaded.getList(), null);
+                    else adapter.loadPage(loaded.getList(), null);
                 }
             });
         });
+        return true;
     }
 
     /** A filter option: its name, highlighted when it is the chosen value of the filter key. */

@@ -63,6 +63,9 @@ import watchers.TextChangeWatcher;
  */
 public class SearchFragment extends BaseFragment implements MenuProvider {
 
+    /** The hot-word service and the suggestion service (the typed text is appended). */
+    public static final String[] hotUrls = {"https://api.web.360kan.com/v1/rank?cat=5"}, suggestUrls = {"https://suggest.video.iqiyi.com/?if=mobile&key="};
+
     public PropertySynchronizer binding;
     public BackgroundTask pendingTask;
     public Call call;
@@ -266,7 +269,7 @@ public class SearchFragment extends BaseFragment implements MenuProvider {
             Objects.requireNonNull(value2);
             Object put = map.put(key, value2);
             if (put == null) {
-                call = HttpClientHolder.newGetCall("https://api.web.360kan.com/v1/rank?cat=5", Collections.unmodifiableMap(map));
+                call = HttpClientHolder.newGetCall(hotUrls[0], Collections.unmodifiableMap(map));
                 // The empty keyword matches the trimmed empty text that ApplyResultsTask compares
                 // against.
                 call.enqueue(new SearchWordsCallback(this, true, requestId, ""));

@@ -7,6 +7,7 @@ import com.solreza.app.bean.Vod;
 
 import java.io.IOException;
 
+import app.callback.TaskDispatchConsumer;
 import network.HttpClientHolder;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -20,7 +21,10 @@ public final class SiteResolver {
     private SiteResolver() {
     }
 
-    /** The site's home answer (its API with {@code filter=true}); its videos are marked as the site's. */
+    /**
+     * The site's home answer (its API with {@code filter=true}), keyed by the site; its videos are
+     * marked as the site's and each category gets its filters.
+     */
     public static Result fetchHome(Site site) throws IOException {
         HttpUrl api = HttpUrl.parse(site.getApi());
         if (api == null) throw new IllegalArgumentException("Bad site API: " + site.getApi());
@@ -30,6 +34,8 @@ public final class SiteResolver {
             Result result = GSON.fromJson(response.body().string(), Result.class);
             if (result == null) throw new IOException("Empty answer");
             for (Vod vod : result.getList()) vod.setSite(site);
+            result.getTypes().forEach(new TaskDispatchConsumer(result, 4));
+            result.setKey(site.getKey());
             return result;
         }
     }

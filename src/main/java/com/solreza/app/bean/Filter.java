@@ -12,7 +12,7 @@ public class Filter {
     private String key;
     @SerializedName("name")
     private String name;
-    /** The value chosen when nothing is chosen. */
+    /** The value chosen when nothing is chosen; null when the filter starts on "all". */
     @SerializedName("init")
     private String init;
     @SerializedName("value")
@@ -27,7 +27,7 @@ public class Filter {
     }
 
     public String getInit() {
-        return init == null ? "" : init;
+        return init;
     }
 
     public List<Value> getValue() {

@@ -82,6 +82,10 @@ public class Result {
         return key == null ? "" : key;
     }
 
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public String getFlag() {
         return flag == null ? "" : flag;
     }
