@@ -8,6 +8,7 @@ import com.solreza.app.bean.Config;
 import com.solreza.app.bean.Parse;
 import com.solreza.app.bean.Site;
 
+import app.callback.TaskDispatchConsumer;
 import app.events.ConfigEvent;
 import app.events.ConfigType;
 import bus.EventHub;
@@ -65,6 +66,7 @@ public final class ApiEndpoints {
             }
         }
         currentSite = sites.isEmpty() ? null : sites.get(0);
+        sites.forEach(new TaskDispatchConsumer(this, 7));
         configured = true;
         EventHub.getDefault().post(new ConfigEvent(ConfigType.VOD));
     }

@@ -20,6 +20,7 @@ import com.solreza.app.ui.custom.CustomViewPager;
 
 import java.util.ArrayList;
 
+import app.callback.TaskDispatchConsumer;
 import app.discovery.ExecutorHolder;
 import app.events.ConfigEvent;
 import app.events.ConfigType;
@@ -140,6 +141,7 @@ public class FilterHost extends BaseFragment implements SiteListener {
                 home = SiteResolver.fetchHome(site);
             } catch (Exception e) {
                 home = Result.empty();
+                home.setKey(site.getKey());
             }
             Result loaded = home;
             App.post(() -> {
@@ -151,10 +153,11 @@ public class FilterHost extends BaseFragment implements SiteListener {
         });
     }
 
-    /** Makes the picked site the current one and loads its home. */
+    /** Makes the picked site the current (selected) one and loads its home. */
     @Override
     public void onSiteChanged(Site site) {
         ApiEndpoints.instance.currentSite = site;
+        ApiEndpoints.instance.sites.forEach(new TaskDispatchConsumer(ApiEndpoints.instance, 7));
         if (binding != null) {
             loadHome();
         }
