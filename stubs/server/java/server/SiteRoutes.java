@@ -23,7 +23,7 @@ public final class SiteRoutes {
     public static final Set<String> PATHS = Set.of("/vod", "/v1/rank", "/suggest");
 
     /** Videos on a category or search page. */
-    public static final int PAGE_SIZE = 4;
+    public static final int PAGE_SIZE = 3;
 
     /** The categories: id, name, flag ("folder" lists folders). */
     static final String[][] TYPES = {{"1", "日本动画"}, {"2", "剧场版"}, {"3", "专题", "folder"}};

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import logging.Logger;
@@ -38,7 +37,6 @@ public class FilterDialog extends BaseDialogFragment {
 
     @Override
     public final void onViewsReady() {
-        filterBinding.secondaryList.setLayoutManager(new LinearLayoutManager(getContext()));
         filterBinding.secondaryList.setHasFixedSize(true);
         // Adapter is built here, so items set after this point are not picked up.
         filterBinding.secondaryList.setAdapter(new MultiTypeAdapter(adapterSource, items));

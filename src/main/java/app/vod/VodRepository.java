@@ -3,6 +3,7 @@ package app.vod;
 import com.google.gson.Gson;
 import com.solreza.app.bean.Result;
 import com.solreza.app.bean.Site;
+import com.solreza.app.bean.Vod;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -24,13 +25,18 @@ public final class VodRepository {
     private VodRepository() {
     }
 
-    /** Page {@code page} of the videos whose name matches {@code keyword}; {@code quick} asks for the short list. */
+    /**
+     * Page {@code page} of the videos whose name matches {@code keyword}, each marked as the site's;
+     * {@code quick} asks for the short list.
+     */
     public static Result search(Site site, String keyword, boolean quick, String page) throws IOException {
         HttpUrl.Builder url = listUrl(site).addQueryParameter("wd", keyword).addQueryParameter("pg", page);
         if (quick) {
             url.addQueryParameter("quick", "true");
         }
-        return fetch(url);
+        Result result = fetch(url);
+        for (Vod vod : result.getList()) vod.setSite(site);
+        return result;
     }
 
     /** The detail of video {@code vodId} on the site with key {@code siteKey}. */

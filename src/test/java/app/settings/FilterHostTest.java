@@ -95,9 +95,9 @@ public class FilterHostTest {
     @Test
     public void categoryPagesAndFilters() throws Exception {
         PreferenceEditor tv = page(1);
-        assertEquals(4, tv.adapter.getItemCount());
+        assertEquals(3, tv.adapter.getItemCount());
         assertTrue(tv.onQueryTextSubmit("2"));
-        Start.idle(3000, () -> tv.adapter.getItemCount() > 4);
+        Start.idle(3000, () -> tv.adapter.getItemCount() > 3);
         assertEquals(6, tv.adapter.getItemCount());
         assertEquals(2, tv.binding.filterContainer.getChildCount());
         host.binding.nameField.performClick();

@@ -110,6 +110,16 @@ public class RecyclerView extends ViewGroup {
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         scroller = new OverScroller(context);
         setWillNotDraw(false);
+        if (attrs != null) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.solreza.app.R.styleable.RecyclerView);
+            String manager = a.getString(com.solreza.app.R.styleable.RecyclerView_layoutManager);
+            if (manager != null) {
+                setLayoutManager(manager.endsWith("GridLayoutManager")
+                        ? new GridLayoutManager(context, Math.max(1, a.getInt(com.solreza.app.R.styleable.RecyclerView_spanCount, 1)))
+                        : new LinearLayoutManager(context, a.getInt(com.solreza.app.R.styleable.RecyclerView_android_orientation, LinearLayoutManager.VERTICAL), false));
+            }
+            a.recycle();
+        }
     }
 
     /**

@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CollectFragment collectFragment = owner.fragment;
 
                 // 加载收藏列表
-                collectFragment.vodAdapter.loadPage(collect.getList(), new ScrollOrSearchTask(collectFragment, 1));
+                collectFragment.vodAdapter.submitList(collect.getList(), new ScrollOrSearchTask(collectFragment, 1));
 
                 // 更新选中状态
                 VodAdapter2 adapter = collectFragment.collectAdapter;

@@ -598,7 +598,6 @@ public final class MultiTypeAdapter extends i5.t0_2 {
                 View inflated = LogFormat.inflate(parent, R.layout.adapter_filter, parent, false);
                 if (inflated != null) {
                     RecyclerView btn = (RecyclerView) inflated;
-                    btn.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(parent.getContext(), 0, false));
                     RecyclerPairBinding b = new RecyclerPairBinding(btn, btn, 0);
                     return new TagHolder(b);
                 }
