@@ -19,8 +19,8 @@ import java.util.Set;
  */
 public final class SiteRoutes {
 
-    /** The paths served here: the site API, the hot words and the suggestions. */
-    public static final Set<String> PATHS = Set.of("/vod", "/v1/rank", "/suggest");
+    /** The paths served here: the site API, the hot words, the suggestions, the rank and the weekly schedule. */
+    public static final Set<String> PATHS = Set.of("/vod", "/v1/rank", "/suggest", "/api/anime/rank", "/api/anime/weekly");
 
     /** Videos on a category or search page. */
     public static final int PAGE_SIZE = 3;
@@ -51,6 +51,7 @@ public final class SiteRoutes {
         String path = session.getUri();
         Map<String, String> query = session.getParms();
         if (path.equals("/vod")) return AppServer.json(Response.Status.OK, site(server, query));
+        if (path.startsWith("/api/anime/")) return AppServer.json(Response.Status.OK, lanes(server, path.endsWith("weekly")));
         return AppServer.json(Response.Status.OK, path.equals("/v1/rank") ? words(null, "title") : words(query.getOrDefault("key", ""), "name"));
     }
 
@@ -154,6 +155,47 @@ public final class SiteRoutes {
             list.add(item);
         }
         return list;
+    }
+
+    /**
+     * The rank lanes (hot by hits, newest by year, by name) or the weekly schedule (seven days,
+     * Monday first, each video on the day its id falls on), as cards.
+     */
+    private static JsonObject lanes(AppServer server, boolean weekly) {
+        List<List<String[]>> lanes = new ArrayList<>();
+        for (int i = 0; i < (weekly ? 7 : 3); i++) lanes.add(new ArrayList<>());
+        for (String[] vod : VODS) {
+            if (vod[2].equals("3")) continue;
+            if (weekly) lanes.get(Integer.parseInt(vod[0]) % 7).add(vod);
+            else for (List<String[]> lane : lanes) lane.add(vod);
+        }
+        if (!weekly) {
+            lanes.get(0).sort((a, b) -> Integer.parseInt(b[6]) - Integer.parseInt(a[6]));
+            lanes.get(1).sort((a, b) -> b[3].compareTo(a[3]));
+            lanes.get(2).sort((a, b) -> a[1].compareTo(b[1]));
+        }
+        JsonArray lists = new JsonArray();
+        for (List<String[]> lane : lanes) {
+            JsonArray cards = new JsonArray();
+            for (String[] vod : lane) {
+                JsonObject card = new JsonObject();
+                card.addProperty("id", vod[0]);
+                card.addProperty("name", vod[1]);
+                card.addProperty("pic", server.baseUrl() + "/pic/" + vod[0] + ".png");
+                card.addProperty("desc", vod[1] + "的故事。");
+                JsonArray tags = new JsonArray();
+                tags.add(vod[3]);
+                tags.add(vod[4]);
+                card.add("tags", tags);
+                card.addProperty("episode", vod[5]);
+                card.addProperty("heat", vod[6]);
+                cards.add(card);
+            }
+            lists.add(cards);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("lists", lists);
+        return answer;
     }
 
     /** Word answers: the catalogue's names by hits (hot words), or those that contain key (suggestions). */
