@@ -124,7 +124,7 @@ public final class SiteRoutes {
         return filters;
     }
 
-    /** The videos as the site lists them; a detail adds the type, the content and two lines of episodes. */
+    /** The videos as the site lists them (a folder's videos take its type); a detail adds the content and two lines of episodes. */
     private static JsonArray list(AppServer server, List<String[]> vods, boolean detail) {
         JsonArray list = new JsonArray();
         for (String[] vod : vods) {
@@ -136,10 +136,10 @@ public final class SiteRoutes {
             item.addProperty("vod_area", vod[4]);
             item.addProperty("vod_remarks", vod[5]);
             if (vod[2].equals("3")) item.addProperty("vod_tag", "folder");
+            String typeName = "日本动画";
+            for (String[] type : TYPES) if (type[0].equals(vod[2])) typeName = type[1];
+            item.addProperty("type_name", typeName);
             if (detail) {
-                String typeName = vod[2];
-                for (String[] type : TYPES) if (type[0].equals(vod[2])) typeName = type[1];
-                item.addProperty("type_name", typeName);
                 item.addProperty("vod_content", vod[1] + "的故事。");
                 StringBuilder urls = new StringBuilder();
                 for (String line : new String[]{"a", "b"}) {
