@@ -10,6 +10,11 @@ import com.solreza.app.bean.Config;
 import com.solreza.app.bean.Parse;
 import com.solreza.app.bean.Site;
 
+import app.callback.TaskDispatchConsumer;
+import app.events.ConfigEvent;
+import app.events.ConfigType;
+import bus.EventHub;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +51,10 @@ public final class ApiEndpoints {
         configured = false;
     }
 
-    /** Reads the "sites" and "parses" arrays of the server's app config, and its network part. */
+    /**
+     * Reads the "sites" and "parses" arrays of the server's app config and its network part, and
+     * tells the screens (VOD).
+     */
     public synchronized void applyConfig(JsonObject data) {
         // The network rules come first, so no request to a new site goes out without them.
         NetworkConfig.apply(data);
@@ -65,7 +73,9 @@ public final class ApiEndpoints {
             }
         }
         currentSite = sites.isEmpty() ? null : sites.get(0);
+        sites.forEach(new TaskDispatchConsumer(this, 7));
         configured = true;
+        EventHub.getDefault().post(new ConfigEvent(ConfigType.VOD));
     }
 
     public List<Site> getSites() {

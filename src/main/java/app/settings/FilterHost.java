@@ -20,7 +20,13 @@ import com.solreza.app.ui.custom.CustomViewPager;
 
 import java.util.ArrayList;
 
+import app.callback.TaskDispatchConsumer;
 import app.discovery.ExecutorHolder;
+import app.events.ConfigEvent;
+import app.events.ConfigType;
+import bus.EventHub;
+import bus.OnEvent;
+import org.greenrobot.eventbus.ThreadMode;
 import app.dispatch.ApiEndpoints;
 import app.lifecycle.BaseFragment;
 import app.site.SiteResolver;
@@ -91,7 +97,22 @@ public class FilterHost extends BaseFragment implements SiteListener {
         binding.footerText.setAdapter(typeAdapter);
         binding.confirmField.setAdapter(new TypePagerAdapter(this));
         binding.confirmField.addOnPageChangeListener(new ViewPagerListener(this));
+        EventHub.getDefault().register(this);
         loadHome();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventHub.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** A newly applied config (VOD) brings its first site's home. */
+    @OnEvent(threadMode = ThreadMode.MAIN)
+    public void onConfigEvent(ConfigEvent event) {
+        if (event.type == ConfigType.VOD && binding != null) {
+            loadHome();
+        }
     }
 
     @Override
@@ -120,6 +141,7 @@ public class FilterHost extends BaseFragment implements SiteListener {
                 home = SiteResolver.fetchHome(site);
             } catch (Exception e) {
                 home = Result.empty();
+                home.setKey(site.getKey());
             }
             Result loaded = home;
             App.post(() -> {
@@ -131,10 +153,11 @@ public class FilterHost extends BaseFragment implements SiteListener {
         });
     }
 
-    /** Makes the picked site the current one and loads its home. */
+    /** Makes the picked site the current (selected) one and loads its home. */
     @Override
     public void onSiteChanged(Site site) {
         ApiEndpoints.instance.currentSite = site;
+        ApiEndpoints.instance.sites.forEach(new TaskDispatchConsumer(ApiEndpoints.instance, 7));
         if (binding != null) {
             loadHome();
         }
