@@ -120,11 +120,8 @@ public class Config {
             if (existing != null) id = existing.id;
         }
         if (id == 0) {
-            db.execute("INSERT INTO `Config` (`type`,`time`,`url`,`json`,`name`,`logo`,`home`,`parse`,`notice`) VALUES (?,?,?,?,?,?,?,?,?)",
+            id = (int) db.insert("INSERT INTO `Config` (`type`,`time`,`url`,`json`,`name`,`logo`,`home`,`parse`,`notice`) VALUES (?,?,?,?,?,?,?,?,?)",
                     type, time, url, json, name, logo, home, parse, notice);
-            try (Cursor cursor = db.query("SELECT last_insert_rowid()")) {
-                if (cursor.moveToFirst()) id = cursor.getInt(0);
-            }
         } else {
             db.execute("UPDATE `Config` SET `type`=?,`time`=?,`url`=?,`json`=?,`name`=?,`logo`=?,`home`=?,`parse`=?,`notice`=? WHERE `id`=?",
                     type, time, url, json, name, logo, home, parse, notice, id);

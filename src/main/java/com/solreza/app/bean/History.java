@@ -11,7 +11,7 @@ import java.util.List;
  * One watched video: what was played, where playback stopped and how it was set up. A row of the
  * History table.
  */
-public class History {
+public class History implements app.items.ListItem {
     /** The history entry's key: the site key and the video id. */
     private String key;
     private String vodPic;
@@ -225,6 +225,20 @@ public class History {
         copy.scale = scale;
         copy.cid = cid;
         return copy;
+    }
+
+    @Override
+    public boolean isSameItem(Object other) {
+        return other instanceof History && java.util.Objects.equals(key, ((History) other).key);
+    }
+
+    /** The history card shows the name, episode, poster, day and progress. */
+    @Override
+    public boolean isSameContent(Object other) {
+        History item = (History) other;
+        return java.util.Objects.equals(vodName, item.vodName) && java.util.Objects.equals(vodRemarks, item.vodRemarks)
+                && java.util.Objects.equals(vodPic, item.vodPic) && createTime == item.createTime
+                && position == item.position && duration == item.duration;
     }
 
     /** Writes the entry, replacing the one with the same key. */

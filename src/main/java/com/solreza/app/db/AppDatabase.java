@@ -80,6 +80,28 @@ public final class AppDatabase extends DatabaseBase {
         ((AndroidSqlDatabase) connection).db.execSQL(sql, args);
     }
 
+    /**
+     * Runs an INSERT whose values are bound as parameters and returns the new row's id. Both run in
+     * one transaction, so on one connection: with write-ahead logging a query outside it may read
+     * through another connection, whose last row id is not this one.
+     */
+    public long insert(String sql, Object... args) {
+        android.database.sqlite.SQLiteDatabase db = ((AndroidSqlDatabase) connection).db;
+        db.beginTransaction();
+        try {
+            execute(sql, args);
+            long id;
+            try (Cursor cursor = query("SELECT last_insert_rowid()")) {
+                cursor.moveToFirst();
+                id = cursor.getLong(0);
+            }
+            db.setTransactionSuccessful();
+            return id;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     @Override
     protected void createAllTables(SqlDatabase connection) {
         for (String sql : SCHEMA) {

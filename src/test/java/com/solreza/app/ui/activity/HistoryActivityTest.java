@@ -1,0 +1,120 @@
+package com.solreza.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dispatch.ApiEndpoints;
+
+import com.solreza.app.R;
+import com.solreza.app.bean.Config;
+import com.solreza.app.bean.History;
+import com.solreza.app.db.AppDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The watch-history screen on records written through the history DAO into the "tv" database. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivityTest {
+
+    private Config config;
+
+    @Before
+    public void emptyHistoryOnAnActiveConfig() {
+        AppDatabase.get().execute("DELETE FROM `History`");
+        ApiEndpoints.instance.reset();
+        config = Config.create(0).url("http://127.0.0.1/history-test.json").save();
+        ApiEndpoints.instance.activeConfig = config;
+    }
+
+    /** Writes the entry through the history DAO, off the main thread as the app does. */
+    private History write(String key, String name, int cid, long createTime, long position) throws InterruptedException {
+        History history = new History();
+        history.setKey(key);
+        history.setVodName(name);
+        history.setVodRemarks("第2集");
+        history.setCid(cid);
+        history.setCreateTime(createTime);
+        history.setPosition(position);
+        history.setDuration(1_440_000L);
+        Thread writer = new Thread(() -> AppDatabase.get().historyDao().r(history));
+        writer.start();
+        writer.join();
+        return history;
+    }
+
+    private static String text(Object view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void positive() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void listsTotalsOpensDeletesOneAndClearsAll() throws InterruptedException {
+        long now = System.currentTimeMillis();
+        write("site1@@@v1", "甲", config.getId(), now, 150_000L);
+        write("site1@@@v2", "乙", config.getId(), now - 1000, 60_000L);
+        write("site1@@@v3", "丙", config.getId() + 1, now, 600_000L);
+
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("3 分钟", text(activity.binding.totalTime));
+        assertEquals("2 部", text(activity.binding.totalCount));
+        RecyclerView recycler = (RecyclerView) activity.binding.recycler;
+        assertEquals(2, recycler.getChildCount());
+        View first = recycler.getChildAt(0);
+        assertEquals("甲", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals("今天", ((TextView) first.findViewById(R.id.group)).getText().toString());
+        assertEquals(View.GONE, recycler.getChildAt(1).findViewById(R.id.group).getVisibility());
+
+        first.findViewById(R.id.card).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("site1", open.getStringExtra("key"));
+        assertEquals("v1", open.getStringExtra("id"));
+
+        first.findViewById(R.id.deleteItem).performClick();
+        positive();
+        assertNull(History.find("site1@@@v1"));
+        assertEquals("1 分钟", text(activity.binding.totalTime));
+        assertEquals("1 部", text(activity.binding.totalCount));
+        assertEquals(1, recycler.getChildCount());
+
+        assertTrue(activity.onCreateOptionsMenu(new RoboMenu(activity)));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        positive();
+        assertEquals("0 部", text(activity.binding.totalCount));
+        assertEquals(0, activity.adapter.getItemCount());
+        // Only the active config's history is cleared.
+        assertNotNull(History.find("site1@@@v3"));
+
+        ShadowDialog.reset();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+}
