@@ -13,7 +13,7 @@ import sqlite.SqlStatement;
  * Deletes (even kinds) or updates (odd kinds) the row of one entity by its primary key: 4/5
  * History, 6/7 Keep, 8/9 Live, 10/11 Site, 12/13 Track. Values are bound as parameters.
  */
-public final class EntityDeleteAdapter {
+public final class EntityDeleteAdapter implements java.util.function.BiConsumer<Object, Object> {
 
     public final int kind;
 
@@ -134,6 +134,12 @@ public final class EntityDeleteAdapter {
     }
 
     /** Deletes or updates the entity's row and returns how many rows changed. */
+    /** {@link #handle} on a connection passed as a plain object (see kotlin.sequences.g_2). */
+    @Override
+    public void accept(Object db, Object entity) {
+        handle((SqlDatabase) db, entity);
+    }
+
     public int handle(SqlDatabase db, Object entity) {
         try (SqlStatement statement = db.prepare(sql())) {
             bind(statement, entity);

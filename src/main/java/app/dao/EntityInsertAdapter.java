@@ -17,7 +17,7 @@ import sqlite.SqlStatement;
  * row with the same key), 6 Track (a new row) and 7 Track (replacing the row with the same id).
  * Values are bound as parameters.
  */
-public final class EntityInsertAdapter {
+public final class EntityInsertAdapter implements java.util.function.BiFunction<Object, Object, Object> {
 
     public final int kind;
 
@@ -126,6 +126,12 @@ public final class EntityInsertAdapter {
             statement.step();
         }
         return lastRowId(db);
+    }
+
+    /** {@link #insertAllAndGetIds} on a connection passed as a plain object (see kotlin.sequences.g_2). */
+    @Override
+    public Object apply(Object db, Object entities) {
+        return insertAllAndGetIds((SqlDatabase) db, (List) entities);
     }
 
     /** Writes each entity in turn and returns their row ids in the same order. */

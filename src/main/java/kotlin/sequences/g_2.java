@@ -1,18 +1,16 @@
 package kotlin.sequences;
 
-import app.dao.HistoryDaoImpl;
-import app.dao.KeepDaoImpl;
-
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SqlDatabase;
-
 /**
- * A list write of one DAO, run on the database it is given: kinds 5 and 6 update each entity's
- * row (History, Keep). The shortening placed this app class in a Kotlin package.
+ * A list write of one DAO, run on the database it is given: kinds 5 to 9 update each entity's
+ * row (History, Keep, Live, Site, Track); kind 10 inserts Tracks and returns their row ids.
+ * The shortening placed this app class in a Kotlin package.
  */
 public final class g_2 implements Function1 {
     public final Object dao;
@@ -25,23 +23,26 @@ public final class g_2 implements Function1 {
         this.kind = kind;
     }
 
+    /**
+     * This app class sits in a Kotlin package, which Robolectric's sandbox leaves to the test's own
+     * class loader, so it names no app type: it reaches the DAO's adapter by its field and calls it
+     * through java.util.function.
+     */
     @Override
-    public Object invoke(Object database) {
-        SqlDatabase db = (SqlDatabase) database;
-        switch (kind) {
-            case 5:
-                for (Object entity : entities) {
-                    ((HistoryDaoImpl) dao).updateAdapter.handle(db, entity);
-                }
-                return Unit.INSTANCE;
-            case 6:
-                for (Object entity : entities) {
-                    ((KeepDaoImpl) dao).updateAdapter.handle(db, entity);
-                }
-                return Unit.INSTANCE;
-            default:
-                // Kinds 7 to 10 (the Live, Site and Track DAOs) join here when those DAOs build.
-                throw new IllegalStateException("No list write of kind " + kind);
+    public Object invoke(Object db) {
+        String field = kind == 9 ? "updateAdapterTwo" : kind == 10 ? "insertAdapter" : "updateAdapter";
+        Object adapter;
+        try {
+            adapter = dao.getClass().getField(field).get(dao);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No list write of kind " + kind, e);
         }
+        if (kind == 10) {
+            return ((BiFunction) adapter).apply(db, entities);
+        }
+        for (Object entity : entities) {
+            ((BiConsumer) adapter).accept(db, entity);
+        }
+        return Unit.INSTANCE;
     }
 }
