@@ -18,10 +18,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.bus.EventDispatcher;
-import app.callbacks.ComponentHolder;
+import app.background.HistorySyncTask;
+import app.background.KeepSyncTask;
 import app.discovery.ExecutorHolder;
-import app.events.HistoryEvent;
+import app.dispatch.ApiEndpoints;
+import app.net.Callback;
 import app.video.ApiHelper;
 import network.HttpClientHolder;
 import okhttp3.MediaType;
@@ -52,19 +53,21 @@ public class SyncDialog {
                 .show();
     }
 
-    /** Sends the local entries, merges the answer and tells the screens; a failure is toasted. */
+    /**
+     * Sends the local entries, then hands the answer to the sync callback, which merges it and
+     * tells the screens, or the failure, which it toasts; both on the main thread.
+     */
     void sync() {
+        boolean keep = "keep".equals(source);
         try {
             JsonObject answer = post(ApiHelper.baseUrls[0] + "/sync/" + source, localEntries());
-            if ("keep".equals(source)) {
-                Keep.sync(list(answer.getAsJsonArray("items"), Keep.class), list(answer.getAsJsonArray("configs"), Config.class));
-                App.post(() -> EventDispatcher.getInstance().post(new HistoryEvent(HistoryEvent.KEEP)));
-            } else {
-                History.sync(list(answer.getAsJsonArray("items"), History.class));
-                App.post(HistoryEvent::notifyChanged);
-            }
+            Callback done = keep
+                    ? new KeepSyncTask(false, list(answer.getAsJsonArray("items"), Keep.class), list(answer.getAsJsonArray("configs"), Config.class))
+                    : new HistorySyncTask(false, ApiEndpoints.currentConfigId(), list(answer.getAsJsonArray("items"), History.class));
+            App.post(done::onSuccess);
         } catch (Exception e) {
-            App.post(() -> ComponentHolder.showToast(e.getMessage()));
+            Callback failed = keep ? new KeepSyncTask(false, null, null) : new HistorySyncTask(false, 0, null);
+            App.post(() -> failed.onError(e.getMessage()));
         }
     }
 

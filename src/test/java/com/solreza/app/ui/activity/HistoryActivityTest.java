@@ -17,9 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dispatch.ApiEndpoints;
 
 import com.solreza.app.R;
+import com.solreza.app.Start;
 import com.solreza.app.bean.Config;
 import com.solreza.app.bean.History;
 import com.solreza.app.db.AppDatabase;
+
+import com.google.gson.JsonParser;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +39,8 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.AppServer;
 
 /** The watch-history screen on records written through the history DAO into the "tv" database. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +127,36 @@ public class HistoryActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
+    }
+
+    /** POSTs or GETs (body null) a sync route of the server and returns the answer's items. */
+    private static com.google.gson.JsonArray sync(AppServer server, String body) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + "/sync/history");
+        if (body != null) request.post(RequestBody.create(MediaType.parse("application/json"), body));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("items");
+        }
+    }
+
+    @Test
+    public void syncFromTheMenuMergesAnotherDevicesEntries() throws Exception {
+        AppServer server = Start.serve();
+        try {
+            long now = System.currentTimeMillis();
+            sync(server, "{\"items\":[{\"key\":\"site2@@@w1\",\"vodName\":\"丁\",\"cid\":" + config.getId()
+                    + ",\"createTime\":" + now + ",\"position\":120000}]}");
+            write("site1@@@v1", "甲", config.getId(), now - 1000, 60_000L);
+            HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.sync));
+            positive();
+            Start.idle(5000, () -> activity.adapter.getItemCount() == 2);
+            assertEquals("2 部", text(activity.binding.totalCount));
+            assertEquals("3 分钟", text(activity.binding.totalTime));
+            assertEquals("丁", History.find("site2@@@w1").getVodName());
+            assertEquals(2, sync(server, null).size());
+        } finally {
+            server.stop();
+        }
     }
 }
