@@ -44,4 +44,9 @@ public class Device {
     public boolean isMobile() {
         return type == 0;
     }
+
+    /** Forgets the stored devices, before a new scan. */
+    public static void delete() {
+        com.solreza.app.db.AppDatabase.get().execute("DELETE FROM `Device`");
+    }
 }

@@ -15,7 +15,7 @@ import sqlite.SqlStatement;
  */
 public final class AppDatabase extends DatabaseBase {
     /** The schema version. */
-    public static final int VERSION = 2;
+    public static final int VERSION = 3;
 
     /** The schema: one CREATE TABLE per table. */
     static final String[] SCHEMA = {
@@ -35,10 +35,12 @@ public final class AppDatabase extends DatabaseBase {
                 + "PRIMARY KEY(`name`))",
         "CREATE TABLE IF NOT EXISTS `Track` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, "
                 + "`key` TEXT, `name` TEXT, `format` TEXT, `selected` INTEGER NOT NULL)",
+        "CREATE TABLE IF NOT EXISTS `Device` (`uuid` TEXT NOT NULL, `name` TEXT, `ip` TEXT, `type` INTEGER NOT NULL, "
+                + "PRIMARY KEY(`uuid`))",
     };
 
     /** The tables the schema creates. */
-    static final String[] TABLES = {"History", "Keep", "Config", "Site", "Live", "Track"};
+    static final String[] TABLES = {"History", "Keep", "Config", "Site", "Live", "Track", "Device"};
 
     private static volatile AppDatabase instance;
 
