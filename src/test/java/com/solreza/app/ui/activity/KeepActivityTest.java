@@ -2,7 +2,7 @@ package com.solreza.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dispatch.ApiEndpoints;
 
 import com.solreza.app.R;
+import com.solreza.app.Start;
 import com.solreza.app.bean.Config;
 import com.solreza.app.bean.Keep;
 import com.solreza.app.db.AppDatabase;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +38,8 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.AppServer;
 
 /** The favourites grid on records the Keep bean writes into the "tv" database. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +119,30 @@ public class KeepActivityTest {
         assertFalse(activity.isFinishing());
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void syncFromTheMenuKeepsAnotherDevicesFavouriteUnderItsConfigHere() throws Exception {
+        AppServer server = Start.serve();
+        try {
+            String body = "{\"configs\":[{\"id\":99,\"type\":0,\"url\":\"http://127.0.0.1/other.json\"}],"
+                    + "\"items\":[{\"key\":\"site9@@@z\",\"vodName\":\"戊\",\"cid\":99,\"createTime\":500}]}";
+            Request post = new Request.Builder().url(server.baseUrl() + "/sync/keep")
+                    .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+            new OkHttpClient().newCall(post).execute().close();
+            keep("site1@@@a", "甲", 0, 100);
+            KeepActivity activity = Robolectric.buildActivity(KeepActivity.class).setup().get();
+
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.sync));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Start.idle(5000, () -> activity.adapter.getItemCount() == 2);
+            assertEquals(2, activity.adapter.getItemCount());
+            Keep synced = Keep.getVod().get(0);
+            assertEquals("戊", synced.getVodName());
+            assertEquals(Config.find("http://127.0.0.1/other.json", 0).getId(), synced.getCid());
+            assertNotEquals(99, synced.getCid());
+        } finally {
+            server.stop();
+        }
     }
 }
