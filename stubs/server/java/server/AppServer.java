@@ -49,6 +49,8 @@ public class AppServer extends NanoHTTPD {
     public final List<JsonObject> activityReports = new ArrayList<>();
     /** The danmaku endpoints and their store. */
     public final DanmakuRoutes danmaku = new DanmakuRoutes();
+    /** The history and favourites sync store. */
+    final SyncRoutes sync = new SyncRoutes();
 
     public AppServer() {
         super("127.0.0.1", 0);
@@ -96,6 +98,7 @@ public class AppServer extends NanoHTTPD {
             if (method == Method.GET && (path.startsWith("/public/events/") || path.startsWith("/api/bcweekly/"))) return LinkServiceRoutes.answer(this, session);
             if (path.startsWith("/api/danmaku")) return danmaku.serve(session);
             if (SiteRoutes.PATHS.contains(path)) return SiteRoutes.serve(this, session);
+            if (path.startsWith("/sync/")) return sync.serve(session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));

@@ -15,7 +15,7 @@ import sqlite.SqlStatement;
  */
 public final class AppDatabase extends DatabaseBase {
     /** The schema version. */
-    public static final int VERSION = 2;
+    public static final int VERSION = 3;
 
     /** The schema: one CREATE TABLE per table. */
     static final String[] SCHEMA = {
@@ -35,10 +35,12 @@ public final class AppDatabase extends DatabaseBase {
                 + "PRIMARY KEY(`name`))",
         "CREATE TABLE IF NOT EXISTS `Track` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, "
                 + "`key` TEXT, `name` TEXT, `format` TEXT, `selected` INTEGER NOT NULL)",
+        "CREATE TABLE IF NOT EXISTS `Device` (`uuid` TEXT NOT NULL, `name` TEXT, `ip` TEXT, `type` INTEGER NOT NULL, "
+                + "PRIMARY KEY(`uuid`))",
     };
 
     /** The tables the schema creates. */
-    static final String[] TABLES = {"History", "Keep", "Config", "Site", "Live", "Track"};
+    static final String[] TABLES = {"History", "Keep", "Config", "Site", "Live", "Track", "Device"};
 
     private static volatile AppDatabase instance;
 
@@ -78,6 +80,28 @@ public final class AppDatabase extends DatabaseBase {
     /** Runs an INSERT, UPDATE or DELETE whose values are bound as parameters. */
     public void execute(String sql, Object... args) {
         ((AndroidSqlDatabase) connection).db.execSQL(sql, args);
+    }
+
+    /**
+     * Runs an INSERT whose values are bound as parameters and returns the new row's id. Both run in
+     * one transaction, so on one connection: with write-ahead logging a query outside it may read
+     * through another connection, whose last row id is not this one.
+     */
+    public long insert(String sql, Object... args) {
+        android.database.sqlite.SQLiteDatabase db = ((AndroidSqlDatabase) connection).db;
+        db.beginTransaction();
+        try {
+            execute(sql, args);
+            long id;
+            try (Cursor cursor = query("SELECT last_insert_rowid()")) {
+                cursor.moveToFirst();
+                id = cursor.getLong(0);
+            }
+            db.setTransactionSuccessful();
+            return id;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     @Override
