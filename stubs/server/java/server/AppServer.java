@@ -45,6 +45,8 @@ public class AppServer extends NanoHTTPD {
     public final JsonArray sites = new JsonArray();
     /** The activity reports received, in order. */
     public final List<JsonObject> activityReports = new ArrayList<>();
+    /** The community server's part. */
+    public final CommunityRoutes community = new CommunityRoutes(this);
 
     public AppServer() {
         super("127.0.0.1", 0);
@@ -88,6 +90,7 @@ public class AppServer extends NanoHTTPD {
                 return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive",
                         new ByteArrayInputStream(apk), apk.length);
             }
+            if (path.startsWith("/api/") || path.startsWith("/avatar/")) return community.serve(session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));

@@ -96,7 +96,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // is VISIBLE and 8 is GONE for the three register-only fields.
                 boolean registerMode = !loginActivity.registerMode;
                 loginActivity.registerMode = registerMode;
-                ((MaterialToolbar) loginActivity.binding.toolbar).setTitle(registerMode ? "注册 Zelvo" : "登录 Zelvo");
+                ((MaterialToolbar) loginActivity.binding.mainContainerNav).setTitle(registerMode ? "注册 Zelvo" : "登录 Zelvo");
                 ((TextView) loginActivity.binding.editText).setText(registerMode ? "创建账号" : "欢迎回来");
                 ((TextView) loginActivity.binding.userSign).setText(registerMode ? "注册后即可进入社区并使用评论、答题和勋章" : "登录后可进入社区、答题、勋章和消息");
                 ((TextInputLayout) loginActivity.binding.emailInputLayout).setVisibility(registerMode ? 0 : 8);

@@ -38,10 +38,10 @@ public final class CommunityPostCallback implements Consumer {
             default:
                 JsonElement jsonElement = (JsonElement) obj;
                 PostComposerDialog postComposerDialog2 = this.dialog;
-                // A success that arrives when the dialog is no longer ready is dropped: no event
-                // is logged and nothing is dismissed.
+                // A success that arrives when the dialog is no longer ready is dropped: no result
+                // is set and nothing is dismissed.
                 if (postComposerDialog2.isReady()) {
-                    postComposerDialog2.getAnalytics().logEvent("community_post_created", Bundle.EMPTY);
+                    postComposerDialog2.getParentFragmentManager().setFragmentResult("community_post_created", Bundle.EMPTY);
                     ComponentHolder.showToast("发布成功");
                     postComposerDialog2.dismiss();
                     return;

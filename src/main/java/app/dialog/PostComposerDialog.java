@@ -49,11 +49,6 @@ public class PostComposerDialog extends BottomSheetDialogFragment
         return isAdded() && !isRemoving();
     }
 
-    /** The app's analytics, for the community events. */
-    public final com.google.firebase.analytics.FirebaseAnalytics getAnalytics() {
-        return com.google.firebase.analytics.FirebaseAnalytics.getInstance(requireContext());
-    }
-
     /**
      * Parameters in order are name, poster, site, id and intro. The bundle keys must match the
      * reads in onViewCreated.

@@ -20,13 +20,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import app.callback.TaskDispatchConsumer;
 import app.callback3.HomeActivityTask;
 import app.callbacks.BackgroundTask;
 import app.callbacks.ComponentHolder;
 import okhttp3.WebSocketListener;
 import app.discovery.ExecutorHolder;
 import app.discovery.StorageUtils;
+import app.video.CommunityApi;
 import app.video.ConfigFetchTask;
+import app.video.PlayerActionConsumer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -73,10 +76,11 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 14: {
                 // The gate passed: the activity report goes out, the server's lines are fetched,
-                // then the intent is handled.
+                // then the intent is handled; the community's announcements may pop up.
                 HomeActivity activity = (HomeActivity) target;
                 ExecutorHolder.executeNetwork(new BackgroundTask(3));
                 ExecutorHolder.executeNetwork(new ConfigFetchTask(new HomeActivityTask(activity, 0), 0));
+                CommunityApi.get("/api/community/feed", new TaskDispatchConsumer(activity, 19), new PlayerActionConsumer(12));
                 return;
             }
             case 15: {
