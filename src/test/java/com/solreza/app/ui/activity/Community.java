@@ -1,8 +1,21 @@
 package com.solreza.app.ui.activity;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import app.video.CommunityApi;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solreza.app.App;
+import com.solreza.app.Start;
 
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 import server.CommunityRoutes;
@@ -21,5 +34,52 @@ final class Community {
         App.instance.getSharedPreferences("community_session", 0).edit()
                 .putString("token", token).putString("nickname", user.nickname).commit();
         return user;
+    }
+
+    /** Sends one request through the app's CommunityApi with the stored session; the JSON reply, or the error text. */
+    static Object call(String method, String path, JsonObject body) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        CommunityApi.request(method, path, body == null ? null : body.toString(), answer::set, answer::set);
+        Start.idle(5000, () -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** Posts JSON built from key, value pairs; the reply as a JSON object. */
+    static JsonObject post(String path, Object... pairs) throws InterruptedException {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Number) body.addProperty((String) pairs[i], (Number) pairs[i + 1]);
+            else body.addProperty((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        return ((JsonElement) call("POST", path, body)).getAsJsonObject();
+    }
+
+    /** Picks item {@code index} of the list that the latest dialog shows. */
+    static void pickInLatestDialog(int index) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, index, index);
+    }
+
+    /** The first view of a type in a tree, depth first. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the text views in a tree, joined by newlines. */
+    static String texts(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 }
