@@ -28,7 +28,11 @@ final class Community {
 
     /** Adds an account and stores a live token for it in prefs "community_session". */
     static CommunityRoutes.User signIn(AppServer server, String username, String role) {
-        CommunityRoutes.User user = server.community.addUser(username, "password-" + username, "昵称" + username, role);
+        return use(server, server.community.addUser(username, "password-" + username, "昵称" + username, role));
+    }
+
+    /** Stores a new live token of an existing account in prefs "community_session". */
+    static CommunityRoutes.User use(AppServer server, CommunityRoutes.User user) {
         String token = UUID.randomUUID().toString();
         server.community.tokens.put(token, user.id);
         App.instance.getSharedPreferences("community_session", 0).edit()
