@@ -6,8 +6,9 @@ import android.widget.Toolbar;
 import com.solreza.app.R;
 import com.solreza.app.ui.activity.PostDetailActivity;
 
-import app.callbacks.ComponentHolder;
+import app.callback3.CommentsConsumer;
 import app.video.CommunityApi;
+import app.video.PlayerActionConsumer;
 
 /**
  * A toolbar's menu clicks (kind 19: a post's screen, whose delete item deletes the post on the
@@ -28,8 +29,7 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener 
         if (item.getItemId() != R.id.deletePost) return false;
         PostDetailActivity activity = (PostDetailActivity) target;
         CommunityApi.request("DELETE", "/api/posts/" + activity.postId, null,
-                response -> activity.finish(),
-                error -> ComponentHolder.showToast(String.valueOf(error)));
+                new CommentsConsumer(activity, 0), new PlayerActionConsumer(0));
         return true;
     }
 }
