@@ -94,7 +94,7 @@ public class CommunityRoutes {
         welcome.addProperty("title", "欢迎来到社区");
         welcome.addProperty("content", "发帖前请先阅读社区公约，友善交流。");
         welcome.addProperty("pinned", 1);
-        welcome.addProperty("popup_mode", "once");
+        welcome.addProperty("popup_mode", "none");
         welcome.addProperty("created_at", now());
         welcome.addProperty("updated_at", now());
         announcements.add(welcome);
