@@ -16,11 +16,9 @@ import app.update.UpdateGate;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.JsonObject;
-import com.solreza.app.App;
 import com.solreza.app.Start;
+import com.solreza.app.ui.activity.Community;
 import com.solreza.app.ui.activity.HomeActivity;
-
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +43,7 @@ public class SocialFragmentTest {
         UpdateGate.accessToken = "";
         UpdateGate.expiresAt = 0L;
         server = Start.serve();
-        CommunityRoutes.User user = server.community.addUser("feed_user", "password-1", "看帖人", "user");
-        String token = UUID.randomUUID().toString();
-        server.community.tokens.put(token, user.id);
-        App.instance.getSharedPreferences("community_session", 0).edit().putString("token", token).commit();
+        CommunityRoutes.User user = Community.signIn(server, "feed_user", "user");
         for (String category : new String[]{"闲聊", "动漫推荐"}) {
             JsonObject post = new JsonObject();
             post.addProperty("id", 900 + server.community.posts.size());
@@ -128,15 +123,6 @@ public class SocialFragmentTest {
     private static String shown(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2400);
-        return texts(list);
-    }
-
-    private static String texts(View view) {
-        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "\n";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
+        return Community.texts(list);
     }
 }

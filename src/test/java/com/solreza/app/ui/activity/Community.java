@@ -21,18 +21,18 @@ import server.AppServer;
 import server.CommunityRoutes;
 
 /** Signs a test account in to the community stand-in, as a finished login leaves the app. */
-final class Community {
+public final class Community {
 
     private Community() {
     }
 
     /** Adds an account and stores a live token for it in prefs "community_session". */
-    static CommunityRoutes.User signIn(AppServer server, String username, String role) {
+    public static CommunityRoutes.User signIn(AppServer server, String username, String role) {
         return use(server, server.community.addUser(username, "password-" + username, "昵称" + username, role));
     }
 
     /** Stores a new live token of an existing account in prefs "community_session". */
-    static CommunityRoutes.User use(AppServer server, CommunityRoutes.User user) {
+    public static CommunityRoutes.User use(AppServer server, CommunityRoutes.User user) {
         String token = UUID.randomUUID().toString();
         server.community.tokens.put(token, user.id);
         App.instance.getSharedPreferences("community_session", 0).edit()
@@ -41,7 +41,7 @@ final class Community {
     }
 
     /** Sends one request through the app's CommunityApi with the stored session; the JSON reply, or the error text. */
-    static Object call(String method, String path, JsonObject body) throws InterruptedException {
+    public static Object call(String method, String path, JsonObject body) throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();
         CommunityApi.request(method, path, body == null ? null : body.toString(), answer::set, answer::set);
         Start.idle(5000, () -> answer.get() != null);
@@ -49,7 +49,7 @@ final class Community {
     }
 
     /** Posts JSON built from key, value pairs; the reply as a JSON object. */
-    static JsonObject post(String path, Object... pairs) throws InterruptedException {
+    public static JsonObject post(String path, Object... pairs) throws InterruptedException {
         JsonObject body = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
             if (pairs[i + 1] instanceof Number) body.addProperty((String) pairs[i], (Number) pairs[i + 1]);
@@ -59,14 +59,14 @@ final class Community {
     }
 
     /** Picks item {@code index} of the list that the latest dialog shows. */
-    static void pickInLatestDialog(int index) {
+    public static void pickInLatestDialog(int index) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
         list.performItemClick(null, index, index);
     }
 
     /** The first view of a type in a tree, depth first. */
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -78,7 +78,7 @@ final class Community {
     }
 
     /** The texts of the text views in a tree, joined by newlines. */
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "\n";
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) {
