@@ -91,4 +91,29 @@ public class ProfileCenterActivityTest {
         assertTrue(server.community.tokens.isEmpty());
         assertFalse(App.instance.getSharedPreferences("community_session", 0).contains("token"));
     }
+
+    @Test
+    public void anAvatarQqNumberIsCheckedBeforeItIsSent() throws Exception {
+        ProfileCenterActivity activity = Robolectric.buildActivity(ProfileCenterActivity.class).setup().get();
+        ((View) activity.binding.avatarEditor).performClick();
+        Start.idle(200, () -> false);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.EditText qq = Community.find(dialog.getWindow().getDecorView(), android.widget.EditText.class);
+        qq.setText("01234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("请输入正确的 QQ 号", String.valueOf(qq.getError()));
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        assertEquals("", user.qq);
+    }
+
+    @Test
+    public void onlyAnOwnedBadgeCanBeEquipped() throws Exception {
+        JsonObject badge = new JsonObject();
+        badge.addProperty("badge_id", server.community.badges.get(1).get("id").getAsInt());
+        assertEquals("还没有获得这枚勋章", Community.call("POST", "/api/badges/equip", badge));
+        badge.addProperty("badge_id", server.community.badges.get(0).get("id").getAsInt());
+        Community.call("POST", "/api/badges/equip", badge);
+        JsonObject me = ((com.google.gson.JsonElement) Community.call("GET", "/api/me", null)).getAsJsonObject();
+        assertEquals(1, me.getAsJsonArray("badges").get(0).getAsJsonObject().get("equipped").getAsInt());
+    }
 }
