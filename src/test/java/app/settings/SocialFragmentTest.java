@@ -12,7 +12,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.PostComposerDialog;
-import app.update.UpdateGate;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.JsonObject;
@@ -38,11 +37,7 @@ public class SocialFragmentTest {
 
     @Before
     public void serve() throws Exception {
-        UpdateGate.blocked = false;
-        UpdateGate.release = null;
-        UpdateGate.accessToken = "";
-        UpdateGate.expiresAt = 0L;
-        server = Start.serve();
+        server = Community.serve();
         CommunityRoutes.User user = Community.signIn(server, "feed_user", "user");
         for (String category : new String[]{"闲聊", "动漫推荐"}) {
             JsonObject post = new JsonObject();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.update.UpdateGate;
 
 import com.google.gson.JsonObject;
 import com.solreza.app.Start;
@@ -37,11 +36,7 @@ public class AnnouncementDetailActivityTest {
 
     @Before
     public void serve() throws Exception {
-        UpdateGate.blocked = false;
-        UpdateGate.release = null;
-        UpdateGate.accessToken = "";
-        UpdateGate.expiresAt = 0L;
-        server = Start.serve();
+        server = Community.serve();
         announcement = server.community.announcements.get(0);
     }
 

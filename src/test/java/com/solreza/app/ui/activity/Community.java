@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import app.update.UpdateGate;
 import app.video.CommunityApi;
 
 import com.google.gson.JsonElement;
@@ -24,6 +25,15 @@ import server.CommunityRoutes;
 public final class Community {
 
     private Community() {
+    }
+
+    /** Starts the server stand-in with the update gate's remembered answer cleared, as a fresh start. */
+    public static AppServer serve() throws Exception {
+        UpdateGate.blocked = false;
+        UpdateGate.release = null;
+        UpdateGate.accessToken = "";
+        UpdateGate.expiresAt = 0L;
+        return Start.serve();
     }
 
     /** Adds an account and stores a live token for it in prefs "community_session". */

@@ -68,14 +68,14 @@ public class PostDetailActivityTest {
         activity.binding.send.performClick();
         for (int depth = 1; depth <= 4; depth++) {
             int count = depth;
-            Start.idle(5000, () -> activity.binding.comments.getChildCount() == count && activity.binding.send.isEnabled());
+            Start.idle(5000, () -> (count + " 条").contentEquals(activity.binding.commentCount.getText()) && activity.binding.send.isEnabled());
             ViewGroup last = (ViewGroup) activity.binding.comments.getChildAt(depth - 1);
             ((ViewGroup) last.getChildAt(0)).getChildAt(2).performClick();
             assertEquals(View.VISIBLE, activity.binding.replyBar.getVisibility());
             activity.binding.input.setText("第 " + depth + " 层回复");
             activity.binding.send.performClick();
         }
-        Start.idle(5000, () -> activity.binding.comments.getChildCount() == 5);
+        Start.idle(5000, () -> "5 条".contentEquals(activity.binding.commentCount.getText()));
         assertEquals("5 条", activity.binding.commentCount.getText().toString());
         assertEquals(View.GONE, activity.binding.replyBar.getVisibility());
         int step = activity.dpToPx(18);
@@ -89,6 +89,7 @@ public class PostDetailActivityTest {
     public void aStrangerMayNotDeleteThePostButAnAdminMay() throws Exception {
         Community.signIn(server, "someone_else", "user");
         PostDetailActivity stranger = open();
+        Start.idle(1000, () -> false);
         MenuItem delete = stranger.binding.toolbar.getMenu().findItem(R.id.deletePost);
         assertFalse(delete.isVisible());
 

@@ -52,7 +52,7 @@ public class ProfileCenterActivityTest {
     public void showsTheAccountAndItsActivityByFilter() throws Exception {
         Community.post("/api/posts", "title", "第一帖", "content", "大家好", "category", "闲聊");
         ProfileCenterActivity activity = Robolectric.buildActivity(ProfileCenterActivity.class).setup().get();
-        Start.idle(5000, () -> text(activity.binding.summary).startsWith("发过 1 篇帖子"));
+        Start.idle(5000, () -> text(activity.binding.summary).startsWith("发过 1 篇帖子") && text(activity.binding.roleText).startsWith("社区成员"));
         assertEquals("发过 1 篇帖子 · 评论过 0 部作品 · 社区评论 0 条", text(activity.binding.summary));
         assertEquals("昵称profile_user", text(activity.binding.nicknameText));
         assertEquals("社区成员 · 完成答题即可转正", text(activity.binding.roleText));
