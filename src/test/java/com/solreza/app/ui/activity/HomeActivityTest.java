@@ -101,7 +101,7 @@ public class HomeActivityTest {
         Start.idle(5000, activity::isFinishing);
         assertTrue(UpdateGate.blocked);
         Intent gate = started(activity).stream()
-                .filter(i -> UpdateGateActivity.class.getName().equals(i.getComponent().getClassName()))
+                .filter(i -> i.getComponent() != null && UpdateGateActivity.class.getName().equals(i.getComponent().getClassName()))
                 .findFirst().orElseThrow();
         UpdateGateActivity screen = org.robolectric.Robolectric.buildActivity(UpdateGateActivity.class, gate).setup().get();
         assertEquals("立即更新", screen.actionButton.getText().toString());
