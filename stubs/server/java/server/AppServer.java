@@ -90,7 +90,7 @@ public class AppServer extends NanoHTTPD {
                 return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive",
                         new ByteArrayInputStream(apk), apk.length);
             }
-            if (path.startsWith("/api/") || path.startsWith("/avatar/")) return community.serve(session);
+            if (CommunityRoutes.handles(path)) return community.serve(session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));

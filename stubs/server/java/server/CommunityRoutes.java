@@ -44,6 +44,9 @@ public class CommunityRoutes {
     /** The quiz score that passes, out of 100. */
     public static final int PASS_SCORE = 80;
 
+    /** The paths this part answers; the others stay with {@link AppServer}. */
+    private static final Pattern PATHS = Pattern.compile("/(avatar/.*|api/(register|login|logout|me(/activity)?|community/feed|quiz(/submit)?"
+            + "|badges/equip|messages(/read-all|/\\d+/read)?|posts(/\\d+(/comments)?)?|announcements/\\d+|video/comments(/\\d+)?|danmaku(/\\d+/report)?))");
     private static final Pattern ID_PATH = Pattern.compile("/api/(posts|messages|announcements|video/comments|danmaku)/(\\d+)(/[a-z]+)?");
 
     /** A community account. */
@@ -120,7 +123,12 @@ public class CommunityRoutes {
         return user;
     }
 
-    /** Answers a community request; a path it does not know gets 404. */
+    /** Whether the path is one of the community's. */
+    public static boolean handles(String path) {
+        return PATHS.matcher(path).matches();
+    }
+
+    /** Answers a community request; a method the path does not take gets 404. */
     public synchronized Response serve(IHTTPSession session) throws IOException {
         String path = session.getUri();
         Method method = session.getMethod();
