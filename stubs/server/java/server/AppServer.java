@@ -51,6 +51,8 @@ public class AppServer extends NanoHTTPD {
     public final DanmakuRoutes danmaku = new DanmakuRoutes();
     /** The history and favourites sync store. */
     final SyncRoutes sync = new SyncRoutes();
+    /** The community server's part. */
+    public final CommunityRoutes community = new CommunityRoutes(this);
 
     public AppServer() {
         super("127.0.0.1", 0);
@@ -96,9 +98,10 @@ public class AppServer extends NanoHTTPD {
             }
             if (method == Method.GET && path.equals("/dns-query")) return DnsRoutes.answer(session);
             if (method == Method.GET && (path.startsWith("/public/events/") || path.startsWith("/api/bcweekly/"))) return LinkServiceRoutes.answer(this, session);
-            if (path.startsWith("/api/danmaku")) return danmaku.serve(session);
+            if (method == Method.GET && path.startsWith("/api/danmaku")) return danmaku.serve(session);
             if (SiteRoutes.PATHS.contains(path)) return SiteRoutes.serve(this, session);
             if (path.startsWith("/sync/")) return sync.serve(session);
+            if (CommunityRoutes.handles(path)) return community.serve(session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));

@@ -1,4 +1,4 @@
-/* Stand-in for the app server's danmaku endpoints: each episode's danmaku (as XML and as JSON), sending one and reporting one, kept in memory. */
+/* Stand-in for the app server's danmaku endpoints: each episode's danmaku (as XML and as JSON), kept in memory. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -19,17 +19,13 @@ import java.util.regex.Pattern;
 
 /**
  * The danmaku of each episode by its media_key (the app's "name|episode" key): GET /api/danmaku/xml
- * gives them as a danmaku XML file, GET /api/danmaku as {"items": [...]}; POST /api/danmaku sends
- * one and POST /api/danmaku/{id}/report reports one, both for a signed-in user.
+ * gives them as a danmaku XML file, GET /api/danmaku as {"items": [...]}. Reports of them go to
+ * the community part ({@link CommunityRoutes}).
  */
 public class DanmakuRoutes {
 
-    private static final Pattern REPORT = Pattern.compile("/api/danmaku/(\\d+)/report");
-
     /** Each episode's danmaku: id, time_ms, content, color. */
     public final Map<String, List<JsonObject>> episodes = new ConcurrentHashMap<>();
-    /** The reports received: danmaku_id and reason. */
-    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong();
 
     /** Stores one danmaku for the episode and gives it its id. */
@@ -64,31 +60,7 @@ public class DanmakuRoutes {
             answer.add("items", list);
             return AppServer.json(Response.Status.OK, answer);
         }
-        Matcher report = REPORT.matcher(path);
-        boolean sending = path.equals("/api/danmaku");
-        if (method != Method.POST || !sending && !report.matches()) return AppServer.error(Response.Status.NOT_FOUND, "not found: " + path);
-        if (!session.getHeaders().getOrDefault("authorization", "").startsWith("Bearer ")) {
-            return AppServer.error(Response.Status.UNAUTHORIZED, "login required");
-        }
-        JsonObject body = AppServer.body(session);
-        if (sending) {
-            String content = body.has("content") ? body.get("content").getAsString().trim() : "";
-            if (content.isEmpty()) return AppServer.error(Response.Status.BAD_REQUEST, "content required");
-            return AppServer.json(Response.Status.OK, add(body.get("media_key").getAsString(), body.get("time_ms").getAsLong(),
-                    content, body.has("color") ? body.get("color").getAsInt() : 0xFFFFFF));
-        }
-        long id = Long.parseLong(report.group(1));
-        boolean known = episodes.values().stream().flatMap(List::stream).anyMatch(item -> item.get("id").getAsLong() == id);
-        if (!known) return AppServer.error(Response.Status.NOT_FOUND, "no danmaku " + id);
-        String reason = body.has("reason") ? body.get("reason").getAsString() : "";
-        if (reason.isEmpty()) return AppServer.error(Response.Status.BAD_REQUEST, "reason required");
-        JsonObject entry = new JsonObject();
-        entry.addProperty("danmaku_id", id);
-        entry.addProperty("reason", reason);
-        reports.add(entry);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("ok", true);
-        return AppServer.json(Response.Status.OK, answer);
+        return AppServer.error(Response.Status.NOT_FOUND, "not found: " + path);
     }
 
     private static String escape(String text) {
