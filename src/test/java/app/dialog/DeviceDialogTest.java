@@ -1,0 +1,74 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.discovery.ExecutorHolder;
+import app.discovery.HostProbe;
+import app.prefs.Prefs;
+
+import com.solreza.app.App;
+import com.solreza.app.Start;
+import com.solreza.app.bean.Device;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import java.net.ServerSocket;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.LanDevice;
+
+/**
+ * The LAN device scan: the dialog probes the /24 of the "lan_ip" setting (here loopback) on the
+ * scan port and lists the device that answers /device; a typed address is probed alone, and one
+ * where nothing answers adds nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class DeviceDialogTest {
+
+    @Test
+    public void scanListsTheDeviceThatAnswersAndATypedAddressJoinsIt() throws Exception {
+        Prefs.putString("lan_ip", "127.0.0.1");
+        LanDevice scanned = new LanDevice("127.0.0.14", 9978, "TV box");
+        LanDevice typed = new LanDevice("127.0.0.1", 0, "Tablet");
+        scanned.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        typed.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            DeviceDialog dialog = new DeviceDialog();
+            dialog.p0(activity.x0(), null);
+            Start.idle(10000, () -> !dialog.deviceAdapter.differ.currentList.isEmpty());
+            List<Device> listed = (List) dialog.deviceAdapter.differ.currentList;
+            assertEquals(1, listed.size());
+            assertEquals("TV box", listed.get(0).getName());
+            assertEquals(scanned.baseUrl(), listed.get(0).getHost());
+            assertEquals(View.VISIBLE, dialog.binding.recycler.getVisibility());
+
+            // An address read from a QR code, as the scan launcher probes it; then one that is closed.
+            ExecutorHolder.executeNetwork(new HostProbe(dialog.scanner, typed.baseUrl(), 0));
+            ExecutorHolder.executeNetwork(new HostProbe(dialog.scanner, "http://127.0.0.1:" + closedPort, 0));
+            Start.idle(5000, () -> dialog.deviceAdapter.differ.currentList.size() == 2);
+            Start.idle(500, () -> false);
+            listed = (List) dialog.deviceAdapter.differ.currentList;
+            assertEquals(2, listed.size());
+            assertEquals("Tablet", listed.get(1).getName());
+        } finally {
+            scanned.stop();
+            typed.stop();
+        }
+    }
+}
