@@ -124,6 +124,29 @@ public class DefaultExtractorInput implements ExtractorInput {
     }
 
     @Override
+    public int peek(byte[] target, int offset, int length) throws IOException {
+        if (peekBufferPosition == peekBufferLength) {
+            if (peekBufferLength + length > peekBuffer.length) {
+                peekBuffer = Arrays.copyOf(peekBuffer, Math.max(peekBufferLength + length, peekBuffer.length * 2));
+            }
+            int count = stream.read(peekBuffer, peekBufferLength, length);
+            if (count == -1) {
+                return -1;
+            }
+            peekBufferLength += count;
+        }
+        int count = Math.min(length, peekBufferLength - peekBufferPosition);
+        System.arraycopy(peekBuffer, peekBufferPosition, target, offset, count);
+        peekBufferPosition += count;
+        return count;
+    }
+
+    @Override
+    public void advancePeekPosition(int length) throws IOException {
+        peekFully(new byte[length], 0, length, false);
+    }
+
+    @Override
     public void resetPeekPosition() {
         peekBufferPosition = 0;
     }

@@ -36,6 +36,15 @@ public interface ExtractorInput {
     /** Copies length bytes from the peek position on, or throws EOFException. */
     void peekFully(byte[] target, int offset, int length) throws IOException;
 
+    /**
+     * Copies up to length bytes from the peek position on and moves the peek position past them;
+     * returns how many, or -1 at the end of the input.
+     */
+    int peek(byte[] target, int offset, int length) throws IOException;
+
+    /** Moves the peek position length bytes on, as peekFully does without copying. */
+    void advancePeekPosition(int length) throws IOException;
+
     /** Moves the peek position back to the read position. */
     void resetPeekPosition();
 

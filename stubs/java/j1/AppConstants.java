@@ -18,6 +18,9 @@ public final class AppConstants {
     /** The library module's name; read for the same reason as TAG. */
     public static final String NAME = "media3.common";
 
+    /** An array of no bytes. */
+    public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
+
     /** The unset time that usToMs passes on unchanged. */
     private static final long TIME_UNSET = -9223372036854775807L;
 

@@ -43,6 +43,21 @@ public class ParsableByteArray {
         position = 0;
     }
 
+    /** Reads limit bytes of data from position 0 on. */
+    public void reset(int limit, byte[] data) {
+        this.data = data;
+        this.limit = limit;
+        position = 0;
+    }
+
+    /** Ends the readable bytes at limit, which lies within the array. */
+    public void setLimit(int limit) {
+        if (limit < 0 || limit > data.length) {
+            throw new IllegalArgumentException("limit " + limit + " outside [0, " + data.length + "]");
+        }
+        this.limit = limit;
+    }
+
     public byte[] getData() {
         return data;
     }

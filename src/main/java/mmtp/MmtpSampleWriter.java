@@ -6,16 +6,16 @@ import e4.Allocator;
 
 import i3.TimestampAdjuster;
 
-import j1.b0_2;
+import j1.ParsableByteArray;
 
 import java.util.Objects;
 
-import preload.TrackMap;
+import preload.TrackState;
 
-import l4.p0_2;
+import ts.TrackIdGenerator;
 
-import t2.j0_2;
-import t2.s_2;
+import extractor.FileViewHolder;
+import extractor.TrackOutput;
 
 import x9.j2_2;
 
@@ -24,22 +24,22 @@ import x9.j2_2;
  */
 public final class MmtpSampleWriter {
   public final SparseArray<MmtpTrackReader> trackSlots;
-  public j0_2 output;
-  public final TrackMap tracks;
+  public TrackOutput output;
+  public final TrackState tracks;
   public String label;
   public boolean configured;
-  public final p0_2 bufferPool;
+  public final TrackIdGenerator bufferPool;
   public final TimestampAdjuster timestampAdjuster;
-  public s_2 sink;
+  public FileViewHolder sink;
   public final Allocator bufferAllocator;
 
   public MmtpSampleWriter(int numDiscardedSamplesRequired, TimestampAdjuster timestampAdjuster) {
-    TrackMap trackMap = new TrackMap();
+    TrackState trackMap = new TrackState();
     trackMap.entries = new SparseArray<>();
     trackMap.entryList = j2_2.k;
     tracks = trackMap;
     trackSlots = new SparseArray<>();
-    bufferPool = new p0_2(numDiscardedSamplesRequired, numDiscardedSamplesRequired << 16, 1);
+    bufferPool = new TrackIdGenerator(numDiscardedSamplesRequired, numDiscardedSamplesRequired << 16, 1);
     this.timestampAdjuster = timestampAdjuster;
     bufferAllocator = new Allocator();
   }
@@ -108,8 +108,8 @@ public final class MmtpSampleWriter {
       int groupId,
       long offset,
       long orig_timestamp,
-      b0_2 newData) {
-    int length = newData.a();
+      ParsableByteArray newData) {
+    int length = newData.bytesLeft();
     int dataOffset = 40;
 
     // Only the first 20 header bytes are written; the rest stay zero.
@@ -125,20 +125,20 @@ public final class MmtpSampleWriter {
     writeInt(12, flags, sampleData);
     writeInt(16, field, sampleData);
 
-    System.arraycopy(newData.a, newData.b, sampleData, dataOffset, length);
+    System.arraycopy(newData.data, newData.position, sampleData, dataOffset, length);
     dataOffset += length;
 
-    b0_2 buf = new b0_2(sampleData);
-    j0_2 output = this.output;
+    ParsableByteArray buf = new ParsableByteArray(sampleData);
+    TrackOutput output = this.output;
     // output must be set before this is called.
     Objects.requireNonNull(output);
-    output.a(dataOffset, buf);
+    output.sampleData(dataOffset, buf);
     long timeUs = 0;
     // Without both adjuster values the sample is stamped 0.
     if (timestampAdjuster.lastTimestampUs != -9223372036854775807L
         && timestampAdjuster.offsetUs != -9223372036854775807L) {
       timeUs = timestampAdjuster.adjust(offset, timestampAdjuster.lastTimestampUs);
     }
-    output.c(timeUs, 1, dataOffset, 0, null);
+    output.sampleMetadata(timeUs, 1, dataOffset, 0, null);
   }
 }

@@ -11,16 +11,17 @@ import i3.TimestampAdjuster;
 
 import e4.Allocator;
 
-import j1.b0_2;
 import j1.e_2;
 import j1.u_2;
 
 import java.util.Arrays;
 import java.util.Objects;
 
-import l4.p_2;
+import l4.PayloadParser;
 
-import t2.j0_2;
+import extractor.TrackOutput;
+
+import util.DataBuffer;
 
 /**
  * Reassembles MFU fragments of one packet into sampleBuffer and, once a sample is complete, routes
@@ -29,16 +30,16 @@ import t2.j0_2;
  */
 public final class MmtpTrackReader {
   public MmtpTrackState track;
-  public final p_2 payloadWriter;
-  public final j0_2 trackOutput;
-  public final j0_2 metadataOutput;
+  public final PayloadParser payloadWriter;
+  public final TrackOutput trackOutput;
+  public final TrackOutput metadataOutput;
   public final String trackId;
   public final TimestampAdjuster timestampAdjuster;
   public final LanguageTrackOutput sessionCallback;
   public boolean active;
   public int sampleCount;
   public boolean mfuStarted;
-  public final b0_2 sampleBuffer;
+  public final DataBuffer sampleBuffer;
   public final Allocator allocator;
   public boolean pendingKeyFrame;
   public int lastFrameIndex;
@@ -65,9 +66,9 @@ public final class MmtpTrackReader {
 
   public MmtpTrackReader(
       MmtpTrackState track,
-      p_2 payloadWriter,
-      j0_2 trackOutput,
-      j0_2 metadataOutput,
+      PayloadParser payloadWriter,
+      TrackOutput trackOutput,
+      TrackOutput metadataOutput,
       String trackId,
       TimestampAdjuster timestampAdjuster,
       Allocator allocator,
@@ -81,46 +82,46 @@ public final class MmtpTrackReader {
     this.allocator = allocator;
     this.sessionCallback = sessionCallback;
     this.active = true;
-    sampleBuffer = new b0_2(0);
+    sampleBuffer = new DataBuffer(0);
   }
 
-  public final void appendSample(int endOffset, b0_2 data) {
-    int pkt = endOffset - data.b;
-    int size = sampleBuffer.c;
-    // pkt is the byte count from data.b up to endOffset. The cap of 16,777,216 bytes per sample is
+  public final void appendSample(int endOffset, j1.ParsableByteArray data) {
+    int pkt = endOffset - data.position;
+    int size = sampleBuffer.limit;
+    // pkt is the byte count from data.position up to endOffset. The cap of 16,777,216 bytes per sample is
     // checked as size > cap - pkt so the sum cannot overflow; on failure the partial sample is
     // dropped.
     if ((pkt < 0) || (size > (16777216 - pkt))) {
-      data.N(endOffset);
+      data.setPosition(endOffset);
       resetBuffer();
     } else {
       int required = size + pkt;
 
-      byte[] data1 = sampleBuffer.a;
+      byte[] data1 = sampleBuffer.data;
       if (required > data1.length) {
         // Grow to double the current length, at least 1024 and at least required, never past the
         // cap; length 1024 and required 1500 give 2048.
         int newLength = Math.min(16777216, Math.max(Math.max(data1.length*2, 1024), required));
-        int numBytes = newLength - sampleBuffer.a.length;
+        int numBytes = newLength - sampleBuffer.data.length;
         // Only the growth is charged to allocator.allocatedBytes, against a budget of 33,554,432
         // bytes; past it the sample is dropped instead of grown.
         if (numBytes < 0 || numBytes > 33554432 - allocator.allocatedBytes) {
-          data.N(endOffset);
+          data.setPosition(endOffset);
           resetBuffer();
           return;
         } else {
           allocator.allocatedBytes += numBytes;
         }
 
-        byte[] data2 = sampleBuffer.a;
+        byte[] data2 = sampleBuffer.data;
         byte[] data3 = new byte[newLength];
         // Only the first size bytes hold sample data.
         System.arraycopy(data2, 0, data3, 0, size);
-        sampleBuffer.L(size, data3);
+        sampleBuffer.reset(size, data3);
       }
 
-      data.k(size, pkt, sampleBuffer.a);
-      sampleBuffer.M(required);
+      data.readBytes(sampleBuffer.data, size, pkt);
+      sampleBuffer.setLimit(required);
     }
   }
 
@@ -197,16 +198,16 @@ public final class MmtpTrackReader {
   }
 
   public final void parsePacket(
-      int fragmentation_indicator, boolean flag_ext, long time_stamp, long receive_time, boolean marker, b0_2 newData, int endOffset) {
-    int offset = newData.b;
-    // endOffset must lie between newData.b and newData.c; anything else drops the partial sample.
-    if ((endOffset < offset) || endOffset > newData.c) {
+      int fragmentation_indicator, boolean flag_ext, long time_stamp, long receive_time, boolean marker, j1.ParsableByteArray newData, int endOffset) {
+    int offset = newData.position;
+    // endOffset must lie between newData.position and newData.limit; anything else drops the partial sample.
+    if ((endOffset < offset) || endOffset > newData.limit) {
       resetBuffer();
       return;
     }
 
     if (!active) {
-      newData.N(endOffset);
+      newData.setPosition(endOffset);
       resetBuffer();
       return;
     } else if (((payloadWriter == null) && (trackOutput == null))) {
@@ -228,7 +229,7 @@ public final class MmtpTrackReader {
         }
       }
       if (!isNalStart) {
-        newData.N(endOffset);
+        newData.setPosition(endOffset);
         return;
       }
     }
@@ -237,7 +238,7 @@ public final class MmtpTrackReader {
     // the partial sample.
     int headerSize = flag_ext ? 14 : 4;
     if (offset > (endOffset - headerSize)) {
-      newData.N(endOffset);
+      newData.setPosition(endOffset);
       resetBuffer();
       return;
     }
@@ -248,13 +249,13 @@ public final class MmtpTrackReader {
     int mfuTypeA = -1, mfuTypeB = -1;
 
     if (flag_ext) {
-      word1 = newData.C();
-      word2 = newData.C();
-      word3 = newData.C();
-      mfuTypeA = newData.A();
-      mfuTypeB = newData.A();
+      word1 = newData.readUnsignedInt();
+      word2 = newData.readUnsignedInt();
+      word3 = newData.readUnsignedInt();
+      mfuTypeA = newData.readUnsignedByte();
+      mfuTypeB = newData.readUnsignedByte();
     } else {
-      word0 = newData.C();
+      word0 = newData.readUnsignedInt();
     }
     if (!mfuStarted) {
       mfuStarted = true;
@@ -321,7 +322,7 @@ public final class MmtpTrackReader {
     if (appendPkt) {
       appendSample(endOffset, newData);
     } else {
-      newData.N(endOffset);
+      newData.setPosition(endOffset);
       resetBuffer();
       return;
     }
@@ -370,37 +371,37 @@ public final class MmtpTrackReader {
       resetBuffer();
       mfuStarted = false;
       sequenceInit = false;
-      p_2 writer = payloadWriter;
+      PayloadParser writer = payloadWriter;
       if (writer != null) {
-        writer.a();
+        writer.reset();
       }
     }
   }
 
   public final void resetBuffer() {
     sampleReady = false;
-    sampleBuffer.N(0);
-    sampleBuffer.M(0);
+    sampleBuffer.setPosition(0);
+    sampleBuffer.setLimit(0);
   }
 
   public final void sendSample() throws f1_2 {
-    p_2 writer = payloadWriter;
+    PayloadParser writer = payloadWriter;
     if (writer == null) {
       sendToTrackOutput();
       return;
     }
     boolean wrapInLoas = track.lastSequence == 3 && track.lastIndex == 17;
-    b0_2 buf = sampleBuffer;
+    DataBuffer buf = sampleBuffer;
     // The LOAS length field holds 13 bits
-    if (wrapInLoas && buf.c >= 8192) {
+    if (wrapInLoas && buf.limit >= 8192) {
       // Such a sample is dropped without advancing sampleIndex.
       return;
     }
     // Must precede the sampleIndex read so a new packetTime restarts numbering at 0.
     resetSampleState();
-    writer.e(4, getSampleTimeUs(sampleIndex++));
+    writer.packetStarted(4, getSampleTimeUs(sampleIndex++));
     if (wrapInLoas) {
-      int size = buf.c;
+      int size = buf.limit;
       byte[] loasData = new byte[size + 3];
       // Sync word 0x2B7 followed by the 13-bit payload length
       loasData[0] = 86;
@@ -408,24 +409,24 @@ public final class MmtpTrackReader {
       // (0x12C) gives 0x56 0xE1 0x2C.
       loasData[1] = (byte) (size >> 8 | 0xe0);
       loasData[2] = (byte) size;
-      System.arraycopy(buf.a, 0, loasData, 3, size);
-      writer.b(new b0_2(loasData));
+      System.arraycopy(buf.data, 0, loasData, 3, size);
+      writer.consume(new DataBuffer(loasData));
     } else {
-      writer.b(buf);
+      writer.consume(buf);
     }
-    writer.c();
+    writer.packetFinished();
   }
 
   public final void drainBuffer() {
     try {
       // The outer finally empties the buffer and clears sampleReady on every path, this return
       // included.
-      if (!sampleReady || (sampleBuffer.c == 0)) {
+      if (!sampleReady || (sampleBuffer.limit == 0)) {
         return;
       }
       sampleReady = false;
-      b0_2 sampleData = sampleBuffer;
-      sampleData.N(0);
+      DataBuffer sampleData = sampleBuffer;
+      sampleData.setPosition(0);
       try {
         int fourCC = track.groupId;
         switch (fourCC) {
@@ -464,8 +465,8 @@ public final class MmtpTrackReader {
             "MmtpReader",
             "Discarding malformed MFU for packet_id " + track.trackId, e);
       } finally {
-        sampleData.N(0);
-        sampleData.M(0);
+        sampleData.setPosition(0);
+        sampleData.setLimit(0);
       }
     } finally {
       resetBuffer();
@@ -620,21 +621,21 @@ public final class MmtpTrackReader {
   }
 
   public final void sendToTrackOutput() {
-    j0_2 output = metadataOutput;
+    TrackOutput output = metadataOutput;
     if (output == null) {
       return;
     }
-    b0_2 buf = sampleBuffer;
+    DataBuffer buf = sampleBuffer;
 
     int field = 0;
-    int length = buf.a();
+    int length = buf.bytesLeft();
     // The 40-byte header from writeHeader: four ints, then six header ints from offset 16.
     int dataOffset = 8 * 5;
 
     byte[] sampleData = new byte[length + dataOffset];
     writeHeader(field, sampleData);
 
-    System.arraycopy(buf.a, buf.b, sampleData, dataOffset, length);
+    System.arraycopy(buf.data, buf.position, sampleData, dataOffset, length);
 
     long timeUs;
     if (track.groupId == 1937010800) {
@@ -643,10 +644,10 @@ public final class MmtpTrackReader {
       timeUs = getSampleTimeUs(0);
     }
 
-    b0_2 newBuf = new b0_2(sampleData);
+    DataBuffer newBuf = new DataBuffer(sampleData);
     Objects.requireNonNull(output);
-    output.a(sampleData.length, newBuf);
-    output.c(timeUs, 1, sampleData.length, 0, null);
+    output.sampleData(sampleData.length, newBuf);
+    output.sampleMetadata(timeUs, 1, sampleData.length, 0, null);
   }
 
   public final void updateFormat() {
@@ -667,8 +668,8 @@ public final class MmtpTrackReader {
     // Output gets a format only when it differs from the last one sent.
     if (!newFormat.equals(format)) {
       format = newFormat;
-      j0_2 trackOutput = this.trackOutput;
-      trackOutput.e(newFormat);
+      TrackOutput trackOutput = this.trackOutput;
+      trackOutput.format(newFormat);
     }
   }
 
@@ -698,7 +699,7 @@ public final class MmtpTrackReader {
   }
 
   public final void updateConfig(MmtpTrackState newState) {
-    p_2 writer = payloadWriter;
+    PayloadParser writer = payloadWriter;
     if (writer instanceof MmtpReader) {
       MmtpReader mfuWriter = (MmtpReader) payloadWriter;
       byte[] data = newState.payload;
@@ -706,19 +707,19 @@ public final class MmtpTrackReader {
       // format.
       if (!Arrays.equals(mfuWriter.codecData, data)) {
         mfuWriter.codecData = data;
-        j0_2 output = mfuWriter.output;
+        TrackOutput output = mfuWriter.output;
         if (output != null) {
-          a0_2 format = mfuWriter.buildFormat();
-          output.e(format);
+          media.Format format = mfuWriter.buildFormat();
+          output.format(format);
         }
       }
     }
   }
 
   public final void sendNalUnits() throws f1_2 {
-    b0_2 buf = sampleBuffer;
-    byte[] data = sampleBuffer.a;
-    int limit = sampleBuffer.c;
+    DataBuffer buf = sampleBuffer;
+    byte[] data = sampleBuffer.data;
+    int limit = sampleBuffer.limit;
     int nalUnitLengthFieldLength = 4;
 
     // Check that the sample consists of complete length-prefixed NAL units
@@ -803,11 +804,11 @@ public final class MmtpTrackReader {
       nalLength += nalUnitLengthFieldLength;
     }
 
-    buf.N(0);
+    buf.setPosition(0);
     long sampleTimeUs = getSampleTimeUs(numUnits);
-    payloadWriter.e(marker ? 6 : 4, sampleTimeUs);
-    payloadWriter.b(buf);
-    payloadWriter.c();
+    payloadWriter.packetStarted(marker ? 6 : 4, sampleTimeUs);
+    payloadWriter.consume(buf);
+    payloadWriter.packetFinished();
   }
 
   /**
@@ -838,66 +839,66 @@ public final class MmtpTrackReader {
   }
 
   public final void processFragment() {
-    b0_2 buf = sampleBuffer;
+    DataBuffer buf = sampleBuffer;
 
     // The byte at offset 4 must exist; its high nibble picks plain data (0) or the metadata path.
-    if (buf.a() < 5) {
+    if (buf.bytesLeft() < 5) {
       return;
     }
-    int sampleOffset = buf.b;
-    byte header = buf.a[sampleOffset + 4];
+    int sampleOffset = buf.position;
+    byte header = buf.data[sampleOffset + 4];
     int reserved = (header >> 4) & 0x0F;
-    j0_2 trackOutput = this.trackOutput;
+    TrackOutput trackOutput = this.trackOutput;
     // After this, reserved 0 implies trackOutput is non-null.
     if ((reserved == 0) && ((trackOutput == null) || !track.isFirstPacket)) {
       sendToTrackOutput();
       return;
     }
 
-    buf.O(2);
-    int sequence = buf.A();
-    int offset = buf.A();
-    int length = buf.A();
+    buf.skipBytes(2);
+    int sequence = buf.readUnsignedByte();
+    int offset = buf.readUnsignedByte();
+    int length = buf.readUnsignedByte();
     // Bit 8 of length selects a 4-byte size field instead of 2, bit 4 a compressed entry table.
     boolean isLarge = (length & 8) != 0;
     boolean isCompressed = (length & 4) != 0;
 
     int minimumBytesRequired = isLarge ? 4 : 2;
-    if (buf.a() < minimumBytesRequired) {
+    if (buf.bytesLeft() < minimumBytesRequired) {
       // On any shortfall, reserved 0 drops the sample and other values forward it whole from
       // sampleOffset.
       if (reserved == 0) {
         return;
       } else {
-        buf.N(sampleOffset);
+        buf.setPosition(sampleOffset);
         sendToTrackOutput();
         return;
       }
     }
 
-    long value = isLarge ? buf.C() : buf.H();
+    long value = isLarge ? buf.readUnsignedInt() : buf.readUnsignedShort();
     if ((sequence == 0) && (offset > 0) && isCompressed) {
       // The table holds offset entries of 5 or 3 bytes; offset 4 with small entries is 12 bytes.
       int minimumBytesRequired2 = (isLarge ? 5 : 3) * offset;
-      if (minimumBytesRequired2 > buf.a()) {
+      if (minimumBytesRequired2 > buf.bytesLeft()) {
         if (reserved == 0) {
           return;
         } else {
-          buf.N(sampleOffset);
+          buf.setPosition(sampleOffset);
           sendToTrackOutput();
           return;
         }
       }
 
-      buf.O(minimumBytesRequired2);
+      buf.skipBytes(minimumBytesRequired2);
     }
 
     // The size must fit in the remaining bytes and in an int before the cast.
-    if ((value > buf.a()) || (value > 2147483647L)) {
+    if ((value > buf.bytesLeft()) || (value > 2147483647L)) {
       if (reserved == 0) {
         return;
       } else {
-        buf.N(sampleOffset);
+        buf.setPosition(sampleOffset);
         sendToTrackOutput();
         return;
       }
@@ -906,13 +907,13 @@ public final class MmtpTrackReader {
     if (reserved == 0) {
       int size = (int) value;
 
-      trackOutput.a(size, buf);
+      trackOutput.sampleData(size, buf);
       long timeUs = getTimeUs();
-      this.trackOutput.c(timeUs, 1, size, 0, null);
+      this.trackOutput.sampleMetadata(timeUs, 1, size, 0, null);
     } else {
       int size = (int) value;
 
-      j0_2 metadataOutput = this.metadataOutput;
+      TrackOutput metadataOutput = this.metadataOutput;
       if (metadataOutput == null) {
         return;
       }
@@ -926,13 +927,13 @@ public final class MmtpTrackReader {
       MmtpSampleWriter.writeInt(40, reserved, sampleData);
       MmtpSampleWriter.writeInt(44, sequence, sampleData);
       MmtpSampleWriter.writeInt(48, offset, sampleData);
-      System.arraycopy(buf.a, buf.b, sampleData, 52, size);
+      System.arraycopy(buf.data, buf.position, sampleData, 52, size);
       long timeUs = getTimeUs();
 
-      b0_2 mediaBuf = new b0_2(sampleData);
+      DataBuffer mediaBuf = new DataBuffer(sampleData);
       Objects.requireNonNull(metadataOutput);
-      metadataOutput.a(length2, mediaBuf);
-      metadataOutput.c(timeUs, 1, length2, 0, null);
+      metadataOutput.sampleData(length2, mediaBuf);
+      metadataOutput.sampleMetadata(timeUs, 1, length2, 0, null);
     }
   }
 

@@ -6,8 +6,8 @@ public final class MmtpTrackState {
 
   public final int trackId;
   public final int groupId;
-  public final LongSparseArray entriesByTime;
-  public final LongSparseArray entriesByIndex;
+  public final LongSparseArray<Long> entriesByTime;
+  public final LongSparseArray<SampleTable> entriesByIndex;
 
   public int minTimestamp;
   public int maxTimestamp;
@@ -27,13 +27,15 @@ public final class MmtpTrackState {
   public boolean isSyncSample;
   public int count;
   public String sessionId;
+  /** A caption asset that superimposes text (ARIB's superimpose) rather than carrying captions. */
+  public boolean isSuperimpose;
   public byte[] payload;
 
   public MmtpTrackState(int trackId, int groupId) {
     this.trackId = trackId;
     this.groupId = groupId;
-    entriesByTime = new LongSparseArray();
-    entriesByIndex = new LongSparseArray();
+    entriesByTime = new LongSparseArray<>();
+    entriesByIndex = new LongSparseArray<>();
     // -1 means no sequence or index has been seen yet.
     lastSequence = -1;
     lastIndex = -1;

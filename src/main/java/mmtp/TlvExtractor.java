@@ -12,10 +12,10 @@ import b4.SourceFactory;
 import b4.TrackingExtractorOutput;
 import b4.TsTrack;
 
-import e4.BufferAllocator;
+import e4.Allocator;
 
-import g1.FormatBuilder;
-import g1.MimeTypes;
+import media.FormatBuilder;
+import media.MimeTypes;
 
 import i3.TimestampAdjuster;
 
@@ -30,17 +30,19 @@ import java.util.Objects;
 import preload.TrackState;
 
 import l4.AvcPayloadParser;
-import l4.BufferPool;
 import l4.GenericPayloadParser;
 import l4.PayloadParser;
 
 import app.digest.LogFormat;
 
-import t2.Extractor;
-import t2.ExtractorInput;
-import t2.ExtractorOutput;
-import t2.PositionHolder;
-import t2.TrackOutput;
+import extractor.Extractor;
+import extractor.ExtractorInput;
+import extractor.ExtractorOutput;
+import extractor.FileViewHolder;
+import extractor.PositionHolder;
+import extractor.TrackOutput;
+
+import ts.TrackIdGenerator;
 
 import collect.EmptySubtitleList;
 import collect.ListAccessor;
@@ -62,7 +64,7 @@ public final class TlvExtractor implements Extractor {
     public final SourceFactory sourceFactory;
     public final boolean wrapOutput;
     public ExtractorOutput rawOutput;
-    public ExtractorOutput output;
+    public FileViewHolder output;
     public TrackOutput trackOutput;
     public long sampleCounter;
     public boolean endOfInput;
@@ -82,7 +84,7 @@ public final class TlvExtractor implements Extractor {
         this.ipHeaders = new ArrayList();
         TimestampAdjuster adjuster = new TimestampAdjuster(0);
         adjuster.offsetUs = -9223372036854775807L;
-        adjuster.lastTimeUs = -9223372036854775807L;
+        adjuster.lastTimestampUs = -9223372036854775807L;
         this.timestampAdjuster = adjuster;
     }
 
@@ -95,13 +97,13 @@ public final class TlvExtractor implements Extractor {
     @Override
     public final void init(ExtractorOutput output) {
         this.rawOutput = output;
-        this.output = this.wrapOutput ? new TrackingExtractorOutput(output, this.sourceFactory) : output;
+        this.output = this.wrapOutput ? new TrackingExtractorOutput(output, this.sourceFactory) : new TrackingExtractorOutput(output, null);
         // Type 254 samples and every reader without a codec parser write to this one track.
         TrackOutput trackOutput = this.trackOutput = this.output.track(2130706432, 5);
         FormatBuilder builder = new FormatBuilder();
         builder.id = "mmt-data";
-        builder.sampleMimeType = MimeTypes.normalizeMimeType("video/mmt-tlv");
-        builder.containerMimeType = MimeTypes.normalizeMimeType("application/x-mmt-data");
+        builder.sampleMimeType = MimeTypes.normalize("video/mmt-tlv");
+        builder.containerMimeType = MimeTypes.normalize("application/x-mmt-data");
         LogFormat.configureTrack(builder, trackOutput);
         output.seekMap(TIME_UNSET);
     }
@@ -119,7 +121,7 @@ public final class TlvExtractor implements Extractor {
         this.ipHeaders.clear();
         TimestampAdjuster timestampAdjuster = this.timestampAdjuster;
         timestampAdjuster.offsetUs = -9223372036854775807L;
-        timestampAdjuster.lastTimeUs = -9223372036854775807L;
+        timestampAdjuster.lastTimestampUs = -9223372036854775807L;
 
         for (int i = 0; i < this.payloadReaders.size(); ++i) {
             MmtpSampleWriter writer = (MmtpSampleWriter) this.payloadReaders.valueAt(i);
@@ -179,7 +181,7 @@ public final class TlvExtractor implements Extractor {
         if (this.syncFound) {
             boolean peeked;
             try {
-                peeked = input.peekFullyOrEof(header.data, 0, 4, true);
+                peeked = input.peekFully(header.data, 0, 4, true);
             } catch (EOFException e) {
                 peeked = false;
             } finally {
@@ -222,7 +224,7 @@ public final class TlvExtractor implements Extractor {
             return 0;
         }
 
-        if (!input.readFullyOrEof(header.data, 0, 4, true)) {
+        if (!input.readFully(header.data, 0, 4, true)) {
             this.finishAllTracks();
             return -1;
         }
@@ -342,9 +344,9 @@ public final class TlvExtractor implements Extractor {
             ParsableByteArray outputBuffer = new ParsableByteArray(sampleData);
             TrackOutput trackOutput = this.trackOutput;
             trackOutput.getClass();
-            trackOutput.appendData(outputSize, outputBuffer);
+            trackOutput.sampleData(outputSize, outputBuffer);
             // Every such sample is written at time 0 with flags 1.
-            this.trackOutput.writeMetadata(0L, 1, outputSize, 0, null);
+            this.trackOutput.sampleMetadata(0L, 1, outputSize, 0, null);
         }
 
         // Tracks are published once every writer with a track list has all its listed tracks
@@ -414,7 +416,7 @@ public final class TlvExtractor implements Extractor {
                 return;
             }
             writer = new MmtpSampleWriter(streamId, this.timestampAdjuster);
-            ExtractorOutput output = this.output;
+            FileViewHolder output = this.output;
             output.getClass();
             TrackOutput trackOutput = this.trackOutput;
             trackOutput.getClass();
@@ -605,7 +607,7 @@ public final class TlvExtractor implements Extractor {
                 TimestampAdjuster adjuster = writer.timestampAdjuster;
                 long baseTime = trackState.baseTimeUs;
                 if (baseTime != 0L) {
-                    adjuster.lastTimeUs = baseTime;
+                    adjuster.lastTimestampUs = baseTime;
                 } else {
                     adjuster.getClass();
                 }
@@ -700,7 +702,7 @@ public final class TlvExtractor implements Extractor {
                         existing.track = trackEntry;
                         existing.active = true;
                         existing.updateConfig(trackEntry);
-                        SubtitleOutput sessionCallback = existing.sessionCallback;
+                        LanguageTrackOutput sessionCallback = existing.sessionCallback;
                         if (sessionCallback != null) {
                             sessionCallback.setLanguage(trackEntry.sessionId);
                         }
@@ -715,8 +717,8 @@ public final class TlvExtractor implements Extractor {
                     // bytes go back to the shared allocator, the buffer is emptied and the slot is
                     // removed, and a new reader may be made below.
                     existing.deactivate();
-                    BufferAllocator allocator = existing.bufferAllocator;
-                    ParsableByteArray buffer = existing.buffer;
+                    Allocator allocator = existing.allocator;
+                    ParsableByteArray buffer = existing.sampleBuffer;
                     int length = buffer.data.length;
                     boolean withinAllocation;
                     // The buffer must be no larger than the allocator's count of allocated bytes;
@@ -762,7 +764,7 @@ public final class TlvExtractor implements Extractor {
                         candidate.sequenceStarted = false;
                         candidate.mfuStarted = false;
                         candidate.updateConfig(trackEntry);
-                        SubtitleOutput sessionCallback = candidate.sessionCallback;
+                        LanguageTrackOutput sessionCallback = candidate.sessionCallback;
                         if (sessionCallback != null) {
                             sessionCallback.setLanguage(trackEntry.sessionId);
                         }
@@ -794,7 +796,7 @@ public final class TlvExtractor implements Extractor {
                 // Before publication, at most 64 readers are made per writer; tracks beyond that
                 // get no reader.
                 if (trackSlots.size() < 64) {
-                    BufferPool bufferPool = writer.bufferPool;
+                    TrackIdGenerator bufferPool = writer.bufferPool;
                     MmtpTrackReader newReader = null;
                     if (writer.sink != null) {
                         PayloadParser payloadParser = null;
@@ -848,14 +850,14 @@ public final class TlvExtractor implements Extractor {
                                     // An stpp reader gets its own output track from the sink,
                                     // under the buffer pool's track id.
                                     if (trackEntry.isFirstPacket) {
-                                        bufferPool.lock();
+                                        bufferPool.generateNewId();
                                         ExtractorOutput sink = writer.sink;
-                                        bufferPool.unlock();
+                                        bufferPool.checkInitialized();
                                         TrackOutput sampleOutput = sink.track(bufferPool.trackId, 3);
                                         TrackOutput output = writer.output;
                                         Objects.requireNonNull(output);
-                                        bufferPool.unlock();
-                                        String label = (String) bufferPool.label;
+                                        bufferPool.checkInitialized();
+                                        String label = (String) bufferPool.formatId;
                                         newReader = new MmtpTrackReader(trackEntry, null, sampleOutput, output, label,
                                                 writer.timestampAdjuster, writer.bufferAllocator, null);
                                         newReader.updateFormat();
@@ -1096,7 +1098,7 @@ public final class TlvExtractor implements Extractor {
                     this.timestampAdjuster.getClass();
                 } else {
                     // The 64-bit value is stored unconverted as the adjuster's last time.
-                    this.timestampAdjuster.lastTimeUs = ntpTimeMsw;
+                    this.timestampAdjuster.lastTimestampUs = ntpTimeMsw;
                 }
 
                 return true;
@@ -1258,7 +1260,7 @@ public final class TlvExtractor implements Extractor {
 
                 // At most 4096 bytes are read per step. Once the buffer is full with no match, the
                 // result is -1.
-                int read = input.readAt(bytesRead, Math.min(4096, buffer.length - bytesRead), buffer);
+                int read = input.peek(buffer, bytesRead, Math.min(4096, buffer.length - bytesRead));
                 if (read == -1) {
                     this.endOfInput = true;
                     break;

@@ -10,6 +10,8 @@ import extractor.ExtractorInput;
 import extractor.ExtractorOutput;
 import extractor.PositionHolder;
 
+import mmtp.TlvExtractor;
+
 import java.io.EOFException;
 import java.io.IOException;
 
@@ -17,7 +19,7 @@ import t2.q_2;
 
 /**
  * The app's own container formats as one extractor: sniff tries ASF (WMA/WMV), DSDIFF (DSD and
- * DST) and DSF in turn, and the first that recognises the input reads it.
+ * DST), DSF and MMT/TLV in turn, and the first that recognises the input reads it.
  */
 public final class d_2 implements q_2 {
     /** The extractor of the format sniff found, or null before a match. */
@@ -26,7 +28,7 @@ public final class d_2 implements q_2 {
 
     /** New instances of the app's extractors, in the order sniff tries them. */
     public static Extractor[] createExtractors() {
-        return new Extractor[] {new AsfExtractor(), new DsdExtractor(), new DsfExtractor()};
+        return new Extractor[] {new AsfExtractor(), new DsdExtractor(), new DsfExtractor(), new TlvExtractor(null, 0)};
     }
 
     @Override
