@@ -74,7 +74,7 @@ public final class TlvExtractor implements Extractor {
 
     public TlvExtractor(SourceFactory sourceFactory, int flags) {
         this.sourceFactory = sourceFactory;
-        // Bit 0 of flags turns off wrapping the output in a TrackingExtractorOutput.
+        // Bit 0 of flags turns off the subtitle parser factory of the TrackingExtractorOutput.
         this.wrapOutput = (flags & 1) == 0;
         this.syncBuffer = new ParsableByteArray(4);
         this.packetBuffer = new ParsableByteArray(0);
