@@ -107,9 +107,11 @@ public class NetworkConfigTest {
             assertEquals(200, response.code());
             assertTrue(response.body().string().contains("\"version_code\":5"));
         }
-        assertEquals(2, seen.size());
-        assertTrue(seen.get(1).startsWith("GET " + server.baseUrl() + "/api/app/update?version_code=4 "));
-        assertTrue(seen.get(1).contains("X-Line: solreza"));
+        // The proxy first asks for the credentials, then takes the request with them and the header.
+        String asked = "GET " + server.baseUrl() + "/api/app/update?version_code=4 ";
+        assertTrue(seen.stream().anyMatch(head -> head.startsWith(asked) && !head.contains("Proxy-Authorization")));
+        assertTrue(seen.stream().anyMatch(head -> head.startsWith(asked) && head.contains("Proxy-Authorization: Basic dTpw")
+                && head.contains("X-Line: solreza")));
         assertTrue(DnsRoutes.queried.contains("127.0.0.1"));
     }
 
