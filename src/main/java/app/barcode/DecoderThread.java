@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.callbacks.ComponentHolder;
-import app.danmaku2.DanmakuUtils;
+import danmaku.DanmakuUtils;
 import camera.CallbackTask;
 import camera.CameraHost;
 
@@ -36,7 +36,7 @@ public final class DecoderThread {
         this.lock = new Object();
         this.callback = new DecodeHandler(this, 0);
         this.resetTask = new ComponentHolder(this, 13);
-        DanmakuUtils.checkMainThread();
+        DanmakuUtils.ensureMainThread();
         this.cameraHost = cameraHost;
         this.reader = reader;
         this.resultHandler = resultHandler;
@@ -44,7 +44,7 @@ public final class DecoderThread {
 
     /** Starts the decoding thread and asks the camera for the first frame. */
     public void start() {
-        DanmakuUtils.checkMainThread();
+        DanmakuUtils.ensureMainThread();
         thread = new HandlerThread("DecoderThread");
         thread.start();
         handler = new Handler(thread.getLooper(), callback);
@@ -54,7 +54,7 @@ public final class DecoderThread {
 
     /** Stops decoding; frames that still arrive are dropped. */
     public void stop() {
-        DanmakuUtils.checkMainThread();
+        DanmakuUtils.ensureMainThread();
         synchronized (lock) {
             decoding = false;
             handler.removeCallbacksAndMessages(null);

@@ -47,7 +47,7 @@ import captions.CaptionBuilder
 import dom.DomElement
 import exceptions.NetworkException
 import exceptions.UrlNotAcceptedException
-import formatting.StringFormatter
+import logging.Logger as StringFormatter
 import app.callback3.ShareFragment
 import geometry.QuadTransform
 import app.holder.WrapperHolder
@@ -74,7 +74,7 @@ import selection.MatchPredicate
 import selection.NodeMatcher
 import suppliers.CollectionSupplier
 import syntax.TokenTypes
-import tokens.LexToken
+import app.danmaku.PaintState as LexToken
 import widgets.SliderGroupBinding
 import java.security.Signature
 import java.util.Collections
@@ -467,7 +467,7 @@ abstract class DanmakuUtils {
 		}
 
 		@JvmStatic
-		public inline fun asIntList(vararg ints: Int): List<Int> = if (ints.isEmpty()) Collections.emptyList() else IntArrayView(0, ints.size, ints)
+		public inline fun asIntList(vararg ints: Int): List<Int> = if (ints.isEmpty()) Collections.emptyList() else IntArrayView(0, ints.size, ints) as List<Int>
 
 		@JvmStatic
 		public  fun toCheckedInt(l: Long): Int {
@@ -535,7 +535,7 @@ abstract class DanmakuUtils {
 
 		@JvmStatic
 		public  fun getScreenOrientation(fragment: ShareFragment): Int {
-			  val rotation = DisplayUtils.getDisplay(fragment).getRotation()
+			  val rotation = DisplayUtils.getDefaultDisplay2(fragment).getRotation()
 			  val orientation = fragment.getResources().getConfiguration().orientation
 			  if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			    return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -636,7 +636,7 @@ abstract class DanmakuUtils {
 			    val history = WrapperHolder(14)
 			    // most recent tokens, newest first
 			    @Suppress("UNCHECKED_CAST")
-			    val recent = history.items as Array<LexToken?>
+			    val recent = history.delegate as Array<LexToken?>
 			    val cbs = Stack<BraceInfo>()
 			    val cps = Stack<ParenInfo>()
 			    var seenOpeningBrace = false

@@ -78,6 +78,16 @@ public class PaintState {
         view.getBottom();
     }
 
+    /** As a lexer token (kind 9, danmaku.DanmakuUtils.extractRegexSource): color holds its type. */
+    public int getType() {
+        return color;
+    }
+
+    /** As a lexer token: alpha holds its line. */
+    public int getLine() {
+        return alpha;
+    }
+
     /**
      * Uses color as x and alpha as y.
      */

@@ -22,6 +22,7 @@ import androidx.lifecycle.Observer;
 import androidx.media3.mpvplayer.nativebridge.MpvClient;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.Writer;
@@ -102,7 +103,7 @@ import video.OsdSink;
 /**
  * Multi-purpose holder; which role it plays depends on {@code kind}.
  */
-public final class WrapperHolder implements ViewCommand, Observer, LoaderCallback, EventListener, ViewBinding, Writer, OsdSink, ResultCallback, SourceCallback {
+public final class WrapperHolder implements ViewCommand, Observer, LoaderCallback, EventListener, ViewBinding, Writer, OsdSink, ResultCallback, SourceCallback, FloatingActionButton.OnVisibilityChangedListener {
     public final int kind;
     public Object delegate;
 
@@ -1373,6 +1374,15 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
         } else {
             delegate = new EpisodeRangeBinding(3, uri, clipDescription, linkUri);
         }
+    }
+
+    /**
+     * Kind 20 (CustomFabBehavior): a hidden button is left INVISIBLE rather than GONE, so that it
+     * still follows the scrolls that show it again.
+     */
+    @Override
+    public void onHidden(FloatingActionButton fab) {
+        fab.setVisibility(View.INVISIBLE);
     }
 
     public WrapperHolder(final Object obj, final int type) {

@@ -1,6 +1,6 @@
 package app.primitive;
 
-import app.danmaku2.DanmakuUtils;
+import danmaku.DanmakuUtils;
 
 import com.bumptech.glide.h_2;
 
@@ -36,7 +36,7 @@ Serializable {
             int value = (Integer) object;
             // DanmakuUtils.indexOf works on absolute positions within start..end; non-Integer
             // arguments, including null, are never contained.
-            if (DanmakuUtils.indexOf(this.array, value, this.start, this.end) != -1) {
+            if (DanmakuUtils.indexOfInRange(this.array, value, this.start, this.end) != -1) {
                 return true;
             }
         }
@@ -85,7 +85,7 @@ Serializable {
     public final int indexOf(Object object) {
         if (object instanceof Integer) {
             int value = (Integer) object;
-            int found = DanmakuUtils.indexOf(this.array, value, this.start, this.end);
+            int found = DanmakuUtils.indexOfInRange(this.array, value, this.start, this.end);
             if (found >= 0) {
                 // Converts the absolute match to a view index: start 3 and a match at 5 give 1.
                 return found - this.start;

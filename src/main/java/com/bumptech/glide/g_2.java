@@ -103,9 +103,9 @@ public abstract class g_2 {
     public static Field g;
     public static boolean h;
 
-    public static Stream E(Node node, Class type) {
+    public static <T extends Node> Stream<T> E(Node node, Class<T> type) {
         // 273 = DISTINCT | ORDERED | NONNULL
-        return StreamSupport.stream(Spliterators.spliteratorUnknownSize(new NodeIterator(node, type), 273), false);
+        return StreamSupport.stream(Spliterators.spliteratorUnknownSize(new NodeIterator<>(node, type), 273), false);
     }
 
     // Lowercases ASCII letters only; returns the same instance when nothing changes.

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 /**
  * A round action button floating over the content.
  */
@@ -29,6 +31,33 @@ public class FloatingActionButton extends ImageButton {
         if (animate) {
             setAlpha(0f);
             animate().alpha(1f).setDuration(150).start();
+        }
+    }
+
+    /**
+     * hide under its shortened name: takes the button off the screen (GONE when the user asked for
+     * it, else INVISIBLE), then tells the listener.
+     */
+    public void d(OnVisibilityChangedListener listener, boolean fromUser) {
+        setVisibility(fromUser ? GONE : INVISIBLE);
+        if (listener != null) {
+            listener.onHidden(this);
+        }
+    }
+
+    /** Told when a show or hide has finished. */
+    public interface OnVisibilityChangedListener {
+        void onHidden(FloatingActionButton fab);
+    }
+
+    /** The default behavior of a button in a CoordinatorLayout. */
+    public static class Behavior extends CoordinatorLayout.Behavior<FloatingActionButton> {
+
+        public Behavior() {
+        }
+
+        public Behavior(Context context, AttributeSet attrs) {
+            super(context, attrs);
         }
     }
 }

@@ -25,7 +25,19 @@ import media.Format;
  */
 public final class b_2 {
 
+    /** The localization downloads ask content in; null leaves danmaku.DanmakuUtils.get at RequestLocale.fallback. */
+    public static locale.RequestLocale f;
+
     private b_2() {
+    }
+
+    /**
+     * Swaps the bits of v that mask selects with those shift places above them: 0xF0 with mask 0x0F
+     * and shift 4 gives 0x0F.
+     */
+    public static long b(long v, long mask, int shift) {
+        long t = ((v >>> shift) ^ v) & mask;
+        return v ^ t ^ (t << shift);
     }
 
     /** Inflates the player's settings panel (dialog_settings_panel) and binds its views. */
