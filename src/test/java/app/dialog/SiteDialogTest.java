@@ -53,8 +53,8 @@ public class SiteDialogTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        Start.stop(server);
     }
 
     private SiteDialog shown() throws InterruptedException {

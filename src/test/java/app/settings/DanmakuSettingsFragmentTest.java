@@ -55,7 +55,7 @@ public class DanmakuSettingsFragmentTest {
             assertEquals("https://danmaku.example/match?name={name}", PlayerSettings.getDanmakuApiUrl());
             assertEquals(activity.getString(R.string.yes), danmaku.binding.settingSubtitleView.getText().toString());
         } finally {
-            server.stop();
+            Start.stop(server);
         }
     }
 }

@@ -51,8 +51,8 @@ public class FilterHostTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        Start.stop(server);
     }
 
     private List<String> typeNames() {

@@ -34,8 +34,8 @@ public class HistoryRefreshTaskTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        Start.stop(server);
     }
 
     private static void save(String key, int cid, long createTime) {

@@ -79,7 +79,7 @@ public class PreloadSettingsFragmentTest {
             VideoCache.cache = null;
             assertEquals(512L << 20, VideoCache.getCache().evictor.maxBytes);
         } finally {
-            server.stop();
+            Start.stop(server);
         }
     }
 }

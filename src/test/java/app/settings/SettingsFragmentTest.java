@@ -59,9 +59,9 @@ public class SettingsFragmentTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         App.instance.getSharedPreferences("community_session", Context.MODE_PRIVATE).edit().clear().commit();
-        server.stop();
+        Start.stop(server);
     }
 
     /** Clicks the view and gives the class name of the screen it started, or "". */

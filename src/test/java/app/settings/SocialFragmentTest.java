@@ -51,8 +51,8 @@ public class SocialFragmentTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        Start.stop(server);
     }
 
     private static SocialFragment openTab() throws Exception {

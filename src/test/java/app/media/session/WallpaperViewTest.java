@@ -47,9 +47,7 @@ public class WallpaperViewTest {
 
     @After
     public void stop() throws Exception {
-        // The start's gate and config finish before the server goes, so none of it runs on.
-        Start.idle(5000, () -> app.dispatch.ApiEndpoints.instance.currentSite != null);
-        server.stop();
+        Start.stop(server);
     }
 
     private static WallpaperView wallpaper(HomeActivity activity) {

@@ -63,7 +63,7 @@ public class NetworkConfigTest {
         NetworkConfig.apply(new JsonObject());
         DnsRoutes.queried.clear();
         proxy.close();
-        server.stop();
+        Start.stop(server);
     }
 
     /** An HTTP proxy that asks for the credentials u:p, then forwards the GET to its host. */

@@ -67,6 +67,17 @@ public class Start {
         return server;
     }
 
+    /**
+     * Lets the start's background work (gate, config, the home tab's first load) finish, then stops
+     * the server, so none of it reaches the next test's main looper.
+     */
+    public static void stop(AppServer server) throws InterruptedException {
+        idle(5000, () -> app.update.UpdateGate.blocked || app.dispatch.ApiEndpoints.instance.currentSite != null
+                || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        idle(600, () -> false);
+        server.stop();
+    }
+
     /** Runs the main looper in 50 ms steps, letting other threads work, until done holds or the time is up. */
     public static void idle(long millis, BooleanSupplier done) throws InterruptedException {
         for (long waited = 0; waited < millis && !done.getAsBoolean(); waited += 50) {
@@ -96,7 +107,7 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         } finally {
-            server.stop();
+            stop(server);
         }
     }
 

@@ -41,8 +41,8 @@ public class AnnouncementDetailActivityTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        Start.stop(server);
     }
 
     /** Launches home and gives the pop-up it shows within a few seconds, or null. */

@@ -46,8 +46,8 @@ public class GuessActivityTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        Start.stop(server);
     }
 
     private static void watched(String vodId, String name, long createTime) {

@@ -48,8 +48,8 @@ public class HomeActivityTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void stop() throws Exception {
+        Start.stop(server);
     }
 
     /** The activities the screen started, in order. */

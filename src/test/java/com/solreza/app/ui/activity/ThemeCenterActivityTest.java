@@ -59,7 +59,7 @@ public class ThemeCenterActivityTest {
             assertEquals(2, Prefs.getInt(3, "theme_background"));
             assertEquals(ThemeCenterActivity.WALL_COLORS[2], Prefs.getInt(0, "wall_color"));
         } finally {
-            server.stop();
+            Start.stop(server);
         }
     }
 }
