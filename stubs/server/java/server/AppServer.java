@@ -95,6 +95,7 @@ public class AppServer extends NanoHTTPD {
             if (method == Method.GET && path.equals("/dns-query")) return DnsRoutes.answer(session);
             if (method == Method.GET && (path.startsWith("/public/events/") || path.startsWith("/api/bcweekly/"))) return LinkServiceRoutes.answer(this, session);
             if (path.startsWith("/api/danmaku")) return danmaku.serve(session);
+            if (method == Method.GET && path.startsWith("/api/live/")) return java.util.Objects.requireNonNullElse(LiveRoutes.answer(this, session), error(Response.Status.NOT_FOUND, "not found: " + path));
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));

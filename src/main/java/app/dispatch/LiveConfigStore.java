@@ -67,10 +67,29 @@ public class LiveConfigStore extends LiveConfigHolder {
         for (app.ui.base.Callback callback : waiting) callback.performAction();
     }
 
-    /** Loads the current config and tells callback when done. */
+    /**
+     * Reads the current config off the main thread; on the main thread its lives replace the held
+     * ones and callback hears performAction, or showError with the reason when it can't be read.
+     */
     public void load(app.ui.base.Callback callback) {
-        load();
-        callback.performAction();
+        Config loading = config;
+        app.discovery.ExecutorHolder.executeNetwork(() -> {
+            try {
+                List<Live> read = LiveParser.read(loading);
+                com.solreza.app.App.post(() -> {
+                    lives.clear();
+                    lives.addAll(read);
+                    current = null;
+                    load();
+                    group = current.getGroups().isEmpty() ? null : current.getGroups().get(0);
+                    channel = group == null ? null : group.current();
+                    callback.performAction();
+                });
+            } catch (Exception e) {
+                String reason = e.getMessage() == null ? e.toString() : e.getMessage();
+                com.solreza.app.App.post(() -> callback.showError(reason));
+            }
+        });
     }
 
     /** Adds callback to those told when the next load finishes. */

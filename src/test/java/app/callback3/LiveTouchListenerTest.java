@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import app.playback2.LocalBinder;
 import com.solreza.app.App;
@@ -49,17 +47,6 @@ public class LiveTouchListenerTest {
         return MotionEvent.obtain(down, time, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    private static ProgressBar findLoading(View view) {
-        if (view instanceof ProgressBar) return (ProgressBar) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ProgressBar found = findLoading(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pinchZoomsTheVideoAndListTouchesRestartTheHideTimer() {
         PlaybackService service = Robolectric.buildService(PlaybackService.class).get();
@@ -78,8 +65,8 @@ public class LiveTouchListenerTest {
         assertEquals(activity.zoomHelper.scale, video.getScaleX(), 0.001f);
 
         // A touch on the channel list is left to the list, and the controls hide 5 s after it ends.
-        ProgressBar loading = findLoading(activity.getWindow().getDecorView());
-        activity.showLoading();
+        View loading = ((app.ui.binding.ContentLayoutBinding) activity.binding.controls).rootView;
+        loading.setVisibility(View.VISIBLE);
         LiveTouchListener list = new LiveTouchListener(activity, 0);
         View channels = activity.channelListViews.channelList;
         assertFalse(list.onTouch(channels, event(down, down, MotionEvent.ACTION_DOWN, 10)));

@@ -36,6 +36,14 @@ public class Channel {
         return channel;
     }
 
+    /** Sets the number, guide id and catch-up template a playlist line gives, and hands the channel back. */
+    public Channel with(String number, String tvgId, String catchup) {
+        this.number = number;
+        this.tvgId = tvgId;
+        this.catchup = catchup;
+        return this;
+    }
+
     public String getName() {
         return name == null ? "" : name;
     }

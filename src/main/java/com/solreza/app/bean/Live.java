@@ -31,6 +31,13 @@ public class Live {
     /** The name of the channel last played from this live. */
     private transient String keep;
 
+    public static Live create(String name, String url) {
+        Live live = new Live();
+        live.name = name;
+        live.url = url;
+        return live;
+    }
+
     public String getName() {
         return name == null ? "" : name;
     }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PlaybackServiceTest {
 
     /** Writes a mono 16-bit WAV of the given length in ms, silent. */
-    static File writeWav(long ms) throws Exception {
+    public static File writeWav(long ms) throws Exception {
         int rate = 8000;
         int dataSize = (int) (rate * 2 * ms / 1000);
         ByteBuffer buffer = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);

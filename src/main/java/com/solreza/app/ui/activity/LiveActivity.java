@@ -13,21 +13,32 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ChannelAdapter;
+import app.callback3.ActionTask;
+import app.callback3.LiveTask;
 import app.callback3.PlayerHolder;
 import app.callback3.ShareFragment;
 import app.dispatch.LiveConfigHolder;
 import app.dispatch.LiveConfigStore;
 import app.live.playback.LivePlaybackController;
+import app.callbacks.ComponentHolder;
 import app.model.MediaInfo;
+import app.ui.binding.ComponentWrapper;
+import app.ui.binding.ContentLayoutBinding;
+import com.google.android.material.textview.MaterialTextView;
+import com.solreza.app.bean.Config;
+import com.solreza.app.bean.Live;
+import request.PlayRequest;
 import app.playback2.LocalBinder;
 import app.prefs.Prefs;
 import com.solreza.app.App;
+import com.solreza.app.R;
 import com.solreza.app.bean.Channel;
 import com.solreza.app.bean.EpgData;
 import com.solreza.app.bean.Group;
@@ -50,8 +61,43 @@ public class LiveActivity extends ShareFragment {
 
     /** The screen's views. */
     public static final class Binding {
-        /** The controls' binding ({@code ContentLayoutBinding}). */
+        /** The controls' binding ({@code ContentLayoutBinding} on a RelativeLayout); content is the same object. */
+        public Object controls;
         public Object content;
+    }
+
+    /** The overlay bar: n wraps the clock as its second view. */
+    public static final class Overlay {
+        public Object n;
+    }
+
+    /** The channel lists: shown and hidden together, and the channel step. */
+    public final class ChannelPanel {
+        /** Shows the lists (and the groups' channels), or hides them. */
+        public void show(boolean visible) {
+            int visibility = visible ? View.VISIBLE : View.GONE;
+            channelListViews.groupList.setVisibility(visibility);
+            channelListViews.channelList.setVisibility(visibility);
+            channelListViews.dataList.setVisibility(View.GONE);
+            App.removeCallbacks(panelTask);
+            if (visible) App.post(panelTask, HIDE_DELAY_MS);
+        }
+
+        /** Plays the channel offset steps from the current one (across groups when "across" is on). */
+        public void step(int offset) {
+            presenter.skipGroup(offset);
+        }
+    }
+
+    /** Pauses and resumes the service's player. */
+    public final class PlayerControl {
+        public void pause() {
+            playerHolder.controller.pause();
+        }
+
+        public void m0() {
+            playerHolder.controller.player.m0();
+        }
     }
 
     /** The three lists of the channel panel: groups, channels and the guide. */
@@ -69,6 +115,8 @@ public class LiveActivity extends ShareFragment {
     /** The video surface and its player. */
     public static final class PlayerViews {
         public final Video video = new Video();
+        /** The service's playback controller while the service is bound. */
+        public app.playback.PlaybackController controller;
     }
 
     /** The surface that plays. */
@@ -127,8 +175,18 @@ public class LiveActivity extends ShareFragment {
     /** What plays now, or null. */
     public MediaInfo currentMedia;
     public ZoomHelper zoomHelper;
+    public final ChannelPanel channelPanel = new ChannelPanel();
+    public final PlayerControl playerControl = new PlayerControl();
+    public final Overlay S = new Overlay();
+    /** Whether the controls drop the system bars' padding. */
+    public boolean edgeToEdge;
+    /** Ticks the clock once a second while the screen shows. */
+    public final Runnable clockTask = new LiveTask(this, 1);
     /** Hides the controls once the user has left them alone for a while. */
-    private final Runnable hideTask = this::hideControls;
+    private final Runnable hideTask = new LiveTask(this, 0);
+    /** Hides the channel lists once the user has left them alone for a while. */
+    private final Runnable panelTask = new LiveTask(this, 2);
+    private RelativeLayout controlsView;
 
     private final PlayerHolder holder = new PlayerHolder(this);
     private TextView infoView;
@@ -138,6 +196,8 @@ public class LiveActivity extends ShareFragment {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             playbackService = ((LocalBinder) binder).service;
             playbackService.listeners.add(holder);
+            playerHolder.controller = playbackService.controller;
+            if (currentMedia != null) startPlayback();
         }
 
         @Override
@@ -151,9 +211,50 @@ public class LiveActivity extends ShareFragment {
         return Prefs.getInt(0, INDEX_KEY);
     }
 
-    /** Remembers the live source the user chose. */
+    /** Makes the live at index (the first when it is past the end) the current one, remembers it and shows it. */
     public void setIndex(int index) {
-        Prefs.putInt(index, INDEX_KEY);
+        LiveConfigStore store = LiveConfigHolder.store;
+        if (store.lives.isEmpty()) return;
+        int chosen = index >= 0 && index < store.lives.size() ? index : 0;
+        Live live = store.lives.get(chosen);
+        if (!live.equals(store.current)) {
+            store.current = live;
+            store.group = live.getGroups().isEmpty() ? null : live.getGroups().get(0);
+            store.channel = store.group == null ? null : store.group.current();
+        }
+        Prefs.putInt(chosen, INDEX_KEY);
+        onRefresh();
+    }
+
+    /** The live config the line button loads when there is one: the current config, else the first the user added. */
+    public static Config defaultSource() {
+        LiveConfigStore store = LiveConfigHolder.store;
+        return store.config != null || store.configs.isEmpty() ? store.config : store.configs.get(0);
+    }
+
+    /** Loads the config and shows its lives. */
+    public void applySource(Config config) {
+        LiveConfigHolder.store.setConfig(config);
+        refresh();
+    }
+
+    /** Reads the current live config again; the saved live shows once it is in. */
+    public void refresh() {
+        showLoading();
+        LiveConfigStore store = LiveConfigHolder.store;
+        store.load(new ActionTask(this, store.config, 1));
+    }
+
+    /** The player resolved a channel's address (or failed to): it plays, or the user is told. */
+    public void handleResult(Object result) {
+        PlayRequest request = (PlayRequest) result;
+        if (request == null || request.url == null || request.url.isEmpty()) {
+            loadingView.setVisibility(View.GONE);
+            ComponentHolder.showToast(getString(R.string.error_play_url));
+            return;
+        }
+        currentMedia = request;
+        startPlayback();
     }
 
     @Override
@@ -179,16 +280,34 @@ public class LiveActivity extends ShareFragment {
         root.addView(channelListViews.groupList);
         root.addView(channelListViews.channelList);
         root.addView(channelListViews.dataList);
+        ((RecyclerView) channelListViews.groupList).setAdapter(groupAdapter);
+        ((RecyclerView) channelListViews.channelList).setAdapter(channelAdapter);
+        controlsView = new RelativeLayout(this);
+        MaterialTextView clock = new MaterialTextView(this);
+        controlsView.addView(clock);
+        root.addView(controlsView);
+        ContentLayoutBinding controls = new ContentLayoutBinding(controlsView, null, null, null, null, null, null, null, null, null, null, null, null, null, 3);
+        binding.controls = controls;
+        binding.content = controls;
+        S.n = new ComponentWrapper(controlsView, clock, 0);
         zoomHelper = new ZoomHelper(playerHolder.video.player);
         playerHolder.video.player.setOnTouchListener(new LiveTouchListener(this, 1));
         channelListViews.groupList.setOnTouchListener(new LiveTouchListener(this, 0));
         channelListViews.channelList.setOnTouchListener(new LiveTouchListener(this, 0));
+        timeline.dataKey = java.time.LocalDate.now().toString();
+        timeline.urlResult.d(this, this::handleResult);
+        clockTask.run();
         bindService(new Intent(this, PlaybackService.class), connection, Context.BIND_AUTO_CREATE);
+        // With no channels held yet the config is read; else the screen shows what the store holds.
+        if (getIntent().getBooleanExtra("empty", true)) refresh();
+        else onRefresh();
     }
 
     @Override
     protected void onDestroy() {
         App.removeCallbacks(hideTask);
+        App.removeCallbacks(panelTask);
+        App.removeCallbacks(clockTask);
         if (playbackService != null) playbackService.listeners.remove(holder);
         unbindService(connection);
         super.onDestroy();
@@ -210,14 +329,31 @@ public class LiveActivity extends ShareFragment {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    /** Starts the wait before the controls hide again. */
+    /** Shows the controls and starts the wait before they hide again. */
     public void restartHideTimer() {
+        controlsView.setVisibility(View.VISIBLE);
         App.removeCallbacks(hideTask);
         App.post(hideTask, HIDE_DELAY_MS);
     }
 
     @Override
     public void hideControls() {
+        App.removeCallbacks(hideTask);
+        controlsView.setVisibility(View.GONE);
+    }
+
+    /** The hide timer ran out: the controls go. */
+    public void q1() {
+        hideControls();
+    }
+
+    /** The channel lists' timer ran out: they go. */
+    public void v1() {
+        channelPanel.show(false);
+    }
+
+    /** The loading indicator goes. */
+    public void r1() {
         loadingView.setVisibility(View.GONE);
     }
 
@@ -251,6 +387,7 @@ public class LiveActivity extends ShareFragment {
     /** Shows the group's channels, with its chosen channel marked. */
     public void selectGroup(Group group) {
         selectedGroup = group;
+        currentGroup = group;
         groupAdapter.setSelected(groupAdapter.items.indexOf(group));
         channelAdapter.items.clear();
         channelAdapter.items.addAll(group.getChannel());
@@ -261,16 +398,22 @@ public class LiveActivity extends ShareFragment {
     /** The live config was (re)loaded: the screen takes its current group and channel and plays the channel. */
     public void onRefresh() {
         LiveConfigStore store = LiveConfigHolder.store;
+        groupAdapter.items.clear();
+        for (Group group : store.getLive().getGroups()) {
+            if (!group.isHidden() || store.getLive().isPass()) groupAdapter.items.add(group);
+        }
+        groupAdapter.notifyChanged();
         currentGroup = store.group;
-        selectedGroup = store.group;
-        currentChannel = store.channel;
-        if (currentChannel != null) presenter.playChannel(currentChannel);
+        currentChannel = null;
+        if (store.group != null) selectGroup(store.group);
+        r1();
+        if (store.channel != null) presenter.playChannel(store.channel);
         else refreshInfo();
     }
 
     /** The live config could not be loaded: the screen shows the empty state. */
     public void onConfigError() {
-        loadingView.setVisibility(View.GONE);
+        r1();
         infoView.setText("线路配置获取失败");
     }
 }

@@ -1,0 +1,150 @@
+package com.solreza.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.dispatch.LiveConfigHolder;
+import app.playback2.LocalBinder;
+import app.prefs.Prefs;
+import com.solreza.app.App;
+import com.solreza.app.Start;
+import com.solreza.app.bean.Channel;
+import com.solreza.app.bean.Config;
+import com.solreza.app.bean.EpgData;
+import com.solreza.app.bean.Group;
+import com.solreza.app.service.PlaybackService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppServer;
+import server.LiveRoutes;
+
+/** The live screen on an .m3u file the test writes, and on the server's live config. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = App.class)
+public class LiveActivityTest {
+
+    private PlaybackService service;
+
+    @Before
+    public void bindService() {
+        Prefs.put(0, "player_engine");
+        service = Robolectric.buildService(PlaybackService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), new LocalBinder(service));
+        LiveConfigHolder.store.configs.clear();
+        LiveConfigHolder.store.lives.clear();
+        LiveConfigHolder.store.current = null;
+    }
+
+    private LiveActivity launch(String url) {
+        LiveConfigHolder.store.setConfig(Config.find(url, 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("empty", true);
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    }
+
+    private static File write(String name, String text) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes("UTF-8"));
+        return file;
+    }
+
+    /** Waits until the service's player plays (or played) the address. */
+    private void awaitPlaying(String url) throws Exception {
+        Start.idle(8000, () -> service.controller.media != null && url.equals(service.controller.media.url)
+                && service.controller.player.getPlaybackState() >= 3);
+        assertEquals(url, service.controller.media.url);
+    }
+
+    @Test
+    public void anM3uFileGivesGroupsAndChannelsThatPlayAndStep() throws Exception {
+        String a = "file://" + com.solreza.app.service.PlaybackServiceTest.writeWav(600).getPath();
+        String b = a.replace("tone.wav", "tone2.wav");
+        Files.copy(new File(a.substring(7)).toPath(), new File(b.substring(7)).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        File m3u = write("tv.m3u", "#EXTM3U\n"
+                + "#EXTINF:-1 group-title=\"News\",One\n" + a + "\n"
+                + "#EXTINF:-1 group-title=\"News\",One\n" + b + "\n"
+                + "#EXTINF:-1 group-title=\"News\",Two\n" + b + "\n"
+                + "#EXTINF:-1 group-title=\"Music\",Three\n" + a + "\n");
+        Prefs.put(true, "across");
+        LiveActivity activity = launch("file:/" + m3u.getPath());
+        Start.idle(5000, () -> activity.currentChannel != null);
+        assertEquals(2, activity.groupAdapter.items.size());
+        assertEquals("News", activity.selectedGroup.getName());
+        assertEquals(2, activity.channelAdapter.items.size());
+        assertEquals("One", activity.currentChannel.getName());
+        awaitPlaying(a);
+
+        // Another line of the same channel, then the next channel, then across into the next group.
+        activity.presenter.switchLine(false);
+        awaitPlaying(b);
+        activity.channelPanel.step(1);
+        assertEquals("Two", activity.currentChannel.getName());
+        activity.channelPanel.step(1);
+        assertEquals("Music", activity.selectedGroup.getName());
+        assertEquals("Three", activity.currentChannel.getName());
+        awaitPlaying(a);
+
+        // With "across" off a step wraps within the group.
+        Prefs.put(false, "across");
+        activity.channelPanel.step(1);
+        assertEquals("Three", activity.currentChannel.getName());
+        assertEquals(0, LiveActivity.getSavedIndex());
+    }
+
+    @Test
+    public void theServersConfigGivesTheGuideAndCatchUp() throws Exception {
+        AppServer server = Start.serve();
+        try {
+            LiveActivity activity = launch(server.baseUrl() + "/api/live/config");
+            Start.idle(5000, () -> activity.currentChannel != null);
+            Channel channel = activity.currentChannel;
+            assertEquals("CH1", channel.getName());
+            awaitPlaying(server.baseUrl() + "/api/live/media/CH1.wav");
+            EpgData now = activity.presenter.currentEpg(channel);
+            assertEquals("CH1 now", now.getTitle());
+
+            EpgData earlier = channel.getData(activity.timeline.dataKey).getList().get(0);
+            assertEquals("CH1 earlier", earlier.getTitle());
+            LiveRoutes.requested.clear();
+            assertTrue(activity.presenter.playCatchup(earlier, 0L));
+            String start = ZonedDateTime.now().truncatedTo(ChronoUnit.HOURS).minusHours(1).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+            Start.idle(5000, () -> LiveRoutes.requested.contains("/api/live/media/CH1.wav?start=" + start));
+            assertTrue(LiveRoutes.requested.toString(), LiveRoutes.requested.contains("/api/live/media/CH1.wav?start=" + start));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aConfigThatFailsToLoadIsShown() throws Exception {
+        AppServer server = Start.serve();
+        try {
+            LiveActivity activity = launch(server.baseUrl() + "/api/live/missing");
+            Start.idle(5000, () -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("HTTP 404"));
+            assertNotNull(activity);
+            assertEquals(null, activity.currentChannel);
+        } finally {
+            server.stop();
+        }
+    }
+}
