@@ -91,6 +91,7 @@ public class LiveActivityTest {
         assertEquals("News", activity.selectedGroup.getName());
         assertEquals(2, activity.channelAdapter.items.size());
         assertEquals("One", activity.currentChannel.getName());
+        assertTrue(((TextView) ((app.ui.binding.ComponentWrapper) activity.S.n).second).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         awaitPlaying(a);
 
         // Another line of the same channel, then the next channel, then across into the next group.
