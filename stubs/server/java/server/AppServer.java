@@ -102,6 +102,7 @@ public class AppServer extends NanoHTTPD {
             if (SiteRoutes.PATHS.contains(path)) return SiteRoutes.serve(this, session);
             if (path.startsWith("/sync/")) return sync.serve(session);
             if (CommunityRoutes.handles(path)) return community.serve(session);
+            if (method == Method.GET && path.startsWith("/api/live/")) return java.util.Objects.requireNonNullElse(LiveRoutes.answer(this, session), error(Response.Status.NOT_FOUND, "not found: " + path));
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));
