@@ -6,12 +6,12 @@ import java.util.Objects;
 
 /** A detail result together with the video name and id it was asked for. */
 public final class KeyedResult {
-    public final String name;
+    public final String key;
     public final String id;
     public final Result result;
 
     public KeyedResult(String name, String id, Result result) {
-        this.name = name;
+        this.key = name;
         this.id = id;
         this.result = result;
     }
@@ -22,11 +22,11 @@ public final class KeyedResult {
             return false;
         }
         KeyedResult other = (KeyedResult) obj;
-        return Objects.equals(name, other.name) && Objects.equals(id, other.id) && Objects.equals(result, other.result);
+        return Objects.equals(key, other.key) && Objects.equals(id, other.id) && Objects.equals(result, other.result);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, id, result);
+        return Objects.hash(key, id, result);
     }
 }

@@ -56,15 +56,15 @@ public class LinkServicesTest {
 
     @Test
     public void sharedLinksResolveThroughTheirService() throws Exception {
-        Result talk = new DetailTask("push_agent", "https://media.ccc.de/v/talk-42", 1).call();
+        Result talk = new DetailTask("push_agent", "https://media.ccc.de/v/talk-42", 1).call().result;
         assertEquals("Opening", talk.getList().get(0).getName());
         assertEquals("media.ccc.de", talk.getList().get(0).getFlags().get(0).getFlag());
         assertEquals(server.baseUrl() + "/media/talk-42.mp4", onlyEpisode(talk).getUrl());
 
-        Result show = new DetailTask("push_agent", "https://bandcamp.com/?show=7", 1).call();
+        Result show = new DetailTask("push_agent", "https://bandcamp.com/?show=7", 1).call().result;
         assertEquals(server.baseUrl() + "/media/show-7.mp3", onlyEpisode(show).getUrl());
 
-        Result plain = new DetailTask("push_agent", "http://example.test/v.m3u8", 1).call();
+        Result plain = new DetailTask("push_agent", "http://example.test/v.m3u8", 1).call().result;
         assertEquals("http://example.test/v.m3u8", onlyEpisode(plain).getUrl());
     }
 

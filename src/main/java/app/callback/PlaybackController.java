@@ -87,6 +87,8 @@ public final class PlaybackController {
     public final Object state;
     public final Object loader;
     public Object lastHistory;
+    /** The history of the video open now. */
+    public History history;
     public Serializable episodeName;
     public int episodeNumber;
     public long position;
@@ -155,6 +157,11 @@ public final class PlaybackController {
         } else {
             this.preloadNextEpisode();
         }
+    }
+
+    /** Shows the empty state; a result with a message toasts it. */
+    public void showEmpty(boolean hasMessage) {
+        ((VideoActivity) this.activity).showEmpty(true);
     }
 
     public void resetPlayer() {

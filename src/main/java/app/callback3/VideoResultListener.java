@@ -5,22 +5,21 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.bridge.MpvRef;
-import app.callback.DetailResult;
+import app.ref.MpvRef;
 import app.callback.ItemFilter;
 import app.callback.PlaySource;
 import app.callback.PlaybackController;
 import app.callback.PlaybackState;
 import app.callbacks.ComponentHolder;
 import app.callbacks.SearchHost;
-import app.config.ConfigStore;
+import app.dispatch.ApiEndpoints;
 import app.databinding.SkipControlsBinding;
 import app.discovery.ImageLoader;
 import app.discovery.TimeFormats;
-import app.discovery.UriUtils;
-import app.engine.SourceFormat;
-import app.history.HistoryUtils;
-import app.media.SourceInfo;
+import app.discovery.StorageUtils;
+import app.engine.PlayerEngine;
+import app.holder.ChapterViewHolder;
+import app.model.MediaInfo;
 import app.model.KeyedResult;
 import app.mpv.MpvPlayer;
 import app.mpv.MpvSupport;
@@ -92,7 +91,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
         switch (action) {
             case 2:
                 {
-                    DetailResult detail = (DetailResult) o;
+                    results.KeyedResult detail = (results.KeyedResult) o;
                     PlaybackController controller = activity.controller;
                     VideoActivity videoActivity = (VideoActivity) controller.activity;
                     if (detail != null) {
@@ -110,12 +109,12 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                 } else {
                                     Vod vod = result.getVod();
                                     PlaybackState state = (PlaybackState) controller.state;
-                                    PlaySource source = state.secondarySource;
+                                    PlaySource source = state.primarySource;
                                     ArrayList flagList = state.flags;
                                     // With no selected source, the default source is used when
                                     // restoring.
                                     if (source == null) {
-                                        source = state.primarySource;
+                                        source = state.secondarySource;
                                     }
                                     vod.checkPic(Objects.toString(videoActivity.getIntent().getStringExtra("pic"), ""));
                                     vod.checkName(videoActivity.getVodName());
@@ -132,7 +131,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                     if (history == null) {
                                         history = new History();
                                         history.setKey(historyKey);
-                                        history.setCid(ConfigStore.getCid());
+                                        history.setCid(ApiEndpoints.currentConfigId());
                                         history.setVodName(vod.getName());
                                         history.findEpisode(vod.getFlags());
                                     }
@@ -156,10 +155,10 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                     App.removeCallbacks(videoActivity.timeoutRunnable);
                                     String pic = vod.getPic();
                                     videoActivity.history.setVodPic(pic);
-                                    ImageLoader.load(videoActivity, videoActivity.history.getVodPic(), new VideoImageCallback(videoActivity, 1));
+                                    ImageLoader.load(videoActivity, videoActivity.history.getVodPic(), new ArtworkCallback(videoActivity, 1));
                                     String name = vod.getName();
                                     String coverPic = vod.getPic();
-                                    ImageLoader.display(videoActivity.binding.cover, name, coverPic, true);
+                                    ImageLoader.load(videoActivity.binding.cover, name, coverPic, true);
                                     String title = vod.getName();
                                     videoActivity.binding.title.setText(title);
                                     videoActivity.binding.title.setVisibility(TextUtils.isEmpty(title) ? 8 : 0);
@@ -219,22 +218,22 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                             : TimeFormats.format(history.getEffectiveEnding()));
                                     // The saved speed defaults to 1.0 and passes through
                                     // checkSpeed before it is applied.
-                                    videoActivity.playerHost.playback.setSpeed(PlayerSettings.checkSpeed(Prefs.getFloat("speed_playback", 1.0F)));
+                                    videoActivity.playerHost.playback.setPlaybackSpeed(PlayerSettings.clampScaleFactor(Prefs.getFloat("speed_playback", 1.0F)));
                                     videoActivity.setScale(videoActivity.getScale());
                                     App.removeCallbacks(videoActivity.timeoutRunnable);
                                     if (state.hasFlags()) {
                                         // The pending episode is consumed once: its fields are
                                         // reset before matching, so a failed match does not retry
                                         // on the next result.
-                                        if (!((String) controller.pendingName).isEmpty()) {
-                                            String pendingName = (String) controller.pendingName;
-                                            int pendingNumber = controller.pendingNumber;
-                                            long position = controller.pendingPosition;
-                                            long duration = controller.pendingDuration;
-                                            controller.pendingName = "";
-                                            controller.pendingNumber = -1;
-                                            controller.pendingPosition = -9223372036854775807L;
-                                            controller.pendingDuration = -9223372036854775807L;
+                                        if (!((String) controller.episodeName).isEmpty()) {
+                                            String pendingName = (String) controller.episodeName;
+                                            int pendingNumber = controller.episodeNumber;
+                                            long position = controller.position;
+                                            long duration = controller.duration;
+                                            controller.episodeName = "";
+                                            controller.episodeNumber = -1;
+                                            controller.position = -9223372036854775807L;
+                                            controller.duration = -9223372036854775807L;
                                             // Pick the episode that best matches the pending one
                                             Episode bestEpisode = null;
                                             Flag bestFlag = null;
@@ -262,7 +261,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                                 for (Flag flag : (ArrayList<Flag>) flagList) {
                                                     flag.toggle(flag == bestFlag, bestEpisode);
                                                 }
-                                                HistoryUtils.setEpisode(history, bestFlag, bestEpisode);
+                                                ChapterViewHolder.updateEpisode(history, bestFlag, bestEpisode);
                                                 history.setPosition(position);
                                                 history.setDuration(duration);
                                                 videoActivity.notifyFlagChanged();
@@ -280,18 +279,18 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                         }
                                         // If the previous source can be restored it plays;
                                         // otherwise the flag saved in history is selected.
-                                        if (controller.restoreSource(source)) {
-                                            controller.playSource(state.currentEpisode());
+                                        if (controller.selectEpisode(source)) {
+                                            controller.playCurrent();
                                         } else {
                                             controller.selectFlag(history.getFlag(), true);
                                         }
                                         if (history.isRevSort()) {
-                                            controller.applySort(true);
+                                            controller.reverseEpisodeOrder(true);
                                         }
                                         // Playback is started here only when a default source
                                         // exists and no player or current item is present yet.
-                                        if (state.primarySource != null && (videoActivity.playerHost == null || !videoActivity.hasPlayer() || videoActivity.playerHost.playback.current == null)) {
-                                            controller.startPlayback();
+                                        if (state.secondarySource != null && (videoActivity.playerHost == null || !videoActivity.hasPlayer() || videoActivity.playerHost.playback.media == null)) {
+                                            controller.restartPlayback();
                                         }
                                     } else {
                                         ((SearchHost) controller.loader).startSearch();
@@ -345,8 +344,8 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                             Episode episode = controller.findEpisode(source);
                             if (episode != null && videoActivity.playerHost != null && videoActivity.hasPlayer()) {
                                 app.playback.PlaybackController playback = videoActivity.playerHost.playback;
-                                if (PlayerSettings.isPreloadSupported() && Prefs.getBoolean("preload_next_episode", false)) {
-                                    SourceFormat engine = playback.engine;
+                                if (PlayerSettings.isPreloadEnabled() && Prefs.getBoolean("preload_next_episode", false)) {
+                                    PlayerEngine engine = playback.engine;
                                     // Preloading needs engine type 1, a matching or empty flag, no
                                     // message, no parsing, no DRM and a non-empty real url.
                                     // Failing any of these cancels the preload.
@@ -370,7 +369,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                         // start is 0.
                                         long start = Math.max(0L,
                                                 Math.max(opening,
-                                                result.hasPosition() ? result.getPosition().longValue() : -9223372036854775807L));
+                                                result.hasPosition() ? result.getPosition() : -9223372036854775807L));
                                         History current = state.history;
                                         String vodName = current.getVodName();
                                         String name = episode.getName();
@@ -379,13 +378,13 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                         if (name.equals(vodName)) {
                                             name = "";
                                         }
-                                        g1.b1_2 metadata = com.bumptech.glide.g_2.a(vodName, name, current.getVodPic(), name);
+                                        media.Metadata metadata = com.bumptech.glide.g_2.a(vodName, name, current.getVodPic(), name);
                                         app.playback.PlaybackController nextPlayback = videoActivity.playerHost.playback;
-                                        SourceInfo info = SourceInfo.create(result, videoActivity.getHistoryKey(), metadata);
-                                        if (PlayerSettings.isPreloadSupported() && Prefs.getBoolean("preload_next_episode", false)) {
-                                            SourceFormat nextEngine = nextPlayback.engine;
+                                        MediaInfo info = MediaInfo.create(result, videoActivity.getHistoryKey(), metadata);
+                                        if (PlayerSettings.isPreloadEnabled() && Prefs.getBoolean("preload_next_episode", false)) {
+                                            PlayerEngine nextEngine = nextPlayback.engine;
                                             if (nextEngine != null && nextEngine.getType() == 1) {
-                                                SourceFormat currentEngine = nextPlayback.engine;
+                                                PlayerEngine currentEngine = nextPlayback.engine;
                                                 if (currentEngine != null) {
                                                     int type = currentEngine.getType();
                                                     // Engine type the next source would need
@@ -396,19 +395,19 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                                     if (info.drm == null) {
                                                         String url = info.url;
                                                         if (url != null) {
-                                                            String uriScheme = UriUtils.parse(url).getScheme();
+                                                            String uriScheme = StorageUtils.parseUri(url).getScheme();
                                                             if (uriScheme != null) {
                                                                 scheme = uriScheme.toLowerCase().trim();
                                                             }
                                                         }
                                                         if (!"smb".equals(scheme)) {
                                                             int useMpv;
-                                                            if (PlayerSettings.getPlayer() == 1) {
+                                                            if (PlayerSettings.getPlayerEngine() == 1) {
                                                                 boolean available = false;
                                                                 // Any failure while checking mpv, including linkage
                                                                 // errors, counts as unavailable.
                                                                 try {
-                                                                    MpvRef ref = MpvPlayer.REF;
+                                                                    Object loader = MpvPlayer.LOADER;
                                                                     available = MpvSupport.INSTANCE.isAvailable();
                                                                 } catch (Throwable ignored) {}
                                                                 if (available) {
@@ -437,7 +436,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                                     }
                                                 }
                                                 if (sameEngine != 0) {
-                                                    info.prepare();
+                                                    info.refresh();
                                                     long position = Math.max(0L, start);
                                                     // The item waits in pendingNext. When player.e()
                                                     // returns 3, it goes straight to the engine and the
@@ -445,7 +444,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                                     nextPlayback.pendingNext = new MediaItemPosition(info, position);
                                                     if (nextPlayback.player.e() == 3) {
                                                         nextPlayback.pendingNext = null;
-                                                        nextPlayback.engine.setNext(info, position);
+                                                        nextPlayback.engine.preload(info, position);
                                                     }
                                                     // Recording the preloaded result makes any later
                                                     // result for this source be ignored.
@@ -454,12 +453,12 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                                 }
                                             }
                                         }
-                                        controller.cancelPreload();
+                                        controller.resetPlayer();
                                         return;
                                     }
                                 }
                             }
-                            controller.cancelPreload();
+                            controller.resetPlayer();
                         }
                     }
                     return;
@@ -471,7 +470,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                     if (keyed != null) {
                         Result result = keyed.result;
                         Object key = keyed.key;
-                        PlaySource selected = ((PlaybackState) controller.state).secondarySource;
+                        PlaySource selected = ((PlaybackState) controller.state).primarySource;
                         PlaySource source = (PlaySource) key;
                         Activity videoActivity = (VideoActivity) controller.activity;
                         // A url result is applied only while the activity is alive, the selected
@@ -479,7 +478,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                         // empty.
                         if (!videoActivity.isFinishing() && !videoActivity.isDestroyed() && selected != null && selected.matches(source) && controller.findEpisode(source) != null
                                 && result != null && (result.getFlag().isEmpty() || TextUtils.equals(source.flag, result.getFlag()))) {
-                            controller.applyResult(result, source);
+                            controller.startPlayback(result, source);
                         }
                     }
                     return;

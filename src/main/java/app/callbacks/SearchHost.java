@@ -80,6 +80,7 @@ public final class SearchHost {
         if (state.items.isEmpty()) return;
         state.autoPlay = false;
         Vod first = (Vod) state.items.remove(0);
+        state.visited.add(first.getSiteKey() + first.getId());
         controller.switchVod(first, true);
     }
 }

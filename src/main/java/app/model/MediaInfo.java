@@ -37,6 +37,16 @@ public class MediaInfo extends PlaybackSource {
         return null;
     }
 
+    /** The media of a site's play answer: its selected line's address and DRM, under the history key. */
+    public static MediaInfo create(com.solreza.app.bean.Result result, String key, media.Metadata metadata) {
+        MediaInfo media = new MediaInfo();
+        media.url = result.getRealUrl();
+        media.drm = result.getDrm();
+        media.key = key;
+        ((playback.MediaRequest) media).metadata = metadata;
+        return media;
+    }
+
     /** Re-reads the address after a parser replaced it. */
     public void refresh() {
         parsedUrl = url;

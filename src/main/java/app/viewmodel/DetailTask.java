@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import com.solreza.app.bean.Result;
 
 import java.util.concurrent.Callable;
 
 import app.vod.VodRepository;
+import results.KeyedResult;
 
-/** Fetches one video's detail from its site (kind 1). */
-public final class DetailTask implements Callable<Result> {
+/** Fetches one video's detail from its site (kind 1), keyed by the site key and id asked for. */
+public final class DetailTask implements Callable<KeyedResult> {
 
     public final String siteKey;
     public final String vodId;
@@ -20,7 +20,7 @@ public final class DetailTask implements Callable<Result> {
     }
 
     @Override
-    public Result call() throws Exception {
-        return VodRepository.fetchDetail(siteKey, vodId);
+    public KeyedResult call() throws Exception {
+        return new KeyedResult(siteKey, vodId, VodRepository.fetchDetail(siteKey, vodId));
     }
 }

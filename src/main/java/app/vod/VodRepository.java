@@ -56,6 +56,8 @@ public final class VodRepository {
 
     /** The play answer for episode {@code id} of line {@code flag} on the site with key {@code siteKey}. */
     public static Result fetchPlay(String siteKey, String flag, String id) throws IOException {
+        // A shared link or a file plays as it is.
+        if ("push_agent".equals(siteKey)) return GSON.fromJson(GSON.toJsonTree(java.util.Collections.singletonMap("url", id)), Result.class);
         Site site = ApiEndpoints.siteSource.getSite(siteKey);
         HttpUrl api = HttpUrl.parse(site.getApi());
         if (api == null) {

@@ -127,4 +127,15 @@ public class Episode implements android.os.Parcelable {
             return found;
         }
     }
+
+    /**
+     * How well this episode matches the one played before a source switch: 3 for the same name, 2
+     * for the same number, 1 when one name contains the other, 0 for no match.
+     */
+    public int getScore(String name, int number) {
+        if (name == null || name.isEmpty()) return 0;
+        if (getName().equals(name)) return 3;
+        if (number >= 0 && this.number == number) return 2;
+        return getName().contains(name) || name.contains(getName()) ? 1 : 0;
+    }
 }

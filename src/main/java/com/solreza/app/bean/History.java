@@ -293,4 +293,16 @@ public class History {
         }
         return items;
     }
+
+    /** The play source this history was on last, by its name. */
+    public Flag getFlag() {
+        return Flag.create(getVodFlag());
+    }
+
+    /** Starts a new history on the first episode of the first source. */
+    public void findEpisode(java.util.List<Flag> flags) {
+        if (flags.isEmpty() || flags.get(0).getEpisodes().isEmpty()) return;
+        setVodFlag(flags.get(0).getFlag());
+        setVodRemarks(flags.get(0).getEpisodes().get(0).getName());
+    }
 }

@@ -37,6 +37,11 @@ public class Result {
     /** Where playback should start, in milliseconds; 0 when the answer gives none. */
     @SerializedName("position")
     private long position;
+    /** The site's message, shown to the user. */
+    @SerializedName("msg")
+    private String msg;
+    @SerializedName("drm")
+    private Drm drm;
     private transient Url parsedUrl;
 
     /** An answer with nothing in it. */
@@ -117,5 +122,22 @@ public class Result {
 
     public long getPosition() {
         return position;
+    }
+
+    public String getMsg() {
+        return msg == null ? "" : msg;
+    }
+
+    public boolean hasMsg() {
+        return !getMsg().isEmpty();
+    }
+
+    public Drm getDrm() {
+        return drm;
+    }
+
+    /** The address of the selected line. */
+    public String getRealUrl() {
+        return getUrl().v();
     }
 }

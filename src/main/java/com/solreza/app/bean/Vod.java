@@ -137,4 +137,14 @@ public class Vod {
         vodDirector = Trans.s2t(vodDirector);
         vodContent = Trans.s2t(vodContent);
     }
+
+    /** Takes the poster the screen was opened with when the detail gives none. */
+    public void checkPic(String pic) {
+        if (vodPic == null || vodPic.isEmpty()) vodPic = pic;
+    }
+
+    /** Takes the name the screen was opened with when the detail gives none. */
+    public void checkName(String name) {
+        if (vodName == null || vodName.isEmpty()) vodName = name;
+    }
 }

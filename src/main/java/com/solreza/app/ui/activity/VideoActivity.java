@@ -10,10 +10,14 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,6 +27,10 @@ import app.callback.PlaybackController;
 import app.callback.PlaybackState;
 import app.callback3.PlayerHolder;
 import app.callback3.ShareFragment;
+import app.callback3.VideoResultListener;
+import app.databinding.SkipControlsBinding;
+import app.playersettings.PlayerSettings;
+import app.ui.binding.PlayerControlsBinding;
 import app.dispatch.ApiEndpoints;
 import app.model.MediaInfo;
 import app.playback2.LocalBinder;
@@ -31,6 +39,8 @@ import app.video.CommentPanel;
 import app.ui.adapter.SectionVodAdapter;
 import com.solreza.app.App;
 import com.solreza.app.bean.Episode;
+import com.solreza.app.bean.Flag;
+import com.solreza.app.bean.Vod;
 import com.solreza.app.bean.History;
 import com.solreza.app.bean.Result;
 import com.solreza.app.service.PlaybackService;
@@ -65,6 +75,12 @@ public class VideoActivity extends ShareFragment {
         public TextView name;
         public TextView content;
         public RecyclerView episodeList;
+        /** The spacer under the status bar, sized to its inset. */
+        public View statusBar;
+        public TextView title;
+        /** The first sentence of the description. */
+        public TextView summary;
+        public ImageView cover;
         /** The same layout as {@link #progressLayout}, under the name the deferred actions use. */
         public ProgressLayout stateLayout;
         /** Reloads the detail after it failed. */
@@ -93,7 +109,7 @@ public class VideoActivity extends ShareFragment {
         /** The action bar's binding ({@code PlayerControlsBinding}). */
         public Object action;
         /** The intro/outro skip controls' binding. */
-        public Object skipControls;
+        public SkipControlsBinding skipControls = new SkipControlsBinding();
     }
 
     /** The detail request in flight. */
@@ -106,9 +122,14 @@ public class VideoActivity extends ShareFragment {
     /** The detail controller; {@link #presenter} is the same instance under another name. */
     public PlaybackController playbackController;
     public PlaybackController presenter;
+    public PlaybackController controller;
     /** The playback service while bound; {@link #player} is the same instance. */
     public PlaybackService service;
     public PlaybackService player;
+    public PlaybackService playerHost;
+    /** The opened video as the detail gives it, and its history entry. */
+    public Vod vod;
+    public History history;
     public ApiService apiService;
     public SectionVodAdapter episodeAdapter;
     public SectionVodAdapter episodeListAdapter;
@@ -143,6 +164,7 @@ public class VideoActivity extends ShareFragment {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             service = ((LocalBinder) binder).service;
             player = service;
+            playerHost = service;
             playbackService = service;
             service.listeners.add(holder);
         }
@@ -151,6 +173,7 @@ public class VideoActivity extends ShareFragment {
         public void onServiceDisconnected(ComponentName name) {
             service = null;
             player = null;
+            playerHost = null;
             playbackService = null;
         }
     };
@@ -205,6 +228,13 @@ public class VideoActivity extends ShareFragment {
         binding.name = new TextView(this);
         binding.content = new TextView(this);
         binding.episodeList = new RecyclerView(this);
+        binding.statusBar = new View(this);
+        binding.title = new TextView(this);
+        binding.summary = new TextView(this);
+        binding.cover = new ImageView(this);
+        binding.control.skipControls.opening = new MaterialTextView(this);
+        binding.control.skipControls.ending = new MaterialTextView(this);
+        binding.control.action = actionBar();
         changeButton = new TextView(this);
         changeButton.setText("换源");
         changeButton.setVisibility(View.GONE);
@@ -221,14 +251,20 @@ public class VideoActivity extends ShareFragment {
         binding.danmakuInput = new EditText(this);
         binding.controlBar.addView(binding.refreshButton);
         binding.controlBar.addView(binding.danmakuInput);
+        detail.addView(binding.cover);
         detail.addView(binding.name);
+        detail.addView(binding.title);
+        detail.addView(binding.summary);
         detail.addView(changeButton);
         detail.addView(binding.content);
         detail.addView(binding.episodeList);
         binding.progressLayout.addView(detail);
         binding.scrollView.addView(binding.progressLayout);
         binding.swipeLayout.addView(binding.scrollView);
+        root.addView(binding.statusBar);
         root.addView(binding.playerLayout.videoView);
+        root.addView(binding.control.skipControls.opening);
+        root.addView(binding.control.skipControls.ending);
         root.addView(binding.hintLayout.hintText);
         root.addView(binding.controlBar);
         root.addView(binding.swipeLayout);
@@ -237,6 +273,7 @@ public class VideoActivity extends ShareFragment {
         apiService = new ApiService();
         playbackController = new PlaybackController(this, new PlaybackState());
         presenter = playbackController;
+        controller = playbackController;
         ClickListener openVod = vod -> playbackController.switchVod(vod, false);
         episodeAdapter = new SectionVodAdapter(new ArrayList(), openVod, false);
         episodeListAdapter = new SectionVodAdapter(new ArrayList(), openVod, false);
@@ -244,6 +281,26 @@ public class VideoActivity extends ShareFragment {
         altSectionAdapter = new SectionVodAdapter(new ArrayList(), openVod, true);
         vodInfo = History.find(getHistoryKey());
         bindService(new Intent(this, PlaybackService.class), connection, Context.BIND_AUTO_CREATE);
+        binding.swipeLayout.setOnRefreshListener(new VideoResultListener(this, 1));
+        apiService.detailResult.d(this, new VideoResultListener(this, 2));
+        apiService.resultData.d(this, new VideoResultListener(this, 2));
+        apiService.searchResult.d(this, new VideoResultListener(this, 3));
+        apiService.preloadResult.d(this, new VideoResultListener(this, 4));
+        apiService.playerResult.d(this, new VideoResultListener(this, 0));
+        binding.progressLayout.setState(2);
+        loadDetail();
+    }
+
+    /** The action bar over the player; only its parse button is shown by this screen. */
+    private PlayerControlsBinding actionBar() {
+        MaterialTextView[] texts = new MaterialTextView[21];
+        for (int i = 0; i < texts.length; i++) texts[i] = new MaterialTextView(this);
+        PlayerControlsBinding bar = new PlayerControlsBinding(new LinearLayoutCompat(this), texts[0], texts[1], new AppCompatImageView(this),
+                new AppCompatEditText(this), new AppCompatImageView(this), texts[2], texts[3], texts[4], texts[5], texts[6], texts[7], texts[8],
+                new RecyclerView(this), texts[9], texts[10], texts[11], texts[12], texts[13], texts[14], texts[15], texts[16]);
+        bar.parse = texts[20];
+        bar.parse.setVisibility(View.GONE);
+        return bar;
     }
 
     @Override
@@ -304,9 +361,7 @@ public class VideoActivity extends ShareFragment {
     /** Plays the result's address through the service's controller, from the start position. */
     public void startPlayer(String title, Result result, boolean useParse, long timeout, long startPosition, Metadata metadata) {
         if (!isServiceReady()) return;
-        MediaInfo media = new MediaInfo();
-        media.url = result.getUrl().v();
-        media.key = getHistoryKey();
+        MediaInfo media = MediaInfo.create(result, getHistoryKey(), metadata);
         service.displayName = title;
         service.controller.loadMedia(media, timeout, startPosition);
     }
@@ -322,11 +377,82 @@ public class VideoActivity extends ShareFragment {
     }
 
     public void setEpisodeAdapter(List<Episode> episodes) {
-        if (episodeAdapter != null) episodeAdapter.refresh();
+        setEpisodes(episodes);
+    }
+
+    /** Shows the episodes of the selected source. */
+    public void setEpisodes(List<Episode> episodes) {
+        replace(episodeAdapter, episodes);
+    }
+
+    /** Shows the play sources (flags) of the video. */
+    public void setFlags(List<Flag> flags) {
+        replace(sectionAdapter, flags);
+    }
+
+    /** The episode groups of the episode sheet. */
+    public void updateEpisodeGroups(List<Episode> episodes) {
+        setArrayAdapter(episodes);
+    }
+
+    /** Shows the other sites' copies of this video that the quick search found. */
+    public void setQuickResults(List results) {
+        replace(altSectionAdapter, results);
+    }
+
+    private static void replace(SectionVodAdapter adapter, List items) {
+        if (adapter.items != items) {
+            adapter.items.clear();
+            adapter.items.addAll(items);
+        }
+        adapter.refresh();
+    }
+
+    /** Whether the service has a player to play on. */
+    public boolean hasPlayer() {
+        return isServiceReady() && service.controller.player != null;
+    }
+
+    /** Shows the detail area once the detail came. */
+    public void showDetail(boolean show) {
+        binding.scrollView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the video's description. */
+    public void showVodInfo(Vod vod) {
+        setTextContent(binding.content, 0, vod.getContent());
+    }
+
+    public void updateViews() {
+        notifyFlagChanged();
+    }
+
+    public void updateEpisodeView() {
+        notifyEpisodeChanged();
+    }
+
+    public void updateFocus() {
+        binding.episodeList.requestFocus();
+    }
+
+    /** Scrolls the episode list to the playing episode. */
+    public void scrollToSelected(boolean smooth) {
+        binding.episodeList.h0(episodeAdapter.getPosition());
+    }
+
+    /** The history's video scale, or the default one. */
+    public int getScale() {
+        return history != null && history.getScale() >= 0 ? history.getScale() : PlayerSettings.getScaleMode();
+    }
+
+    /** Keeps the scale in the history and applies it to the player. */
+    public void setScale(int scale) {
+        if (history != null) history.setScale(scale);
+        if (isServiceReady()) service.controller.setVideoScale(scale);
     }
 
     public void setArrayAdapter(List<Episode> episodes) {
-        if (episodeListAdapter != null) episodeListAdapter.refresh();
+        replace(episodeListAdapter, episodes);
     }
 
     public void notifyFlagChanged() {

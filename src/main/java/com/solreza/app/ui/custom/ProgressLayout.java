@@ -26,7 +26,7 @@ public class ProgressLayout extends FrameLayout {
     /** Shown in state 3. */
     private final TextView emptyView;
 
-    private int state = STATE_CONTENT;
+    public int state = STATE_CONTENT;
 
     public ProgressLayout(Context context) {
         this(context, null);

@@ -1,0 +1,160 @@
+package com.solreza.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import app.callback.PlaybackState;
+import app.dispatch.ApiEndpoints;
+import app.prefs.Prefs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solreza.app.Start;
+import com.solreza.app.bean.History;
+import com.solreza.app.bean.Site;
+import com.solreza.app.service.PlaybackService;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The video screen opened on a site's item and on a local file, against a site API on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+
+    /** A site API: the detail of video "1" (two lines of two episodes each), and play answers that echo the episode's address. */
+    static final class SiteApi extends NanoHTTPD {
+        String detail;
+
+        SiteApi() {
+            super("127.0.0.1", 0);
+        }
+
+        @Override
+        public Response serve(IHTTPSession session) {
+            String play = session.getParms().get("play");
+            if (play != null) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("url", play);
+                return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toString());
+            }
+            if (detail == null) return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", "down");
+            return newFixedLengthResponse(Response.Status.OK, "application/json", detail);
+        }
+    }
+
+    SiteApi api;
+
+    static File wav(String name, long ms) throws Exception {
+        int size = (int) (16 * ms);
+        ByteBuffer buffer = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put("RIFF".getBytes()).putInt(36 + size).put("WAVE".getBytes());
+        buffer.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+        buffer.put("data".getBytes()).putInt(size);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(buffer.array());
+        }
+        return file;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        api = new SiteApi();
+        api.start();
+        Prefs.put(false, "danmaku_load");
+        Prefs.put(0, "player_engine");
+        // Robolectric binds a service only to a binder it is handed: the service as the system starts it.
+        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), service.onBind(new Intent()));
+        ApiEndpoints.instance.sites.clear();
+        ApiEndpoints.instance.sites.add(new Gson().fromJson("{\"key\":\"t9\",\"name\":\"T9\",\"api\":\"http://127.0.0.1:" + api.getListeningPort() + "/vod\"}", Site.class));
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+        ApiEndpoints.instance.sites.clear();
+    }
+
+    static String detail(String playUrl) {
+        JsonObject vod = new JsonObject();
+        vod.addProperty("vod_id", "1");
+        vod.addProperty("vod_name", "山海");
+        vod.addProperty("vod_content", "一个故事。后来的事");
+        vod.addProperty("vod_play_from", "线路一$$$线路二");
+        vod.addProperty("vod_play_url", playUrl + "$$$" + playUrl);
+        JsonArray list = new JsonArray();
+        list.add(vod);
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return result.toString();
+    }
+
+    static VideoActivity open(String key, String id, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("key", key).putExtra("id", id).putExtra("name", name).putExtra("pic", "");
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void siteItemLoadsItsDetailAndPlaysTheFirstEpisodeToTheEnd() throws Exception {
+        File first = wav("e1.wav", 400);
+        api.detail = detail("第1集$file://" + first.getPath() + "#第2集$file://" + wav("e2.wav", 400).getPath());
+        VideoActivity activity = open("t9", "1", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null
+                && activity.service.controller.player.getPlaybackState() == 4);
+        PlaybackState state = (PlaybackState) activity.controller.state;
+        assertEquals(2, state.flags.size());
+        assertEquals(2, activity.episodeAdapter.items.size());
+        assertEquals("山海", activity.binding.title.getText().toString());
+        assertEquals("一个故事。", activity.binding.summary.getText().toString());
+        assertEquals("file://" + first.getPath(), activity.service.controller.media.url);
+        assertEquals(4, activity.service.controller.player.getPlaybackState());
+        History history = History.find(activity.getHistoryKey());
+        assertNotNull(history);
+        assertEquals("第1集", history.getVodRemarks());
+    }
+
+    @Test
+    public void localFilePlaysAsItsOwnEpisode() throws Exception {
+        File file = wav("local.wav", 300);
+        VideoActivity activity = open("push_agent", "file://" + file.getPath(), file.getName());
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null
+                && activity.service.controller.player.getPlaybackState() == 4);
+        assertEquals("file://" + file.getPath(), activity.service.controller.media.url);
+        assertEquals(4, activity.service.controller.player.getPlaybackState());
+    }
+
+    @Test
+    public void emptyOrFailingDetailShowsTheEmptyState() throws Exception {
+        api.detail = "{\"list\":[]}";
+        VideoActivity empty = open("t9", "1", "山海");
+        Start.idle(5000, () -> empty.binding.progressLayout.state == 3);
+        assertEquals(3, empty.binding.progressLayout.state);
+        api.detail = null;
+        VideoActivity failing = open("t9", "1", "山海");
+        Start.idle(5000, () -> failing.binding.progressLayout.state == 3);
+        assertEquals(3, failing.binding.progressLayout.state);
+        assertTrue(((PlaybackState) failing.controller.state).flags.isEmpty());
+    }
+}
