@@ -31,8 +31,8 @@ public final class PlaybackListener implements m1_2
 	{
 		switch (state)
 		{
-			// Only state 4 is acted on. Unless an active player screen takes over, the task queued
-			// here uses offset 1, as a forward skip does.
+			// Only state 4 is acted on: an active player screen is told the item ended; otherwise
+			// the task queued here uses offset 1, as a forward skip does.
 			case 4:
 				final PlaybackService service = this.service;
 				// Advance to the next item when no player screen takes over
@@ -45,6 +45,10 @@ public final class PlaybackListener implements m1_2
 					}
 					BackgroundTask task = new BackgroundTask(service, item, 1, 5);
 					ExecutorHolder.networkExecutor.execute(task);
+				}
+				else
+				{
+					service.withPlayerHolder(new app.video.PlayerActionConsumer(4));
 				}
 		}
 	}

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -220,6 +221,7 @@ public class VideoActivity extends ShareFragment {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         binding.playerLayout.videoView = new VideoView(this);
+        playerView = new PlayerView(this);
         binding.swipeLayout = new SwipeRefreshLayout(this);
         binding.scrollView = new NestedScrollView(this);
         binding.progressLayout = new ProgressLayout(this);
@@ -263,6 +265,7 @@ public class VideoActivity extends ShareFragment {
         binding.swipeLayout.addView(binding.scrollView);
         root.addView(binding.statusBar);
         root.addView(binding.playerLayout.videoView);
+        root.addView(playerView);
         root.addView(binding.control.skipControls.opening);
         root.addView(binding.control.skipControls.ending);
         root.addView(binding.hintLayout.hintText);
@@ -311,6 +314,12 @@ public class VideoActivity extends ShareFragment {
         if (service != null) service.listeners.remove(holder);
         unbindService(connection);
         super.onDestroy();
+    }
+
+    /** The episode played to its end: the next one in the play order follows. */
+    @Override
+    public void onEnded() {
+        playbackController.stepByDirection(false);
     }
 
     public String getKey() {

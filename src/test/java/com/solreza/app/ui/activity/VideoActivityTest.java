@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The video screen opened on a site's item and on a local file, against a site API on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,21 +119,42 @@ public class VideoActivityTest {
 
     @Test
     public void siteItemLoadsItsDetailAndPlaysTheFirstEpisodeToTheEnd() throws Exception {
-        File first = wav("e1.wav", 400);
+        File first = wav("e1.wav", 2000);
         api.detail = detail("第1集$file://" + first.getPath() + "#第2集$file://" + wav("e2.wav", 400).getPath());
         VideoActivity activity = open("t9", "1", "山海");
-        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null
-                && activity.service.controller.player.getPlaybackState() == 4);
+        Start.idle(5000, () -> activity.hasPlayer() && activity.service.controller.media != null);
+        assertEquals("file://" + first.getPath(), activity.service.controller.media.url);
         PlaybackState state = (PlaybackState) activity.controller.state;
         assertEquals(2, state.flags.size());
         assertEquals(2, activity.episodeAdapter.items.size());
         assertEquals("山海", activity.binding.title.getText().toString());
         assertEquals("一个故事。", activity.binding.summary.getText().toString());
-        assertEquals("file://" + first.getPath(), activity.service.controller.media.url);
-        assertEquals(4, activity.service.controller.player.getPlaybackState());
+        // The first episode plays to its end, and its end plays the next one.
+        Start.idle(8000, () -> activity.service.controller.media.url.endsWith("e2.wav")
+                && activity.service.controller.player.getPlaybackState() == 4);
+        assertTrue(activity.service.controller.media.url.endsWith("e2.wav"));
         History history = History.find(activity.getHistoryKey());
         assertNotNull(history);
-        assertEquals("第1集", history.getVodRemarks());
+        assertEquals("第2集", history.getVodRemarks());
+    }
+
+    @Test
+    public void episodesAndSourcesSwitch() throws Exception {
+        api.detail = detail("第1集$file://" + wav("e1.wav", 5000).getPath() + "#第2集$file://" + wav("e2.wav", 5000).getPath());
+        VideoActivity activity = open("t9", "2", "山海");
+        PlaybackState state = (PlaybackState) activity.controller.state;
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
+        activity.controller.stepForward(true, false);
+        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("e2.wav"));
+        assertEquals("第2集", state.currentEpisode().getName());
+        // At the end of the list there is no next episode: the screen says so and stays.
+        activity.controller.stepForward(true, false);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.solreza.app.R.string.error_play_next), ShadowToast.getTextOfLatestToast());
+        activity.controller.reverseEpisodeOrder(true);
+        assertEquals("第2集", state.currentFlag().getEpisodes().get(0).getName());
+        assertEquals("第2集", state.currentEpisode().getName());
+        activity.controller.selectFlag(state.flags.get(1), false);
+        assertEquals("线路二", state.currentFlag().getFlag());
     }
 
     @Test
@@ -148,11 +170,11 @@ public class VideoActivityTest {
     @Test
     public void emptyOrFailingDetailShowsTheEmptyState() throws Exception {
         api.detail = "{\"list\":[]}";
-        VideoActivity empty = open("t9", "1", "山海");
+        VideoActivity empty = open("t9", "3", "山海");
         Start.idle(5000, () -> empty.binding.progressLayout.state == 3);
         assertEquals(3, empty.binding.progressLayout.state);
         api.detail = null;
-        VideoActivity failing = open("t9", "1", "山海");
+        VideoActivity failing = open("t9", "3", "山海");
         Start.idle(5000, () -> failing.binding.progressLayout.state == 3);
         assertEquals(3, failing.binding.progressLayout.state);
         assertTrue(((PlaybackState) failing.controller.state).flags.isEmpty());
