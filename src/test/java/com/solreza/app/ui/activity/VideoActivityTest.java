@@ -168,6 +168,30 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void historyRestoresThePositionAndTheIntroAndSavesTheProgress() throws Exception {
+        File first = wav("h1.wav", 6000);
+        api.detail = detail("第1集$file://" + first.getPath());
+        History saved = new History();
+        saved.setKey("t9@@@4@@@" + ApiEndpoints.currentConfigId());
+        saved.setVodFlag("线路一");
+        saved.setVodRemarks("第1集");
+        saved.setPosition(1500);
+        saved.setOpening(2500);
+        saved.save();
+        VideoActivity activity = open("t9", "4", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null
+                && activity.service.controller.player.getPlaybackState() == 3);
+        // The start is the later of the skipped intro and the saved position.
+        assertTrue(activity.service.controller.player.getCurrentPosition() >= 2500);
+        assertEquals("00:02", ((android.widget.TextView) activity.binding.control.skipControls.opening).getText().toString());
+        activity.service.controller.pause();
+        long position = activity.service.controller.player.getCurrentPosition();
+        activity.controller.saveCurrentProgress();
+        assertEquals(position, History.find(activity.getHistoryKey()).getPosition());
+        assertEquals(6000, History.find(activity.getHistoryKey()).getDuration());
+    }
+
+    @Test
     public void emptyOrFailingDetailShowsTheEmptyState() throws Exception {
         api.detail = "{\"list\":[]}";
         VideoActivity empty = open("t9", "3", "山海");
