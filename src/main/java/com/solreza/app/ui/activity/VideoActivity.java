@@ -39,6 +39,7 @@ import app.settings.ClickListener;
 import app.video.CommentPanel;
 import app.ui.adapter.SectionVodAdapter;
 import com.solreza.app.App;
+import com.solreza.app.R;
 import com.solreza.app.bean.Episode;
 import com.solreza.app.bean.Flag;
 import com.solreza.app.bean.Vod;
@@ -271,7 +272,11 @@ public class VideoActivity extends ShareFragment {
         root.addView(binding.hintLayout.hintText);
         root.addView(binding.controlBar);
         root.addView(binding.swipeLayout);
+        root.addView(commentViews(detail));
+        binding.scrollView.setId(R.id.scroll);
         setContentView(root);
+        commentPanel = new CommentPanel(this, detail, getKey(), getId(), getName());
+        commentPanel.highlightedId = getIntent().getIntExtra("highlight_comment_id", 0);
         binding.name.setText(getName());
         apiService = new ApiService();
         playbackController = new PlaybackController(this, new PlaybackState());
@@ -292,6 +297,39 @@ public class VideoActivity extends ShareFragment {
         apiService.playerResult.d(this, new VideoResultListener(this, 0));
         binding.progressLayout.setState(2);
         loadDetail();
+    }
+
+    /** The intro and comments tabs, and the comment panel that the comments tab shows instead of the detail. */
+    private LinearLayout commentViews(View intro) {
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout tabs = new LinearLayout(this);
+        tabs.addView(view(new TextView(this), R.id.detail_intro_tab, "简介"));
+        tabs.addView(view(new View(this), R.id.detail_intro_underline, null));
+        tabs.addView(view(new TextView(this), R.id.detail_comment_tab, "评论"));
+        tabs.addView(view(new View(this), R.id.detail_comment_underline, null));
+        LinearLayout panel = (LinearLayout) view(new LinearLayout(this), R.id.video_comment_panel, null);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setVisibility(View.GONE);
+        LinearLayout replyBar = (LinearLayout) view(new LinearLayout(this), R.id.video_reply_bar, null);
+        replyBar.setVisibility(View.GONE);
+        replyBar.addView(view(new TextView(this), R.id.video_reply_text, null));
+        replyBar.addView(view(new TextView(this), R.id.video_cancel_reply, "取消"));
+        LinearLayout comments = (LinearLayout) view(new LinearLayout(this), R.id.video_comments, null);
+        comments.setOrientation(LinearLayout.VERTICAL);
+        panel.addView(comments);
+        panel.addView(replyBar);
+        panel.addView(view(new EditText(this), R.id.video_comment_input, null));
+        panel.addView(view(new TextView(this), R.id.video_comment_send, "发送"));
+        box.addView(tabs);
+        box.addView(panel);
+        return box;
+    }
+
+    private static View view(View view, int id, String text) {
+        view.setId(id);
+        if (text != null) ((TextView) view).setText(text);
+        return view;
     }
 
     /** The action bar over the player; only its parse button is shown by this screen. */

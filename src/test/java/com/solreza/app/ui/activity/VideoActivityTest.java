@@ -192,6 +192,16 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void theCommentsTabAsksASignedOutUserToSignIn() throws Exception {
+        api.detail = detail("第1集$file://" + wav("c1.wav", 300).getPath());
+        VideoActivity activity = open("t9", "5", "山海");
+        activity.commentPanel.commentTab.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(android.view.View.GONE, activity.commentPanel.commentPanelView.getVisibility());
+    }
+
+    @Test
     public void emptyOrFailingDetailShowsTheEmptyState() throws Exception {
         api.detail = "{\"list\":[]}";
         VideoActivity empty = open("t9", "3", "山海");
