@@ -29,6 +29,13 @@ import app.callback.PlaybackState;
 import app.callback3.PlayerHolder;
 import app.callback3.ShareFragment;
 import app.callback3.VideoResultListener;
+import app.callback3.VideoSearchActionListener;
+import app.callbacks.SearchHost;
+import app.discovery.TimeFormats;
+import app.video.ApiHelper;
+import app.video.CommunityApi;
+import app.video.PlayerActionConsumer;
+import com.google.gson.JsonObject;
 import app.databinding.SkipControlsBinding;
 import app.playersettings.PlayerSettings;
 import app.ui.binding.PlayerControlsBinding;
@@ -252,6 +259,7 @@ public class VideoActivity extends ShareFragment {
             loadDetail();
         });
         binding.danmakuInput = new EditText(this);
+        binding.danmakuInput.setOnEditorActionListener(new VideoSearchActionListener(this, 0));
         binding.controlBar.addView(binding.refreshButton);
         binding.controlBar.addView(binding.danmakuInput);
         detail.addView(binding.cover);
@@ -565,6 +573,33 @@ public class VideoActivity extends ShareFragment {
     public void setControlsEnabled(boolean enabled) {
         binding.episodeList.setEnabled(enabled);
         binding.swipeLayout.setEnabled(enabled);
+    }
+
+    /**
+     * Takes what was typed: the danmaku input sends a danmaku at the playing position (signed-in
+     * users only); another input searches the other sites for the text.
+     */
+    public void submitInput(TextView view, String text) {
+        if (view != binding.danmakuInput) {
+            ((SearchHost) playbackController.loader).search(text, false);
+            return;
+        }
+        if (!ApiHelper.isLoggedIn()) {
+            LoginActivity.start(this);
+            return;
+        }
+        String episode = currentEpisode == null ? "" : currentEpisode.getName();
+        JsonObject body = new JsonObject();
+        body.addProperty("media_key", Uri.parse(ApiHelper.buildMediaUrl("/api/danmaku", getVodTitle(), episode)).getQueryParameter("media_key"));
+        body.addProperty("anime_name", getVodTitle());
+        body.addProperty("episode_name", episode);
+        body.addProperty("time_ms", hasPlayer() ? service.controller.player.getCurrentPosition() : 0L);
+        body.addProperty("content", text);
+        CommunityApi.post("/api/danmaku", body, sent -> view.setText(""), new PlayerActionConsumer(0));
+    }
+
+    public void hideKeyboard() {
+        TimeFormats.hideKeyboard(binding.danmakuInput);
     }
 
     /** Shows the control bar over the player. */

@@ -202,6 +202,26 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void aTypedDanmakuIsSentAtThePlayingPosition() throws Exception {
+        server.AppServer server = Start.serve();
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("community_session", 0).edit().putString("token", "t").commit();
+            File file = wav("d1.wav", 5000);
+            VideoActivity activity = open("push_agent", "file://" + file.getPath(), file.getName());
+            Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
+            activity.binding.danmakuInput.setText("  好看  ");
+            activity.binding.danmakuInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+            Start.idle(5000, () -> activity.binding.danmakuInput.getText().length() == 0);
+            JsonObject sent = server.danmaku.episodes.values().iterator().next().get(0);
+            assertEquals("好看", sent.get("content").getAsString());
+            assertTrue(sent.get("time_ms").getAsLong() > 0);
+        } finally {
+            RuntimeEnvironment.getApplication().getSharedPreferences("community_session", 0).edit().clear().commit();
+            server.stop();
+        }
+    }
+
+    @Test
     public void emptyOrFailingDetailShowsTheEmptyState() throws Exception {
         api.detail = "{\"list\":[]}";
         VideoActivity empty = open("t9", "3", "山海");
