@@ -67,6 +67,7 @@ public final class SearchHost {
                 asked++;
                 try {
                     Result result = VodRepository.search(site, query, !fullSearch, "1");
+                    for (Vod vod : result.getList()) vod.setSite(site);
                     App.post(() -> activity.apiService.searchResult.f(result));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -44,6 +44,8 @@ public class VideoActivityTest {
     /** A site API: the detail of video "1" (two lines of two episodes each), and play answers that echo the episode's address. */
     static final class SiteApi extends NanoHTTPD {
         String detail;
+        /** The detail on the second site ("/copy"), which also finds the video by its name. */
+        String copy;
 
         SiteApi() {
             super("127.0.0.1", 0);
@@ -56,6 +58,10 @@ public class VideoActivityTest {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("url", play);
                 return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toString());
+            }
+            if (session.getUri().equals("/copy")) {
+                String answer = session.getParms().containsKey("wd") ? "{\"list\":[{\"vod_id\":\"7\",\"vod_name\":\"山海\"}]}" : copy;
+                return newFixedLengthResponse(Response.Status.OK, "application/json", answer);
             }
             if (detail == null) return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", "down");
             return newFixedLengthResponse(Response.Status.OK, "application/json", detail);
@@ -88,7 +94,12 @@ public class VideoActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), service.onBind(new Intent()));
         ApiEndpoints.instance.sites.clear();
-        ApiEndpoints.instance.sites.add(new Gson().fromJson("{\"key\":\"t9\",\"name\":\"T9\",\"api\":\"http://127.0.0.1:" + api.getListeningPort() + "/vod\"}", Site.class));
+        ApiEndpoints.instance.sites.add(site("t9", "http://127.0.0.1:" + api.getListeningPort() + "/vod"));
+        ApiEndpoints.instance.sites.add(site("copy", "http://127.0.0.1:" + api.getListeningPort() + "/copy"));
+    }
+
+    static Site site(String key, String path) {
+        return new Gson().fromJson("{\"key\":\"" + key + "\",\"name\":\"" + key + "\",\"api\":\"" + path + "\"}", Site.class);
     }
 
     @After
@@ -219,6 +230,17 @@ public class VideoActivityTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("community_session", 0).edit().clear().commit();
             server.stop();
         }
+    }
+
+    @Test
+    public void aVideoWithoutSourcesSwitchesToAnotherSitesCopy() throws Exception {
+        api.detail = "{\"list\":[{\"vod_id\":\"6\",\"vod_name\":\"山海\"}]}";
+        api.copy = detail("第1集$file://" + wav("q1.wav", 300).getPath());
+        VideoActivity activity = open("t9", "6", "山海");
+        Start.idle(8000, () -> activity.getKey().equals("copy") && activity.hasPlayer() && activity.service.controller.media != null);
+        assertEquals("copy", activity.getKey());
+        assertEquals("7", activity.getId());
+        assertTrue(activity.service.controller.media.url.endsWith("q1.wav"));
     }
 
     @Test
