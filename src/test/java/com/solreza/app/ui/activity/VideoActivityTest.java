@@ -54,6 +54,7 @@ public class VideoActivityTest {
         @Override
         public Response serve(IHTTPSession session) {
             String play = session.getParms().get("play");
+            if ("bad".equals(play)) return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", "down");
             if (play != null) {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("url", play);
@@ -244,11 +245,17 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void emptyOrFailingDetailShowsTheEmptyState() throws Exception {
+    public void emptyOrFailingAnswersShowTheEmptyStateOrTheError() throws Exception {
         api.detail = "{\"list\":[]}";
         VideoActivity empty = open("t9", "3", "山海");
         Start.idle(5000, () -> empty.binding.progressLayout.state == 3);
         assertEquals(3, empty.binding.progressLayout.state);
+        api.detail = detail("第1集$bad");
+        VideoActivity badSource = open("t9", "8", "山海");
+        Start.idle(8000, () -> ShadowToast.getTextOfLatestToast() != null);
+        // A source whose play answer fails plays nothing and shows the player's error.
+        assertEquals("ERROR_CODE_IO_FILE_NOT_FOUND", ShadowToast.getTextOfLatestToast());
+        assertEquals("", badSource.service.controller.media.url);
         api.detail = null;
         VideoActivity failing = open("t9", "3", "山海");
         Start.idle(5000, () -> failing.binding.progressLayout.state == 3);
