@@ -252,7 +252,7 @@ public class VideoActivityTest {
         assertEquals(3, empty.binding.progressLayout.state);
         api.detail = detail("第1集$bad");
         VideoActivity badSource = open("t9", "8", "山海");
-        Start.idle(8000, () -> ShadowToast.getTextOfLatestToast() != null);
+        Start.idle(8000, () -> "ERROR_CODE_IO_FILE_NOT_FOUND".equals(ShadowToast.getTextOfLatestToast()));
         // A source whose play answer fails plays nothing and shows the player's error.
         assertEquals("ERROR_CODE_IO_FILE_NOT_FOUND", ShadowToast.getTextOfLatestToast());
         assertEquals("", badSource.service.controller.media.url);
