@@ -98,7 +98,7 @@ public class AppServer extends NanoHTTPD {
             }
             if (method == Method.GET && path.equals("/dns-query")) return DnsRoutes.answer(session);
             if (method == Method.GET && (path.startsWith("/public/events/") || path.startsWith("/api/bcweekly/"))) return LinkServiceRoutes.answer(this, session);
-            if (method == Method.GET && path.startsWith("/api/danmaku")) return danmaku.serve(session);
+            if (path.equals("/api/danmaku") || path.equals("/api/danmaku/xml")) return danmaku.serve(session);
             if (SiteRoutes.PATHS.contains(path)) return SiteRoutes.serve(this, session);
             if (path.startsWith("/sync/")) return sync.serve(session);
             if (CommunityRoutes.handles(path)) return community.serve(session);

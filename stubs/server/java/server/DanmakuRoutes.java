@@ -1,4 +1,4 @@
-/* Stand-in for the app server's danmaku endpoints: each episode's danmaku (as XML and as JSON), kept in memory. */
+/* Stand-in for the app server's danmaku endpoints: each episode's danmaku (as XML and as JSON) and sending one, kept in memory. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The danmaku of each episode by its media_key (the app's "name|episode" key): GET /api/danmaku/xml
- * gives them as a danmaku XML file, GET /api/danmaku as {"items": [...]}. Reports of them go to
- * the community part ({@link CommunityRoutes}).
+ * gives them as a danmaku XML file, GET /api/danmaku as {"items": [...]}; POST /api/danmaku sends
+ * one for a signed-in user. Reports of them go to the community part ({@link CommunityRoutes}).
  */
 public class DanmakuRoutes {
 
@@ -58,7 +58,15 @@ public class DanmakuRoutes {
             answer.add("items", list);
             return AppServer.json(Response.Status.OK, answer);
         }
-        return AppServer.error(Response.Status.NOT_FOUND, "not found: " + path);
+        if (method != Method.POST || !path.equals("/api/danmaku")) return AppServer.error(Response.Status.NOT_FOUND, "not found: " + path);
+        if (!session.getHeaders().getOrDefault("authorization", "").startsWith("Bearer ")) {
+            return AppServer.error(Response.Status.UNAUTHORIZED, "login required");
+        }
+        JsonObject body = AppServer.body(session);
+        String content = body.has("content") ? body.get("content").getAsString().trim() : "";
+        if (content.isEmpty()) return AppServer.error(Response.Status.BAD_REQUEST, "content required");
+        return AppServer.json(Response.Status.OK, add(body.get("media_key").getAsString(), body.get("time_ms").getAsLong(),
+                content, body.has("color") ? body.get("color").getAsInt() : 0xFFFFFF));
     }
 
     private static String escape(String text) {
