@@ -70,8 +70,10 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
             this.player.setVideoOutput(null);
         }
         this.player = player;
-        if (player != null && surfaceView.getHolder().getSurface().isValid()) {
-            player.setVideoOutput(surfaceView.getHolder().getSurface());
+        // A surface not created yet (none, or not valid) is handed on once it is.
+        android.view.Surface surface = surfaceView.getHolder().getSurface();
+        if (player != null && surface != null && surface.isValid()) {
+            player.setVideoOutput(surface);
         }
     }
 

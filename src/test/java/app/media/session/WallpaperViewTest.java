@@ -86,4 +86,42 @@ public class WallpaperViewTest {
         assertEquals(null, view.gifDrawable);
         assertNotEquals(View.GONE, image(view).getVisibility());
     }
+
+    @Test
+    public void aChosenImageShowsAndGivesTheWallColour() throws Exception {
+        android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        image.eraseColor(0xFF2E7D32);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(com.bumptech.glide.k_2.t("wallpaper_cache"))) {
+            image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Prefs.put(0, "wall");
+        Prefs.put(0, "wall_type");
+        Prefs.put(8, "theme_background");
+        Prefs.put(0, "wall_color");
+        WallpaperView view = wallpaper(Start.launch());
+        Start.idle(5000, () -> Prefs.getInt(0, "wall_color") != 0 && image(view).getDrawable() != null);
+        assertTrue(image(view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        int colour = Prefs.getInt(0, "wall_color");
+        // The palette's swatch of a one-colour image is that colour, give or take its quantizing.
+        assertEquals(0x2E, android.graphics.Color.red(colour), 8);
+        assertEquals(0x7D, android.graphics.Color.green(colour), 8);
+        assertEquals(0x32, android.graphics.Color.blue(colour), 8);
+    }
+
+    @Test
+    public void aVideoWallpaperLoopsOverTheStillAndPausesWithTheScreen() throws Exception {
+        Files.copy(com.solreza.app.service.PlaybackServiceTest.writeWav(400).toPath(), StorageUtils.getWallpaperFile(2).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        Prefs.put(2, "wall");
+        Prefs.put(2, "wall_type");
+        org.robolectric.android.controller.ActivityController<HomeActivity> home =
+                org.robolectric.Robolectric.buildActivity(HomeActivity.class, new android.content.Intent(android.content.Intent.ACTION_MAIN)).setup();
+        WallpaperView view = wallpaper(home.get());
+        Start.idle(3000, view::isVideoShowing);
+        assertTrue(view.isVideoShowing());
+        assertEquals(2, view.player.getRepeatMode());
+        assertTrue(view.player.getPlayWhenReady());
+        home.pause();
+        assertEquals(false, view.player.getPlayWhenReady());
+    }
 }

@@ -95,7 +95,8 @@ public class DanmakuView extends View {
     private void layoutLanes(int width, int height) {
         DanmakuConfig config = laneAllocator.config;
         Paint.FontMetrics metrics = textStyle.paint.getFontMetrics();
-        float lineHeight = metrics.descent - metrics.ascent;
+        // A line is never lower than the text size, also where the font reports no metrics.
+        float lineHeight = Math.max(metrics.descent - metrics.ascent, Math.max(1f, textStyle.paint.getTextSize()));
         laneAllocator.offset = width;
         laneAllocator.maxHeight = lineHeight;
         laneAllocator.laneHeight = lineHeight * config.lineSpacing;
