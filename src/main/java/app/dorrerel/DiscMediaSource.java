@@ -1,6 +1,6 @@
 package app.dorrerel;
 
-import app.callbacks.n_2;
+import callbacks.PlaylistData;
 
 import android.net.Uri;
 
@@ -32,9 +32,12 @@ import i2.g0_2;
 import i2.i0_2;
 import i2.k_2;
 import i2.p_2;
-import i2.y_2;
 
 import iso.ClipFile;
+
+import disc.SacdReader;
+
+import image.SacdInput;
 
 import j1.r0_2;
 
@@ -49,7 +52,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import m1.a0_2;
 import m1.b0_2;
 
 import m7.j0_2;
@@ -222,7 +224,7 @@ public final class DiscMediaSource extends k_2 implements e0_2 {
         discReader.isValidTrack(selectedEditionIndex)
             ? selectedEditionIndex
             : discReader.selectedIndex;
-    final y0_2 containerMediaItem = discReader.context;
+    final y0_2 containerMediaItem = y0_2.from(discReader.context);
     final Uri parameters = discReader.uri;
     if (discReader.dsdInfo != null) {
       z4.r0_2 areas = discReader.dsdInfo;
@@ -336,13 +338,13 @@ public final class DiscMediaSource extends k_2 implements e0_2 {
       return;
     }
     if (discReader.multiChannelInfo != null) {
-      n_2 playlist = discReader.multiChannelInfo;
-      final PlaylistInfo selectedPlaylist = (PlaylistInfo) playlist.h;
-      List playlists = (ArrayList) playlist.i;
+      PlaylistData playlist = discReader.multiChannelInfo;
+      final PlaylistInfo selectedPlaylist = (PlaylistInfo) playlist.selected;
+      List playlists = playlist.playlists;
       final m1.g_2 upstream = discReader.upstream;
-      y_2 discImage = discReader.toc;
+      SacdReader discImage = discReader.toc;
       Objects.requireNonNull(discImage);
-      a0_2 dataSource = discReader.dataSource;
+      SacdInput dataSource = discReader.dataSource;
       PlaylistInfo selectedPlaylistInfo;
       // An out-of-range selection falls back to the stored selected playlist. That playlist's clip
       // map is used as is; any other playlist gets its clips merged in.
@@ -351,7 +353,7 @@ public final class DiscMediaSource extends k_2 implements e0_2 {
       } else {
         selectedPlaylistInfo = selectedPlaylist;
       }
-      HashMap clipInfos = (HashMap) playlist.j;
+      HashMap clipInfos = playlist.clipInfos;
       if (selectedPlaylistInfo != selectedPlaylist) {
         clipInfos =
             Preconditions.mergeClipMap(dataSource, discImage, selectedPlaylistInfo, clipInfos);
@@ -363,7 +365,7 @@ public final class DiscMediaSource extends k_2 implements e0_2 {
         String clipName = item.clipId;
         ClipInfo clipInfo = (ClipInfo) clipInfos.get(clipName);
         // Clips whose M2TS file is not in the image are skipped.
-        ClipFile clipFile = discImage.b("BDMV/STREAM/" + clipName + ".m2ts");
+        ClipFile clipFile = discImage.find("BDMV/STREAM/" + clipName + ".m2ts");
         if (clipFile == null) {
           continue;
         }

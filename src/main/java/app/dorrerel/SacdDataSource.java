@@ -25,10 +25,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import m1.g_2;
 
-import model.Item;
+import media.Item;
 import model.RangePagerAdapter;
 
-import util.ExecutorTask;
+import z4.r0_2;
 
 /**
  * Loader task that works out the disc layout behind a URI and hands the result over as an
@@ -63,8 +63,8 @@ public final class SacdDataSource implements Loader.Loadable {
 		ImmutableList < RangePagerAdapter > tracks = null;
 		SacdReader toc = null;
 		PlaylistData multiChannelInfo = null;
-		ExecutorTask stereoInfo = null;
-		ExecutorTask dsdInfo = null;
+		r0_2 stereoInfo = null;
+		r0_2 dsdInfo = null;
 		boolean aborted = false;
 
 		parse:

@@ -20,17 +20,17 @@ import java.util.List;
 
 import m1.g_2;
 
-import model.Item;
+import media.Item;
 import model.RangePagerAdapter;
 import tracks.RangeResultCallback;
 
-import playlist.ChapterMark;
-import playlist.PlayItem;
-import playlist.PlaylistInfo;
+import bluray.ChapterMark;
+import bluray.PlayItem;
+import bluray.PlaylistInfo;
 
 import timing.TrackTimes;
 
-import util.ExecutorTask;
+import z4.r0_2;
 
 /**
  * Open disc state for one URI. Track validity is decided by dsdInfo, then multiChannelInfo, then
@@ -47,10 +47,10 @@ public final class SacdSession implements Closeable {
 
 	public final SacdReader toc;
 	public final PlaylistData multiChannelInfo;
-	public final ExecutorTask stereoInfo;
-	public final ExecutorTask dsdInfo;
+	public final r0_2 stereoInfo;
+	public final r0_2 dsdInfo;
 
-	public SacdSession(final Item context, final g_2 upstream, final Uri uri, final SacdInput dataSource, final ImmutableList < RangePagerAdapter > tracks, final int selectedIndex, final SacdReader toc, final PlaylistData multiChannelInfo, final ExecutorTask stereoInfo, final ExecutorTask dsdInfo) {
+	public SacdSession(final Item context, final g_2 upstream, final Uri uri, final SacdInput dataSource, final ImmutableList < RangePagerAdapter > tracks, final int selectedIndex, final SacdReader toc, final PlaylistData multiChannelInfo, final r0_2 stereoInfo, final r0_2 dsdInfo) {
 		this.context = context;
 		this.upstream = upstream;
 		this.uri = uri;
@@ -83,10 +83,10 @@ public final class SacdSession implements Closeable {
 		}
 		// At most two tracks here: index 0 needs primary and index 1 needs secondary.
 		if (dsdInfo != null) {
-			if (index == 0 && dsdInfo.primary != null) {
+			if (index == 0 && dsdInfo.h != null) {
 				return true;
 			}
-			if (index == 1 && dsdInfo.secondary != null) {
+			if (index == 1 && dsdInfo.i_2 != null) {
 				return true;
 			}
 			return false;
@@ -95,7 +95,7 @@ public final class SacdSession implements Closeable {
 			return index >= 0 && index < multiChannelInfo.playlists.size();
 		}
 		if (stereoInfo != null) {
-			return index >= 0 && index < ((List < ? >) stereoInfo.primary).size();
+			return index >= 0 && index < ((List < ? >) stereoInfo.h).size();
 		}
 		return false;
 	}
@@ -165,7 +165,7 @@ public final class SacdSession implements Closeable {
 		}
 
 		if (stereoInfo != null) {
-			final List < TrackTimes > times = (List < TrackTimes >) stereoInfo.primary;
+			final List < TrackTimes > times = (List < TrackTimes >) stereoInfo.h;
 			if (trackIndex < 0 || trackIndex >= times.size()) {
 				return ImmutableList.of();
 			}

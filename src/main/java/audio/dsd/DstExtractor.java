@@ -18,7 +18,7 @@ import extractor.TrackOutput;
  * grouped into 75 frames per second when the MIME type is DST.
  */
 @SuppressWarnings("DuplicatedCode")
-public final class DstExtractor implements Extractor {
+public final class DstExtractor implements t2.q_2 {
     public final int channelCount;
     public final long durationUs;
     public final long blockCount;

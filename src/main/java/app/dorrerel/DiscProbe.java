@@ -1,0 +1,202 @@
+package app.dorrerel;
+
+import bluray.ChapterMark;
+import bluray.ClipInfo;
+import bluray.PlayItem;
+import bluray.PlaylistInfo;
+
+import callbacks.PlaylistData;
+
+import com.google.common.collect.ImmutableList;
+
+import disc.SacdReader;
+
+import dvd.IsoTrack;
+
+import image.SacdInput;
+
+import iso.ClipFile;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import model.RangePagerAdapter;
+
+import z4.r0_2;
+
+/**
+ * Works out what a disc image holds: its editions as choices, and the Blu-ray playlists (MPLS)
+ * and clip information (CLPI) that an ISO 9660 image carries under BDMV.
+ */
+public final class DiscProbe {
+  /** Where a Blu-ray image keeps its playlists. */
+  public static final String[] PLAYLIST_PATHS = {"BDMV/PLAYLIST", "BDMV/BACKUP/PLAYLIST"};
+
+  private DiscProbe() {}
+
+  /** The SACD's areas: 0 stereo, 1 multi-channel, each when present. */
+  public static ImmutableList<RangePagerAdapter> dsdTracks(r0_2 areas) {
+    ImmutableList.Builder<RangePagerAdapter> tracks = ImmutableList.builder();
+    if (areas.h != null) {
+      tracks.add(new RangePagerAdapter(0, "Stereo", false));
+    }
+    if (areas.i_2 != null) {
+      tracks.add(new RangePagerAdapter(1, "Multi-channel", false));
+    }
+    return tracks.build();
+  }
+
+  /** One choice a playlist, the main one selected. */
+  public static ImmutableList<RangePagerAdapter> multiChannelTracks(PlaylistData data) {
+    ImmutableList.Builder<RangePagerAdapter> tracks = ImmutableList.builder();
+    for (int i = 0; i < data.playlists.size(); i++) {
+      PlaylistInfo playlist = (PlaylistInfo) data.playlists.get(i);
+      tracks.add(new RangePagerAdapter(i, playlist.name, playlist == data.selected));
+    }
+    return tracks.build();
+  }
+
+  /** One choice a DVD title, the selected one flagged. */
+  public static ImmutableList<RangePagerAdapter> stereoTracks(r0_2 titles) {
+    ImmutableList.Builder<RangePagerAdapter> tracks = ImmutableList.builder();
+    List<IsoTrack> list = (List<IsoTrack>) titles.h;
+    for (int i = 0; i < list.size(); i++) {
+      tracks.add(new RangePagerAdapter(i, "Title " + (i + 1), list.get(i) == titles.i_2));
+    }
+    return tracks.build();
+  }
+
+  /** Reads every playlist, and the clip information of the longest one's clips, which is selected. */
+  public static PlaylistData readMultiChannelInfo(SacdInput input, SacdReader image) throws IOException {
+    String directory = null;
+    for (String path : PLAYLIST_PATHS) {
+      if (image.find(path) != null) {
+        directory = path;
+        break;
+      }
+    }
+    List<String> names = new ArrayList<>(image.list(directory));
+    Collections.sort(names);
+    ArrayList<PlaylistInfo> playlists = new ArrayList<>();
+    PlaylistInfo longest = null;
+    long longestUs = -1;
+    for (String name : names) {
+      if (!name.toLowerCase().endsWith(".mpls")) {
+        continue;
+      }
+      PlaylistInfo playlist = readPlaylist(name, read(input, image.find(directory + "/" + name)));
+      long durationUs = 0;
+      for (PlayItem item : (List<PlayItem>) playlist.playItems) {
+        durationUs += Math.max(0, item.getDuration());
+      }
+      playlists.add(playlist);
+      if (durationUs > longestUs) {
+        longest = playlist;
+        longestUs = durationUs;
+      }
+    }
+    if (longest == null) {
+      throw new IOException("Blu-ray: no playlist in " + directory);
+    }
+    HashMap clipInfos = Preconditions.mergeClipMap(input, image, longest, new HashMap());
+    return new PlaylistData(longest, playlists, clipInfos);
+  }
+
+  /** DVD titles are not read from an image: an image without SACD or Blu-ray parts is refused. */
+  public static r0_2 readStereoInfo(SacdInput input, SacdReader image) throws IOException {
+    if (image.find("VIDEO_TS") == null) {
+      throw new IOException("ISO: no SACD, Blu-ray or DVD structure");
+    }
+    throw new IOException("DVD: title sets (VIDEO_TS) are not read");
+  }
+
+  /**
+   * An MPLS playlist: "MPLS", then the PlayList's address at byte 8 and the marks' at 12. Each
+   * PlayItem: its length, the clip's 5-character name and codec id, flags, the STC id, then IN_time
+   * and OUT_time in 45 kHz ticks. Each 14-byte mark: type at 1, play item at 2, time at 4.
+   */
+  static PlaylistInfo readPlaylist(String name, byte[] data) throws IOException {
+    if (data.length < 16 || !new String(data, 0, 4, "US-ASCII").equals("MPLS")) {
+      throw new IOException("Blu-ray: " + name + " is not a playlist");
+    }
+    try {
+      int list = (int) be32(data, 8);
+      int itemCount = be16(data, list + 6);
+      ArrayList<PlayItem> items = new ArrayList<>(itemCount);
+      int at = list + 10;
+      for (int i = 0; i < itemCount; i++) {
+        String clip = new String(data, at + 2, 5, "US-ASCII");
+        items.add(new PlayItem(clip, be32(data, at + 14), be32(data, at + 18), new ArrayList()));
+        at += 2 + be16(data, at);
+      }
+      int marksAt = (int) be32(data, 12);
+      int markCount = be16(data, marksAt + 4);
+      ArrayList<ChapterMark> marks = new ArrayList<>(markCount);
+      for (int i = 0; i < markCount; i++) {
+        int mark = marksAt + 6 + 14 * i;
+        marks.add(new ChapterMark(data[mark + 1] & 0xFF, be16(data, mark + 2), be32(data, mark + 4)));
+      }
+      return new PlaylistInfo(name, items, marks);
+    } catch (ArrayIndexOutOfBoundsException e) {
+      throw new IOException("Blu-ray: " + name + " is truncated", e);
+    }
+  }
+
+  /**
+   * The CLPI of a clip, or null when the image has none: its length is the sum of its program
+   * sequences' presentation end less start times (SequenceInfo, at the address at byte 8). Its
+   * streams and EP_map are not read, so its clip is read whole and without seek points.
+   */
+  static ClipInfo readClipInfo(SacdInput input, SacdReader image, String clipId) throws IOException {
+    ClipFile file = image.find("BDMV/CLIPINF/" + clipId + ".clpi");
+    if (file == null) {
+      return null;
+    }
+    byte[] data = read(input, file);
+    try {
+      int at = (int) be32(data, 8) + 5;
+      int atcCount = data[at++] & 0xFF;
+      long timeBase = 0;
+      ArrayList<Long> starts = new ArrayList<>();
+      ArrayList<Long> ends = new ArrayList<>();
+      for (int a = 0; a < atcCount; a++) {
+        int stcCount = data[at + 4] & 0xFF;
+        at += 6;
+        for (int s = 0; s < stcCount; s++) {
+          long start = be32(data, at + 6);
+          long end = be32(data, at + 10);
+          starts.add(start);
+          ends.add(end);
+          timeBase += end - start;
+          at += 14;
+        }
+      }
+      long[] ins = new long[starts.size()];
+      long[] outs = new long[ends.size()];
+      for (int i = 0; i < ins.length; i++) {
+        ins[i] = starts.get(i);
+        outs[i] = ends.get(i);
+      }
+      return new ClipInfo(new ArrayList(), new ArrayList(), timeBase, ins, ins, outs);
+    } catch (ArrayIndexOutOfBoundsException e) {
+      throw new IOException("Blu-ray: " + clipId + ".clpi is truncated", e);
+    }
+  }
+
+  private static byte[] read(SacdInput input, ClipFile file) throws IOException {
+    byte[] data = new byte[(int) file.size];
+    input.readFully(file.offsets[0], data, 0, data.length);
+    return data;
+  }
+
+  private static long be32(byte[] data, int at) {
+    return ((data[at] & 0xFFL) << 24) | ((data[at + 1] & 0xFF) << 16) | ((data[at + 2] & 0xFF) << 8) | (data[at + 3] & 0xFF);
+  }
+
+  private static int be16(byte[] data, int at) {
+    return ((data[at] & 0xFF) << 8) | (data[at + 1] & 0xFF);
+  }
+}
