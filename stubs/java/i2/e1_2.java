@@ -8,7 +8,6 @@ import extractor.PositionHolder;
 import extractor.SeekMap;
 import extractor.TrackOutput;
 
-import g1.x2;
 import g1.y0_2;
 
 import j1.ParsableByteArray;
@@ -134,6 +133,7 @@ public final class e1_2 extends a_2 {
 
         private DefaultExtractorInput open(long position) throws IOException {
             m1.h_2 source = dataSourceFactory.m();
+            source.open(new m1.n_2(mediaItem.b.a, position, -1));
             InputStream stream = new InputStream() {
                 @Override
                 public int read() throws IOException {
@@ -151,7 +151,6 @@ public final class e1_2 extends a_2 {
                     source.close();
                 }
             };
-            stream.skipNBytes(position);
             return new DefaultExtractorInput(stream, position, -1);
         }
 
