@@ -199,6 +199,8 @@ public class VideoActivityTest {
         activity.service.controller.pause();
         long position = activity.service.controller.player.getCurrentPosition();
         activity.controller.saveCurrentProgress();
+        // The save runs on the serial executor.
+        Start.idle(3000, () -> History.find(activity.getHistoryKey()).getPosition() == position);
         assertEquals(position, History.find(activity.getHistoryKey()).getPosition());
         assertEquals(6000, History.find(activity.getHistoryKey()).getDuration());
     }
