@@ -3,8 +3,13 @@ package g1;
 
 /** Listener of a player (Media3 Player.Listener); every callback does nothing unless overridden. */
 public interface m1_2 extends media.PlayerListener {
-    /** Playback state changed. */
+    /** Playback state changed: the shortened name of onPlaybackStateChanged, which calls it. */
     default void C(int state) {
+    }
+
+    @Override
+    default void onPlaybackStateChanged(int state) {
+        C(state);
     }
 
     /** Repeat mode changed. */

@@ -45,13 +45,13 @@ public abstract class n2_2 extends app.player.BasePlayer {
         }
         android.util.SparseBooleanArray events = new android.util.SparseBooleanArray();
         for (Object each : listeners) {
+            if (old.d != newState.d && each instanceof media.PlayerListener) {
+                ((media.PlayerListener) each).onPlaybackStateChanged(newState.d);
+            }
             if (!(each instanceof m1_2)) {
                 continue;
             }
             m1_2 listener = (m1_2) each;
-            if (old.d != newState.d) {
-                listener.C(newState.d);
-            }
             if (old.g != newState.g) {
                 listener.h(newState.g);
             }

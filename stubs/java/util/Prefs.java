@@ -35,10 +35,23 @@ public final class Prefs {
         }
     }
 
-    /** Appends one type's entries, in mpv's order, to the list of all entries; groupId names the group. */
-    public static <T> void addTrackGroup(List<T> all, String groupId, List<T> entries) {
-        if (!entries.isEmpty()) {
-            all.addAll(entries);
+    /**
+     * Appends one type's entries (v4.TrackEntry, in mpv's order) to the list of all groups as one
+     * track group named groupId ("mpv-video", "mpv-audio", "mpv-text"), each track with its
+     * selection; no entries, no group.
+     */
+    public static void addTrackGroup(List all, String groupId, List entries) {
+        if (entries.isEmpty()) {
+            return;
         }
+        g1.a0_2[] formats = new g1.a0_2[entries.size()];
+        boolean[] selected = new boolean[entries.size()];
+        for (int i = 0; i < formats.length; i++) {
+            v4.TrackEntry entry = (v4.TrackEntry) entries.get(i);
+            formats[i] = entry.format;
+            selected[i] = entry.selected;
+        }
+        int type = groupId.endsWith("video") ? 2 : groupId.endsWith("audio") ? 1 : 3;
+        all.add(new g1.e3_2(new g1.y2_2(groupId, type, formats), selected));
     }
 }

@@ -166,7 +166,7 @@ public final class MpvPlayerComponents {
         this.playbackController = new MpvPlaybackController(propertyRegistry, commandDispatcher, clientWrapper,
                 new host.PlayerSession(flags, player, trackStr, flagPair, playlistState, contentComponents, 4));
         var mpvPlayer = new PlayerComponents(flagPair, playlistState, playlistAdapter,
-                propertyRegistry, eventSink, componentWrapper, multiHolder, propertySynchronizer,
+                propertyRegistry, errorCount, componentWrapper, multiHolder, propertySynchronizer,
                 playbackController, playbackStateHolder, layoutMetrics,
                 propertyAccess, new MpvTrackListProvider(null, null, null, null, null, null, playbackStateHolder,
                         layoutMetrics, null, null, null, null, null, 4), this.propertyObserver, this.playerStateStore,

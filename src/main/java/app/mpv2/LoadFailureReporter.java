@@ -14,7 +14,7 @@ import app.mpv.MpvPlayer;
 import app.mpv.PlaybackCommands;
 import app.mpv.tracks.PlaybackClock;
 import app.player.PlaylistState;
-import app.retry.RetryCounter;
+import app.counter.Counter;
 import player.mpv.MpvPlaybackController;
 import player.mpv.SeekState;
 
@@ -53,7 +53,7 @@ public final class LoadFailureReporter implements Runnable {
         PlayerComponents ps = owner.controller;
         commands = (PlaybackCommands) ps.commandExecutor;
         player = commands.mpvPlayer;
-        RetryCounter fc             = (RetryCounter) ps.retryCounter;
+        Counter fc             = (Counter) ps.retryCounter;
         MpvPlaybackController pc = (MpvPlaybackController) ps.playbackController;
         SeekState ss  = pc.seekState;
 
@@ -61,13 +61,13 @@ public final class LoadFailureReporter implements Runnable {
         // retries remain. Each absorbed failure uses up one retry.
         if (ss.hasPendingSeek == false
                 && ss.audioSink == null && !ss.positionPending && !ss.seekPending) {
-            if (fc.remaining > 0) {
-                fc.remaining--;
+            if (fc.count > 0) {
+                fc.count--;
                 return;
             }
         }
         // Any failure that gets past the retry check uses up the rest of the retries.
-        fc.remaining = 0;
+        fc.count = 0;
 
         PlaybackClock clock = (PlaybackClock) ps.clock;
         // The seek result is read before the seek state is reset.

@@ -103,4 +103,92 @@ public final class MpvPlayerState implements ClientCallback {
         };
     }
 
+    // ---- What the mpv client tells: run on the player's handler, then the new state is published.
+
+    /** The player these parts belong to. */
+    public app.mpv.MpvPlayer player() {
+        return ((app.mpv.PlaybackCommands) controller.commandExecutor).mpvPlayer;
+    }
+
+    /**
+     * Runs each handler registered for the event; mpv's shutdown runs the leaked-client check,
+     * which resets the session. A handler's flags hold one bit for each player
+     * state it runs in (bit 0 idle, 1 buffering, 2 ready, 3 ended): flags 13 leave out buffering,
+     * so the events of a load or seek that the player asked for don't run them.
+     */
+    @Override
+    public void event(int eventId) {
+        // mpv's shutdown comes after the player's release too: its session is reset then.
+        if (eventId == androidx.media3.mpvplayer.nativebridge.MpvClient.EVENT_SHUTDOWN) {
+            j1.r0_2.k0(player().handler, new PlayerCommandTask(controller, 2));
+            return;
+        }
+        player().runOnHandler(() -> {
+            int state = ((app.mpv.tracks.PlaybackClock) controller.clock).state;
+            for (ResourceHolder handler : handlers) {
+                if (handler.eventId == eventId && (handler.flags & (1 << (state - 1))) != 0) {
+                    handler.task.run();
+                    listener.run();
+                }
+            }
+        });
+    }
+
+    /** An ended file: reported for the load that was current when mpv ended it. */
+    @Override
+    public void eventEndFile(int reason, int error) {
+        long loadId = ((java.util.concurrent.atomic.AtomicLong) store.value).get();
+        player().runOnHandler(() -> {
+            new LoadFailureReporter(this, loadId, reason, error, null).run();
+            listener.run();
+        });
+    }
+
+    @Override
+    public void eventProperty(String name) {
+        onProperty(name, null);
+    }
+
+    @Override
+    public void eventProperty(String name, long value) {
+        onProperty(name, value);
+    }
+
+    @Override
+    public void eventProperty(String name, boolean value) {
+        onProperty(name, value);
+    }
+
+    @Override
+    public void eventProperty(String name, double value) {
+        onProperty(name, value);
+    }
+
+    /**
+     * Applies an observed property's change through its spec: the filter decides whether it
+     * applies, then the handler of its format takes the value. A list (format 0) is read again.
+     */
+    private void onProperty(String name, Object value) {
+        player().runOnHandler(() -> {
+            for (PropertySpec spec : observedProperties) {
+                if (!spec.name.equals(name) || !accepts(spec.filter)) continue;
+                Object handler = value instanceof Double ? spec.doubleHandler
+                        : value instanceof Boolean ? spec.flagHandler : spec.longHandler;
+                if (handler instanceof ActionWrapper) handler = ((ActionWrapper) handler).delegate;
+                if (handler instanceof StringFormatter) {
+                    ((StringFormatter) handler).onChange(this, value);
+                } else if (value == null) {
+                    StringFormatter.readList(this, name);
+                }
+                listener.run();
+            }
+        });
+    }
+
+    private boolean accepts(Object filter) {
+        if (filter instanceof TrackFilter) return ((TrackFilter) filter).filterTrack(mpvEvents, false);
+        if (filter instanceof PredicateFilter) return ((PredicateFilter) filter).accepts(mpvEvents);
+        return true;
+    }
+
 }

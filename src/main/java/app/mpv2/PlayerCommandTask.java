@@ -6,7 +6,7 @@ import app.mpv.MpvPlayer;
 import app.mpv.PlaybackCommands;
 import app.mpv.tracks.FlagPair;
 import app.mpv.tracks.PlaybackClock;
-import app.retry.RetryCounter;
+import app.counter.Counter;
 import j1.AppConstants;
 import player.mpv.MpvPlaybackController;
 
@@ -51,7 +51,7 @@ public final class PlayerCommandTask implements Runnable {
     }
 
     private static void stepActionStartFallback(PlayerComponents playerState) {
-        ((RetryCounter) playerState.retryCounter).remaining = 0;
+        ((Counter) playerState.retryCounter).count = 0;
         PlaybackClock clock = (PlaybackClock) playerState.clock;
         clock.pendingStart = true;
         clock.ready = true;

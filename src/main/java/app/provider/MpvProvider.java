@@ -5,7 +5,7 @@ import java.util.function.Supplier;
 import app.mpv.MpvPlayer;
 
 /** Hands the owning player to the parts built before it is fully set up. */
-public final class MpvProvider implements Supplier<MpvPlayer> {
+public final class MpvProvider implements Supplier<MpvPlayer>, app.playback.PlaybackContext.Session {
     public final MpvPlayer player;
 
     public MpvProvider(MpvPlayer player) {
@@ -15,5 +15,11 @@ public final class MpvProvider implements Supplier<MpvPlayer> {
     @Override
     public MpvPlayer get() {
         return player;
+    }
+
+    /** The player's mpv session is active from its init until it is reset or shut down. */
+    @Override
+    public boolean isActive() {
+        return player.nativeLoader != null && player.nativeLoader.flags.initialized && !player.nativeLoader.destroying;
     }
 }

@@ -27,7 +27,7 @@ import app.mpv2.MpvRegistry;
 
 import app.layout.LayoutMetrics;
 
-import v4.PlaybackContext;
+import app.playback.PlaybackContext;
 import v4.TrackEntry;
 
 import util.Prefs;

@@ -1,14 +1,12 @@
 /* Stand-in for mpv-android's native MpvClient: a pure-Java client that keeps mpv's properties and options and plays a loaded file's clock; only the members the app calls. */
 package androidx.media3.mpvplayer.nativebridge;
 
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.Surface;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -26,8 +24,7 @@ import java.util.concurrent.TimeUnit;
  * property that was never set, or that does not convert, reads as null.
  *
  * <p>As a player it runs mpv's commands on its own event thread: loadfile opens a file or URL that
- * this machine can read, sets what the platform's metadata retriever reads of it (duration, video
- * size, tracks), then advances time-pos with the wall clock while not paused and ends the file at
+ * this machine can read, sets what its header tells (duration, tracks), then advances time-pos with the wall clock while not paused and ends the file at
  * its duration. Observers get mpv's events and the changes of the properties they observe.
  */
 public class MpvClient {
@@ -36,7 +33,8 @@ public class MpvClient {
     private final Map<String, Object> properties = new ConcurrentHashMap<>();
 
     public void setOptionString(String name, String value) {
-        properties.put(name, value);
+        // mpv's options are its properties: one set while it runs acts at once.
+        setProperty(name, value);
     }
 
     public void setPropertyString(String name, String value) {
@@ -152,6 +150,10 @@ public class MpvClient {
         }
 
         default void event(int eventId) {
+        }
+
+        /** The end-file event's data: mpv's end-file reason (0 eof, 2 stop, 4 error) and error code. */
+        default void eventEndFile(int reason, int error) {
         }
     }
 
@@ -408,6 +410,7 @@ public class MpvClient {
             fail(ERROR_LOADING_FAILED, "loading failed: " + e.getMessage(), e);
             properties.put("end-file-reason", "error");
             event(EVENT_END_FILE);
+            for (EventObserver observer : observers) observer.eventEndFile(4, ERROR_LOADING_FAILED);
             setProperty("idle-active", Boolean.TRUE);
             return;
         }
@@ -428,67 +431,85 @@ public class MpvClient {
     }
 
     /**
-     * Checks that target can be read and sets what is known of it: duration, video size and the
-     * track list. A file must exist; a URL must answer 2xx.
+     * Checks that target can be read and sets what is known of it: duration and the track list,
+     * from the file's own header. A file must exist; a URL must answer 2xx. Like mpv's demuxers,
+     * the stand-in reads what it knows (a WAV file's RIFF header); other data plays as one track of
+     * unknown duration.
      */
     private void probe(String target) throws Exception {
         Uri uri = Uri.parse(target);
         String scheme = uri.getScheme();
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            if (scheme == null || "file".equals(scheme)) {
-                File file = new File(scheme == null ? target : uri.getPath());
-                if (!file.canRead()) throw new java.io.FileNotFoundException(file.getPath());
-                setProperty("seekable", Boolean.TRUE);
-                setProperty("file-size", (long) file.length());
-                retriever.setDataSource(file.getPath());
-            } else if ("http".equals(scheme) || "https".equals(scheme)) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(5000);
-                int code = connection.getResponseCode();
-                String ranges = connection.getHeaderField("Accept-Ranges");
+        java.io.InputStream in;
+        if (scheme == null || "file".equals(scheme)) {
+            File file = new File(scheme == null ? target : uri.getPath());
+            if (!file.canRead()) throw new java.io.FileNotFoundException(file.getPath());
+            setProperty("seekable", Boolean.TRUE);
+            setProperty("file-size", (long) file.length());
+            in = new java.io.FileInputStream(file);
+        } else if ("http".equals(scheme) || "https".equals(scheme)) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
                 connection.disconnect();
-                if (code < 200 || code >= 300) throw new java.io.IOException("HTTP " + code);
-                setProperty("seekable", "bytes".equals(ranges));
-                retriever.setDataSource(target, new java.util.HashMap<>());
-            } else {
-                throw new java.io.IOException("unsupported scheme " + scheme);
+                throw new java.io.IOException("HTTP " + code);
             }
-            readMetadata(retriever);
-        } finally {
-            retriever.release();
-        }
-    }
-
-    /** Sets duration, size and tracks from what the platform's retriever read; unknown stays unset. */
-    private void readMetadata(MediaMetadataRetriever retriever) {
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        if (duration != null) {
-            double seconds = Long.parseLong(duration) / 1000.0;
-            setProperty("duration", seconds);
-            setProperty("duration/full", seconds);
+            setProperty("seekable", "bytes".equals(connection.getHeaderField("Accept-Ranges")));
+            in = connection.getInputStream();
         } else {
-            properties.remove("duration");
-            properties.remove("duration/full");
+            throw new java.io.IOException("unsupported scheme " + scheme);
         }
-        List<String> types = new ArrayList<>();
-        if ("yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO))) {
-            types.add("video");
-            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            if (width != null) setProperty("width", Long.parseLong(width));
-            if (height != null) setProperty("height", Long.parseLong(height));
-        }
-        if ("yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO))) {
-            types.add("audio");
-        }
+        properties.remove("duration");
+        properties.remove("duration/full");
         setProperty("track-list/count", 0L);
-        for (String type : types) addTrack(type, null, true);
+        try (java.io.DataInputStream data = new java.io.DataInputStream(new java.io.BufferedInputStream(in))) {
+            byte[] riff = new byte[12];
+            int read = data.readNBytes(riff, 0, 12);
+            if (read == 12 && new String(riff, 0, 4, "US-ASCII").equals("RIFF") && new String(riff, 8, 4, "US-ASCII").equals("WAVE")) {
+                readWav(data);
+            } else {
+                addTrack(read > 0 ? "video" : "audio", null, true);
+            }
+        }
     }
 
-    /** Appends a track of type to the track list and reports the list's change. */
-    private void addTrack(String type, String externalFile, boolean select) {
+    /** Reads a WAV file's fmt and data chunks: one PCM audio track, its format and duration. */
+    private void readWav(java.io.DataInputStream in) throws java.io.IOException {
+        int channels = 0, rate = 0, byteRate = 0, bits = 0;
+        while (true) {
+            byte[] id = new byte[4];
+            in.readFully(id);
+            long size = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
+            String chunk = new String(id, "US-ASCII");
+            if (chunk.equals("fmt ")) {
+                in.readShort();
+                channels = Short.reverseBytes(in.readShort());
+                rate = Integer.reverseBytes(in.readInt());
+                byteRate = Integer.reverseBytes(in.readInt());
+                in.readShort();
+                bits = Short.reverseBytes(in.readShort());
+                in.skipNBytes(size - 16 + (size & 1));
+            } else if (chunk.equals("data")) {
+                if (byteRate <= 0) throw new java.io.IOException("WAV data before its format");
+                double seconds = (double) size / byteRate;
+                setProperty("duration", seconds);
+                setProperty("duration/full", seconds);
+                String prefix = "track-list/" + addTrack("audio", null, true) + "/";
+                properties.put(prefix + "codec", "pcm_s" + bits + "le");
+                properties.put(prefix + "demux-channel-count", (long) channels);
+                properties.put(prefix + "demux-samplerate", (long) rate);
+                setProperty("audio-params/channel-count", (long) channels);
+                setProperty("audio-params/samplerate", (long) rate);
+                return;
+            } else {
+                in.skipNBytes(size + (size & 1));
+            }
+        }
+    }
+
+    /** Appends a track of type to the track list, reports the list's change and returns its index. */
+    private int addTrack(String type, String externalFile, boolean select) {
         Integer count = getPropertyInt("track-list/count");
         int index = count == null ? 0 : count;
         String prefix = "track-list/" + index + "/";
@@ -504,6 +525,7 @@ public class MpvClient {
         properties.put("track-list/count", (long) (index + 1));
         if (select) setProperty("current-tracks/" + type + "/id", (long) id);
         setProperty("track-list", "count=" + (index + 1));
+        return index;
     }
 
     private void seek(double seconds, boolean absolute) {
@@ -525,6 +547,7 @@ public class MpvClient {
         properties.put("end-file-reason", reason);
         if ("eof".equals(reason)) setProperty("eof-reached", Boolean.TRUE);
         event(EVENT_END_FILE);
+        for (EventObserver observer : observers) observer.eventEndFile("eof".equals(reason) ? 0 : 2, 0);
         setProperty("idle-active", Boolean.TRUE);
     }
 

@@ -134,7 +134,11 @@ public class PlaybackService extends Service {
         active = false;
         running = false;
         if (player != null && playerListener != null) player.T(playerListener);
-        if (controller != null) controller.stopPlayback();
+        if (controller != null) {
+            controller.stopPlayback();
+            // The engine goes with the service: the mpv engine hands its native session on.
+            controller.engine.release();
+        }
         listeners.clear();
         super.onDestroy();
     }

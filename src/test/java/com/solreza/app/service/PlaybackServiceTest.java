@@ -1,12 +1,14 @@
 package com.solreza.app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import app.model.MediaInfo;
+import app.mpv2.MpvRegistry;
 import app.playback.PlaybackController;
 import app.playback2.LocalBinder;
 import app.prefs.Prefs;
@@ -18,6 +20,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,15 @@ public class PlaybackServiceTest {
         return file;
     }
 
+    /** An earlier test's mpv session ends when its looper is gone: none owns the native session. */
+    @Before
+    public void freeMpv() {
+        MpvRegistry.currentOwner = null;
+        MpvRegistry.pendingOwner = null;
+        MpvRegistry.pendingCallback = null;
+        MpvRegistry.destroying = false;
+    }
+
     PlaybackService bind() {
         ServiceController<PlaybackService> controller = Robolectric.buildService(PlaybackService.class).create();
         return ((LocalBinder) controller.get().onBind(new Intent())).service;
@@ -67,6 +79,26 @@ public class PlaybackServiceTest {
         assertEquals(4, controller.player.getPlaybackState());
         assertEquals(600, controller.player.getDuration());
         service.onDestroy();
+    }
+
+    @Test
+    public void mpvPlaysAFileToTheEnd() throws Exception {
+        Prefs.put(1, "player_engine");
+        PlaybackService service = bind();
+        PlaybackController controller = service.controller;
+        controller.loadMedia(media(writeWav(1500)), 15000L, 0L);
+        assertEquals(2, controller.engine.getType());
+        Start.idle(5000, () -> controller.player.getPlaybackState() == 3 && controller.player.getCurrentPosition() > 0);
+        assertEquals(3, controller.player.getPlaybackState());
+        assertEquals(1500, controller.player.getDuration());
+        assertTrue(controller.player.getCurrentTracks().b(1));
+        Start.idle(20000, () -> controller.player.getPlaybackState() == 4);
+        assertEquals(4, controller.player.getPlaybackState());
+        assertEquals(1500, controller.player.getCurrentPosition());
+        service.onDestroy();
+        // The released engine hands mpv's one native session on.
+        Start.idle(3000, () -> MpvRegistry.currentOwner == null);
+        assertNull(MpvRegistry.currentOwner);
     }
 
     @Test
