@@ -104,6 +104,10 @@ public interface o1_2 extends media.MediaPlayer {
         setMediaItems(Collections.singletonList(item), 0, startPositionMs);
     }
 
+    default void play() {
+        setPlayWhenReady(true);
+    }
+
     default void pause() {
         setPlayWhenReady(false);
     }
@@ -171,6 +175,16 @@ public interface o1_2 extends media.MediaPlayer {
 
     default void f(i1_2 parameters) {
         setPlaybackParameters(parameters);
+    }
+
+    /** The current item, as the app's playback actions name it. */
+    default y0_2 getCurrentItem() {
+        return getCurrentMediaItem();
+    }
+
+    /** Media3's setRepeatMode, as the app's playback actions name it. */
+    default void setMode(int repeatMode) {
+        setRepeatMode(repeatMode);
     }
 
     default y0_2 O0() {

@@ -10,6 +10,8 @@ public abstract class ExecutorHolder {
      */
     public static final ca.h0_2 networkExecutor = com.bumptech.glide.h_2.P(Executors.newFixedThreadPool(5));
     public static final ca.h0_2 imageExecutor = com.bumptech.glide.h_2.P(Executors.newFixedThreadPool(20));
+    /** The network pool under the name the playback actions use. */
+    public static final ca.h0_2 executor = networkExecutor;
     public static final ca.h0_2 serialExecutor = com.bumptech.glide.h_2.P(Executors.newSingleThreadExecutor());
     public static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 

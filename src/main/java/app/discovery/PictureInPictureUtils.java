@@ -19,4 +19,8 @@ public abstract class PictureInPictureUtils {
     public static void doNothing() {
     }
 
+    /** Marks a call that needs the picture-in-picture API (26); it has nothing to check at run time. */
+    public static void checkApi() {
+    }
+
 }

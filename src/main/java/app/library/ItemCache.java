@@ -12,6 +12,8 @@ import x9.w0_2;
 /** The fixed browse entries of the media library, and the paging of its item lists. */
 public final class ItemCache {
 
+    /** The library's root, which lists the two entries below. */
+    public static final Item root = category("ROOT");
     /** The browsable entry that lists the watch history. */
     public static final Item vodCategory = category("VOD");
     /** The browsable entry that lists the live groups. */

@@ -1,19 +1,31 @@
 package com.solreza.app.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import app.background.PlaybackAction;
 import app.callback3.PlayerHolder;
 import app.callbacks.ComponentHolder;
 import app.danmaku.BackgroundTask;
 import app.discovery.ExecutorHolder;
 import app.playback.PlaybackController;
+import app.library.ItemCache;
+import app.mediasession.ServiceRef;
 import app.playback2.CallbackBinding;
+import app.playback2.CategoryLoader;
+import app.playback2.PlaybackSessionCallback;
 import app.playback2.LocalBinder;
 import app.playback2.PlaybackListener;
+import app.pip.PipActions;
 import com.solreza.app.App;
+import com.solreza.app.R;
+import com.solreza.app.receiver.ActionReceiver;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,15 +37,27 @@ import y4.c_2;
 import y4.r4_2;
 import sessions.SessionCommand;
 import y4.l1_2;
+import playback.Actions;
+import futures.ImmediateFuture;
+import futures.ResultFuture;
+import futures.SeekTarget;
+import session.SessionResult;
+import sessions.LibraryParams;
+import sessions.LibraryResult;
+import y4.d2_2;
+import y4.v1_2;
 
 /**
  * The playback service: it owns the playback controller (and through it the player), keeps the
- * player screens that listen to it, and carries the media session. Screens bind to it through
- * {@link LocalBinder}.
+ * player screens that listen to it, and carries the media session, whose commands reach the player
+ * through {@link PlaybackSessionCallback} and whose library clients browse {@link CategoryLoader}'s
+ * tree. Screens bind to it through {@link LocalBinder}.
  */
-public class PlaybackService extends Service {
+public class PlaybackService extends Service implements ServiceRef {
 
     public static final String TAG = "PlaybackService";
+    /** The id of the playback notification. */
+    public static final int NOTIFICATION_ID = 1;
     /** The session's custom command that toggles repeat of the current item. */
     public static final SessionCommand TOGGLE_COMMAND = new SessionCommand(0, "com.solreza.app.TOGGLE_REPEAT", Bundle.EMPTY);
 
@@ -73,6 +97,7 @@ public class PlaybackService extends Service {
         playerListener = new PlaybackListener(this);
         player = controller.player;
         if (player != null) player.R(playerListener);
+        mediaSession = new l1_2(this, TAG, new PlaybackSessionCallback(this, player), this);
         active = true;
     }
 
@@ -81,9 +106,84 @@ public class PlaybackService extends Service {
         return new LocalBinder(this);
     }
 
+    /**
+     * Runs the action the service was started with (the sleep timer's stop, the
+     * picture-in-picture buttons through ActionReceiver) as a {@link PlaybackAction}.
+     */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent == null ? null : intent.getAction();
+        int code = Actions.STOP.equals(action) ? 2 : PipActions.ACTION_PLAY.equals(action) ? 0
+                : PipActions.ACTION_PAUSE.equals(action) ? 1 : PipActions.ACTION_NEXT.equals(action) ? 4
+                : PipActions.ACTION_AUDIO.equals(action) ? 5 : -1;
+        if (code >= 0) new PlaybackAction(this, code).run();
         return START_NOT_STICKY;
+    }
+
+    /** A session client's custom command: the repeat toggle runs as the playback action 5. */
+    @Override
+    public SessionResult onCustomCommand(v1_2 session, d2_2 controller, String action, Bundle args) {
+        if (!TOGGLE_COMMAND.customAction.equals(action)) return new SessionResult(-6);
+        new PlaybackAction(this, 5).run();
+        return new SessionResult(0);
+    }
+
+    @Override
+    public ResultFuture onGetLibraryRoot(d2_2 browser, LibraryParams params) {
+        return new ImmediateFuture(new LibraryResult(0, ItemCache.root, params));
+    }
+
+    /** One page of a browse node's children, built off the main thread. */
+    @Override
+    public ResultFuture onGetChildren(d2_2 browser, String parentId, int page, int pageSize, LibraryParams params) {
+        SeekTarget result = new SeekTarget();
+        ExecutorHolder.networkExecutor.execute(() -> {
+            try {
+                result.set(new CategoryLoader(page, pageSize, parentId, params).call());
+            } catch (RuntimeException e) {
+                result.setException(e);
+            }
+        });
+        return result;
+    }
+
+    /** Stops what plays and ends the service. */
+    public void stop() {
+        stopPlayback();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+        stopSelf();
+    }
+
+    /**
+     * Shows what plays in the playback notification: its title, and whether it plays; tapping
+     * the notification's button plays or pauses through ActionReceiver.
+     */
+    public void updateNotification() {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel(TAG, getString(R.string.playback_channel), NotificationManager.IMPORTANCE_LOW));
+        boolean playing = controller.isPlaying();
+        String action = playing ? PipActions.ACTION_PAUSE : PipActions.ACTION_PLAY;
+        PendingIntent toggle = PendingIntent.getBroadcast(this, ActionReceiver.code, new Intent(action).setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification notification = new Notification.Builder(this, TAG)
+                .setSmallIcon(R.drawable.exo_icon_play)
+                .setContentTitle(displayName != null ? displayName : controller.getTitle())
+                .setOngoing(playing)
+                .addAction(new Notification.Action.Builder(null, getString(playing ? R.string.exo_controls_pause_description : R.string.exo_controls_play_description), toggle).build())
+                .build();
+        manager.notify(NOTIFICATION_ID, notification);
+    }
+
+    /** The session-side names of the player-screen checks: a bound screen acts for the session. */
+    public boolean hasSession() {
+        return hasPlayerHolder();
+    }
+
+    public boolean isSessionReady() {
+        return isPlayerActive();
+    }
+
+    public void withSession(Consumer action) {
+        withPlayerHolder(action);
     }
 
     /** Whether a player screen is bound and listening. */
@@ -139,6 +239,7 @@ public class PlaybackService extends Service {
             // The engine goes with the service: the mpv engine hands its native session on.
             controller.engine.release();
         }
+        if (mediaSession != null) mediaSession.release();
         listeners.clear();
         super.onDestroy();
     }
