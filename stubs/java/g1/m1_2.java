@@ -3,7 +3,7 @@ package g1;
 
 /** Listener of a player (Media3 Player.Listener); every callback does nothing unless overridden. */
 public interface m1_2 extends media.PlayerListener {
-    /** Playback state changed; the shortened name of {@link #onPlaybackStateChanged}. */
+    /** Playback state changed: the shortened name of onPlaybackStateChanged, which calls it. */
     default void C(int state) {
     }
 
