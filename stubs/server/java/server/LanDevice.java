@@ -1,13 +1,26 @@
-/* Stand-in for another device running the app on the LAN (a device, not rebuilt): its local server's /device route, on a loopback address. */
+/* Stand-in for another device running the app on the LAN (a device, not rebuilt): its local server's /device and sync routes, on a loopback address. */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import fi.iki.elonen.NanoHTTPD;
 
-/** Answers /device with who it is and where it listens. */
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Answers /device with who it is and where it listens, and /action?do=sync with the entries it
+ * keeps: mode 0 merges the sent entries (the newer createTime wins) and answers all, mode 1 replaces
+ * its entries with the sent ones and answers none, mode 2 answers all.
+ */
 public final class LanDevice extends NanoHTTPD {
     private final String name;
+    /** The entries it keeps, by key. */
+    public final Map<String, JsonObject> entries = new LinkedHashMap<>();
 
     public LanDevice(String host, int port, String name) {
         super(host, port);
@@ -21,6 +34,9 @@ public final class LanDevice extends NanoHTTPD {
 
     @Override
     public Response serve(IHTTPSession session) {
+        if ("/action".equals(session.getUri()) && "sync".equals(session.getParms().get("do"))) {
+            return sync(session);
+        }
         if (!"/device".equals(session.getUri())) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }
@@ -30,5 +46,32 @@ public final class LanDevice extends NanoHTTPD {
         device.addProperty("ip", baseUrl());
         device.addProperty("type", 1);
         return newFixedLengthResponse(Response.Status.OK, "application/json", device.toString());
+    }
+
+    private synchronized Response sync(IHTTPSession session) {
+        Map<String, String> files = new HashMap<>();
+        try {
+            session.parseBody(files);
+        } catch (Exception e) {
+            return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, String.valueOf(e.getMessage()));
+        }
+        JsonObject body = JsonParser.parseString(files.get("postData")).getAsJsonObject();
+        int mode = body.get("mode").getAsInt();
+        if (mode == 1) entries.clear();
+        if (mode != 2 && body.has("items")) {
+            for (JsonElement element : body.getAsJsonArray("items")) {
+                JsonObject item = element.getAsJsonObject();
+                JsonObject kept = entries.get(item.get("key").getAsString());
+                if (kept == null || kept.get("createTime").getAsLong() < item.get("createTime").getAsLong()) {
+                    entries.put(item.get("key").getAsString(), item);
+                }
+            }
+        }
+        JsonArray items = new JsonArray();
+        if (mode != 1) entries.values().forEach(items::add);
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        answer.add("configs", new JsonArray());
+        return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toString());
     }
 }

@@ -46,6 +46,8 @@ public final class DeviceDialog extends BaseDialogFragment implements DeviceCall
     public final DeviceScanner scanner = new DeviceScanner(this);
     /** The sync-mode icons (R.array.sync_icons), indexed by the saved "sync_mode". */
     public TypedArray syncIcons;
+    /** The sync that a picked device is for; null when the activity takes the device. */
+    public SyncDialog sync;
     /** Starts ScanActivity; the address it reads from a QR code is probed like a scanned host. */
     public final ResultLauncher scanLauncher = registerForActivityResult(new ResultContract(4), result -> {
         ActivityResult scanned = (ActivityResult) result;
@@ -124,10 +126,12 @@ public final class DeviceDialog extends BaseDialogFragment implements DeviceCall
         return !(getActivity() instanceof DeviceCallback) || ((DeviceCallback) getActivity()).isSelectable(device);
     }
 
-    /** Hands the tapped device to the activity that shows the dialog, if it takes devices, and closes. */
+    /** Syncs with the tapped device, or hands it to the activity that shows the dialog if it takes devices, and closes. */
     @Override
     public final void onSelected(Device device) {
-        if (getActivity() instanceof DeviceCallback && isSelectable(device)) {
+        if (sync != null) {
+            ExecutorHolder.executeNetwork(() -> sync.sync(device));
+        } else if (getActivity() instanceof DeviceCallback && isSelectable(device)) {
             ((DeviceCallback) getActivity()).onSelected(device);
         }
         dismiss();

@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -10,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solreza.app.App;
 import com.solreza.app.bean.Config;
+import com.solreza.app.bean.Device;
 import com.solreza.app.bean.History;
 import com.solreza.app.bean.Keep;
 
@@ -20,10 +20,10 @@ import java.util.Map;
 
 import app.background.HistorySyncTask;
 import app.background.KeepSyncTask;
-import app.discovery.ExecutorHolder;
 import app.dispatch.ApiEndpoints;
 import app.net.Callback;
-import app.video.ApiHelper;
+import app.prefs.Prefs;
+import app.server.LocalServer;
 import network.HttpClientHolder;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -31,9 +31,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The history/favourites sync dialog: on confirm it sends this device's entries of {@link #source}
- * to the app server ({@code ApiHelper.baseUrls[0]}/sync/&lt;source&gt;) and merges the entries the
- * server answers with into the local database, as entries received from another device.
+ * The history/favourites sync with another device: it shows the device dialog, and the device
+ * picked there gets this device's entries of {@link #source} at its local server's sync route
+ * (&lt;host&gt;/action?do=sync) in the saved "sync_mode": 0 both ways, 1 send (the device replaces
+ * its entries), 2 fetch (this device replaces its entries). The entries that the device answers
+ * with are merged into the local database, as the device merges the ones it gets ({@link #receive}).
  */
 public class SyncDialog {
 
@@ -43,27 +45,28 @@ public class SyncDialog {
     /** What is synced: "history" (watch history of the current config) or "keep" (favourites). */
     public String source;
 
-    /** Asks whether to sync and, on confirm, syncs in the background. */
+    /** Shows the device dialog; a device picked there is synced with in the background. */
     public void show(Activity activity) {
-        new AlertDialog.Builder(activity)
-                .setTitle("keep".equals(source) ? "同步收藏" : "同步观看历史")
-                .setMessage("与服务器同步，合并两边的记录？")
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> ExecutorHolder.executeNetwork(this::sync))
-                .show();
+        DeviceDialog dialog = new DeviceDialog();
+        dialog.sync = this;
+        dialog.p0(((androidx.fragment.app.FragmentActivity) activity).x0(), null);
     }
 
     /**
-     * Sends the local entries, then hands the answer to the sync callback, which merges it and
-     * tells the screens, or the failure, which it toasts; both on the main thread.
+     * Sends the local entries that the mode sends to the device, then hands its answer to the sync
+     * callback, which merges it and tells the screens, or the failure, which it toasts; both on
+     * the main thread.
      */
-    void sync() {
+    void sync(Device device) {
         boolean keep = "keep".equals(source);
+        int mode = Math.min(2, Math.max(Prefs.get(0, "sync_mode"), 0));
         try {
-            JsonObject answer = post(ApiHelper.baseUrls[0] + "/sync/" + source, localEntries());
-            Callback done = keep
-                    ? new KeepSyncTask(false, list(answer.getAsJsonArray("items"), Keep.class), list(answer.getAsJsonArray("configs"), Config.class))
-                    : new HistorySyncTask(false, ApiEndpoints.currentConfigId(), list(answer.getAsJsonArray("items"), History.class));
+            JsonObject body = mode == 2 ? new JsonObject() : localEntries(source);
+            body.addProperty("type", source);
+            body.addProperty("mode", mode);
+            body.add("device", LocalServer.device());
+            JsonObject answer = post(device.getHost() + "/action?do=sync", body);
+            Callback done = merge(keep, mode == 2, answer);
             App.post(done::onSuccess);
         } catch (Exception e) {
             Callback failed = keep ? new KeepSyncTask(false, null, null) : new HistorySyncTask(false, 0, null);
@@ -71,8 +74,31 @@ public class SyncDialog {
         }
     }
 
+    /**
+     * A sync that another device sent to the local server: its entries are merged on the main
+     * thread (replacing the local ones when it only sends), and the answer holds the local entries
+     * unless it only sends.
+     */
+    public static JsonObject receive(JsonObject body) {
+        String type = body.get("type").getAsString();
+        int mode = body.get("mode").getAsInt();
+        JsonObject answer = mode == 1 ? new JsonObject() : localEntries(type);
+        if (mode != 2) App.post(merge("keep".equals(type), mode == 1, body)::onSuccess);
+        return answer;
+    }
+
+    /** The sync callback that stores the entries of {@code entries}; history joins the current config. */
+    private static Callback merge(boolean keep, boolean replace, JsonObject entries) {
+        if (keep) {
+            return new KeepSyncTask(replace, list(entries.getAsJsonArray("items"), Keep.class), list(entries.getAsJsonArray("configs"), Config.class));
+        }
+        List<History> items = list(entries.getAsJsonArray("items"), History.class);
+        for (History item : items) item.setCid(ApiEndpoints.currentConfigId());
+        return new HistorySyncTask(replace, ApiEndpoints.currentConfigId(), items);
+    }
+
     /** The local entries of the source, with the configs that favourites point into. */
-    JsonObject localEntries() {
+    static JsonObject localEntries(String source) {
         JsonObject body = new JsonObject();
         if ("keep".equals(source)) {
             List<Keep> keeps = Keep.getVod();

@@ -74,6 +74,7 @@ public class PlaybackService extends Service {
         player = controller.player;
         if (player != null) player.R(playerListener);
         active = true;
+        app.server.LocalServer.service = this;
     }
 
     @Override
@@ -133,6 +134,7 @@ public class PlaybackService extends Service {
     public void onDestroy() {
         active = false;
         running = false;
+        app.server.LocalServer.service = null;
         if (player != null && playerListener != null) player.T(playerListener);
         if (controller != null) controller.stopPlayback();
         listeners.clear();

@@ -363,6 +363,8 @@ public class HomeActivity extends BaseActivity {
             com.bumptech.glide.e_2.v(getWindow(), false);
         }
         super.onCreate(savedInstanceState);
+        // The local server posts its pushed URLs and searches to this screen.
+        app.server.LocalServer.launch();
     }
 
     @Override
@@ -370,6 +372,7 @@ public class HomeActivity extends BaseActivity {
         // Global network and config state is torn down only when the activity is really finishing.
         // A destroy caused by a configuration change keeps it.
         if (isFinishing()) {
+            app.server.LocalServer.shutdown();
             LiveConfigStore store = LiveConfigHolder.store;
             store.current = null;
             store.group = null;

@@ -14,21 +14,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.DeviceDialog;
 import app.dispatch.ApiEndpoints;
+import app.prefs.Prefs;
 
 import com.solreza.app.R;
 import com.solreza.app.Start;
 import com.solreza.app.bean.Config;
+import com.solreza.app.bean.Device;
 import com.solreza.app.bean.History;
 import com.solreza.app.db.AppDatabase;
 
 import com.google.gson.JsonParser;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.AppServer;
+import server.LanDevice;
 
 /** The watch-history screen on records written through the history DAO into the "tv" database. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,34 +128,40 @@ public class HistoryActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** POSTs or GETs (body null) a sync route of the server and returns the answer's items. */
-    private static com.google.gson.JsonArray sync(AppServer server, String body) throws Exception {
-        Request.Builder request = new Request.Builder().url(server.baseUrl() + "/sync/history");
-        if (body != null) request.post(RequestBody.create(MediaType.parse("application/json"), body));
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("items");
-        }
-    }
-
     @Test
-    public void syncFromTheMenuMergesAnotherDevicesEntries() throws Exception {
-        AppServer server = Start.serve();
+    public void syncWithAPickedDeviceSendsAndMergesBothWays() throws Exception {
+        Prefs.putString("lan_ip", "127.0.0.1");
+        LanDevice device = new LanDevice("127.0.0.1", 0, "TV box");
+        device.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         try {
             long now = System.currentTimeMillis();
-            sync(server, "{\"items\":[{\"key\":\"site2@@@w1\",\"vodName\":\"丁\",\"cid\":" + config.getId()
-                    + ",\"createTime\":" + now + ",\"position\":120000}]}");
+            device.entries.put("site2@@@w1", JsonParser.parseString("{\"key\":\"site2@@@w1\",\"vodName\":\"丁\",\"cid\":99"
+                    + ",\"createTime\":" + now + ",\"position\":120000}").getAsJsonObject());
             write("site1@@@v1", "甲", config.getId(), now - 1000, 60_000L);
             HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
 
             activity.onOptionsItemSelected(new RoboMenuItem(R.id.sync));
-            positive();
+            ShadowLooper.idleMainLooper();
+            DeviceDialog dialog = (DeviceDialog) activity.x0().getFragments().get(0);
+            dialog.onSelected(Device.objectFrom("{\"name\":\"TV box\",\"ip\":\"" + device.baseUrl() + "\"}"));
             Start.idle(5000, () -> activity.adapter.getItemCount() == 2);
             assertEquals("2 部", text(activity.binding.totalCount));
             assertEquals("3 分钟", text(activity.binding.totalTime));
             assertEquals("丁", History.find("site2@@@w1").getVodName());
-            assertEquals(2, sync(server, null).size());
+            assertEquals("甲", device.entries.get("site1@@@v1").get("vodName").getAsString());
+
+            // Send only: the device replaces its entries with this device's and answers none.
+            Prefs.put(1, "sync_mode");
+            History.find("site2@@@w1").delete();
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.sync));
+            ShadowLooper.idleMainLooper();
+            ((DeviceDialog) activity.x0().getFragments().get(0)).onSelected(Device.objectFrom("{\"ip\":\"" + device.baseUrl() + "\"}"));
+            Start.idle(5000, () -> device.entries.size() == 1);
+            Start.idle(300, () -> false);
+            assertEquals("[site1@@@v1]", device.entries.keySet().toString());
+            assertNull(History.find("site2@@@w1"));
         } finally {
-            server.stop();
+            device.stop();
         }
     }
 }

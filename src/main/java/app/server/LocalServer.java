@@ -1,0 +1,144 @@
+package app.server;
+
+import android.content.res.Configuration;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.github.catvod.Proxy;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solreza.app.App;
+import com.solreza.app.service.PlaybackService;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLConnection;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.background.CacheHandler;
+import app.bus.EventDispatcher;
+import app.dialog.SyncDialog;
+import app.net.Network;
+import app.remote.LocalDevice;
+import events.ServerEvent;
+import events.ServerEventType;
+import fi.iki.elonen.NanoHTTPD;
+import logging.Logger;
+import network.HttpClientHolder;
+import okhttp3.Request;
+import remote.StateRequestHandler;
+
+/**
+ * The app's local HTTP server, which other devices and the app's own players call, on the port
+ * {@link Proxy} reports (9978) at this device's LAN address ({@link Network#getIp()}, the setting
+ * "lan_ip" when set): /device says who this device is, /cache keeps the spiders' values
+ * ({@link CacheHandler}), /state is the remote control's playback status, /action takes a pushed
+ * URL, a search or a history/favourites sync from another device, /file/&lt;path&gt; serves a file
+ * of this device, /proxy?url= fetches a URL for the players, and any other path is an asset.
+ * The home screen starts it and stops it when it finishes.
+ */
+public final class LocalServer extends NanoHTTPD {
+
+    private static LocalServer instance;
+
+    /** The routes that {@link UrlHandler}s serve, asked in order. */
+    private final List<UrlHandler> handlers = Arrays.asList(new CacheHandler());
+    private final StateRequestHandler stateHandler = new StateRequestHandler();
+    /** The running playback service, whose status /state reports; null while none runs. */
+    public static volatile PlaybackService service;
+
+    private LocalServer(String host) {
+        super(host, Proxy.getPort());
+    }
+
+    /** Starts the server unless it runs; a port that is taken leaves it stopped. */
+    public static synchronized void launch() {
+        if (instance != null) return;
+        String ip = Network.getIp();
+        LocalServer server = new LocalServer(TextUtils.isEmpty(ip) ? null : ip);
+        try {
+            server.start(SOCKET_READ_TIMEOUT, true);
+            Proxy.set(server.getListeningPort());
+            instance = server;
+        } catch (IOException e) {
+            Logger.error("Local server: " + e.getMessage());
+        }
+    }
+
+    public static synchronized void shutdown() {
+        if (instance == null) return;
+        ((NanoHTTPD) instance).stop();
+        instance = null;
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        String uri = session.getUri();
+        HashMap<String, String> files = new HashMap<>();
+        try {
+            if (session.getMethod() == Method.POST) session.parseBody(files);
+            for (UrlHandler handler : handlers) {
+                if (handler.matches(uri)) return handler.handle(session, uri, files);
+            }
+            if (uri.equals("/device")) return json(device());
+            if (uri.equals("/state")) {
+                PlaybackService running = service;
+                return running != null ? stateHandler.handle(running)
+                        : newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE, MIME_PLAINTEXT, "status unavailable");
+            }
+            if (uri.equals("/action")) return action(session.getParms(), files.get("postData"));
+            if (uri.startsWith("/file/")) return file(new File(uri.substring(5)));
+            if (uri.equals("/proxy")) return proxy(session.getParms().get("url"));
+            return stream(App.instance.getAssets().open(uri.substring(1)), -1, uri);
+        } catch (Exception e) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** This device as /device describes it: its id, name, base URL, and 1 for a TV, 0 else. */
+    public static JsonObject device() {
+        JsonObject device = new JsonObject();
+        device.addProperty("uuid", LocalDevice.instance.getId());
+        device.addProperty("name", Build.MODEL);
+        device.addProperty("ip", "http://" + Network.getIp() + ":" + Proxy.getPort());
+        int mode = App.instance.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
+        device.addProperty("type", mode == Configuration.UI_MODE_TYPE_TELEVISION ? 1 : 0);
+        return device;
+    }
+
+    /** do=push plays a URL and do=search searches a word on the home screen; do=sync merges a sync. */
+    private Response action(Map<String, String> params, String body) {
+        String action = params.get("do");
+        if ("push".equals(action)) EventDispatcher.getInstance().post(new ServerEvent(ServerEventType.PUSH, params.get("url")));
+        else if ("search".equals(action)) EventDispatcher.getInstance().post(new ServerEvent(ServerEventType.SEARCH, params.get("word")));
+        else if ("sync".equals(action)) return json(SyncDialog.receive(JsonParser.parseString(body).getAsJsonObject()));
+        else return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "unknown action");
+        return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "OK");
+    }
+
+    private Response file(File file) throws IOException {
+        return stream(new FileInputStream(file), file.length(), file.getName());
+    }
+
+    /** The players' requests through this device: the body of {@code url} as its origin answers it. */
+    private Response proxy(String url) throws IOException {
+        okhttp3.Response fetched = HttpClientHolder.getClient().newCall(new Request.Builder().url(url).build()).execute();
+        String type = fetched.header("Content-Type", "application/octet-stream");
+        return newFixedLengthResponse(Response.Status.lookup(fetched.code()), type, fetched.body().byteStream(), fetched.body().contentLength());
+    }
+
+    private static Response stream(InputStream in, long length, String name) {
+        String type = URLConnection.guessContentTypeFromName(name);
+        type = type != null ? type : "application/octet-stream";
+        return length >= 0 ? newFixedLengthResponse(Response.Status.OK, type, in, length) : newChunkedResponse(Response.Status.OK, type, in);
+    }
+
+    private static Response json(JsonObject object) {
+        return newFixedLengthResponse(Response.Status.OK, "application/json", object.toString());
+    }
+}
