@@ -14,13 +14,15 @@ import java.util.Map;
 
 /**
  * Answers /device with who it is and where it listens, and /action?do=sync with the entries it
- * keeps: mode 0 merges the sent entries (the newer createTime wins) and answers all, mode 1 replaces
+ * keeps: mode 0 merges the sent entries (the newer createTime wins) and answers all, with its configs, mode 1 replaces
  * its entries with the sent ones and answers none, mode 2 answers all.
  */
 public final class LanDevice extends NanoHTTPD {
     private final String name;
     /** The entries it keeps, by key. */
     public final Map<String, JsonObject> entries = new LinkedHashMap<>();
+    /** The configs its favourites point into, with those that syncs sent. */
+    public JsonArray configs = new JsonArray();
 
     public LanDevice(String host, int port, String name) {
         super(host, port);
@@ -58,6 +60,11 @@ public final class LanDevice extends NanoHTTPD {
         JsonObject body = JsonParser.parseString(files.get("postData")).getAsJsonObject();
         int mode = body.get("mode").getAsInt();
         if (mode == 1) entries.clear();
+        if (mode != 2 && body.has("configs")) {
+            for (JsonElement config : body.getAsJsonArray("configs")) {
+                if (!configs.contains(config)) configs.add(config);
+            }
+        }
         if (mode != 2 && body.has("items")) {
             for (JsonElement element : body.getAsJsonArray("items")) {
                 JsonObject item = element.getAsJsonObject();
@@ -71,7 +78,7 @@ public final class LanDevice extends NanoHTTPD {
         if (mode != 1) entries.values().forEach(items::add);
         JsonObject answer = new JsonObject();
         answer.add("items", items);
-        answer.add("configs", new JsonArray());
+        answer.add("configs", configs);
         return newFixedLengthResponse(Response.Status.OK, "application/json", answer.toString());
     }
 }

@@ -77,6 +77,13 @@ public final class DeviceDialog extends BaseDialogFragment implements DeviceCall
     }
 
     @Override
+    public final void onSetupViews() {
+        binding.syncButton.setOnClickListener(new ViewActionListener(this, 0));
+        binding.scanButton.setOnClickListener(new ViewActionListener(this, 1));
+        binding.refreshButton.setOnClickListener(new ViewActionListener(this, 2));
+    }
+
+    @Override
     public final void onViewsReady() {
         binding.recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recycler.setAdapter(deviceAdapter);
@@ -92,7 +99,7 @@ public final class DeviceDialog extends BaseDialogFragment implements DeviceCall
 
     /** Probes every address of the local network on the network executor. */
     public final void scanNetwork() {
-        ExecutorHolder.executeNetwork(() -> DeviceScanner.scan(scanner));
+        ExecutorHolder.executeNetwork(new app.callbacks.ActionRunnable(scanner, 8));
     }
 
     /**

@@ -38,6 +38,7 @@ public class DeviceDialogTest {
 
     @Test
     public void scanListsTheDeviceThatAnswersAndATypedAddressJoinsIt() throws Exception {
+        app.server.LocalServer.shutdown();
         Prefs.putString("lan_ip", "127.0.0.1");
         LanDevice scanned = new LanDevice("127.0.0.14", 9978, "TV box");
         LanDevice typed = new LanDevice("127.0.0.1", 0, "Tablet");
@@ -66,6 +67,15 @@ public class DeviceDialogTest {
             listed = (List) dialog.deviceAdapter.differ.currentList;
             assertEquals(2, listed.size());
             assertEquals("Tablet", listed.get(1).getName());
+
+            // Refresh clears the list and scans again; the sync button steps the saved mode.
+            dialog.binding.refreshButton.performClick();
+            Start.idle(1000, () -> dialog.deviceAdapter.differ.currentList.isEmpty());
+            Start.idle(10000, () -> !dialog.deviceAdapter.differ.currentList.isEmpty());
+            assertEquals(1, dialog.deviceAdapter.differ.currentList.size());
+            dialog.binding.syncButton.performClick();
+            assertEquals(1, Prefs.get(0, "sync_mode"));
+            assertEquals("1", dialog.binding.syncButton.getTag());
         } finally {
             scanned.stop();
             typed.stop();

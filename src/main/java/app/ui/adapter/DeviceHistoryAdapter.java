@@ -71,6 +71,11 @@ public final class DeviceHistoryAdapter extends BaseItemAdapter {
         return new SimpleDateFormat("M月d日", Locale.getDefault()).format(new Date(time));
     }
 
+    /** How many rows are listed. */
+    public final int c() {
+        return getItemCount();
+    }
+
     /** Clears the list (mode 0's devices); {@code then} runs once the empty list is applied. */
     public final void confirmThen(Runnable then) {
         submitList(new java.util.ArrayList(), then);

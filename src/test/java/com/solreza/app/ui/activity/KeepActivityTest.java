@@ -16,18 +16,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.DeviceDialog;
 import app.dispatch.ApiEndpoints;
+import app.prefs.Prefs;
 
 import com.solreza.app.R;
 import com.solreza.app.Start;
 import com.solreza.app.bean.Config;
+import com.solreza.app.bean.Device;
 import com.solreza.app.bean.Keep;
 import com.solreza.app.db.AppDatabase;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
+import com.google.gson.JsonParser;
+import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.AppServer;
+import server.LanDevice;
 
 /** The favourites grid on records the Keep bean writes into the "tv" database. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,27 +123,28 @@ public class KeepActivityTest {
     }
 
     @Test
-    public void syncFromTheMenuKeepsAnotherDevicesFavouriteUnderItsConfigHere() throws Exception {
-        AppServer server = Start.serve();
+    public void syncWithADeviceKeepsItsFavouriteUnderItsConfigHere() throws Exception {
+        Prefs.putString("lan_ip", "127.0.0.1");
+        LanDevice device = new LanDevice("127.0.0.1", 0, "TV box");
+        device.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         try {
-            String body = "{\"configs\":[{\"id\":99,\"type\":0,\"url\":\"http://127.0.0.1/other.json\"}],"
-                    + "\"items\":[{\"key\":\"site9@@@z\",\"vodName\":\"戊\",\"cid\":99,\"createTime\":500}]}";
-            Request post = new Request.Builder().url(server.baseUrl() + "/sync/keep")
-                    .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-            new OkHttpClient().newCall(post).execute().close();
+            device.configs = JsonParser.parseString("[{\"id\":99,\"type\":0,\"url\":\"http://127.0.0.1/other.json\"}]").getAsJsonArray();
+            device.entries.put("site9@@@z", JsonParser.parseString("{\"key\":\"site9@@@z\",\"vodName\":\"戊\",\"cid\":99,\"createTime\":500}").getAsJsonObject());
             keep("site1@@@a", "甲", 0, 100);
             KeepActivity activity = Robolectric.buildActivity(KeepActivity.class).setup().get();
 
             activity.onOptionsItemSelected(new RoboMenuItem(R.id.sync));
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            ((DeviceDialog) activity.x0().getFragments().get(0)).onSelected(Device.objectFrom("{\"ip\":\"" + device.baseUrl() + "\"}"));
             Start.idle(5000, () -> activity.adapter.getItemCount() == 2);
             assertEquals(2, activity.adapter.getItemCount());
             Keep synced = Keep.getVod().get(0);
             assertEquals("戊", synced.getVodName());
             assertEquals(Config.find("http://127.0.0.1/other.json", 0).getId(), synced.getCid());
             assertNotEquals(99, synced.getCid());
+            assertTrue(device.entries.containsKey("site1@@@a"));
         } finally {
-            server.stop();
+            device.stop();
         }
     }
 }
