@@ -99,6 +99,7 @@ public class PlaybackService extends Service implements ServiceRef {
         if (player != null) player.R(playerListener);
         mediaSession = new l1_2(this, TAG, new PlaybackSessionCallback(this, player), this);
         active = true;
+        app.server.LocalServer.service = this;
     }
 
     @Override
@@ -233,6 +234,7 @@ public class PlaybackService extends Service implements ServiceRef {
     public void onDestroy() {
         active = false;
         running = false;
+        app.server.LocalServer.service = null;
         if (player != null && playerListener != null) player.T(playerListener);
         if (controller != null) {
             controller.stopPlayback();
