@@ -129,6 +129,7 @@ public class PlaybackJobsTest {
         PlaybackService service = new PlaybackServiceTest().bind();
         assertEquals("ROOT", ((Item) ((LibraryResult) service.onGetLibraryRoot(null, null).get()).value).mediaId);
         assertEquals(List.of(ItemCache.vodCategory, ItemCache.liveCategory), children(service, "ROOT", 0, 10));
+        com.solreza.app.db.AppDatabase.get().execute("DELETE FROM `History`");
         for (int i = 0; i < 3; i++) {
             History history = new History();
             history.setKey("site@@vod" + i);
