@@ -145,6 +145,9 @@ public class VideoActivityTest {
         Start.idle(8000, () -> activity.service.controller.media.url.endsWith("e2.wav")
                 && activity.service.controller.player.getPlaybackState() == 4);
         assertTrue(activity.service.controller.media.url.endsWith("e2.wav"));
+        // History is saved on the serial executor.
+        Start.idle(3000, () -> History.find(activity.getHistoryKey()) != null
+                && "第2集".equals(History.find(activity.getHistoryKey()).getVodRemarks()));
         History history = History.find(activity.getHistoryKey());
         assertNotNull(history);
         assertEquals("第2集", history.getVodRemarks());
