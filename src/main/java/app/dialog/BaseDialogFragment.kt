@@ -103,6 +103,11 @@ abstract class BaseDialogFragment : g_2() {
         return dialog
     }
 
+    /** The manager this sheet is shown in, where its pages post their results. */
+    fun fragmentManager(): fragments.FragmentManagerImpl {
+        return parentFragmentManager
+    }
+
     open fun shouldDismissOnBack(): Boolean {
         return false
     }

@@ -45,6 +45,11 @@ public final class EpisodePagerFragment extends SideSheetDialogFragment {
         return this.binding;
     }
 
+    /** The screen the sheet was opened over, which plays the chosen episode. */
+    public final Object getParentSheet() {
+        return requireActivity();
+    }
+
     @Override
     public final int getSheetWidth() {
         App app = App.application;

@@ -30,7 +30,7 @@ public class EpisodeRangeFragment extends BaseDialogFragment
     @Override
     public final void onSetupViews() {
         // Results posted under the key "result" are handled by RangeResultCallback.
-        fragmentManager().setResultListener("result", this, new RangeResultCallback(this));
+        fragmentManager().setFragmentResultListener("result", this, new RangeResultCallback(this));
     }
     @Override public final void onViewsReady() {
         // These values replace the field defaults every time the views become ready. episodes must
@@ -52,16 +52,16 @@ public class EpisodeRangeFragment extends BaseDialogFragment
                 pageLabels.add(i + "–" + j);
             }
         }
-        ((ViewPager2) binding.pager).setAdapter(new RangePagerAdapter(this, this, 0));
+        ((ViewPager2) binding.viewPager).setAdapter(new RangePagerAdapter(this, this, 0));
         RangeResultCallback callback = new RangeResultCallback(this);
-        MpvPropertyAccess mediator = new MpvPropertyAccess((TabLayout) binding.tabs, (ViewPager2) binding.pager, callback);
+        MpvPropertyAccess mediator = new MpvPropertyAccess((TabLayout) binding.tabLayout, (ViewPager2) binding.viewPager, callback);
         mediator.attach();
         // Open the page holding the first selected episode
         for (int i = 0; i < episodes.size(); i++) {
             // Only the first selected episode counts, and index 45 opens page 1. With nothing
             // selected, the pager stays on its initial page.
             if (!((Episode) episodes.get(i)).isSelected()) continue;
-            ((ViewPager2) binding.pager).setCurrentItem(i / pageSize);
+            ((ViewPager2) binding.viewPager).setCurrentItem(i / pageSize);
             return;
         }
     }

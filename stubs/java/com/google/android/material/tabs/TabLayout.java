@@ -50,7 +50,11 @@ public class TabLayout extends HorizontalScrollView {
 
     /** newTab: a tab of this layout, not yet added. */
     public TabItem h() {
-        TabItem tab = new TabItem(this);
+        return setUp(new TabItem(this));
+    }
+
+    /** Gives tab, made for this layout, its view in the strip; tapping the view selects the tab. */
+    public <T extends TabItem> T setUp(T tab) {
         FrameLayout view = new FrameLayout(getContext());
         view.setOnClickListener(v -> k(tab, true));
         tab.view = view;

@@ -66,7 +66,7 @@ import media.Metadata;
  * playback service. It is started with the site key, video id, name and poster (or a bare
  * address), and binds to {@link PlaybackService} while it shows.
  */
-public class VideoActivity extends ShareFragment {
+public class VideoActivity extends ShareFragment implements app.ui.adapter.EpisodeListener {
 
     /** The request code screens start this one with for a result. */
     public static final int REQUEST_CODE = 1001;
@@ -360,6 +360,12 @@ public class VideoActivity extends ShareFragment {
         if (service != null) service.listeners.remove(holder);
         unbindService(connection);
         super.onDestroy();
+    }
+
+    /** An episode picked in the episode sheets plays. */
+    @Override
+    public void onEpisodeSelected(Episode episode) {
+        playbackController.switchEpisode(episode);
     }
 
     /** The episode played to its end: the next one in the play order follows. */

@@ -1,0 +1,77 @@
+package com.solreza.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.callback.PlaybackState;
+import app.dialog.EpisodePagerFragment;
+import app.settings.EpisodeListFragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solreza.app.Start;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The video screen's sheets and dialogs, opened as the screen opens them, on the site API of VideoActivityTest. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSheetsTest {
+
+    final VideoActivityTest site = new VideoActivityTest();
+
+    @Before
+    public void setUp() throws Exception {
+        site.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        site.tearDown();
+    }
+
+    @Test
+    public void thePagerSheetPagesTheEpisodesByThirtyAndPlaysTheOneTapped() throws Exception {
+        File first = VideoActivityTest.wav("r1.wav", 5000);
+        File last = VideoActivityTest.wav("r32.wav", 5000);
+        StringBuilder urls = new StringBuilder();
+        for (int i = 1; i <= 32; i++) {
+            urls.append(i == 1 ? "" : "#").append("第").append(i).append("集$file://").append(i == 32 ? last.getPath() : first.getPath());
+        }
+        site.api.detail = VideoActivityTest.detail(urls.toString());
+        VideoActivity activity = VideoActivityTest.open("t9", "21", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
+        // The fullscreen episode button opens the pager with the screen's episodes and sort order.
+        EpisodePagerFragment sheet = new EpisodePagerFragment();
+        sheet.descending = activity.history.isRevSort();
+        sheet.episodes = (java.util.ArrayList) activity.episodeAdapter.items;
+        sheet.p0(activity.x0(), null);
+        Start.idle(500, () -> false);
+        TabLayout tabs = (TabLayout) sheet.binding.tabLayout;
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("31–32", ((TextView) tabs.g(1).customView).getText().toString());
+        tabs.g(1).view.performClick();
+        assertEquals(1, ((ViewPager2) sheet.binding.viewPager).getCurrentItem());
+        EpisodeListFragment page = null;
+        for (Object fragment : activity.x0().getFragments()) {
+            if (fragment instanceof EpisodeListFragment && ((EpisodeListFragment) fragment).arguments.getParcelableArrayList("items").size() == 2) {
+                page = (EpisodeListFragment) fragment;
+            }
+        }
+        ((RecyclerView) page.binding.extra).getChildAt(1).performClick();
+        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("r32.wav"));
+        assertEquals("第32集", ((PlaybackState) activity.controller.state).currentEpisode().getName());
+        assertTrue(activity.service.controller.media.url.endsWith("r32.wav"));
+        assertFalse(sheet.isAdded());
+    }
+}
