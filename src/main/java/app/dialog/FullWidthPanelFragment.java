@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import app.danmaku.DanmakuStyleHost;
-import app.danmaku2.DanmakuLayoutBinder;
+import danmaku.DanmakuUtils;
 import app.discovery.DisplayUtils;
 import app.playback.PlaybackController;
 import app.ui.binding.MainLayoutBinding;
@@ -38,7 +38,7 @@ public final class FullWidthPanelFragment extends SideSheetDialogFragment {
 
     @Override
     public final ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        MainLayoutBinding inflate = DanmakuLayoutBinder.inflate(layoutInflater, viewGroup);
+        MainLayoutBinding inflate = DanmakuUtils.inflateDanmakuSettings(layoutInflater, viewGroup);
         this.binding = inflate;
         return inflate;
     }

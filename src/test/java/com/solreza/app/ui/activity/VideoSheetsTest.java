@@ -9,7 +9,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import android.view.View;
+
 import app.callback.PlaybackState;
+import app.dialog.FullWidthPanelFragment;
+import app.dialog.HalfWidthPanelFragment;
+import app.discovery.TimeFormats;
+import app.prefs.Prefs;
+import app.ui.binding.MainLayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.dialog.EpisodePagerFragment;
 import app.settings.EpisodeListFragment;
 
@@ -73,5 +81,28 @@ public class VideoSheetsTest {
         assertEquals("第32集", ((PlaybackState) activity.controller.state).currentEpisode().getName());
         assertTrue(activity.service.controller.media.url.endsWith("r32.wav"));
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void theDanmakuStylePanelTurnsItsPagesAndResetsThePageShown() throws Exception {
+        VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + VideoActivityTest.wav("s1.wav", 3000).getPath(), "s1.wav");
+        Start.idle(8000, () -> activity.hasPlayer());
+        // A narrow screen gets the side panel, a wide one the bottom sheet.
+        assertTrue(TimeFormats.useCompactLayout(activity));
+        FullWidthPanelFragment panel = new FullWidthPanelFragment(activity.service.controller);
+        panel.show(activity.x0(), null);
+        Start.idle(300, () -> false);
+        MainLayoutBinding binding = panel.binding;
+        binding.gifts.performClick();
+        assertEquals(View.VISIBLE, ((ViewBinding) binding.toolbarLabelBtn).getRoot().getVisibility());
+        assertEquals(View.GONE, ((ViewBinding) binding.layoutToolbaricon).getRoot().getVisibility());
+        Prefs.put(4000L, "danmaku_duration");
+        ((View) binding.textBadge).performClick();
+        assertEquals(8000L, Prefs.getPrefs().getLong("danmaku_duration", 0));
+        panel.dismiss();
+        HalfWidthPanelFragment half = new HalfWidthPanelFragment(activity.service.controller);
+        half.show(activity.x0(), null);
+        Start.idle(300, () -> false);
+        assertEquals(View.VISIBLE, ((ViewBinding) half.binding.layoutToolbaricon).getRoot().getVisibility());
     }
 }
