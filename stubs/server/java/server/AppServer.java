@@ -103,6 +103,7 @@ public class AppServer extends NanoHTTPD {
             if (path.startsWith("/sync/")) return sync.serve(session);
             if (CommunityRoutes.handles(path)) return community.serve(session);
             if (method == Method.GET && path.startsWith("/api/live/")) return java.util.Objects.requireNonNullElse(LiveRoutes.answer(this, session), error(Response.Status.NOT_FOUND, "not found: " + path));
+            if (method == Method.GET && SubtitleRoutes.handles(path)) return SubtitleRoutes.answer(session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));

@@ -345,7 +345,7 @@ class SubtitleSearchDialog : BaseDialogFragment() {
         RequestTracker.cancel()
 
         val searchId: Int = RequestTracker.requestId.get()
-        val pageUrl = "https://api.assrt.net/v1/sub/search"
+        val pageUrl = searchUrls[0]
         val httpUrl = HttpUrl.parse(pageUrl)!!.newBuilder()
             .addQueryParameter("token", PlayerSettings.getSubtitleSearchToken())
         // The last submitted keyword is used, not the current field text.
@@ -365,5 +365,11 @@ class SubtitleSearchDialog : BaseDialogFragment() {
                 onError
             )
         )
+    }
+
+    companion object {
+        /** The subtitle search service's search address; a run or test points it at the server stand-in. */
+        @JvmField
+        val searchUrls = arrayOf("https://api.assrt.net/v1/sub/search")
     }
 }

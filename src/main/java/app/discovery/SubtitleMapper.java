@@ -230,8 +230,14 @@ public final class SubtitleMapper implements Function {
                 // through.
                 return Collections.unmodifiableList((List) obj);
             case 27: {
-                String str = (String) obj;
-                return new Object();
+                // The search answer: the subtitle and archive files of each subtitle found. A
+                // status other than 0 is the service's refusal.
+                AssrtResponse response = new com.google.gson.Gson().fromJson((String) obj, AssrtResponse.class);
+                if (response == null || response.getStatus() != 0) {
+                    throw new IllegalStateException(response == null ? "" : "status " + response.getStatus());
+                }
+                return response.getSubs().stream().filter(sub -> new SubtitleMapper(28).apply(sub) != null)
+                        .flatMap(sub -> (java.util.stream.Stream) new SubtitleMapper(29).apply(sub)).collect(java.util.stream.Collectors.toList());
             }
             case 28: {
                 AssrtResponse.Subtitle subtitle = (AssrtResponse.Subtitle) obj;

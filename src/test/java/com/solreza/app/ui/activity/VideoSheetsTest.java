@@ -11,7 +11,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import android.view.View;
 
+import android.view.inputmethod.EditorInfo;
+
 import app.callback.PlaybackState;
+import app.dialog.SubtitleSearchDialog;
+import com.google.android.material.textfield.TextInputEditText;
+import com.solreza.app.bean.Sub;
 import app.dialog.FullWidthPanelFragment;
 import app.dialog.HalfWidthPanelFragment;
 import app.discovery.TimeFormats;
@@ -104,5 +109,40 @@ public class VideoSheetsTest {
         half.show(activity.x0(), null);
         Start.idle(300, () -> false);
         assertEquals(View.VISIBLE, ((ViewBinding) half.binding.layoutToolbaricon).getRoot().getVisibility());
+    }
+
+    @Test
+    public void subtitleSearchFindsAnArchiveAndLoadsTheSubtitlePickedFromIt() throws Exception {
+        server.AppServer server = Start.serve();
+        try {
+            SubtitleSearchDialog.searchUrls[0] = "http://127.0.0.1:" + server.getListeningPort() + "/v1/sub/search";
+            Prefs.put("token", "subtitle_search_token");
+            VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + VideoActivityTest.wav("m1.wav", 5000).getPath(), "m1.wav");
+            Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
+            SubtitleSearchDialog dialog = new SubtitleSearchDialog();
+            dialog.controller = activity.service.controller;
+            dialog.show(activity.x0(), null);
+            Start.idle(300, () -> false);
+            TextInputEditText keyword = (TextInputEditText) dialog.binding.keyword;
+            keyword.setText("nothing like it");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Start.idle(5000, () -> dialog.binding != null && ((View) dialog.binding.progress).getVisibility() == View.GONE);
+            assertEquals(0, dialog.getAdapter().getItemCount());
+            keyword.setText("mountains");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Start.idle(5000, () -> dialog.getAdapter().getItemCount() == 2);
+            RecyclerView list = (RecyclerView) dialog.binding.recycler;
+            Start.idle(300, () -> list.getChildCount() == 2);
+            // The second result is a zip archive: it downloads, and its two subtitles are listed.
+            list.getChildAt(1).performClick();
+            Start.idle(5000, () -> dialog.getAdapter().getItemCount() == 2 && dialog.getHistoryStack().size() == 1);
+            Start.idle(300, () -> false);
+            list.getChildAt(1).performClick();
+            Sub picked = (Sub) activity.service.controller.media.subs.get(0);
+            assertTrue(picked.getName(), picked.getUrl().startsWith("file:") && picked.getUrl().endsWith(".eng.srt"));
+        } finally {
+            Prefs.getPrefs().edit().remove("subtitle_search_token").commit();
+            server.stop();
+        }
     }
 }
