@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.activity.HostActivity;
-import app.fragment.DialogHost;
+import androidx.fragment.app.FragmentActivity;
 import logging.Logger;
 import app.playback.PlaybackController;
 import app.ui.binding.PlayerEngineBinding;
@@ -31,9 +30,9 @@ public final class PlayerEngineDialog extends BaseDialogFragment {
      * Returns without showing anything while a PlayerEngineDialog is already attached to the
      * activity's fragment manager, so repeated taps open at most one.
      */
-    public static void showEngineDialog(HostActivity hostActivity, TextView textView, PlaybackController playbackController) {
+    public static void showEngineDialog(FragmentActivity hostActivity, TextView textView, PlaybackController playbackController) {
         // Only one engine dialog at a time
-        for (DialogHost fragment : (List<DialogHost>) hostActivity.getSupportFragmentManager().fragmentStore.getFragments()) {
+        for (Object fragment : hostActivity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PlayerEngineDialog) {
                 return;
             }
@@ -49,19 +48,19 @@ public final class PlayerEngineDialog extends BaseDialogFragment {
         View inflate = layoutInflater.inflate(R.layout.dialog_player_engine, viewGroup, false);
         // i tracks the id being looked up so the log names the first missing view. The title view
         // is required here even though the binding does not keep it.
-        int i = R.Ids.debug;
+        int i = R.id.debug;
         AppCompatImageView appCompatImageView = (AppCompatImageView) f_2.i(inflate, i);
         if (appCompatImageView != null) {
-            i = R.Ids.exo;
+            i = R.id.exo;
             MaterialTextView materialTextView = (MaterialTextView) f_2.i(inflate, i);
             if (materialTextView != null) {
-                i = R.Ids.mpv;
+                i = R.id.mpv;
                 MaterialTextView materialTextView2 = (MaterialTextView) f_2.i(inflate, i);
                 if (materialTextView2 != null) {
-                    i = R.Ids.other;
+                    i = R.id.other;
                     MaterialTextView materialTextView3 = (MaterialTextView) f_2.i(inflate, i);
                     if (materialTextView3 != null) {
-                        i = R.Ids.title;
+                        i = R.id.title;
                         MaterialTextView materialTextView4 = (MaterialTextView) f_2.i(inflate, i);
                         if (materialTextView4 != null) {
                             this.binding = new PlayerEngineBinding((LinearLayoutCompat) inflate, appCompatImageView, materialTextView, materialTextView2, materialTextView3);

@@ -21,7 +21,7 @@ import media.Format;
 
 /**
  * The app's own helpers that the shortening placed in a library package (not part of the support
- * library): the text key of a track format, and the settings panel's inflater.
+ * library): the text key of a track format, the settings panel's inflater and the engine index.
  */
 public final class b_2 {
 
@@ -38,6 +38,14 @@ public final class b_2 {
     public static long b(long v, long mask, int shift) {
         long t = ((v >>> shift) ^ v) & mask;
         return v ^ t ^ (t << shift);
+    }
+
+    /** The engine the player runs on, as the engine dialog marks it: 0 mpv, 1 Media3, -1 none yet. */
+    public static int o(app.playback.PlaybackController controller) {
+        if (controller.engine == null) {
+            return -1;
+        }
+        return controller.isUsingAlternateEngine() ? 0 : 1;
     }
 
     /** Inflates the player's settings panel (dialog_settings_panel) and binds its views. */

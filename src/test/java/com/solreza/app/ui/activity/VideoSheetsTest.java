@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import app.callback.PlaybackState;
+import app.dialog.PlayerEngineDialog;
 import app.dialog.SubtitleSearchDialog;
+import app.playersettings.PlayerSettings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.solreza.app.bean.Sub;
 import app.dialog.FullWidthPanelFragment;
@@ -144,5 +146,31 @@ public class VideoSheetsTest {
             Prefs.getPrefs().edit().remove("subtitle_search_token").commit();
             server.stop();
         }
+    }
+
+    @Test
+    public void theEngineDialogMarksTheEngineInUseAndSwitchesToTheOneChosen() throws Exception {
+        VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + VideoActivityTest.wav("g1.wav", 5000).getPath(), "g1.wav");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
+        TextView label = new TextView(activity);
+        PlayerEngineDialog.showEngineDialog(activity, label, activity.service.controller);
+        Start.idle(300, () -> false);
+        // A second tap while the dialog shows opens no other.
+        PlayerEngineDialog.showEngineDialog(activity, label, activity.service.controller);
+        Start.idle(300, () -> false);
+        PlayerEngineDialog dialog = null;
+        for (Object fragment : activity.x0().getFragments()) {
+            if (fragment instanceof PlayerEngineDialog) {
+                assertEquals(null, dialog);
+                dialog = (PlayerEngineDialog) fragment;
+            }
+        }
+        assertTrue(dialog.binding.exo.isSelected());
+        assertFalse(dialog.binding.mpv.isSelected());
+        dialog.binding.mpv.performClick();
+        Start.idle(300, () -> false);
+        assertEquals(1, PlayerSettings.getPlayerEngine());
+        assertEquals("MPV", label.getText().toString());
+        assertFalse(dialog.isAdded());
     }
 }
