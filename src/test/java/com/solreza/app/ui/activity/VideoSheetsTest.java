@@ -1,0 +1,176 @@
+package com.solreza.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import android.view.View;
+
+import android.view.inputmethod.EditorInfo;
+
+import app.callback.PlaybackState;
+import app.dialog.PlayerEngineDialog;
+import app.dialog.SubtitleSearchDialog;
+import app.playersettings.PlayerSettings;
+import com.google.android.material.textfield.TextInputEditText;
+import com.solreza.app.bean.Sub;
+import app.dialog.FullWidthPanelFragment;
+import app.dialog.HalfWidthPanelFragment;
+import app.discovery.TimeFormats;
+import app.prefs.Prefs;
+import app.ui.binding.MainLayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import app.dialog.EpisodePagerFragment;
+import app.settings.EpisodeListFragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solreza.app.Start;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The video screen's sheets and dialogs, opened as the screen opens them, on the site API of VideoActivityTest. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSheetsTest {
+
+    final VideoActivityTest site = new VideoActivityTest();
+
+    @Before
+    public void setUp() throws Exception {
+        site.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        site.tearDown();
+    }
+
+    @Test
+    public void thePagerSheetPagesTheEpisodesByThirtyAndPlaysTheOneTapped() throws Exception {
+        File first = VideoActivityTest.wav("r1.wav", 5000);
+        File last = VideoActivityTest.wav("r32.wav", 5000);
+        StringBuilder urls = new StringBuilder();
+        for (int i = 1; i <= 32; i++) {
+            urls.append(i == 1 ? "" : "#").append("第").append(i).append("集$file://").append(i == 32 ? last.getPath() : first.getPath());
+        }
+        site.api.detail = VideoActivityTest.detail(urls.toString());
+        VideoActivity activity = VideoActivityTest.open("t9", "21", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
+        // The fullscreen episode button opens the pager with the screen's episodes and sort order.
+        EpisodePagerFragment sheet = new EpisodePagerFragment();
+        sheet.descending = activity.history.isRevSort();
+        sheet.episodes = (java.util.ArrayList) activity.episodeAdapter.items;
+        sheet.p0(activity.x0(), null);
+        Start.idle(500, () -> false);
+        TabLayout tabs = (TabLayout) sheet.binding.tabLayout;
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("31–32", ((TextView) tabs.g(1).customView).getText().toString());
+        tabs.g(1).view.performClick();
+        assertEquals(1, ((ViewPager2) sheet.binding.viewPager).getCurrentItem());
+        EpisodeListFragment page = null;
+        for (Object fragment : activity.x0().getFragments()) {
+            if (fragment instanceof EpisodeListFragment && ((EpisodeListFragment) fragment).arguments.getParcelableArrayList("items").size() == 2) {
+                page = (EpisodeListFragment) fragment;
+            }
+        }
+        ((RecyclerView) page.binding.extra).getChildAt(1).performClick();
+        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("r32.wav"));
+        assertEquals("第32集", ((PlaybackState) activity.controller.state).currentEpisode().getName());
+        assertTrue(activity.service.controller.media.url.endsWith("r32.wav"));
+        assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void theDanmakuStylePanelTurnsItsPagesAndResetsThePageShown() throws Exception {
+        VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + VideoActivityTest.wav("s1.wav", 3000).getPath(), "s1.wav");
+        Start.idle(8000, () -> activity.hasPlayer());
+        // A narrow screen gets the side panel, a wide one the bottom sheet.
+        assertTrue(TimeFormats.useCompactLayout(activity));
+        FullWidthPanelFragment panel = new FullWidthPanelFragment(activity.service.controller);
+        panel.show(activity.x0(), null);
+        Start.idle(300, () -> false);
+        MainLayoutBinding binding = panel.binding;
+        binding.gifts.performClick();
+        assertEquals(View.VISIBLE, ((ViewBinding) binding.toolbarLabelBtn).getRoot().getVisibility());
+        assertEquals(View.GONE, ((ViewBinding) binding.layoutToolbaricon).getRoot().getVisibility());
+        Prefs.put(4000L, "danmaku_duration");
+        ((View) binding.textBadge).performClick();
+        assertEquals(8000L, Prefs.getPrefs().getLong("danmaku_duration", 0));
+        panel.dismiss();
+        HalfWidthPanelFragment half = new HalfWidthPanelFragment(activity.service.controller);
+        half.show(activity.x0(), null);
+        Start.idle(300, () -> false);
+        assertEquals(View.VISIBLE, ((ViewBinding) half.binding.layoutToolbaricon).getRoot().getVisibility());
+    }
+
+    @Test
+    public void subtitleSearchFindsAnArchiveAndLoadsTheSubtitlePickedFromIt() throws Exception {
+        server.AppServer server = Start.serve();
+        try {
+            SubtitleSearchDialog.searchUrls[0] = "http://127.0.0.1:" + server.getListeningPort() + "/v1/sub/search";
+            Prefs.put("token", "subtitle_search_token");
+            VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + VideoActivityTest.wav("m1.wav", 5000).getPath(), "m1.wav");
+            Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
+            SubtitleSearchDialog dialog = new SubtitleSearchDialog();
+            dialog.controller = activity.service.controller;
+            dialog.show(activity.x0(), null);
+            Start.idle(300, () -> false);
+            TextInputEditText keyword = (TextInputEditText) dialog.binding.keyword;
+            keyword.setText("nothing like it");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Start.idle(5000, () -> dialog.binding != null && ((View) dialog.binding.progress).getVisibility() == View.GONE);
+            assertEquals(0, dialog.getAdapter().getItemCount());
+            keyword.setText("mountains");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Start.idle(5000, () -> dialog.getAdapter().getItemCount() == 2);
+            RecyclerView list = (RecyclerView) dialog.binding.recycler;
+            Start.idle(300, () -> list.getChildCount() == 2);
+            // The second result is a zip archive: it downloads, and its two subtitles are listed.
+            list.getChildAt(1).performClick();
+            Start.idle(5000, () -> dialog.getAdapter().getItemCount() == 2 && dialog.getHistoryStack().size() == 1);
+            Start.idle(300, () -> false);
+            list.getChildAt(1).performClick();
+            Sub picked = (Sub) activity.service.controller.media.subs.get(0);
+            assertTrue(picked.getName(), picked.getUrl().startsWith("file:") && picked.getUrl().endsWith(".eng.srt"));
+        } finally {
+            Prefs.getPrefs().edit().remove("subtitle_search_token").commit();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theEngineDialogMarksTheEngineInUseAndSwitchesToTheOneChosen() throws Exception {
+        VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + VideoActivityTest.wav("g1.wav", 5000).getPath(), "g1.wav");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
+        TextView label = new TextView(activity);
+        PlayerEngineDialog.showEngineDialog(activity, label, activity.service.controller);
+        Start.idle(300, () -> false);
+        // A second tap while the dialog shows opens no other.
+        PlayerEngineDialog.showEngineDialog(activity, label, activity.service.controller);
+        Start.idle(300, () -> false);
+        PlayerEngineDialog dialog = null;
+        for (Object fragment : activity.x0().getFragments()) {
+            if (fragment instanceof PlayerEngineDialog) {
+                assertEquals(null, dialog);
+                dialog = (PlayerEngineDialog) fragment;
+            }
+        }
+        assertTrue(dialog.binding.exo.isSelected());
+        assertFalse(dialog.binding.mpv.isSelected());
+        dialog.binding.mpv.performClick();
+        Start.idle(300, () -> false);
+        assertEquals(1, PlayerSettings.getPlayerEngine());
+        assertEquals("MPV", label.getText().toString());
+        assertFalse(dialog.isAdded());
+    }
+}
