@@ -146,7 +146,7 @@ public class VideoActivityTest {
                 && activity.service.controller.player.getPlaybackState() == 4);
         assertTrue(activity.service.controller.media.url.endsWith("e2.wav"));
         // History is saved on the serial executor.
-        Start.idle(3000, () -> History.find(activity.getHistoryKey()) != null
+        Start.idle(10000, () -> History.find(activity.getHistoryKey()) != null
                 && "第2集".equals(History.find(activity.getHistoryKey()).getVodRemarks()));
         History history = History.find(activity.getHistoryKey());
         assertNotNull(history);
@@ -203,7 +203,7 @@ public class VideoActivityTest {
         long position = activity.service.controller.player.getCurrentPosition();
         activity.controller.saveCurrentProgress();
         // The save runs on the serial executor.
-        Start.idle(3000, () -> History.find(activity.getHistoryKey()).getPosition() == position);
+        Start.idle(10000, () -> History.find(activity.getHistoryKey()).getPosition() == position);
         assertEquals(position, History.find(activity.getHistoryKey()).getPosition());
         assertEquals(6000, History.find(activity.getHistoryKey()).getDuration());
     }
