@@ -222,6 +222,16 @@ public interface o1_2 extends media.MediaPlayer {
         }
     }
 
+    @Override
+    default void seekToPrevious() {
+        W();
+    }
+
+    @Override
+    default void seekToNext() {
+        F0();
+    }
+
     /** Seeks to the default position of the previous item, if there is one. */
     default void y() {
         int previous = previousMediaItemIndex();

@@ -184,4 +184,38 @@ public final class AppConstants {
         }
         return timeUs;
     }
+
+    /** A time in ms as [h:]mm:ss, written through the builder and formatter (getStringForTime). */
+    public static String formatTime(StringBuilder builder, java.util.Formatter formatter, long timeMs) {
+        if (timeMs == TIME_UNSET) {
+            timeMs = 0;
+        }
+        String prefix = timeMs < 0 ? "-" : "";
+        long totalSeconds = (Math.abs(timeMs) + 500) / 1000;
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / 3600;
+        builder.setLength(0);
+        return hours > 0 ? formatter.format("%s%d:%02d:%02d", prefix, hours, minutes, seconds).toString()
+                : formatter.format("%s%02d:%02d", prefix, minutes, seconds).toString();
+    }
+
+    /** Whether the play/pause button shows "play": no player, not asked to play, idle or ended, or held back. */
+    public static boolean shouldShowPlayButton(media.MediaPlayer player, boolean playIfSuppressed) {
+        return player == null || !player.getPlayWhenReady() || player.getPlaybackState() == 1
+                || player.getPlaybackState() == 4 || (playIfSuppressed && player.isSuspended());
+    }
+
+    /** The play button: prepares an idle player, goes back to the start of an ended one, then plays. */
+    public static void handlePlayButton(media.MediaPlayer player) {
+        int state = player.getPlaybackState();
+        if (state == 1 && player.isCommandAvailable(2) && player instanceof g1.o1_2) {
+            ((g1.o1_2) player).prepare();
+        } else if (state == 4 && player.isCommandAvailable(4)) {
+            player.setSeekPosition(0L);
+        }
+        if (player.isCommandAvailable(1)) {
+            player.setPlayWhenReady(true);
+        }
+    }
 }

@@ -66,4 +66,38 @@ public interface MediaPlayer {
     long getSeekPosition();
 
     void setSeekPosition(long positionMs);
+
+    /** Stops playing (command 1). */
+    default void pause() {
+        setPlayWhenReady(false);
+    }
+
+    /** Seeks 15 s forward, not past the end when the duration is known (command 12). */
+    default void seekForward() {
+        long duration = getDuration();
+        long target = getCurrentPosition() + 15000L;
+        setSeekPosition(duration < 0 ? target : Math.min(target, duration));
+    }
+
+    /** Seeks 5 s back, not before the start (command 11). */
+    default void seekBack() {
+        setSeekPosition(Math.max(getCurrentPosition() - 5000L, 0L));
+    }
+
+    /** Goes to the next item (command 9); a player of one item has none. */
+    default void seekToNext() {
+    }
+
+    /** Goes to the previous item, or to the start of this one (command 7). */
+    default void seekToPrevious() {
+        setSeekPosition(0L);
+    }
+
+    /** Whether the playlist plays shuffled; a player that offers no command 14 never does. */
+    default boolean getShuffleModeEnabled() {
+        return false;
+    }
+
+    default void setShuffleModeEnabled(boolean enabled) {
+    }
 }

@@ -125,6 +125,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         this.looper = builder.looper != null ? builder.looper : Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         this.handler = new Handler(looper);
         this.listeners = new ListenerRegistry<>(looper);
+        this.listeners.batchEvent = (listener, flags) -> listener.onEvents(this, new media.PlayerEvents(flags));
         final int sessionId = builder.audioSessionId;
         this.audioSession = () -> sessionId;
         this.audioSessionState = new i5.b_2(new util.HandlerWrapper(handler), Integer.valueOf(sessionId), Integer.valueOf(0));
@@ -184,6 +185,8 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         this.playWhenReady = playWhenReady;
         anchorRealtimeMs = SystemClock.elapsedRealtime();
         boolean playing = isPlaying();
+        // Event 5: play-when-ready changed; it has no callback of its own, only its flag in onEvents.
+        listeners.sendEvent(5, listener -> { });
         listeners.sendEvent(7, listener -> listener.onPlayingChanged(playing));
         scheduleProgress();
     }

@@ -27,6 +27,10 @@ public class ListenerRegistry<T> {
     /** Events queued and not yet delivered. */
     private final ArrayDeque<Event<T>> queued = new ArrayDeque<>();
     private boolean released;
+    /** Run on each listener with the flags of the events a flush delivered, or null (Media3's iteration-finished event). */
+    public java.util.function.BiConsumer<T, media.FlagSet> batchEvent;
+    /** The flags of the events delivered since the last batch. */
+    private final android.util.SparseBooleanArray batchFlags = new android.util.SparseBooleanArray();
 
     public ListenerRegistry(Looper looper) {
         this(looper, null);
@@ -64,6 +68,7 @@ public class ListenerRegistry<T> {
     public void sendEvent(int eventFlag, Event<T> event) {
         synchronized (queued) {
             queued.add(event);
+            batchFlags.put(eventFlag, true);
         }
         flush();
     }
@@ -76,8 +81,17 @@ public class ListenerRegistry<T> {
         }
         while (true) {
             Event<T> event;
+            android.util.SparseBooleanArray flags = null;
             synchronized (queued) {
                 event = queued.poll();
+                if (event == null && batchFlags.size() > 0) {
+                    flags = batchFlags.clone();
+                    batchFlags.clear();
+                }
+            }
+            if (flags != null && batchEvent != null) {
+                media.FlagSet set = new media.FlagSet(flags);
+                deliver(listener -> batchEvent.accept(listener, set));
             }
             if (event == null) {
                 return;

@@ -36,10 +36,10 @@ public final class PlayerStateListener implements SeekCallback {
         ShareFragment shareFragment = this.owner;
         // A canceled seek skips the controller call but still clears the seeking state below.
         if (!canceled) {
-            y4.y_2 player = shareFragment.controller;
-            // controller may be null, and both checks must pass before m0 runs.
+            y4.y_2 player = shareFragment.player;
+            // player may be null, and both checks must pass before m0 runs.
             if (player != null && player.W0(1)) {
-                shareFragment.controller.m0();
+                shareFragment.player.m0();
             }
         }
         if (shareFragment.seeking) {

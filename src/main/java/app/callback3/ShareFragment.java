@@ -28,6 +28,8 @@ public class ShareFragment extends BaseActivity implements media.PlayerListener,
     public PlaybackService playbackService;
     /** The callback this screen binds the playback service with. */
     public PlaybackCallback playbackCallback;
+    /** Whether the user drags the time bar now. */
+    public boolean seeking;
 
     public PlayerView getPlayerView() {
         return playerView;
@@ -92,6 +94,10 @@ public class ShareFragment extends BaseActivity implements media.PlayerListener,
 
     /** The tracks of the current item changed. */
     public void onTracksChanged() {
+    }
+
+    /** The user started or stopped dragging the time bar. */
+    public void setSeeking(boolean seeking) {
     }
 
     /** Hides the playback controls. */

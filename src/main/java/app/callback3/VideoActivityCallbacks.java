@@ -26,13 +26,13 @@ public final class VideoActivityCallbacks implements PlaybackCallback {
     @Override
     public final void onPause() {
         this.activity.b2();
-        this.activity.U.h(true);
+        this.activity.playbackController.stepByDirection(true);
     }
 
     @Override
     public final void onStop() {
         this.activity.b2();
-        PlaybackController playbackController = this.activity.U;
+        PlaybackController playbackController = this.activity.playbackController;
         History history = ((PlaybackState) playbackController.state).history;
         // With reversed history playback it steps forward. Otherwise it steps backward.
         if (history != null && history.isRevPlay()) {

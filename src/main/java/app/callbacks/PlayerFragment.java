@@ -7,11 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Formatter;
+import java.util.List;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solreza.app.R;
+
+import j1.AppConstants;
 
 import media.MediaPlayer;
 import media.PlaybackParameters;
@@ -20,10 +31,58 @@ import recycler.BaseViewHolder;
 import recycler.ItemAdapter;
 
 /**
- * The player's control view: holds the player, the track button and the popup windows for the
- * speed list and the settings (options and tracks) lists.
+ * The player's control view: a bar of buttons (previous, rewind, play/pause, fast forward, next,
+ * repeat, shuffle, speed, settings, audio and subtitle tracks), the position, the time bar and the
+ * duration; the popup windows for the speed list and the settings (options and tracks) lists. It
+ * follows its player's events through a {@link PlayerControlListener} and hides itself after a
+ * while without touches.
  */
 public class PlayerFragment extends FrameLayout {
+    /** The speeds the speed list offers. */
+    public static final float[] SPEEDS = {0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f};
+
+    public final PlayerControlListener listener = new PlayerControlListener(this);
+    public final TextView playPauseButton;
+    public final TextView previousButton;
+    public final TextView nextButton;
+    public final TextView rewindButton;
+    public final TextView fastForwardButton;
+    public final TextView repeatButton;
+    public final TextView shuffleButton;
+    public final TextView speedButton;
+    public final TextView settingsButton;
+    /** Opens the audio track list. */
+    public final TextView audioToggle;
+    public final TextView positionView;
+    public final TextView durationView;
+    /** The time bar; dragging it tells the scrub listeners. */
+    public final SeekBar timeBar;
+    public final List<TimeBarScrubListener> scrubListeners = new ArrayList<>();
+    public final StringBuilder formatBuilder = new StringBuilder();
+    public final Formatter formatter = new Formatter(formatBuilder);
+    /** Hides the controls a while after the last touch. */
+    public final OverflowAnimator fader;
+    /** Whether the user drags the time bar now. */
+    public boolean scrubbing;
+    /** Whether the player seeks while the time bar is dragged, not only when it is let go. */
+    public boolean scrubbingEnabled;
+    /** ExoPlayer's scrubbing-mode switch, where the player offers one. */
+    public final Method exoScrubMethod = scrubMethod("androidx.media3.exoplayer.ExoPlayer");
+    public final Method compositionScrubMethod = scrubMethod("androidx.media3.transformer.CompositionPlayer");
+    /** Whether a player held back from playing shows the play button. */
+    public boolean restartOnEnd = true;
+    /** The repeat modes the repeat button steps through besides off: bit 1 one, bit 2 all. */
+    public int repeatMode = 3;
+    /** Whether closing a menu starts the auto-hide again. */
+    public boolean dismissRequested = true;
+    public final SpeedAdapter speedMenu;
+    public final ItemAdapter settingsMenu;
+    /** The audio track list. */
+    public final ItemAdapter overflowMenu;
+    /** The subtitle track list. */
+    public final TrackSelectionAdapter trackMenu;
+    private final Runnable progressUpdate = this::updateProgress;
+
     /** The player the controls act on, or null. */
     public MediaPlayer player;
     /** Whether the player is shown full screen. */
@@ -50,8 +109,195 @@ public class PlayerFragment extends FrameLayout {
         this.speedPopup = new PopupWindow(new RecyclerView(context), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         String[] mainTexts = {"", ""};
         this.settingsAdapter = new SettingsAdapter(mainTexts, new String[mainTexts.length]);
-        this.trackAdapter = new TrackSelectionAdapter(this, 1);
+        this.trackAdapter = new TrackSelectionAdapter(this, 0);
         this.anchorView = this;
+        this.settingsView.setLayoutManager(new LinearLayoutManager(context));
+        ((RecyclerView) this.speedPopup.getContentView()).setLayoutManager(new LinearLayoutManager(context));
+        String[] speedLabels = new String[SPEEDS.length];
+        for (int i = 0; i < SPEEDS.length; i++) speedLabels[i] = SPEEDS[i] + "x";
+        this.speedMenu = new SpeedAdapter(this, speedLabels, SPEEDS);
+        this.speedMenu.selectedIndex = 2;
+        this.settingsMenu = this.settingsAdapter;
+        this.overflowMenu = this.trackAdapter;
+        this.trackMenu = new TrackSelectionAdapter(this, 1);
+        LinearLayout bar = new LinearLayout(context);
+        this.previousButton = button(bar, "上一集");
+        this.rewindButton = button(bar, "快退");
+        this.playPauseButton = button(bar, "播放");
+        this.fastForwardButton = button(bar, "快进");
+        this.nextButton = button(bar, "下一集");
+        this.repeatButton = button(bar, "循环");
+        this.shuffleButton = button(bar, "随机");
+        this.speedButton = button(bar, "1.0x");
+        this.settingsButton = button(bar, "设置");
+        this.audioToggle = button(bar, "音轨");
+        this.positionView = button(bar, "00:00");
+        this.timeBar = new SeekBar(context);
+        bar.addView(this.timeBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        this.durationView = button(bar, "00:00");
+        this.trackButton = new ImageView(context);
+        this.trackButton.setContentDescription("字幕");
+        this.trackButton.setOnClickListener(this.listener);
+        bar.addView(this.trackButton);
+        addView(bar);
+        this.scrubListeners.add(this.listener);
+        this.timeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) for (TimeBarScrubListener l : scrubListeners) l.onProgressChanged(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                for (TimeBarScrubListener l : scrubListeners) l.onScrubStart(seekBar.getProgress());
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                for (TimeBarScrubListener l : scrubListeners) l.onScrubStop(seekBar.getProgress(), false);
+            }
+        });
+        this.speedPopup.setOnDismissListener(this.listener);
+        this.settingsWindow.setOnDismissListener(this.listener);
+        this.fader = new OverflowAnimator(this, bar, null, null, null, bar, 3000L);
+    }
+
+    private TextView button(LinearLayout bar, String text) {
+        TextView view = new TextView(getContext());
+        view.setText(text);
+        view.setPadding(12, 12, 12, 12);
+        view.setOnClickListener(this.listener);
+        bar.addView(view);
+        return view;
+    }
+
+    private static Method scrubMethod(String className) {
+        try {
+            return Class.forName(className).getMethod("setScrubbingModeEnabled", boolean.class);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** Lets the controls act on this player and follow its events; null detaches them. */
+    public void setPlayer(g1.o1_2 newPlayer) {
+        if (this.player == newPlayer) return;
+        if (this.player != null) this.player.removeListener(this.listener);
+        this.player = newPlayer;
+        if (newPlayer != null) newPlayer.addListener(this.listener);
+        updateAll();
+    }
+
+    public void updateAll() {
+        updatePlayPause();
+        updateNavigation();
+        updateRepeat();
+        updateShuffle();
+        updateTimeline();
+        updatePlaybackSpeed();
+    }
+
+    public boolean isExoPlayer(MediaPlayer mediaPlayer) {
+        return exoScrubMethod != null && exoScrubMethod.getDeclaringClass().isInstance(mediaPlayer);
+    }
+
+    public boolean isCompositionPlayer(MediaPlayer mediaPlayer) {
+        return compositionScrubMethod != null && compositionScrubMethod.getDeclaringClass().isInstance(mediaPlayer);
+    }
+
+    /** Whether a move of the time bar seeks the player at once. */
+    public boolean shouldUpdateProgress(MediaPlayer mediaPlayer) {
+        return mediaPlayer != null && this.scrubbingEnabled;
+    }
+
+    /** Seeks the player to the time bar's position (command 5), then shows the new position. */
+    public static void updateTimeDisplay(PlayerFragment playerFragment, MediaPlayer mediaPlayer, long positionMs) {
+        if (mediaPlayer.isCommandAvailable(5)) {
+            mediaPlayer.setSeekPosition(positionMs);
+        }
+        playerFragment.updateProgress();
+    }
+
+    public void updatePlayPause() {
+        updateProgress();
+        boolean showPlay = AppConstants.shouldShowPlayButton(this.player, this.restartOnEnd);
+        this.playPauseButton.setText(showPlay ? "播放" : "暂停");
+    }
+
+    public void updateNavigation() {
+        MediaPlayer p = this.player;
+        this.previousButton.setEnabled(p != null && p.isCommandAvailable(7));
+        this.nextButton.setEnabled(p != null && p.isCommandAvailable(9));
+        this.rewindButton.setEnabled(p != null && p.isCommandAvailable(11));
+        this.fastForwardButton.setEnabled(p != null && p.isCommandAvailable(12));
+        this.timeBar.setEnabled(p != null && p.isCommandAvailable(5));
+    }
+
+    public void updateRepeat() {
+        MediaPlayer p = this.player;
+        int mode = p == null ? 0 : p.getRepeatMode();
+        this.repeatButton.setText(mode == 1 ? "单集循环" : mode == 2 ? "全部循环" : "循环");
+        this.repeatButton.setEnabled(p != null && p.isCommandAvailable(15));
+    }
+
+    public void updateShuffle() {
+        MediaPlayer p = this.player;
+        this.shuffleButton.setEnabled(p != null && p.isCommandAvailable(14));
+        this.shuffleButton.setSelected(p != null && p.getShuffleModeEnabled());
+    }
+
+    public void updateTimeline() {
+        updateProgress();
+    }
+
+    /** Shows the position and the duration and, while the player plays, looks again a second later. */
+    public void updateProgress() {
+        removeCallbacks(this.progressUpdate);
+        MediaPlayer p = this.player;
+        if (p == null) return;
+        long duration = Math.max(0L, p.getDuration());
+        this.durationView.setText(AppConstants.formatTime(this.formatBuilder, this.formatter, duration));
+        this.timeBar.setMax((int) duration);
+        long position = p.getCurrentPosition();
+        if (!this.scrubbing) {
+            this.positionView.setText(AppConstants.formatTime(this.formatBuilder, this.formatter, position));
+            this.timeBar.setProgress((int) position);
+        }
+        int state = p.getPlaybackState();
+        if (p.getPlayWhenReady() && state != 1 && state != 4) {
+            postDelayed(this.progressUpdate, 1000L);
+        }
+    }
+
+    /** Shows the duration, and the speed, which comes with the same event (12, the parameters). */
+    public void updateDuration() {
+        updateProgress();
+        updatePlaybackSpeed();
+    }
+
+    /** Checks the speed the player plays at in the speed list. */
+    public void updatePlaybackSpeed() {
+        MediaPlayer p = this.player;
+        if (p == null) return;
+        float speed = p.getPlaybackParameters().speed;
+        int closest = 0;
+        for (int i = 0; i < SPEEDS.length; i++) {
+            if (Math.abs(SPEEDS[i] - speed) < Math.abs(SPEEDS[closest] - speed)) closest = i;
+        }
+        this.speedMenu.selectedIndex = closest;
+        this.speedButton.setText(speed + "x");
+        this.settingsAdapter.subTexts[0] = speed + "x";
+    }
+
+    /** Opens a menu under its button: the speed list in its own popup, the others in the settings window. */
+    public void showMenu(ItemAdapter menu, View anchor) {
+        if (menu == this.speedMenu) {
+            ((RecyclerView) this.speedPopup.getContentView()).setAdapter(menu);
+            this.speedPopup.dismiss();
+            this.speedPopup.showAsDropDown(anchor);
+        } else {
+            showSettingsWindow(menu, anchor);
+        }
     }
 
     /**

@@ -91,7 +91,7 @@ public final class PlaybackSessionCallback extends c0_2
 		// background task on the network executor.
 		if (this.service.hasPlayerHolder() && this.service.isPlayerActive())
 		{
-			this.service.withPlayerHolder(action);
+			this.service.withPlaybackCallback(action);
 		}
 		else
 		{
@@ -112,7 +112,7 @@ public final class PlaybackSessionCallback extends c0_2
 		final PlayerActionConsumer action = new PlayerActionConsumer(7);
 		if (this.service.hasPlayerHolder() && this.service.isPlayerActive())
 		{
-			this.service.withPlayerHolder(action);
+			this.service.withPlaybackCallback(action);
 		}
 		else
 		{
@@ -132,7 +132,7 @@ public final class PlaybackSessionCallback extends c0_2
 		final PlayerActionConsumer action = new PlayerActionConsumer(8);
 		if (this.service.hasPlayerHolder() && this.service.isPlayerActive())
 		{
-			this.service.withPlayerHolder(action);
+			this.service.withPlaybackCallback(action);
 		}
 		else
 		{
@@ -152,7 +152,7 @@ public final class PlaybackSessionCallback extends c0_2
 		final PlayerActionConsumer action = new PlayerActionConsumer(7);
 		if (this.service.hasPlayerHolder() && this.service.isPlayerActive())
 		{
-			this.service.withPlayerHolder(action);
+			this.service.withPlaybackCallback(action);
 		}
 		else
 		{

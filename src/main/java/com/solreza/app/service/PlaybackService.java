@@ -101,6 +101,11 @@ public class PlaybackService extends Service {
         if (hasPlayerHolder()) action.accept(listeners.get(0));
     }
 
+    /** Hands the first listening player screen's playback callback to the action. */
+    public void withPlaybackCallback(Consumer action) {
+        if (hasPlayerHolder()) action.accept(((PlayerHolder) listeners.get(0)).owner.getPlaybackCallback());
+    }
+
     /**
      * Plays an item a session client asked for: the item's resolved result is looked up off the
      * main thread and loaded when it is there.

@@ -27,6 +27,9 @@ import api.ApiService;
 import app.callback.PlaybackController;
 import app.callback.PlaybackState;
 import app.callback3.PlayerHolder;
+import app.callback3.PlayerStateListener;
+import app.callback3.VideoActivityCallbacks;
+import app.callbacks.PlayerFragment;
 import app.callback3.ShareFragment;
 import app.callback3.VideoResultListener;
 import app.callback3.VideoSearchActionListener;
@@ -275,6 +278,7 @@ public class VideoActivity extends ShareFragment {
         root.addView(binding.statusBar);
         root.addView(binding.playerLayout.videoView);
         root.addView(playerView);
+        root.addView(playerControls());
         root.addView(binding.control.skipControls.opening);
         root.addView(binding.control.skipControls.ending);
         root.addView(binding.hintLayout.hintText);
@@ -419,6 +423,7 @@ public class VideoActivity extends ShareFragment {
         MediaInfo media = MediaInfo.create(result, getHistoryKey(), metadata);
         service.displayName = title;
         service.controller.loadMedia(media, timeout, startPosition);
+        playerControls.setPlayer(service.controller.player);
     }
 
     public void setMetadata(Metadata metadata) {
@@ -612,5 +617,47 @@ public class VideoActivity extends ShareFragment {
     public void scheduleHideControls() {
         App.removeCallbacks(hideControlsRunnable);
         App.postDelayed(hideControlsRunnable, 3000L);
+    }
+
+    // The player controls (job 4).
+
+    /** The controls over the player: play/pause, seek, time, speed and track menus. */
+    public PlayerFragment playerControls;
+    /** Set once the session let go of the player. */
+    public boolean L;
+
+    private PlayerFragment playerControls() {
+        playbackCallback = new VideoActivityCallbacks(this);
+        playerControls = new PlayerFragment(this);
+        playerControls.scrubListeners.add(new PlayerStateListener(this));
+        return playerControls;
+    }
+
+    /** The controls follow the engine the service switched to. */
+    @Override
+    public void applyMedia(media.MediaPlayer mediaPlayer) {
+        super.applyMedia(mediaPlayer);
+        if (mediaPlayer instanceof g1.o1_2) playerControls.setPlayer((g1.o1_2) mediaPlayer);
+    }
+
+    /** While the time bar is dragged the controls stay; after it they hide again. */
+    @Override
+    public void setSeeking(boolean seeking) {
+        if (seeking) {
+            playerControls.fader.cancelAutoHide();
+        } else {
+            playerControls.fader.scheduleAutoHide();
+        }
+    }
+
+    /** A session command (next, previous) came: the controls show for a while. */
+    public void b2() {
+        playerControls.fader.scheduleAutoHide();
+    }
+
+    /** The player went idle: the controls stay shown. */
+    public void L1() {
+        playerControls.fader.scheduleAutoHide();
+        playerControls.fader.cancelAutoHide();
     }
 }

@@ -1,0 +1,92 @@
+package com.solreza.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.FrameLayout;
+
+import app.callback.PlaybackState;
+import app.callbacks.PlayerFragment;
+import app.callbacks.TrackViewHolder;
+import app.playback2.PlaybackSessionCallback;
+
+import com.solreza.app.Start;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The video screen's player controls, on the site API and files of {@link VideoActivityTest}. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoControlsTest {
+    private final VideoActivityTest site = new VideoActivityTest();
+
+    @Before
+    public void setUp() throws Exception {
+        site.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        site.tearDown();
+    }
+
+    @Test
+    public void controlsPauseSeekShowTheTimeAndChangeTheSpeed() throws Exception {
+        File file = VideoActivityTest.wav("p1.wav", 6000);
+        VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + file.getPath(), file.getName());
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
+        PlayerFragment controls = activity.playerControls;
+        assertEquals(activity.service.controller.player, controls.player);
+        assertEquals("00:06", controls.durationView.getText().toString());
+        controls.playPauseButton.performClick();
+        assertFalse(controls.player.getPlayWhenReady());
+        Start.idle(1000, () -> controls.playPauseButton.getText().toString().equals("播放"));
+        assertEquals("播放", controls.playPauseButton.getText().toString());
+        // A drag of the time bar holds the controls, then seeks where it was let go.
+        controls.scrubListeners.forEach(l -> l.onScrubStart(4000));
+        assertTrue(controls.scrubbing);
+        assertTrue(activity.seeking);
+        controls.scrubListeners.forEach(l -> l.onScrubStop(4000, false));
+        assertFalse(activity.seeking);
+        assertTrue(controls.player.getCurrentPosition() >= 4000);
+        assertEquals("00:04", controls.positionView.getText().toString());
+        controls.playPauseButton.performClick();
+        assertTrue(controls.player.getPlayWhenReady());
+        // The speed list opens under its button; picking a row plays at that speed.
+        controls.speedButton.performClick();
+        assertTrue(controls.speedPopup.isShowing());
+        TrackViewHolder row = (TrackViewHolder) controls.speedMenu.onCreateViewHolder(new FrameLayout(activity), 0);
+        controls.speedMenu.onBindViewHolder(row, 4);
+        row.itemView.performClick();
+        assertEquals(1.5f, controls.player.getPlaybackParameters().speed, 0.001f);
+        assertFalse(controls.speedPopup.isShowing());
+        Start.idle(1000, () -> controls.speedMenu.selectedIndex == 4);
+        assertEquals(4, controls.speedMenu.selectedIndex);
+        // The subtitle button opens the subtitle list in the settings window.
+        controls.trackButton.performClick();
+        assertTrue(controls.settingsWindow.isShowing());
+        assertEquals(controls.trackMenu, controls.settingsView.getAdapter());
+    }
+
+    @Test
+    public void theSessionsNextAndPreviousStepThroughTheEpisodes() throws Exception {
+        site.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("n1.wav", 5000).getPath()
+                + "#第2集$file://" + VideoActivityTest.wav("n2.wav", 5000).getPath());
+        VideoActivity activity = VideoActivityTest.open("t9", "21", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
+        PlaybackSessionCallback session = new PlaybackSessionCallback(activity.service, activity.service.controller.player);
+        PlaybackState state = (PlaybackState) activity.controller.state;
+        session.F0();
+        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("n2.wav"));
+        assertEquals("第2集", state.currentEpisode().getName());
+        session.W();
+        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("n1.wav"));
+        assertEquals("第1集", state.currentEpisode().getName());
+    }
+}
