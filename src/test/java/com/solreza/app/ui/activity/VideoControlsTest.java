@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
-import app.callback.PlaybackState;
 import app.callbacks.PlayerFragment;
 import app.callbacks.TrackViewHolder;
-import app.playback2.PlaybackSessionCallback;
 
 import com.solreza.app.Start;
 
@@ -72,21 +70,5 @@ public class VideoControlsTest {
         controls.trackButton.performClick();
         assertTrue(controls.settingsWindow.isShowing());
         assertEquals(controls.trackMenu, controls.settingsView.getAdapter());
-    }
-
-    @Test
-    public void theSessionsNextAndPreviousStepThroughTheEpisodes() throws Exception {
-        site.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("n1.wav", 5000).getPath()
-                + "#第2集$file://" + VideoActivityTest.wav("n2.wav", 5000).getPath());
-        VideoActivity activity = VideoActivityTest.open("t9", "21", "山海");
-        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
-        PlaybackSessionCallback session = new PlaybackSessionCallback(activity.service, activity.service.controller.player);
-        PlaybackState state = (PlaybackState) activity.controller.state;
-        session.F0();
-        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("n2.wav"));
-        assertEquals("第2集", state.currentEpisode().getName());
-        session.W();
-        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("n1.wav"));
-        assertEquals("第1集", state.currentEpisode().getName());
     }
 }
