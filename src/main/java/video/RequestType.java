@@ -43,10 +43,30 @@ public final class RequestType {
     }
 
     /**
-     * The built-in adjustment of a preset. Preset 13 is the user's own (built by the caller) and
-     * the first commit holds no values for the others, so they give the neutral picture.
+     * The built-in adjustments of presets 0 to 12, in the order of the video sheet's chips:
+     * original, natural, clear, soft, warm, cool, vivid, comfort, cinema, anime, game, sport and
+     * bright. Each stays inside the ranges of the sheet's sliders.
+     */
+    private static final RequestType[] PRESETS = {
+            IDENTITY,
+            of(1.05f, 1.03f, 0.0f, 0.1f, 0.0f, 1.0f, 0.0f, 0.0f),
+            of(1.0f, 1.08f, 0.0f, 0.35f, 0.0f, 1.0f, 0.0f, 0.0f),
+            of(0.95f, 0.92f, 0.02f, 0.0f, 0.1f, 1.05f, 0.0f, 0.0f),
+            of(1.05f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 20.0f),
+            of(1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, -20.0f),
+            of(1.35f, 1.12f, 0.0f, 0.2f, 0.0f, 1.0f, 0.0f, 0.0f),
+            of(0.9f, 0.95f, -0.03f, 0.0f, 0.0f, 1.0f, 0.0f, 30.0f),
+            of(0.92f, 1.15f, -0.02f, 0.1f, 0.0f, 1.1f, 0.0f, 10.0f),
+            of(1.25f, 1.08f, 0.02f, 0.4f, 0.0f, 1.0f, 0.0f, 0.0f),
+            of(1.15f, 1.1f, 0.03f, 0.3f, 0.2f, 1.0f, 0.0f, 0.0f),
+            of(1.2f, 1.1f, 0.02f, 0.5f, 0.0f, 1.0f, 0.0f, 0.0f),
+            of(1.05f, 1.0f, 0.1f, 0.0f, 0.3f, 0.85f, 0.0f, 0.0f)};
+
+    /**
+     * The built-in adjustment of a preset. Preset 13 is the user's own, built by the caller from
+     * the settings; it and any other value outside 0..12 give the neutral picture.
      */
     public static RequestType forPreset(int preset) {
-        return IDENTITY;
+        return preset >= 0 && preset < PRESETS.length ? PRESETS[preset] : IDENTITY;
     }
 }

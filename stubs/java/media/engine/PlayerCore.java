@@ -259,12 +259,12 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         pendingEffectCount = state == STATE_READY ? 0 : videoEffects.size();
     }
 
-    /** 1 when the current video track can take effects, 0 when there is no video, 2 when it can't. */
+    /** 1 when the current video track can take effects, 0 when there is no video, 3 tunneled, 4 protected. */
     public int getVideoEffectSupport() {
         if (currentFormat == null || currentFormat.width <= 0) {
             return 0;
         }
-        return protectedTrackCount > 0 || tunneledTrackCount > 0 ? 2 : 1;
+        return tunneledTrackCount > 0 ? 3 : protectedTrackCount > 0 ? 4 : 1;
     }
 
     /** Hands a setting to the renderers of one track type; type 1 (audio), message 9 = effects on/off. */

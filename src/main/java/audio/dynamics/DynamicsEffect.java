@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Wrapper for android.media.audiofx.DynamicsProcessing with a post equalizer
  * and a limiter.
  */
-public final class DynamicsEffect {
+public final class DynamicsEffect implements dc.f_2 {
 
   /**
    * One post-EQ band per step of the default range.
@@ -163,5 +163,11 @@ public final class DynamicsEffect {
       // Failures on release are ignored.
       processing.release();
     } catch (RuntimeException ignored) {}
+  }
+
+  /** The session effect's holder releases it under this name. */
+  @Override
+  public final void d() {
+    release();
   }
 }
