@@ -304,7 +304,7 @@ public class MpvClient {
     }
 
     /**
-     * Runs an mpv command: loadfile, stop, seek, sub-add and script-binding. False, with
+     * Runs an mpv command: loadfile, stop, seek, sub-add, change-list and script-binding. False, with
      * the error kept, for an unknown or malformed one.
      */
     public boolean command(String... args) {
@@ -329,6 +329,12 @@ public class MpvClient {
                     String subtitle = args[1];
                     boolean select = args.length < 3 || "select".equals(args[2]);
                     post(() -> addTrack("sub", subtitle, select));
+                    return true;
+                case "change-list":
+                    // A string-list option such as glsl-shaders, kept ':'-separated as mpv prints it.
+                    String list = getPropertyString(args[1]);
+                    boolean append = "append".equals(args[2]) && list != null && !list.isEmpty();
+                    setProperty(args[1], "clr".equals(args[2]) ? "" : append ? list + ":" + args[3] : args[3]);
                     return true;
                 case "script-binding":
                     Boolean shown = getPropertyBoolean(args[1]);
@@ -470,6 +476,8 @@ public class MpvClient {
                 readWav(data);
             } else {
                 addTrack(read > 0 ? "video" : "audio", null, true);
+                // A video track opens the video output that the "vo" option names.
+                if (read > 0) setProperty("current-vo", String.valueOf(getPropertyString("vo")).split(",")[0]);
             }
         }
     }
@@ -501,6 +509,8 @@ public class MpvClient {
                 properties.put(prefix + "demux-samplerate", (long) rate);
                 setProperty("audio-params/channel-count", (long) channels);
                 setProperty("audio-params/samplerate", (long) rate);
+                // The audio output opens with the decoded PCM format, e.g. "s16".
+                setProperty("audio-out-params/format", "s" + bits);
                 return;
             } else {
                 in.skipNBytes(size + (size & 1));

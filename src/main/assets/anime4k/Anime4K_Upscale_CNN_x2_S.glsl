@@ -1,0 +1,7 @@
+// Placeholder for the Anime4K_Upscale_CNN_x2_S super-resolution shader: passes the picture through.
+//!HOOK MAIN
+//!BIND HOOKED
+//!DESC Anime4K_Upscale_CNN_x2_S (placeholder)
+vec4 hook() {
+    return HOOKED_tex(HOOKED_pos);
+}
