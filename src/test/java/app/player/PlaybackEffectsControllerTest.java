@@ -26,6 +26,7 @@ import com.solreza.app.service.PlaybackServiceTest;
 import media.Format;
 import media.engine.PlayerCore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +43,28 @@ public class PlaybackEffectsControllerTest {
     PreloadPlayer engine;
     PlayerCore player;
 
-    @Before
-    public void play() throws Exception {
+    /** The service ends and the settings go back to neutral after each test (prefs outlive a test). */
+    @After
+    public void stop() {
+        if (service != null) {
+            service.onDestroy();
+        }
+        neutral();
+    }
+
+    void neutral() {
         for (String key : new String[]{"audio_channel_mode", "audio_balance", "audio_boost", "audio_stability",
                 "audio_dialogue", "audio_preamp", "audio_center_gain", "player_engine"}) {
             Prefs.put(0, key);
         }
         Prefs.put(false, "audio_enabled");
+        Prefs.put(false, "audio_loudness");
+        Prefs.put(false, "video_enabled");
+    }
+
+    @Before
+    public void play() throws Exception {
+        neutral();
         service = ((LocalBinder) Robolectric.buildService(PlaybackService.class).create().get().onBind(new Intent())).service;
         PlaybackController controller = service.controller;
         MediaInfo media = new MediaInfo();
@@ -75,7 +91,6 @@ public class PlaybackEffectsControllerTest {
         assertTrue(held.loudnessEnabled);
         assertTrue(engine.effects().isEffectsReady());
         assertEquals(0, engine.effects().getAudioErrorRes());
-        Prefs.put(false, "audio_loudness");
     }
 
     /** EQ gains (here from dialogue) go to the session's DynamicsProcessing, which the engine's release frees. */
@@ -88,6 +103,7 @@ public class PlaybackEffectsControllerTest {
         assertEquals(1, effect.channelCount);
         assertTrue(dsp().config.settings.hasPerChannelGains());
         service.onDestroy();
+        service = null;
         assertNull(holder.target);
         assertSame(LoudnessConfig.EMPTY, dsp().config.settings);
     }
@@ -125,6 +141,5 @@ public class PlaybackEffectsControllerTest {
         player.tunneledTrackCount = 0;
         player.protectedTrackCount = 1;
         assertEquals(R.string.error_video_effect_drm, engine.effects().getVideoErrorRes());
-        Prefs.put(false, "video_enabled");
     }
 }

@@ -56,6 +56,7 @@ public class EffectsControllerTest {
     @After
     public void stop() {
         service.onDestroy();
+        Prefs.put(0, "player_engine");
     }
 
     void play(File file) throws Exception {
