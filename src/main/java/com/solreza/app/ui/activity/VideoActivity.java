@@ -176,6 +176,7 @@ public class VideoActivity extends ShareFragment {
             playerHost = service;
             playbackService = service;
             service.listeners.add(holder);
+            playerView.setPlayer(service.controller.player);
         }
 
         @Override
@@ -274,7 +275,7 @@ public class VideoActivity extends ShareFragment {
         binding.swipeLayout.addView(binding.scrollView);
         root.addView(binding.statusBar);
         root.addView(binding.playerLayout.videoView);
-        root.addView(playerView);
+        root.addView(playerView, LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 9 / 16);
         root.addView(binding.control.skipControls.opening);
         root.addView(binding.control.skipControls.ending);
         root.addView(binding.hintLayout.hintText);
@@ -461,6 +462,12 @@ public class VideoActivity extends ShareFragment {
             adapter.items.addAll(items);
         }
         adapter.refresh();
+    }
+
+    /** The bound service is this screen's controller: the danmaku reach the view once it is bound. */
+    @Override
+    public boolean isPlayerReady() {
+        return service != null && playerView != null;
     }
 
     /** Whether the service has a player to play on. */
