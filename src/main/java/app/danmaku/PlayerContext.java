@@ -221,8 +221,7 @@ public final class PlayerContext {
             return;
         }
         if (clear) {
-            this.view.items.clear();
-            this.view.laneAllocator.clear();
+            this.view.b();
         }
         this.view.start(start);
         this.view.append(this.cache.getSegmentsInRange(start, end));

@@ -27,6 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.danmaku3.BridgeClient;
 import app.model.MediaInfo;
+import app.playersettings.PlayerSettings;
+import app.prefs.Prefs;
 import app.update.UpdateGate;
 import app.video.ApiHelper;
 import server.AppServer;
@@ -64,14 +66,14 @@ public class PlayerContextTest {
     }
 
     /** Loads the media's selected danmaku as the player view does when the media changes. */
-    private void load(String url) throws InterruptedException {
+    private void load(String url, int shown) throws InterruptedException {
         MediaInfo media = new MediaInfo();
         Danmaku danmaku = Danmaku.from(url);
         danmaku.setSelected(true);
         media.danmakus.add(danmaku);
         playerView.setDanmakuSource(media.getUri());
         PlayerContext context = playerView.danmaku;
-        Start.idle(10000, () -> context.failed || context.requestedUri == null);
+        Start.idle(10000, () -> context.failed || context.requestedUri == null && shown().size() == shown);
     }
 
     @Test
@@ -80,7 +82,7 @@ public class PlayerContextTest {
         server.danmaku.add(key, 2000, "second", 0xFF0000);
         server.danmaku.add(key, 500, "first", 0xFFFFFF);
         server.danmaku.add(key, 65000, "next minute", 0x00FF00);
-        load(ApiHelper.buildMediaUrl("/api/danmaku/xml", "Episode Demo", "EP 1"));
+        load(ApiHelper.buildMediaUrl("/api/danmaku/xml", "Episode Demo", "EP 1"), 3);
         PlayerContext context = playerView.danmaku;
         assertTrue(!context.failed);
         assertEquals(3, context.cache.count);
@@ -89,11 +91,26 @@ public class PlayerContextTest {
     }
 
     @Test
+    public void aStyleSettingReachesTheMeasuredText() throws Exception {
+        server.danmaku.add("episodedemo|ep2", 500, "styled", 0xFFFFFF);
+        load(ApiHelper.buildMediaUrl("/api/danmaku/xml", "Episode Demo", "EP 2"), 1);
+        float width = playerView.danmaku.view.items.get(0).width;
+        try {
+            Prefs.put(2f, "danmaku_text_scale");
+            playerView.setDanmakuConfig(PlayerSettings.buildDanmakuConfig());
+            Start.idle(5000, () -> shown().size() == 1 && playerView.danmaku.view.items.get(0).width > width);
+            assertEquals(2 * width, playerView.danmaku.view.items.get(0).width, 1f);
+        } finally {
+            Prefs.put(1f, "danmaku_text_scale");
+        }
+    }
+
+    @Test
     public void aMalformedFileIsRejected() throws Exception {
         File file = File.createTempFile("danmaku", ".xml");
         file.deleteOnExit();
         Files.writeString(file.toPath(), "<i><d p=\"1,1,25,255\">a<b/></d></i>");
-        load(Uri.fromFile(file).toString());
+        load(Uri.fromFile(file).toString(), 0);
         assertTrue(playerView.danmaku.failed);
         assertNull(playerView.danmaku.requestedUri);
         assertTrue(shown().isEmpty());
@@ -109,7 +126,7 @@ public class PlayerContextTest {
             bridge.add("Show", "1", "source-b", 800, "other source");
             bridge.add("Show", "2", "source-c", 900, "another episode");
             UpdateGate.refreshAccess(false);
-            load("solreza-jiong-danmaku://match?name=%20Show&episode=1");
+            load("solreza-jiong-danmaku://match?name=%20Show&episode=1", 2);
             assertTrue(!playerView.danmaku.failed);
             assertEquals(List.of("other source", "bridged"), shown());
         } finally {

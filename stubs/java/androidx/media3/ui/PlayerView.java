@@ -90,10 +90,13 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
         setPlayer(inner instanceof PlayerCore ? (PlayerCore) inner : null);
     }
 
-    /** Applies new danmaku settings to the comments and their lanes. */
+    /** Applies new danmaku settings to the comments and their lanes; the loaded comments are laid out again in them. */
     public void setDanmakuConfig(app.danmaku.DanmakuConfig config) {
         danmaku.config = config;
         danmaku.view.setConfig(config);
+        if (danmaku.cache.count > 0) {
+            danmaku.syncToPlayer(true);
+        }
     }
 
     /** Switches to another danmaku source: the comments of the old one are cleared, the new one loads. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -15,10 +16,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.danmaku.BackgroundTask;
 import app.danmaku.DanmakuConfig;
+import app.danmaku.DanmakuItem;
 import app.danmaku.LaneAllocator;
+import app.danmaku.LayoutParams;
 import app.danmaku.SegmentEntry;
+import app.danmaku.StringFormatter;
+import app.danmaku.TextMeasurer;
 import app.danmaku.TextStyle;
+import app.media.extractor.SwitchHandler;
 
 /**
  * The view that shows danmaku over the video. It keeps a playback clock, the generation of the
@@ -60,6 +67,11 @@ public class DanmakuView extends View {
     public final TextStyle textStyle;
     /** The placed comments still on screen. */
     public final List<SegmentEntry> items = new ArrayList<>();
+    /**
+     * Measures the comments on its own thread with the style settings in force; each measured
+     * batch comes back through app.callbacks.DispatchRunnable kind 1, which calls f().
+     */
+    public final TextMeasurer measurer;
     /** The measured width in px; 0 until the view was laid out. */
     public int viewWidth;
 
@@ -76,6 +88,8 @@ public class DanmakuView extends View {
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, getResources().getDisplayMetrics());
         textStyle = new TextStyle(getResources().getDisplayMetrics(), textSize, 1f);
         textStyle.paint.setColor(Color.WHITE);
+        // The measurer reads only the holder's target: this view.
+        measurer = new TextMeasurer(new StringFormatter(DanmakuConfig.DEFAULT, textSize, textStyle.displayMetrics), new SwitchHandler(this, 0));
         laneAllocator.config = DanmakuConfig.DEFAULT;
         layoutLanes(0, 0);
     }
@@ -109,9 +123,14 @@ public class DanmakuView extends View {
         items.clear();
     }
 
-    /** Uses new settings: the lanes are laid out again for them and the comments redrawn. */
+    /**
+     * Uses new settings: the text is measured with their scale and weight from now on, and the
+     * lanes are laid out again for them.
+     */
     public void setConfig(DanmakuConfig config) {
         laneAllocator.config = config;
+        measurer.textMeasurerConfig = new LayoutParams(measurer.refreshId.get(), measurer.configId.incrementAndGet(),
+                textStyle.textSize * config.textScale, config.textScale, textStyle.displayMetrics, Typeface.DEFAULT, config.textBold);
         layoutLanes(getWidth(), getHeight());
         invalidate();
     }
@@ -139,6 +158,8 @@ public class DanmakuView extends View {
         long now = getCurrentPositionMs();
         DanmakuConfig config = laneAllocator.config;
         Paint paint = textStyle.paint;
+        LayoutParams style = measurer.textMeasurerConfig;
+        paint.setFakeBoldText(style.bold);
         float ascent = -paint.getFontMetrics().ascent;
         float laneHeight = laneAllocator.laneHeight;
         Iterator<SegmentEntry> iterator = items.iterator();
@@ -165,31 +186,26 @@ public class DanmakuView extends View {
             if (entry.kind == 4) {
                 y = getHeight() - (entry.laneIndex + 1) * laneHeight + ascent;
             }
-            paint.setTextSize(entry.textSizeSp > 0 ? textStyle.scaleTextSize(entry.textSizeSp) : textStyle.textSize);
+            paint.setTextSize(entry.textSizeSp > 0 ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, entry.textSizeSp, style.displayMetrics) * style.textScale : style.textSize);
             canvas.drawText(entry.text, x, y, paint);
         }
         paint.setTextSize(textStyle.textSize);
+        paint.setFakeBoldText(false);
         if (!items.isEmpty()) {
             postInvalidateOnAnimation();
         }
     }
 
     /**
-     * Adds comments (app.danmaku.DanmakuItem, in time order): each is measured and placed in a free
-     * lane at its own time; comments that find no lane are left out.
+     * Adds comments (app.danmaku.DanmakuItem, in time order): the measurer's thread measures them,
+     * and f() places them once measured.
      */
     public void append(List<?> comments) {
-        Paint paint = textStyle.paint;
-        for (Object comment : comments) {
-            SegmentEntry entry = new SegmentEntry((app.danmaku.DanmakuItem) comment);
-            paint.setTextSize(entry.textSizeSp > 0 ? textStyle.scaleTextSize(entry.textSizeSp) : textStyle.textSize);
-            entry.width = paint.measureText(entry.text);
-            if (laneAllocator.place(entry, entry.time)) {
-                items.add(entry);
-            }
+        if (comments.isEmpty()) {
+            return;
         }
-        paint.setTextSize(textStyle.textSize);
-        refresh();
+        measurer.ensureThread();
+        measurer.measureHandler.post(new BackgroundTask(measurer, measurer.refreshId.get(), comments.toArray(new DanmakuItem[0]), 0));
     }
 
     /** Starts the clock at positionMs and starts showing comments. */
@@ -210,15 +226,32 @@ public class DanmakuView extends View {
 
     /** Clears the shown comments and starts a new generation, so pending results are dropped. */
     public void b() {
-        k.c.incrementAndGet();
+        measurer.reset();
+        k.c.set(measurer.refreshId.get());
         o = Long.MAX_VALUE;
         items.clear();
         laneAllocator.clear();
         invalidate();
     }
 
-    /** Redraws from the current state. */
+    /**
+     * Places the measured comments, by time, each in a free lane at its own time (comments that
+     * find none are left out), and redraws.
+     */
     public void f() {
+        synchronized (measurer.pendingLock) {
+            for (Object batch : measurer.pending) {
+                for (Object group : ((java.util.Map<?, ?>) batch).values()) {
+                    for (Object each : (List<?>) group) {
+                        SegmentEntry entry = (SegmentEntry) each;
+                        if (laneAllocator.place(entry, entry.time)) {
+                            items.add(entry);
+                        }
+                    }
+                }
+            }
+            measurer.pending.clear();
+        }
         invalidate();
     }
 }
