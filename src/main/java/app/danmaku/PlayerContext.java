@@ -210,9 +210,21 @@ public final class PlayerContext {
 
     /**
      * Shows the cached comments from positionMs (shifted by the time offset) to maxAgeMs ahead, and
-     * restarts the view's clock there; clear first drops the comments shown so far.
+     * restarts the view's clock there; clear first drops the comments shown so far. The loading
+     * moves there too: the next pages loaded are the position's own and the one after it. Called
+     * from the worker's position check, it runs on the main thread.
      */
     public void seekTo(long positionMs, boolean clear) {
+        if (Looper.myLooper() != this.mainHandler.getLooper()) {
+            this.mainHandler.post(() -> seekTo(positionMs, clear));
+            return;
+        }
+        CacheState pages = this.scheduler.state;
+        if (pages.hasSource()) {
+            pages.forwardIndex = pages.segmentCount(positionMs, this.config.timeOffset);
+            pages.backwardIndex = pages.forwardIndex - 1;
+            this.scheduler.schedule();
+        }
         long start = positionMs - this.config.timeOffset;
         long end = start + this.cache.maxAgeMs;
         this.cache.minTime = start;

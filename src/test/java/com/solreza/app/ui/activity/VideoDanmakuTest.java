@@ -101,4 +101,32 @@ public class VideoDanmakuTest {
         Start.idle(10000, () -> !shown(posted.playerView.danmaku).isEmpty());
         assertEquals(List.of("山海第1集POST 1"), shown(posted.playerView.danmaku));
     }
+
+    @Test
+    public void seekingThePlayingVideoMovesTheLoadedPages() throws Exception {
+        server.BridgeServer bridge = new server.BridgeServer(0);
+        bridge.start(5000, false);
+        try {
+            BridgeClient.bridgeUrls[0] = bridge.url();
+            bridge.add("山海", "第1集", "source-a", 1000, "first minute");
+            bridge.add("山海", "第1集", "source-a", 130000, "third minute");
+            app.update.UpdateGate.refreshAccess(false);
+            Prefs.put(false, "danmaku_load");
+            site.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("s1.wav", 200000).getPath());
+            VideoActivity activity = VideoActivityTest.open("t9", "12", "山海");
+            Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.isPlaying());
+            PlayerContext context = activity.playerView.danmaku;
+            activity.playerView.setDanmakuSource(android.net.Uri.parse("solreza-jiong-danmaku://match?name=山海&episode=第1集"));
+            Start.idle(8000, () -> shown(context).contains("first minute"));
+            assertEquals(List.of("first minute"), shown(context));
+            activity.service.controller.player.seekTo(0, 130000L);
+            Start.idle(8000, () -> shown(context).contains("third minute"));
+            // The page of the new position was loaded.
+            assertTrue(context.scheduler.state.inFlight.contains(3));
+            activity.playerView.setDanmakuSource(null);
+            activity.service.controller.pause();
+        } finally {
+            bridge.stop();
+        }
+    }
 }
