@@ -179,6 +179,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
             playerHost = service;
             playbackService = service;
             service.listeners.add(holder);
+            playerView.setPlayer(service.controller.player);
         }
 
         @Override
@@ -277,7 +278,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         binding.swipeLayout.addView(binding.scrollView);
         root.addView(binding.statusBar);
         root.addView(binding.playerLayout.videoView);
-        root.addView(playerView);
+        root.addView(playerView, LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 9 / 16);
         root.addView(playerControls());
         root.addView(binding.control.skipControls.opening);
         root.addView(binding.control.skipControls.ending);
@@ -472,6 +473,12 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
             adapter.items.addAll(items);
         }
         adapter.refresh();
+    }
+
+    /** The bound service is this screen's controller: the danmaku reach the view once it is bound. */
+    @Override
+    public boolean isPlayerReady() {
+        return service != null && playerView != null;
     }
 
     /** Whether the service has a player to play on. */
