@@ -49,8 +49,6 @@ public class AppServer extends NanoHTTPD {
     public final List<JsonObject> activityReports = new ArrayList<>();
     /** The danmaku endpoints and their store. */
     public final DanmakuRoutes danmaku = new DanmakuRoutes();
-    /** The history and favourites sync store. */
-    final SyncRoutes sync = new SyncRoutes();
     /** The community server's part. */
     public final CommunityRoutes community = new CommunityRoutes(this);
 
@@ -100,7 +98,6 @@ public class AppServer extends NanoHTTPD {
             if (method == Method.GET && (path.startsWith("/public/events/") || path.startsWith("/api/bcweekly/"))) return LinkServiceRoutes.answer(this, session);
             if (path.equals("/api/danmaku") || path.equals("/api/danmaku/xml")) return danmaku.serve(session);
             if (SiteRoutes.PATHS.contains(path)) return SiteRoutes.serve(this, session);
-            if (path.startsWith("/sync/")) return sync.serve(session);
             if (CommunityRoutes.handles(path)) return community.serve(session);
             if (method == Method.GET && path.startsWith("/api/live/")) return java.util.Objects.requireNonNullElse(LiveRoutes.answer(this, session), error(Response.Status.NOT_FOUND, "not found: " + path));
             return error(Response.Status.NOT_FOUND, "not found: " + path);

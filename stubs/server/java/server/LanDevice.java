@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Answers /device with who it is and where it listens, and /action?do=sync with the entries it
  * keeps: mode 0 merges the sent entries (the newer createTime wins) and answers all, with its configs, mode 1 replaces
- * its entries with the sent ones and answers none, mode 2 answers all.
+ * its entries with the sent ones and answers none, mode 2 answers all. It sends its own history to
+ * another device's sync route as the app does ({@link #send}).
  */
 public final class LanDevice extends NanoHTTPD {
     private final String name;
@@ -42,12 +43,33 @@ public final class LanDevice extends NanoHTTPD {
         if (!"/device".equals(session.getUri())) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }
+        return newFixedLengthResponse(Response.Status.OK, "application/json", describe().toString());
+    }
+
+    /** Who it is, as /device answers. */
+    private JsonObject describe() {
         JsonObject device = new JsonObject();
         device.addProperty("uuid", "uuid-" + name);
         device.addProperty("name", name);
         device.addProperty("ip", baseUrl());
         device.addProperty("type", 1);
-        return newFixedLengthResponse(Response.Status.OK, "application/json", device.toString());
+        return device;
+    }
+
+    /** Sends its history to the device at {@code address} (a base URL) as the app's sync does, with who it is; returns the HTTP status. */
+    public int send(String address, int mode) throws java.io.IOException {
+        JsonObject body = new JsonObject();
+        JsonArray items = new JsonArray();
+        entries.values().forEach(items::add);
+        body.add("items", items);
+        body.addProperty("type", "history");
+        body.addProperty("mode", mode);
+        body.add("device", describe());
+        okhttp3.Request request = new okhttp3.Request.Builder().url(address + "/action?do=sync")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body.toString())).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.code();
+        }
     }
 
     private synchronized Response sync(IHTTPSession session) {

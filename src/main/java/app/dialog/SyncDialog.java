@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -14,6 +16,8 @@ import com.solreza.app.bean.History;
 import com.solreza.app.bean.Keep;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +28,7 @@ import app.dispatch.ApiEndpoints;
 import app.net.Callback;
 import app.prefs.Prefs;
 import app.server.LocalServer;
+import app.share.ReceivePayload;
 import network.HttpClientHolder;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -35,7 +40,8 @@ import okhttp3.Response;
  * picked there gets this device's entries of {@link #source} at its local server's sync route
  * (&lt;host&gt;/action?do=sync) in the saved "sync_mode": 0 both ways, 1 send (the device replaces
  * its entries), 2 fetch (this device replaces its entries). The entries that the device answers
- * with are merged into the local database, as the device merges the ones it gets ({@link #receive}).
+ * with are merged into the local database, as the device merges the ones it gets ({@link #receive});
+ * a device's history that is received shows its newest entry ({@link ReceiveDialogFragment}).
  */
 public class SyncDialog {
 
@@ -84,7 +90,23 @@ public class SyncDialog {
         int mode = body.get("mode").getAsInt();
         JsonObject answer = mode == 1 ? new JsonObject() : localEntries(type);
         if (mode != 2) App.post(merge("keep".equals(type), mode == 1, body)::onSuccess);
+        if (mode != 2 && "history".equals(type) && body.has("device")) App.post(() -> showReceived(body));
         return answer;
+    }
+
+    /** Shows the newest entry that a device sent, with that device, on the screen in front. */
+    private static void showReceived(JsonObject body) {
+        History newest = newest(list(body.getAsJsonArray("items"), History.class));
+        if (newest == null || !(App.instance.currentActivity instanceof FragmentActivity)) return;
+        Device device = GSON.fromJson(body.get("device"), Device.class);
+        ReceiveDialogFragment dialog = new ReceiveDialogFragment();
+        dialog.item = new ReceivePayload(newest, device, device.getHost());
+        dialog.p0(((FragmentActivity) App.instance.currentActivity).x0(), null);
+    }
+
+    /** The entry with the latest createTime, or null for none. */
+    public static History newest(List<History> items) {
+        return items.isEmpty() ? null : Collections.max(items, Comparator.comparingLong(History::getCreateTime));
     }
 
     /** The sync callback that stores the entries of {@code entries}; history joins the current config. */
@@ -115,7 +137,7 @@ public class SyncDialog {
         return body;
     }
 
-    private static JsonObject post(String url, JsonObject body) throws Exception {
+    public static JsonObject post(String url, JsonObject body) throws Exception {
         Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, body.toString())).build();
         try (Response response = HttpClientHolder.getClient().newCall(request).execute()) {
             if (!response.isSuccessful()) {
@@ -125,7 +147,7 @@ public class SyncDialog {
         }
     }
 
-    private static <T> List<T> list(JsonArray array, Class<T> type) {
+    public static <T> List<T> list(JsonArray array, Class<T> type) {
         List<T> items = new ArrayList<>();
         if (array != null) {
             for (JsonElement element : array) items.add(GSON.fromJson(element, type));

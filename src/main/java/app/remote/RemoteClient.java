@@ -1,42 +1,39 @@
 package app.remote;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solreza.app.App;
 import com.solreza.app.bean.History;
 
 import java.util.function.Consumer;
 
+import app.dialog.SyncDialog;
 import app.discovery.ExecutorHolder;
-import app.video.ApiHelper;
-import network.HttpClientHolder;
-import okhttp3.Request;
-import okhttp3.Response;
+import app.server.LocalServer;
 
 /**
- * Fetches a history entry that another device shared, from the app server's sync store of that
- * device ({@code ApiHelper.baseUrls[0]}/sync/history?device=id, the store SyncDialog fills).
+ * Fetches the history entry that another device shared, from that device: its local server's sync
+ * route in fetch mode (&lt;address&gt;/action?do=sync, mode 2), which answers its entries and keeps
+ * them as they are.
  */
 public final class RemoteClient {
     private RemoteClient() {
     }
 
-    /** Hands the device's newest entry, or null when there is none or the fetch fails, to callback on the main thread. */
-    public static void fetch(String deviceId, Consumer<History> callback) {
+    /**
+     * Hands the newest entry of the device at {@code address} (its base URL), or null when it has
+     * none or doesn't answer, to callback on the main thread.
+     */
+    public static void fetch(String address, Consumer<History> callback) {
         ExecutorHolder.executeNetwork(() -> {
-            History found = null;
-            Request request = new Request.Builder()
-                    .url(ApiHelper.baseUrls[0] + "/sync/history?device=" + android.net.Uri.encode(deviceId))
-                    .build();
-            try (Response response = HttpClientHolder.getClient().newCall(request).execute()) {
-                if (response.isSuccessful() && response.body() != null) {
-                    JsonArray items = new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonArray("items");
-                    if (items != null && items.size() > 0) {
-                        found = new Gson().fromJson(items.get(0), History.class);
-                    }
-                }
-            } catch (Exception ignored) {
+            History found;
+            try {
+                JsonObject body = new JsonObject();
+                body.addProperty("type", "history");
+                body.addProperty("mode", 2);
+                body.add("device", LocalServer.device());
+                JsonObject answer = SyncDialog.post(address + "/action?do=sync", body);
+                found = SyncDialog.newest(SyncDialog.list(answer.getAsJsonArray("items"), History.class));
+            } catch (Exception e) {
                 found = null;
             }
             History result = found;

@@ -7,7 +7,7 @@ import com.solreza.app.bean.History;
 public final class ReceivePayload {
     public final History history;
     public final Device device;
-    /** The id of the device the entry came from; this device's own id for a local entry. */
+    /** Where the entry is fetched from: the sending device's address (its base URL); this device's own id for a local entry. */
     public final String sourceId;
 
     public ReceivePayload(History history, Device device, String sourceId) {
