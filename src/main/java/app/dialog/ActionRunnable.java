@@ -2,12 +2,11 @@ package app.dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.ScanTask;
 import app.discovery.DeviceScanner;
 import app.discovery.ExecutorHolder;
 import app.dlna.DlnaHolder;
 import app.dlna.DlnaManager;
-import app.ui.adapter.DeviceAdapter;
+import app.ui.adapter.DeviceHistoryAdapter;
 
 import com.solreza.app.bean.Device;
 
@@ -19,9 +18,9 @@ import org.jupnp.model.types.UDADeviceType;
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
-    public final DeviceListDialog owner;
+    public final DeviceDialog owner;
 
-    public ActionRunnable(DeviceListDialog owner, int kind) {
+    public ActionRunnable(DeviceDialog owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -31,22 +30,22 @@ public final class ActionRunnable implements Runnable {
         int kind = this.kind;
         // 8 is View.GONE, used when the adapter is empty. 0 is View.VISIBLE.
         int hidden = 8;
-        DeviceListDialog owner = this.owner;
+        DeviceDialog owner = this.owner;
         switch (kind) {
             case 0:
                 ((DeviceListHost) owner.requireActivity()).onDevicesChanged();
                 owner.dismiss();
                 return;
             case 1: {
-                DeviceAdapter deviceAdapter = owner.deviceAdapter;
+                DeviceHistoryAdapter deviceAdapter = owner.deviceAdapter;
                 UDADeviceType deviceType = DlnaManager.deviceType;
                 DlnaManager dlnaManager = DlnaHolder.manager;
                 // Kind 3 runs after submission to update the list's visibility.
                 deviceAdapter.submitDevices(dlnaManager.getDevices(), new ActionRunnable(owner, 3));
                 // An empty list clears and then rescans through kind 2. Otherwise only a new
                 // search starts.
-                if (owner.deviceAdapter.count() == 0) {
-                    owner.deviceAdapter.clearDevices(new ActionRunnable(owner, 2));
+                if (owner.deviceAdapter.c() == 0) {
+                    owner.deviceAdapter.confirmThen(new ActionRunnable(owner, 2));
                 } else {
                     dlnaManager.search();
                 }
@@ -59,7 +58,7 @@ public final class ActionRunnable implements Runnable {
                 if (owner.autoScan) {
                     DeviceScanner scanner = owner.scanner;
                     scanner.getClass();
-                    ExecutorHolder.executeNetwork(new ScanTask(scanner, 8));
+                    ExecutorHolder.executeNetwork(new app.callbacks.ActionRunnable(scanner, 8));
                 }
                 UDADeviceType deviceType = DlnaManager.deviceType;
                 DlnaManager dlnaManager = DlnaHolder.manager;
@@ -68,7 +67,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             default:
-                ((RecyclerView) owner.binding.deviceList).setVisibility(owner.deviceAdapter.count() > 0 ? 0 : hidden);
+                ((RecyclerView) owner.binding.recycler).setVisibility(owner.deviceAdapter.c() > 0 ? 0 : hidden);
                 return;
         }
     }

@@ -34,8 +34,9 @@ import java.util.List;
 
 /**
  * The LAN device dialog: lists the devices that a scan of the local network finds, or that a
- * scanned QR address names, with a button that steps through the saved sync mode. A tap on a
- * device hands it to the activity that shows the dialog, when that activity takes devices.
+ * scanned QR address names, with a button that steps through the saved sync mode; for a cast, the
+ * DLNA renderers too. A tap on a device syncs with it, casts to it, or hands it to the activity
+ * that shows the dialog, when that activity takes devices.
  */
 public final class DeviceDialog extends BaseDialogFragment implements DeviceCallback, app.discovery.DeviceCallback, ScanListener {
 
@@ -48,6 +49,10 @@ public final class DeviceDialog extends BaseDialogFragment implements DeviceCall
     public TypedArray syncIcons;
     /** The sync that a picked device is for; null when the activity takes the device. */
     public SyncDialog sync;
+    /** The cast that a picked device is for: the list then holds DLNA renderers too (ActionRunnable). */
+    public CastDialog cast;
+    /** Whether the cast list also scans the LAN for devices running the app. */
+    public boolean autoScan;
     /** Starts ScanActivity; the address it reads from a QR code is probed like a scanned host. */
     public final ResultLauncher scanLauncher = registerForActivityResult(new ResultContract(4), result -> {
         ActivityResult scanned = (ActivityResult) result;
@@ -80,7 +85,7 @@ public final class DeviceDialog extends BaseDialogFragment implements DeviceCall
     public final void onSetupViews() {
         binding.syncButton.setOnClickListener(new ViewActionListener(this, 0));
         binding.scanButton.setOnClickListener(new ViewActionListener(this, 1));
-        binding.refreshButton.setOnClickListener(new ViewActionListener(this, 2));
+        binding.refreshButton.setOnClickListener(cast == null ? new ViewActionListener(this, 2) : v -> new ActionRunnable(this, 1).run());
     }
 
     @Override
@@ -94,7 +99,17 @@ public final class DeviceDialog extends BaseDialogFragment implements DeviceCall
         binding.syncButton.setTag(String.valueOf(mode));
         // The list stays hidden until a device is found.
         binding.recycler.setVisibility(deviceAdapter.getItemCount() > 0 ? 0 : 8);
-        scanNetwork();
+        if (cast == null) {
+            scanNetwork();
+            return;
+        }
+        // Renderers that come or go are listed; the control point starts off the main thread.
+        app.dlna.DlnaManager manager = app.dlna.DlnaHolder.manager;
+        manager.onChange = () -> deviceAdapter.submitDevices(manager.getDevices(), new ActionRunnable(this, 3));
+        ExecutorHolder.executeNetwork(() -> {
+            manager.getService();
+            com.solreza.app.App.post(new ActionRunnable(this, 2));
+        });
     }
 
     /** Probes every address of the local network on the network executor. */
@@ -133,11 +148,13 @@ public final class DeviceDialog extends BaseDialogFragment implements DeviceCall
         return !(getActivity() instanceof DeviceCallback) || ((DeviceCallback) getActivity()).isSelectable(device);
     }
 
-    /** Syncs with the tapped device, or hands it to the activity that shows the dialog if it takes devices, and closes. */
+    /** Syncs with or casts to the tapped device, or hands it to the activity that shows the dialog if it takes devices, and closes. */
     @Override
     public final void onSelected(Device device) {
         if (sync != null) {
             ExecutorHolder.executeNetwork(() -> sync.sync(device));
+        } else if (cast != null) {
+            cast.cast(device);
         } else if (getActivity() instanceof DeviceCallback && isSelectable(device)) {
             ((DeviceCallback) getActivity()).onSelected(device);
         }

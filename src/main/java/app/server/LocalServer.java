@@ -39,7 +39,8 @@ import remote.StateRequestHandler;
  * "lan_ip" when set): /device says who this device is, /cache keeps the spiders' values
  * ({@link CacheHandler}), /state is the remote control's playback status, /action takes a pushed
  * URL, a search or a history/favourites sync from another device, /file/&lt;path&gt; serves a file
- * of this device, /proxy?url= fetches a URL for the players, and any other path is an asset.
+ * of this device (or the byte range asked for), /proxy?url= fetches a URL for the players, and
+ * any other path is an asset.
  * The home screen starts it and stops it when it finishes.
  */
 public final class LocalServer extends NanoHTTPD {
@@ -92,7 +93,7 @@ public final class LocalServer extends NanoHTTPD {
                         : newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE, MIME_PLAINTEXT, "status unavailable");
             }
             if (uri.equals("/action")) return action(session.getParms(), files.get("postData"));
-            if (uri.startsWith("/file/")) return file(new File(uri.substring(5)));
+            if (uri.startsWith("/file/")) return file(new File(uri.substring(5)), session.getHeaders().get("range"));
             if (uri.equals("/proxy")) return proxy(session.getParms().get("url"));
             return stream(App.instance.getAssets().open(uri.substring(1)), -1, uri);
         } catch (Exception e) {
@@ -121,8 +122,32 @@ public final class LocalServer extends NanoHTTPD {
         return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "OK");
     }
 
-    private Response file(File file) throws IOException {
-        return stream(new FileInputStream(file), file.length(), file.getName());
+    /**
+     * The file, or the part that a "Range: bytes=start-[end]" header asks for (206, as a renderer
+     * seeking in a cast file asks); a start past the end gets 416.
+     */
+    private Response file(File file, String range) throws IOException {
+        long length = file.length();
+        if (range == null || !range.startsWith("bytes=")) {
+            Response whole = stream(new FileInputStream(file), length, file.getName());
+            whole.addHeader("Accept-Ranges", "bytes");
+            return whole;
+        }
+        String[] bounds = range.substring(6).split("-", -1);
+        long start = bounds[0].isEmpty() ? Math.max(0, length - Long.parseLong(bounds[1])) : Long.parseLong(bounds[0]);
+        long end = bounds[0].isEmpty() || bounds[1].isEmpty() ? length - 1 : Math.min(Long.parseLong(bounds[1]), length - 1);
+        if (start >= length || end < start) {
+            Response refused = newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, MIME_PLAINTEXT, "");
+            refused.addHeader("Content-Range", "bytes */" + length);
+            return refused;
+        }
+        FileInputStream in = new FileInputStream(file);
+        in.skip(start);
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        Response part = newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, type != null ? type : "application/octet-stream", in, end - start + 1);
+        part.addHeader("Accept-Ranges", "bytes");
+        part.addHeader("Content-Range", "bytes " + start + "-" + end + "/" + length);
+        return part;
     }
 
     /** The players' requests through this device: the body of {@code url} as its origin answers it. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 
 import app.dlna.DlnaHolder;
@@ -29,15 +32,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import fi.iki.elonen.NanoHTTPD;
+import server.LanDevice;
 import server.Renderer;
 
 /**
- * Cast: the dialog lists a loopback renderer, a tap sends it the playing video's URL through this
+ * Cast: the device list shows a loopback renderer and a device that the LAN scan finds, a tap on the renderer sends it the playing video's URL through this
  * device's local server, and the control point then pauses, seeks, plays and stops it there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CastDialogTest {
+
+    /** The listed device row whose name is {@code name}, or null. */
+    private static View row(DeviceDialog dialog, String name) {
+        if (dialog.binding == null) return null;
+        for (int i = 0; i < dialog.binding.recycler.getChildCount(); i++) {
+            View row = dialog.binding.recycler.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(com.solreza.app.R.id.name)).getText().toString())) return row;
+        }
+        return null;
+    }
 
     @Test
     public void sendsThePlayingVideoToARendererAndControlsIt() throws Exception {
@@ -47,22 +61,27 @@ public class CastDialogTest {
         Prefs.putString("lan_ip", "127.0.0.2");
         Renderer renderer = new Renderer("Loopback TV");
         renderer.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        LanDevice device = new LanDevice("127.0.0.9", 9978, "TV box");
+        device.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         DlnaManager manager = DlnaHolder.manager;
         try {
-            // The renderer announces itself: the control point reads its description.
+            // The renderer announces itself once the list shows: the control point reads its description.
             UpnpService service = manager.getService();
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            CastDialog cast = new CastDialog();
+            cast.video = new CastVideo("Movie", "/storage/movie.mp4", 5000);
+            cast.show(activity);
+            Start.idle(2000, () -> !activity.x0().getFragments().isEmpty());
+            DeviceDialog dialog = (DeviceDialog) activity.x0().getFragments().get(0);
+            // The list holds the renderer the control point meets and the device the LAN scan finds.
+            Start.idle(5000, () -> row(dialog, "TV box") != null);
             new RetrieveRemoteDescriptors(service, new RemoteDevice(new RemoteDeviceIdentity(
                     renderer.device.getIdentity().getUdn(), 1800, renderer.descriptorUrl(), null,
                     InetAddress.getLoopbackAddress()))).run();
+            Start.idle(5000, () -> row(dialog, "Loopback TV") != null);
+            assertNotNull(row(dialog, "TV box"));
 
-            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            CastDialog dialog = new CastDialog();
-            dialog.video = new CastVideo("Movie", "/storage/movie.mp4", 5000);
-            dialog.show(activity);
-            Start.idle(5000, () -> dialog.list != null && dialog.list.getChildCount() == 2);
-            assertEquals("Loopback TV", ((android.widget.TextView) dialog.list.getChildAt(1)).getText().toString());
-
-            dialog.list.getChildAt(1).performClick();
+            row(dialog, "Loopback TV").performClick();
             Renderer.Transport transport = renderer.transport();
             Start.idle(5000, () -> transport.state == TransportState.PLAYING);
             assertEquals("http://127.0.0.2:9978/file//storage/movie.mp4", transport.uri);
@@ -83,6 +102,7 @@ public class CastDialogTest {
             manager.play();
             assertNotNull(manager.error);
         } finally {
+            device.stop();
             renderer.stop();
         }
     }

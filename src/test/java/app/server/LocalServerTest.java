@@ -54,6 +54,14 @@ public class LocalServerTest {
         }
     }
 
+    /** A GET with a Range header: the status, the Content-Range and the body. */
+    private static String range(String path, String range) throws Exception {
+        Request request = new Request.Builder().url(BASE + path).header("Range", range).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code() + " " + response.header("Content-Range") + " " + response.body().string();
+        }
+    }
+
     @Test
     public void homeScreenServesItsRoutes() throws Exception {
         LocalServer.shutdown();
@@ -75,6 +83,10 @@ public class LocalServerTest {
             Files.write(file.toPath(), "frames".getBytes());
             assertEquals("200 frames", call("/file" + file.getAbsolutePath(), null));
             assertEquals(404, Integer.parseInt(call("/file/nowhere.mp4", null).substring(0, 3)));
+            // A renderer seeking in the file: the part a range asks for, the end, and none past it.
+            assertEquals("206 bytes 2-4/6 ame", range("/file" + file.getAbsolutePath(), "bytes=2-4"));
+            assertEquals("206 bytes 4-5/6 es", range("/file" + file.getAbsolutePath(), "bytes=-2"));
+            assertEquals("416 bytes */6 ", range("/file" + file.getAbsolutePath(), "bytes=9-"));
 
             shadowOf(home).clearNextStartedActivities();
             call("/action?do=push&url=" + Uri.encode("http://127.0.0.1/a.mp4"), null);

@@ -81,6 +81,16 @@ public final class DeviceHistoryAdapter extends BaseItemAdapter {
         submitList(new java.util.ArrayList(), then);
     }
 
+    /** The renderers replace the listed renderers, the devices running the app stay; {@code then} runs once applied. */
+    public final void submitDevices(java.util.List<org.jupnp.model.meta.Device> renderers, Runnable then) {
+        java.util.List<Device> devices = new java.util.ArrayList<>();
+        for (Object item : differ.currentList) {
+            if (((Device) item).getRenderer() == null) devices.add((Device) item);
+        }
+        for (org.jupnp.model.meta.Device renderer : renderers) devices.add(Device.get(renderer));
+        submitList(devices, then);
+    }
+
     @Override
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
         // The holder type depends only on the mode. onCreateViewHolder must build the matching

@@ -15,9 +15,29 @@ public class Device {
     /** The device's base URL, e.g. "http://192.168.1.5:9978". */
     @SerializedName("ip")
     private String ip;
-    /** 0 for a phone or tablet, 1 for a TV box. */
+    /** 0 for a phone or tablet, 1 for a TV box, 2 for a DLNA renderer. */
     @SerializedName("type")
     private int type;
+    /** The DLNA renderer that this device is, or null for a device running the app. */
+    private transient org.jupnp.model.meta.Device renderer;
+
+    /** A DLNA renderer as a listed device: its UDN, friendly name and description's address. */
+    public static Device get(org.jupnp.model.meta.Device renderer) {
+        Device device = new Device();
+        device.uuid = renderer.getIdentity().getUdn().getIdentifierString();
+        device.name = renderer.getDetails().getFriendlyName();
+        if (renderer instanceof org.jupnp.model.meta.RemoteDevice) {
+            java.net.URL url = ((org.jupnp.model.meta.RemoteDevice) renderer).getIdentity().getDescriptorURL();
+            device.ip = url.getProtocol() + "://" + url.getAuthority();
+        }
+        device.type = 2;
+        device.renderer = renderer;
+        return device;
+    }
+
+    public org.jupnp.model.meta.Device getRenderer() {
+        return renderer;
+    }
 
     /** The device that {@code json} describes, or null when it describes none. */
     public static Device objectFrom(String json) {
