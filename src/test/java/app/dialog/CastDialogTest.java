@@ -58,6 +58,7 @@ public class CastDialogTest {
         // jUPnP's setting keeps the control point on the loopback interface.
         System.setProperty("org.jupnp.network.useInterfaces",
                 NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()).getName());
+        app.server.LocalServer.shutdown();
         Prefs.putString("lan_ip", "127.0.0.2");
         Renderer renderer = new Renderer("Loopback TV");
         renderer.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);

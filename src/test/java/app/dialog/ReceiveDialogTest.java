@@ -36,9 +36,9 @@ public class ReceiveDialogTest {
 
     private static JsonObject entry(String id, String name, long time) {
         JsonObject item = new JsonObject();
-        item.addProperty("key", "s@@@" + id);
+        item.addProperty("key", "s@@@r" + id);
         item.addProperty("siteKey", "s");
-        item.addProperty("vodId", id);
+        item.addProperty("vodId", "r" + id);
         item.addProperty("vodName", name);
         item.addProperty("createTime", time);
         return item;
@@ -57,8 +57,8 @@ public class ReceiveDialogTest {
         Prefs.putString("lan_ip", "127.0.0.2");
         AppServer server = Start.serve();
         LanDevice device = new LanDevice("127.0.0.5", 9981, "Living room");
-        device.entries.put("s@@@1", entry("1", "甲", 1));
-        device.entries.put("s@@@2", entry("2", "乙", 2));
+        device.entries.put("s@@@r1", entry("1", "甲", 1));
+        device.entries.put("s@@@r2", entry("2", "乙", 2));
         device.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         try {
             HomeActivity home = Start.launch();
@@ -67,7 +67,7 @@ public class ReceiveDialogTest {
             ReceiveDialogFragment dialog = shown(home);
             assertEquals("乙", ((TextView) dialog.binding.name).getText().toString());
             assertEquals("Living room", ((TextView) dialog.binding.from).getText().toString());
-            assertEquals("甲", History.find("s@@@1").getVodName());
+            assertEquals("甲", History.find("s@@@r1").getVodName());
 
             // The device is gone: the tap is reported and the entry stays to tap again.
             device.stop();
@@ -77,13 +77,13 @@ public class ReceiveDialogTest {
             assertTrue(dialog.binding.frame.isEnabled());
 
             // Back, it has watched on: the tap opens its newest entry.
-            device.entries.put("s@@@3", entry("3", "丙", 3));
+            device.entries.put("s@@@r3", entry("3", "丙", 3));
             device.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
             shadowOf(home).clearNextStartedActivities();
             dialog.binding.frame.performClick();
             Start.idle(3000, () -> shadowOf(home).peekNextStartedActivity() != null);
             Intent started = shadowOf(home).getNextStartedActivity();
-            assertEquals("3", started.getStringExtra("id"));
+            assertEquals("r3", started.getStringExtra("id"));
             assertEquals("丙", started.getStringExtra("name"));
         } finally {
             device.stop();
