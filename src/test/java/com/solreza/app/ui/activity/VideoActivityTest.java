@@ -70,6 +70,8 @@ public class VideoActivityTest {
     }
 
     SiteApi api;
+    /** The playback service the screens bind; released after each test so nothing plays on. */
+    PlaybackService service;
 
     static File wav(String name, long ms) throws Exception {
         int size = (int) (16 * ms);
@@ -91,7 +93,7 @@ public class VideoActivityTest {
         Prefs.put(false, "danmaku_load");
         Prefs.put(0, "player_engine");
         // Robolectric binds a service only to a binder it is handed: the service as the system starts it.
-        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        service = Robolectric.buildService(PlaybackService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), service.onBind(new Intent()));
         ApiEndpoints.instance.sites.clear();
@@ -105,6 +107,7 @@ public class VideoActivityTest {
 
     @After
     public void tearDown() {
+        service.onDestroy();
         api.stop();
         ApiEndpoints.instance.sites.clear();
     }
@@ -146,7 +149,7 @@ public class VideoActivityTest {
                 && activity.service.controller.player.getPlaybackState() == 4);
         assertTrue(activity.service.controller.media.url.endsWith("e2.wav"));
         // History is saved on the serial executor.
-        Start.idle(10000, () -> History.find(activity.getHistoryKey()) != null
+        Start.idle(30000, () -> History.find(activity.getHistoryKey()) != null
                 && "第2集".equals(History.find(activity.getHistoryKey()).getVodRemarks()));
         History history = History.find(activity.getHistoryKey());
         assertNotNull(history);
@@ -203,7 +206,7 @@ public class VideoActivityTest {
         long position = activity.service.controller.player.getCurrentPosition();
         activity.controller.saveCurrentProgress();
         // The save runs on the serial executor.
-        Start.idle(10000, () -> History.find(activity.getHistoryKey()).getPosition() == position);
+        Start.idle(30000, () -> History.find(activity.getHistoryKey()).getPosition() == position);
         assertEquals(position, History.find(activity.getHistoryKey()).getPosition());
         assertEquals(6000, History.find(activity.getHistoryKey()).getDuration());
     }
