@@ -1,16 +1,20 @@
 package app.audio;
 
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.viewbinding.ViewBinding;
-
+import app.callback3.DispatchHandler;
+import app.dialog.AudioSettingsListener;
+import app.dialog.AudioSliderListener;
+import app.dialog.PlaybackSpeedListener;
 import app.playback.PlaybackController;
+import app.prefs.Prefs;
+import app.slider.ValueFormatter;
+import app.ui.binding.SettingsPanelBinding;
+import app.ui.binding.SliderRowBinding;
 import audio.dynamics.GainRange;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The audio-settings sheet's state while it is open: which page shows, the levels and gains
@@ -52,10 +56,34 @@ public class AudioSettingsState {
         this.player = controller;
     }
 
-    /** Opens the state: it takes input from now on. */
+    /**
+     * Opens the state: it takes input from now on. The panel's slider rows edit the stored audio
+     * settings, its channel chips the channel mode and its preset groups the equalizer preset.
+     */
     public void start() {
         active = true;
+        if (binding instanceof SettingsPanelBinding) {
+            SettingsPanelBinding b = (SettingsPanelBinding) binding;
+            bindRow(b.batteryRow, -100, 100, Prefs.getInt(0, "audio_balance"), new AudioSettingsListener(this, 1), 14);
+            bindRow(b.brightnessRow, 0, 100, Prefs.getInt(0, "audio_stability"), new AudioSettingsListener(this, 0), 15);
+            bindRow(b.dimRow, 0, 1200, Prefs.getInt(0, "audio_boost"), new DispatchHandler(16), 17);
+            bindRow(b.posRow, 0, 100, Prefs.getInt(0, "audio_dialogue"), new DispatchHandler(18), 19);
+            // The preamp is stored negated, so the slider shows its cut as a positive value.
+            bindRow(b.replaceRow, 0, 1200, -Prefs.getInt(0, "audio_preamp"), new DispatchHandler(20), 21);
+            bindRow(b.trackStartRow, 0, 1200, Prefs.getInt(0, "audio_center_gain"), new DispatchHandler(16), 23);
+            b.recentRow.slider.a(new PlaybackSpeedListener(this, 0));
+            ((ChipGroup) b.timeMinButton.getParent()).m = new AudioSettingsListener(this, 2);
+            setPresetListener(new AudioSettingsListener(this, 3));
+        }
         notifyChanged();
+    }
+
+    private void bindRow(SliderRowBinding row, int from, int to, int value, ValueFormatter format, int kind) {
+        row.slider.setValueFrom(from);
+        row.slider.setValueTo(to);
+        row.slider.setValue(Math.max(from, Math.min(to, value)));
+        row.value.setText(format.format(row.slider.getValue()));
+        row.slider.a(new AudioSliderListener(0, this, row, format, new DispatchHandler(kind)));
     }
 
     public void setActive(boolean active) {
@@ -134,13 +162,17 @@ public class AudioSettingsState {
         notifyChanged();
     }
 
+    /** The listener is told when a chip of a preset group is checked; null tells none. */
     public void setPresetListener(Object listener) {
         this.presetListener = listener;
+        for (ChipGroup group : getChipGroups()) {
+            group.m = (listeners.ChipGroupListener) listener;
+        }
     }
 
-    /** The channel modes the chips offer: 0 stereo, 1 mono, 2 left only, 3 right only. */
-    public int[] getChannelModes() {
-        return new int[]{0, 1, 2, 3};
+    /** The output's channel count that the channel modes are checked against: stereo. */
+    public int getChannelModes() {
+        return 2;
     }
 
     /** Applies the stored channel mode to the player. */
@@ -149,40 +181,32 @@ public class AudioSettingsState {
         apply();
     }
 
-    /** The sheet's chip groups, in the order they appear on screen. */
+    /** The sheet's four preset chip groups, in the order they appear on screen. */
     public ChipGroup[] getChipGroups() {
-        List<ChipGroup> groups = new ArrayList<>();
-        if (binding instanceof ViewBinding) {
-            collectChipGroups(((ViewBinding) binding).getRoot(), groups);
+        if (!(binding instanceof SettingsPanelBinding)) {
+            return new ChipGroup[0];
         }
-        return groups.toArray(new ChipGroup[0]);
+        SettingsPanelBinding b = (SettingsPanelBinding) binding;
+        return new ChipGroup[]{b.formatGroup, b.modeGroup, b.settingsGroup, b.sortGroup};
     }
 
     /**
-     * The preset chips as rows of {preset value, chip id}: the presets are numbered in the order
-     * their chips appear across the chip groups.
+     * The fourteen presets as rows of {preset value, chip id}: the presets are numbered in the
+     * order their chips appear across the groups; a preset without a chip (the custom one, 13)
+     * has no id.
      */
     public int[][] getPresetIds() {
-        List<int[]> rows = new ArrayList<>();
+        ArrayList<View> chips = new ArrayList<>();
         for (ChipGroup group : getChipGroups()) {
             for (int i = 0; i < group.getChildCount(); i++) {
-                rows.add(new int[]{rows.size(), group.getChildAt(i).getId()});
+                chips.add(group.getChildAt(i));
             }
         }
-        return rows.toArray(new int[0][]);
-    }
-
-    private static void collectChipGroups(View view, List<ChipGroup> groups) {
-        if (view instanceof ChipGroup) {
-            groups.add((ChipGroup) view);
-            return;
+        int[][] rows = new int[14][];
+        for (int i = 0; i < 14; i++) {
+            rows[i] = new int[]{i, i < chips.size() && i < 13 ? chips.get(i).getId() : View.NO_ID};
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup parent = (ViewGroup) view;
-            for (int i = 0; i < parent.getChildCount(); i++) {
-                collectChipGroups(parent.getChildAt(i), groups);
-            }
-        }
+        return rows;
     }
 
     public void onPresetApplied() {
@@ -194,10 +218,16 @@ public class AudioSettingsState {
         notifyChanged();
     }
 
-    /** Marks the edits as sent to the player; nothing is sent while the state is closed. */
+    /**
+     * Sends the stored settings to the playing engine's effects; nothing is sent while the state
+     * is closed.
+     */
     public void apply() {
         if (!active) {
             return;
+        }
+        if (player != null && player.engine != null) {
+            player.handler.getRenderer().applyEffects();
         }
         applying = true;
         modified = false;

@@ -6,7 +6,7 @@ import com.solreza.app.R;
 import java.util.ArrayList;
 
 import app.audio.AudioSettingsState;
-import app.databinding.AudioEffectsBinding;
+import app.ui.binding.SettingsPanelBinding;
 import app.playback.PlaybackController;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
@@ -30,7 +30,7 @@ public final class AudioSettingsListener implements xc.i, u8.h_2 {
     public String a(float v) {
         switch (mode) {
             case 0: {
-                final String[] levelNames = ((AudioEffectsBinding) presenter.binding).root.getResources()
+                final String[] levelNames = ((SettingsPanelBinding) presenter.binding).rootView.getResources()
                     .getStringArray(R.array.audio_effect_stability_levels);
                 final int last = levelNames.length - 1;
                 // An empty level array leaves nothing to index, so it logs and returns null
@@ -43,19 +43,19 @@ public final class AudioSettingsListener implements xc.i, u8.h_2 {
                 return levelNames[Math.min(last, Math.max(Math.round(v / 20.0F), 0))];
             }
             default: {
-                final var ext = (AudioEffectsBinding) presenter.binding;
+                final var ext = (SettingsPanelBinding) presenter.binding;
                 // Balance is rounded first, so -0.4 reads as centre. A value of -3 shows as left 3
                 // and 3 shows as right 3.
                 final int px = Math.round(v);
                 if (px == 0) {
-                    return ext.root.getContext()
+                    return ext.rootView.getContext()
                         .getString(R.string.audio_effect_balance_center);
                 }
                 if (px < 0) {
-                    return ext.root.getContext()
+                    return ext.rootView.getContext()
                         .getString(R.string.audio_effect_balance_left, Math.abs(px));
                 }
-                return ext.root.getContext()
+                return ext.rootView.getContext()
                     .getString(R.string.audio_effect_balance_right, px);
             }
         }
@@ -74,15 +74,15 @@ public final class AudioSettingsListener implements xc.i, u8.h_2 {
                 final int id = (Integer) ids.get(0);
 
                 int value;
-                final var ext = (AudioEffectsBinding) state.binding;
-                if (id == ext.chipD.getId()) {
+                final var ext = (SettingsPanelBinding) state.binding;
+                if (id == ext.timeValueButton.getId()) {
                     value = 1;
-                } else if (id == ext.chipB.getId()) {
+                } else if (id == ext.timeMinButton.getId()) {
                     value = 2;
-                } else if (id == ext.chipC.getId()) {
+                } else if (id == ext.timeSecButton.getId()) {
                     value = 3;
                 } else {
-                    // Any chip other than D, B or C maps to 0.
+                    // Any other chip (the first) maps to 0.
                     value = 0;
                 }
 
@@ -113,7 +113,7 @@ public final class AudioSettingsListener implements xc.i, u8.h_2 {
                 for (int i = 0; i < 4; ++i) {
                     final ChipGroup group = groups[i];
                     if (group != chipGroup) {
-                        group.n.e();
+                        group.n.clearSelection();
                     }
                 }
                 var lr = new AudioSettingsListener(presenter, 3);
@@ -137,7 +137,7 @@ public final class AudioSettingsListener implements xc.i, u8.h_2 {
                 } else {
                     final var ext = ((PlaybackController) state.player).handler;
                     PlayerSettings.setAudioPreset(v);
-                    ext.getSettingsObserver().onEqualizerChanged();
+                    ext.getRenderer().applyEffects();
                 }
                 state.onPresetApplied();
                 state.updateViews();

@@ -15,6 +15,7 @@ import app.audio.AudioSettingsState;
 import app.presenter.TrackPresenter;
 import app.prefs.Prefs;
 import app.slider.SliderListener;
+import app.slider.ValueFormatter;
 import video.RequestType;
 
 import java.util.function.Consumer;
@@ -46,7 +47,7 @@ public final class AudioSliderListener implements SliderListener {
             case 0: {
                 AudioSettingsState audioSettingsState = (AudioSettingsState) owner;
                 SliderRowBinding sliderRowBinding = (SliderRowBinding) binding;
-                StringFormatter stringFormatter = (StringFormatter) callback;
+                ValueFormatter stringFormatter = (ValueFormatter) callback;
                 DispatchHandler dispatchHandler = (DispatchHandler) format;
 
                 // fu is the Slider's from-user flag. Programmatic value changes pass false and are
@@ -148,7 +149,7 @@ public final class AudioSliderListener implements SliderListener {
                         float param2 = downloadController.usesPresetValues() ? requestType.temperature : filterPanelBinding.lastSlider.slider.getValue();
                         // extra comes from the preset only if the video filter is also inactive;
                         // otherwise the live slider value is used.
-                        float param3 = downloadController.usesPresetValues() && !playbackController.handler.getVideoFilter().isActive() ? requestType.sharpness : filterPanelBinding.extraSlider.slider.getValue();
+                        float param3 = downloadController.usesPresetValues() && !playbackController.handler.getRenderer().isSupported() ? requestType.sharpness : filterPanelBinding.extraSlider.slider.getValue();
                         // create takes extra before range and puts last at the end, unlike the
                         // order read above.
                         PlayerSettings.applyVideoAdjustment(RequestType.of(
@@ -162,13 +163,13 @@ public final class AudioSliderListener implements SliderListener {
                         // Switches to custom preset 13 after the adjusted values are saved, then
                         // refreshes the views.
                         PlayerSettings.setVideoPreset(13);
-                        downloadController.refreshPresetViews();
-                        downloadController.updateViews();
+                        downloadController.refreshPreset();
+                        downloadController.notifyChanged();
                     }
                     // Super-resolution is reset and rescheduled on every user change, whether or
                     // not the preset branch ran.
-                    if (downloadController.isSuperResolutionEnabled()) {
-                        playbackController.handler.getVideoFilter().reset();
+                    if (PlayerSettings.getVideoSuperResolution() > 0) {
+                        playbackController.handler.getRenderer().updateVideoEffects();
                         playbackController.scheduleSuperResolution();
                     }
                 }

@@ -10,8 +10,8 @@ import app.prefs.Prefs;
 import app.slider.SliderListener;
 
 /**
- * kind 0 drives the AudioSettingsState level slider; any other kind writes playback speed for a
- * SpeedDialog.
+ * kind 0 drives the AudioSettingsState level slider; any other kind sets and saves the playback
+ * speed of a SpeedSettingsPanel.
  */
 public final class PlaybackSpeedListener implements SliderListener {
 
@@ -31,18 +31,19 @@ public final class PlaybackSpeedListener implements SliderListener {
                 if (z) {
                     player.setApplying(false);
                     float snappedValue = StorageUtils.snapSliderValue(sl, f);
-                    ((SettingsPanelBinding) player.panel).sliderE.value.setText(AudioSettingsState.formatLevel(snappedValue));
+                    ((SettingsPanelBinding) player.panel).recentRow.value.setText(AudioSettingsState.formatLevel(snappedValue));
                     // The level is stored rounded; for example, 4.6 becomes 5.
                     player.setLevel(Math.round(snappedValue));
                 }
                 break;
             }
             default: {
-                SpeedDialog playback = (SpeedDialog) owner;
+                SpeedSettingsPanel playback = (SpeedSettingsPanel) owner;
                 if (z) {
-                    // The raw value is mapped through the dialog's speed scale and clamped before
-                    // saving, without snapping to the slider step.
-                    Prefs.put(PlayerSettings.clampScaleFactor(playback.speedScale.toSpeed(f)), "speed_playback");
+                    // The raw value is played and clamped before saving, without snapping to the
+                    // slider step.
+                    playback.setSpeed(f);
+                    Prefs.put(PlayerSettings.clampScaleFactor(f), "speed_playback");
                 }
                 break;
             }

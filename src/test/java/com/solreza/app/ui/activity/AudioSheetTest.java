@@ -1,0 +1,85 @@
+package com.solreza.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.dialog.HalfWidthSheetFragment;
+import app.dialog.NarrowBottomSheet;
+import app.dialog.PlaybackSpeedListener;
+import app.discovery.TimeFormats;
+import app.player.PreloadPlayer;
+import app.prefs.Prefs;
+import audio.dynamics.DspAudioProcessor;
+
+import com.google.android.material.slider.Slider;
+import com.solreza.app.Start;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The audio effects and speed sheets, opened from the video screen while a local file plays. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioSheetTest {
+
+    final VideoActivityTest site = new VideoActivityTest();
+    VideoActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        site.setUp();
+        neutral();
+        activity = VideoActivityTest.open("push_agent", "file://" + VideoActivityTest.wav("a1.wav", 5000).getPath(), "a1.wav");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
+    }
+
+    @After
+    public void tearDown() {
+        neutral();
+        site.tearDown();
+    }
+
+    static void neutral() {
+        for (String key : new String[]{"audio_channel_mode", "audio_boost", "audio_preamp", "player_engine"}) {
+            Prefs.put(0, key);
+        }
+    }
+
+    /** A touch at the slider's far end, as the user gives it. */
+    static void touchEnd(Slider slider) {
+        long now = SystemClock.uptimeMillis();
+        slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100000f, 10f, 0));
+    }
+
+    @Test
+    public void aSliderAndAChannelChipReachThePlayingEnginesEffects() throws Exception {
+        // A narrow screen gets the half-width sheet, as the track panel opens it.
+        assertEquals(true, TimeFormats.useCompactLayout(activity));
+        HalfWidthSheetFragment sheet = new HalfWidthSheetFragment(activity.service.controller);
+        sheet.show(activity.x0(), null);
+        Start.idle(300, () -> false);
+        touchEnd(sheet.binding.dimRow.slider);
+        assertEquals(1200, Prefs.getInt(0, "audio_boost"));
+        DspAudioProcessor dsp = (DspAudioProcessor) ((PreloadPlayer) activity.service.controller.engine).effects.reusableBuffer.processor;
+        assertEquals(1200, dsp.config.settings.trebleGain);
+        // The preamp is stored negated.
+        touchEnd(sheet.binding.replaceRow.slider);
+        assertEquals(-1200, Prefs.getInt(0, "audio_preamp"));
+        sheet.binding.timeMinButton.performClick();
+        assertEquals(2, Prefs.getInt(0, "audio_channel_mode"));
+    }
+
+    @Test
+    public void theSpeedListenerChangesThePlayingSpeed() throws Exception {
+        NarrowBottomSheet sheet = new NarrowBottomSheet(activity.service.controller, true);
+        sheet.show(activity.x0(), null);
+        Start.idle(300, () -> false);
+        new PlaybackSpeedListener(sheet.presenter, 1).onValueChange(null, 1.5f, true);
+        assertEquals(1.5f, activity.service.controller.getPlaybackSpeed(), 0.01f);
+        assertEquals(1.5f, Prefs.getFloat("speed_playback", 1f), 0.01f);
+    }
+}
