@@ -411,34 +411,14 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
 
     /** Reads a WAV file's fmt and data chunk headers: one raw audio track and its duration. */
     private static void readWav(java.io.DataInputStream in, ProbeResult result) throws IOException {
-        int channels = 0, rate = 0, byteRate = 0, bits = 0;
-        while (true) {
-            byte[] id = new byte[4];
-            in.readFully(id);
-            long size = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
-            String chunk = new String(id, "US-ASCII");
-            if (chunk.equals("fmt ")) {
-                in.readShort();
-                channels = Short.reverseBytes(in.readShort());
-                rate = Integer.reverseBytes(in.readInt());
-                byteRate = Integer.reverseBytes(in.readInt());
-                in.readShort();
-                bits = Short.reverseBytes(in.readShort());
-                in.skipNBytes(size - 16 + (size & 1));
-            } else if (chunk.equals("data")) {
-                if (byteRate <= 0) throw new IOException("WAV data before its format");
-                media.FormatBuilder format = new media.FormatBuilder();
-                format.sampleMimeType = "audio/raw";
-                format.channelCount = channels;
-                format.sampleRate = rate;
-                format.bitsPerSample = bits;
-                result.formats.add(new Format(format));
-                result.seekMap = new seek.UnseekableSeekMap(size * 1000000L / byteRate);
-                return;
-            } else {
-                in.skipNBytes(size + (size & 1));
-            }
-        }
+        WavHeader wav = WavHeader.read(in);
+        media.FormatBuilder format = new media.FormatBuilder();
+        format.sampleMimeType = "audio/raw";
+        format.channelCount = wav.channels;
+        format.sampleRate = wav.sampleRate;
+        format.bitsPerSample = wav.bitsPerSample;
+        result.formats.add(new Format(format));
+        result.seekMap = new seek.UnseekableSeekMap(wav.dataSize * 1000000L / wav.byteRate);
     }
 
     private void onLoaded(int generation, ProbeResult result) {

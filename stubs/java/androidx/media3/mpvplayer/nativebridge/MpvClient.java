@@ -484,38 +484,18 @@ public class MpvClient {
 
     /** Reads a WAV file's fmt and data chunks: one PCM audio track, its format and duration. */
     private void readWav(java.io.DataInputStream in) throws java.io.IOException {
-        int channels = 0, rate = 0, byteRate = 0, bits = 0;
-        while (true) {
-            byte[] id = new byte[4];
-            in.readFully(id);
-            long size = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
-            String chunk = new String(id, "US-ASCII");
-            if (chunk.equals("fmt ")) {
-                in.readShort();
-                channels = Short.reverseBytes(in.readShort());
-                rate = Integer.reverseBytes(in.readInt());
-                byteRate = Integer.reverseBytes(in.readInt());
-                in.readShort();
-                bits = Short.reverseBytes(in.readShort());
-                in.skipNBytes(size - 16 + (size & 1));
-            } else if (chunk.equals("data")) {
-                if (byteRate <= 0) throw new java.io.IOException("WAV data before its format");
-                double seconds = (double) size / byteRate;
-                setProperty("duration", seconds);
-                setProperty("duration/full", seconds);
-                String prefix = "track-list/" + addTrack("audio", null, true) + "/";
-                properties.put(prefix + "codec", "pcm_s" + bits + "le");
-                properties.put(prefix + "demux-channel-count", (long) channels);
-                properties.put(prefix + "demux-samplerate", (long) rate);
-                setProperty("audio-params/channel-count", (long) channels);
-                setProperty("audio-params/samplerate", (long) rate);
-                // The audio output opens with the decoded PCM format, e.g. "s16".
-                setProperty("audio-out-params/format", "s" + bits);
-                return;
-            } else {
-                in.skipNBytes(size + (size & 1));
-            }
-        }
+        media.engine.WavHeader wav = media.engine.WavHeader.read(in);
+        double seconds = (double) wav.dataSize / wav.byteRate;
+        setProperty("duration", seconds);
+        setProperty("duration/full", seconds);
+        String prefix = "track-list/" + addTrack("audio", null, true) + "/";
+        properties.put(prefix + "codec", "pcm_s" + wav.bitsPerSample + "le");
+        properties.put(prefix + "demux-channel-count", (long) wav.channels);
+        properties.put(prefix + "demux-samplerate", (long) wav.sampleRate);
+        setProperty("audio-params/channel-count", (long) wav.channels);
+        setProperty("audio-params/samplerate", (long) wav.sampleRate);
+        // The audio output opens with the decoded PCM format, e.g. "s16".
+        setProperty("audio-out-params/format", "s" + wav.bitsPerSample);
     }
 
     /** Appends a track of type to the track list, reports the list's change and returns its index. */
