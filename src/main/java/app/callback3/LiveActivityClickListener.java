@@ -100,7 +100,7 @@ public final class LiveActivityClickListener implements View.OnClickListener {
                 int mode = LiveActivity.DEFAULT_MODE;
                 PlaybackController playbackController = activity.playerHolder.controller;
                 // Toggles between scale 1 and 0. Any mode other than 1 moves to 1.
-                if (playbackController.mode == 1) {
+                if (playbackController.renderMode == 1) {
                     value = 1;
                 }
                 playbackController.setVideoScale(value ^ 1);

@@ -57,8 +57,8 @@ public class DialogFragment extends FragmentBase implements DialogInterface.OnDi
     }
 
     /** show, under its shortened name. */
-    public final void p0(FragmentManagerImpl manager, String tag) {
-        show(manager, tag);
+    public final void p0(z0.k0_2 manager, String tag) {
+        show((FragmentManagerImpl) manager, tag);
     }
 
     /** dismiss, under its shortened name. */

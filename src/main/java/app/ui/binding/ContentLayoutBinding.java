@@ -45,6 +45,13 @@ public final class ContentLayoutBinding implements ViewBinding {
     public final View userSign;
     public final View editText;
     public final View mainContainerNav;
+    /** The live controls (variant 3): the row of toggles, as a binding of its own, and the controls' root. */
+    public Object emailLayout;
+    public View rootGroup;
+    /** In the row of toggles: invert, across, change and the engine's label. */
+    public View phoneField;
+    public View passwordLayout;
+    public View submitButton;
 
     /**
      * The caller picks variant, so rootView must be an instance of the class getRoot casts to for

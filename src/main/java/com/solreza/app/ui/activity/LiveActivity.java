@@ -64,6 +64,8 @@ public class LiveActivity extends ShareFragment {
         /** The controls' binding ({@code ContentLayoutBinding} on a RelativeLayout); content is the same object. */
         public Object controls;
         public Object content;
+        /** The screen's root (a LinearLayoutCompat). */
+        public Object rootLayout;
     }
 
     /** The overlay bar: n wraps the clock as its second view. */
@@ -260,7 +262,7 @@ public class LiveActivity extends ShareFragment {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
+        LinearLayout root = new androidx.appcompat.widget.LinearLayoutCompat(this);
         root.setOrientation(LinearLayout.VERTICAL);
         playerHolder.video.player = new VideoView(this);
         infoView = new TextView(this);
@@ -290,6 +292,7 @@ public class LiveActivity extends ShareFragment {
         binding.controls = controls;
         binding.content = controls;
         S.n = new ComponentWrapper(controlsView, clock, 0);
+        bindActions(controls);
         zoomHelper = new ZoomHelper(playerHolder.video.player);
         playerHolder.video.player.setOnTouchListener(new LiveTouchListener(this, 1));
         channelListViews.groupList.setOnTouchListener(new LiveTouchListener(this, 0));
@@ -409,6 +412,51 @@ public class LiveActivity extends ShareFragment {
         r1();
         if (store.channel != null) presenter.playChannel(store.channel);
         else refreshInfo();
+    }
+
+    // The controls' buttons (LiveActivityClickListener) and what they call here.
+
+    /** The controls' buttons, by LiveActivityClickListener action. */
+    public final View[] actions = new View[19];
+
+    /** Adds the controls' buttons; the first four, the toggles, also stand in the controls' binding. */
+    private void bindActions(ContentLayoutBinding controls) {
+        binding.rootLayout = controlsView.getParent();
+        LinearLayout row = new LinearLayout(this);
+        String[] labels = getResources().getStringArray(R.array.live_actions);
+        for (int i = 0; i < actions.length; i++) {
+            MaterialTextView button = new MaterialTextView(this);
+            button.setText(labels[i]);
+            button.setOnClickListener(new app.callback3.LiveActivityClickListener(this, i));
+            row.addView(actions[i] = button);
+        }
+        controlsView.addView(row);
+        ContentLayoutBinding toggles = new ContentLayoutBinding(row, null, null, null, null, null, null, null, null, null, null, null, null, null, 0);
+        toggles.phoneField = actions[0];
+        toggles.emailLayout = actions[1];
+        toggles.passwordLayout = actions[2];
+        toggles.submitButton = actions[3];
+        controls.emailLayout = toggles;
+        controls.rootGroup = controlsView;
+    }
+
+    /** Keeps the live scale mode and hands it to the player. */
+    public void setScaleMode(int mode) {
+        Prefs.put(mode, "scale_live");
+        if (playerHolder.controller != null) playerHolder.controller.setVideoScale(mode);
+    }
+
+    /** Pads view by the system bars: the sides and the top, and the bottom too when withBottom. */
+    public void applyInsetPadding(View view, boolean withBottom) {
+        android.view.WindowInsets insets = view.getRootWindowInsets();
+        android.graphics.Insets bars = insets == null ? android.graphics.Insets.NONE : insets.getInsets(android.view.WindowInsets.Type.systemBars());
+        view.setPadding(bars.left, bars.top, bars.right, withBottom ? bars.bottom : 0);
+    }
+
+    /** The menu button: the live sources' boot and pass settings. */
+    public static void onMenuClick(LiveActivity activity, View view) {
+        new app.dialog.LiveSettingsDialog().p0(activity.x0(), null);
+        activity.hideControls();
     }
 
     /** The live config could not be loaded: the screen shows the empty state. */
