@@ -113,7 +113,7 @@ public class LiveActivityClickListenerTest {
     @Test
     public void theCastButtonSendsThePlayingChannel() throws Exception {
         activity.actions[4].performClick();
-        CastDialog dialog = (CastDialog) shown().get(0);
+        CastDialog dialog = ((app.dialog.DeviceDialog) shown().get(0)).cast;
         assertTrue(dialog.video.url, dialog.video.url.endsWith("tone.wav"));
         assertEquals(dialog.paused, !service.controller.player.isPlaying());
     }
