@@ -31,7 +31,7 @@ public final class VideoActionRunnable implements Runnable {
             case 1: {
                 // Skipped in fullscreen. Otherwise the system bars are reapplied, and insets and a
                 // redraw are requested so the change takes effect.
-                if (this.activity.isFullscreen) {
+                if (this.activity.fullscreen) {
                     return;
                 }
                 TimeFormats.applySystemBars(this.activity);

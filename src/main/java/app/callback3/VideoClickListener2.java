@@ -45,7 +45,7 @@ public final class VideoClickListener2 implements View.OnClickListener {
             case 0:
                 int code0 = VideoActivity.CODE;
                 final ChapterSource chapterSource = new ChapterSource();
-                chapterSource.playback = activity.playerHost.playback;
+                chapterSource.controller = activity.playerHost.controller;
                 // The chapter dialog is shown only when no ChapterSource is already listed, so
                 // repeated taps don't stack copies. Controls are hidden either way.
                 Iterator<z0.u_2> chapterIterator = activity.x0().c.g().iterator();
@@ -66,7 +66,7 @@ public final class VideoClickListener2 implements View.OnClickListener {
                     // check.
                     final EpisodePagerFragment episodePagerFragment = new EpisodePagerFragment();
                     episodePagerFragment.descending = activity.history.isRevSort();
-                    episodePagerFragment.episodes = activity.episodeAdapter.items;
+                    episodePagerFragment.episodes = (java.util.ArrayList) activity.episodeAdapter.items;
                     Iterator<z0.u_2> pagerIterator = activity.x0().c.g().iterator();
                     while (true) {
                         if (!pagerIterator.hasNext()) {
@@ -78,7 +78,7 @@ public final class VideoClickListener2 implements View.OnClickListener {
                     }
                 } else {
                     final EpisodeListDialog episodeListDialog = new EpisodeListDialog();
-                    episodeListDialog.episodes = activity.episodeAdapter.items;
+                    episodeListDialog.episodes = (java.util.ArrayList) activity.episodeAdapter.items;
                     Iterator<z0.u_2> listIterator = activity.x0().c.g().iterator();
                     while (true) {
                         if (!listIterator.hasNext()) {
@@ -105,13 +105,13 @@ public final class VideoClickListener2 implements View.OnClickListener {
             case 5:
                 PlaybackController controller = activity.controller;
                 // Flips the sort flag. If the controller state has no history, nothing is stored,
-                // but applySort still runs.
+                // but the episodes are reversed still.
                 boolean revSort = true ^ activity.history.isRevSort();
                 History current = ((PlaybackState) controller.state).history;
                 if (current != null) {
                     current.setRevSort(revSort);
                 }
-                activity.controller.applySort(false);
+                activity.controller.reverseEpisodeOrder(false);
                 return;
             case 6:
                 if (activity.fullscreen) {
@@ -130,7 +130,7 @@ public final class VideoClickListener2 implements View.OnClickListener {
                 return;
             case 8:
                 int code8 = VideoActivity.CODE;
-                app.playback.PlaybackController playback = activity.playerHost.playback;
+                app.playback.PlaybackController playback = activity.playerHost.controller;
                 final CastDialog castDialog = new CastDialog();
                 boolean playing = playback.isPlaying();
                 castDialog.playing = playing;
@@ -160,7 +160,7 @@ public final class VideoClickListener2 implements View.OnClickListener {
                 return;
             case 9:
                 int code9 = VideoActivity.CODE;
-                SharePayload.create(activity.playerHost.playback).p0(activity.x0(), null);
+                SharePayload.newInstance(activity.playerHost.controller).p0(activity.x0(), null);
                 return;
             // Any action code without its own case opens the menu.
             default:

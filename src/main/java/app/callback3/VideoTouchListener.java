@@ -51,7 +51,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                     return false;
                 }
                 videoActivity2.player.controller.pause();
-                ((AppCompatEditText) ((PlayerControlsBinding) videoActivity2.binding.controls.landscapeBar).bufferPanel).clearFocus();
+                ((AppCompatEditText) ((PlayerControlsBinding) videoActivity2.binding.controls.landscapeBar).bottomSlot).clearFocus();
                 LoginActivity.start(videoActivity2);
                 return true;
             }

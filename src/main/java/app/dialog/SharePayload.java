@@ -26,6 +26,15 @@ public class SharePayload extends DialogFragment {
     /** The HTTP headers the shared address needs, or null. */
     public LinkedHashMap headers;
 
+    /** The share dialog for what the controller plays: its title, address and headers. */
+    public static SharePayload newInstance(app.playback.PlaybackController controller) {
+        SharePayload payload = new SharePayload();
+        payload.title = controller.getTitle();
+        payload.text = controller.getUrl();
+        if (controller.media != null && controller.media.headers != null) payload.headers = new LinkedHashMap(controller.media.headers);
+        return payload;
+    }
+
     @Override
     public Dialog n0(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireContext());

@@ -841,4 +841,24 @@ public final class PlaybackController implements ParseCallback {
         map.forEach(new TrackOverrideConsumer(map2, a2));
         player.c0(a2.b());
     }
+
+    /** The engine's video effects, which a long press over the player holds without super resolution to compare. */
+    public final Renderer renderer = new Renderer();
+
+    /** Reaches the engine's effects host; PlayerSettings.initialized says whether super resolution is held off. */
+    public final class Renderer {
+        public Renderer getProcessor() {
+            return this;
+        }
+
+        /** Whether the engine runs video effects that super resolution belongs to. */
+        public boolean isActive() {
+            return engine != null && engine.getRenderSession() != null && engine.getRenderSession().isVideoEffectEnabled();
+        }
+
+        /** Applies the video effects again, with super resolution or without it. */
+        public void toggle() {
+            if (isActive()) engine.getRenderSession().applyVideoEffects();
+        }
+    }
 }

@@ -104,6 +104,13 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         public final PlayerLayout playerLayout = new PlayerLayout();
         public final Control control = new Control();
         public final HintLayout hintLayout = new HintLayout();
+        public final Controls controls = new Controls();
+    }
+
+    /** The controls over the player: their root, and the landscape bar with its danmaku input. */
+    public static final class Controls {
+        public Object controlsRoot;
+        public Object landscapeBar;
     }
 
     /** The short hint shown over the player. */
@@ -158,7 +165,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
     public boolean resumeOnReady;
     public boolean episodeChanged;
     /** Whether the player fills the screen; the system bars are then left as they are. */
-    public boolean isFullscreen;
+    public boolean fullscreen;
     /** The comment tab, when the screen shows one. */
     public CommentPanel commentPanel;
     /** Hides the hint over the player. */
@@ -278,7 +285,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         root.addView(binding.statusBar);
         root.addView(binding.playerLayout.videoView);
         root.addView(playerView);
-        root.addView(playerControls());
+        root.addView(controls(playerControls()));
         root.addView(binding.control.skipControls.opening);
         root.addView(binding.control.skipControls.ending);
         root.addView(binding.hintLayout.hintText);
@@ -309,6 +316,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         apiService.playerResult.d(this, new VideoResultListener(this, 0));
         binding.progressLayout.setState(2);
         loadDetail();
+        wireGestures();
     }
 
     /** The intro and comments tabs, and the comment panel that the comments tab shows instead of the detail. */
@@ -665,5 +673,62 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
     public void L1() {
         playerControls.fader.scheduleAutoHide();
         playerControls.fader.cancelAutoHide();
+    }
+
+    // Gestures, fullscreen, the menu and the screen's actions (VideoTouchListener, VideoClickListener2).
+
+    /** Swipes over the player: seek, volume and brightness. */
+    public app.video.VideoGestureHandler gestureHandler;
+    /** The screen's action buttons, by VideoClickListener2's action code. */
+    public final TextView[] actions = new TextView[11];
+
+    private View controls(View controls) {
+        android.widget.RelativeLayout controlsRoot = new android.widget.RelativeLayout(this);
+        controlsRoot.addView(controls);
+        binding.controls.controlsRoot = controlsRoot;
+        binding.controls.landscapeBar = binding.control.action;
+        return controlsRoot;
+    }
+
+    private void wireGestures() {
+        gestureHandler = new app.video.VideoGestureHandler(this);
+        playerView.setOnTouchListener(new app.callback3.VideoTouchListener(this, 3));
+        binding.danmakuInput.setOnTouchListener(new app.callback3.VideoTouchListener(this, 0));
+        ((View) ((PlayerControlsBinding) binding.controls.landscapeBar).bottomSlot).setOnTouchListener(new app.callback3.VideoTouchListener(this, 1));
+        ((View) binding.controls.controlsRoot).setOnTouchListener(new app.callback3.VideoTouchListener(this, 2));
+        String[] labels = {"章节", "选集", "搜索", "简介", "详情", "排序", "返回", "全屏", "投屏", "分享", "菜单"};
+        for (int i = 0; i < labels.length; i++) {
+            actions[i] = (TextView) view(new TextView(this), View.NO_ID, labels[i]);
+            actions[i].setOnClickListener(new app.callback3.VideoClickListener2(this, i));
+            binding.controlBar.addView(actions[i]);
+        }
+    }
+
+    /** The player fills the screen in landscape; the detail hides. */
+    public void enterFullscreen() {
+        fullscreen = true;
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+    }
+
+    public void exitFullscreen() {
+        fullscreen = false;
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        refreshFullscreenState();
+    }
+
+    /** Shows the detail and the action bar as the fullscreen state asks. */
+    public void refreshFullscreenState() {
+        binding.swipeLayout.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
+        actions[7].setText(fullscreen ? "退出全屏" : "全屏");
+    }
+
+    /** Shows the video's introduction. */
+    public void showInfo() {
+        commentPanel.showIntroTab();
+    }
+
+    /** Opens the player's settings menu under the controls. */
+    public void showMenu() {
+        playerControls.showMenu(playerControls.settingsMenu, playerControls);
     }
 }
