@@ -1,14 +1,11 @@
 package app.callback3;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-
-import com.google.android.material.textview.MaterialTextView;
 import com.solreza.app.ui.activity.VideoActivity;
 
 import app.callback.TaskDispatchConsumer;
 import app.callbacks.ComponentHolder;
-import callbacks.PanelController;
+import app.dialog.EpisodeListDialog;
 import app.discovery.TimeFormats;
 import app.playback.PlaybackController;
 import app.playersettings.PlayerSettings;
@@ -16,6 +13,8 @@ import app.prefs.Prefs;
 import app.video.ApiHelper;
 import app.video.CommunityApi;
 import app.video.PlayerActionConsumer;
+
+import java.util.ArrayList;
 
 /**
  * One long-click listener serves several video-screen views, and mode picks the action. Every mode
@@ -36,7 +35,9 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
             case 0: {
                 VideoActivity videoActivity = this.activity;
                 int requestCode = VideoActivity.REQUEST_CODE;
-                ((PanelController) videoActivity.panels.episodePanel).setExpanded(true);
+                EpisodeListDialog episodeList = new EpisodeListDialog();
+                episodeList.episodes = (ArrayList) videoActivity.episodeAdapter.items;
+                episodeList.p0(videoActivity.x0(), null);
                 return true;
             }
             case 1: {
@@ -49,15 +50,15 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 }
                 // Without a loaded vod and episode there is nothing to report against, so the
                 // press is consumed silently.
-                if (videoActivity2.vod == null || videoActivity2.episode == null) {
+                if (videoActivity2.vod == null || videoActivity2.currentEpisode == null) {
                     return true;
                 }
                 // The playback position is captured at the long press and handed to the report
                 // handler.
-                long currentPosition = videoActivity2.player.controller.mediaPlayer.getCurrentPosition();
-                String vodName = videoActivity2.vod.getVodName();
-                String name = videoActivity2.episode.getName();
-                DanmakuReportHandler reportHandler = new DanmakuReportHandler(videoActivity2, currentPosition);
+                long currentPosition = videoActivity2.player.controller.player.getCurrentPosition();
+                String vodName = videoActivity2.vod.getName();
+                String name = videoActivity2.currentEpisode.getName();
+                DanmakuReportConsumer reportHandler = new DanmakuReportConsumer(videoActivity2, currentPosition);
                 CommunityApi.get(ApiHelper.buildMediaUrl("/api/danmaku", vodName, name).substring(ApiHelper.baseUrls[0].length()), new TaskDispatchConsumer(reportHandler, 11), new PlayerActionConsumer(0));
                 return true;
             }
@@ -70,16 +71,16 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                     return false;
                 }
                 PlaybackController playbackController = videoActivity3.player.controller;
-                if (playbackController == null || !playbackController.renderer.getProcessor().isActive()) {
+                if (playbackController == null || !playbackController.handler.getRenderer().isSupported()) {
                     return false;
                 }
                 // Sets the flag VideoTouchListener mode 2 waits for. The controls stay fully
                 // transparent and the processor stays toggled until the finger lifts or the touch
                 // is cancelled.
                 PlayerSettings.initialized = true;
-                ((RelativeLayout) videoActivity3.binding.controls.controlsRoot).setAlpha(0.0f);
+                videoActivity3.playerControls.setAlpha(0.0f);
                 PlaybackController playbackController2 = videoActivity3.player.controller;
-                playbackController2.renderer.getProcessor().toggle();
+                playbackController2.handler.getRenderer().updateVideoEffects();
                 playbackController2.scheduleSuperResolution();
                 return true;
             }
@@ -87,7 +88,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 VideoActivity videoActivity4 = this.activity;
                 int requestCode = VideoActivity.REQUEST_CODE;
                 // The value is clamped before it is saved under "speed_playback".
-                Prefs.put(PlayerSettings.clampScaleFactor(android.support.v4.media.session.b_2.e0(videoActivity4.player.controller, (MaterialTextView) videoActivity4.binding.speedPanel.speedText)), "speed_playback");
+                Prefs.put(PlayerSettings.clampScaleFactor(android.support.v4.media.session.b_2.e0(videoActivity4.player.controller, videoActivity4.playerControls.speedButton)), "speed_playback");
                 videoActivity4.scheduleHideControls();
                 return true;
             }
@@ -95,25 +96,27 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 VideoActivity videoActivity5 = this.activity;
                 int requestCode = VideoActivity.REQUEST_CODE;
                 videoActivity5.scheduleHideControls();
-                videoActivity5.rewind(0L);
+                videoActivity5.playerControls.rewindButton.performClick();
                 return true;
             }
             case 5: {
                 VideoActivity videoActivity6 = this.activity;
                 int requestCode = VideoActivity.REQUEST_CODE;
                 videoActivity6.scheduleHideControls();
-                videoActivity6.fastForward(0L);
+                videoActivity6.playerControls.fastForwardButton.performClick();
                 return true;
             }
             case 6: {
                 VideoActivity videoActivity7 = this.activity;
                 int requestCode = VideoActivity.REQUEST_CODE;
-                ((PanelController) videoActivity7.panels.episodePanel).setExpanded(true);
+                EpisodeListDialog episodeList = new EpisodeListDialog();
+                episodeList.episodes = (ArrayList) videoActivity7.episodeAdapter.items;
+                episodeList.p0(videoActivity7.x0(), null);
                 return true;
             }
             default: {
                 // Copies the detail text as it is currently shown.
-                TimeFormats.copyText(this.activity.binding.detailText.getText().toString());
+                TimeFormats.copyText(this.activity.binding.content.getText().toString());
                 return true;
             }
         }

@@ -48,6 +48,13 @@ public final class b_2 {
         return controller.isUsingAlternateEngine() ? 0 : 1;
     }
 
+    /** A long press on the speed label: the player goes back to normal speed, which the label shows and this returns. */
+    public static float e0(app.playback.PlaybackController controller, android.widget.TextView label) {
+        float speed = controller.setPlaybackSpeed(1.0f);
+        label.setText(speed + "x");
+        return speed;
+    }
+
     /** Inflates the player's settings panel (dialog_settings_panel) and binds its views. */
     public static SettingsPanelBinding a(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.dialog_settings_panel, parent, false);

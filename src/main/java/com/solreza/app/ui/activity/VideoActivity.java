@@ -29,6 +29,7 @@ import app.callback.PlaybackState;
 import app.callback3.PlayerHolder;
 import app.callback3.PlayerStateListener;
 import app.callback3.VideoActivityCallbacks;
+import app.callback3.VideoLongClickListener;
 import app.callbacks.PlayerFragment;
 import app.callback3.ShareFragment;
 import app.callback3.VideoResultListener;
@@ -308,7 +309,20 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         apiService.preloadResult.d(this, new VideoResultListener(this, 4));
         apiService.playerResult.d(this, new VideoResultListener(this, 0));
         binding.progressLayout.setState(2);
+        longClicks();
         loadDetail();
+    }
+
+    /** The long presses: episodes, danmaku report, super-resolution compare, speed reset, rewind, fast forward, copy. */
+    private void longClicks() {
+        binding.episodeList.setOnLongClickListener(new VideoLongClickListener(this, 0));
+        binding.danmakuInput.setOnLongClickListener(new VideoLongClickListener(this, 1));
+        playerView.setOnLongClickListener(new VideoLongClickListener(this, 2));
+        playerControls.speedButton.setOnLongClickListener(new VideoLongClickListener(this, 3));
+        playerControls.rewindButton.setOnLongClickListener(new VideoLongClickListener(this, 4));
+        playerControls.fastForwardButton.setOnLongClickListener(new VideoLongClickListener(this, 5));
+        binding.name.setOnLongClickListener(new VideoLongClickListener(this, 6));
+        binding.content.setOnLongClickListener(new VideoLongClickListener(this, 7));
     }
 
     /** The intro and comments tabs, and the comment panel that the comments tab shows instead of the detail. */
