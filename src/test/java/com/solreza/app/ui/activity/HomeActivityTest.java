@@ -180,9 +180,9 @@ public class HomeActivityTest {
         java.io.File m3u = new java.io.File(activity.getCacheDir(), "tv.m3u");
         java.nio.file.Files.write(m3u.toPath(), "#EXTM3U\n#EXTINF:-1 group-title=\"News\",One\nhttp://127.0.0.1:9/one\n".getBytes());
         activity.onNewIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(m3u)));
-        Start.idle(10000, () -> !app.dispatch.LiveConfigHolder.store.getChannels().isEmpty());
-        Start.idle(200, () -> false);
-        assertEquals(LiveActivity.class.getName(), nextStarted(activity));
+        String[] live = {""};
+        Start.idle(10000, () -> !(live[0] = nextStarted(activity)).isEmpty());
+        assertEquals(LiveActivity.class.getName(), live[0]);
     }
 
     @Test

@@ -78,7 +78,7 @@ public class VideoGesturesTest {
         Start.idle(500, () -> false);
         CastDialog dialog = null;
         for (Object fragment : activity.x0().getFragments()) {
-            if (fragment instanceof CastDialog) dialog = (CastDialog) fragment;
+            if (fragment instanceof app.dialog.DeviceDialog) dialog = ((app.dialog.DeviceDialog) fragment).cast;
         }
         assertTrue(dialog.playing);
         assertTrue(dialog.video.url, dialog.video.url.endsWith("w2.wav"));
