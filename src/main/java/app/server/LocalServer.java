@@ -67,7 +67,8 @@ public final class LocalServer extends NanoHTTPD {
             Proxy.set(server.getListeningPort());
             instance = server;
         } catch (IOException e) {
-            Logger.error("Local server: " + e.getMessage());
+            // Logged only: the app runs on without the server.
+            Logger.warn("LocalServer", "Local server: " + e.getMessage());
         }
     }
 
