@@ -1,35 +1,17 @@
-/* Stand-in for Guava's ImmutableList as the shortened code names it for subtitle lists; it hands on to Guava. */
+/* Stand-in for Guava's ImmutableList as the shortened code names it for subtitle lists; x9.w0_2 implements it. */
 package subtitles;
 
-import com.google.common.collect.ImmutableList;
-
-import java.util.AbstractList;
+import java.util.List;
 
 /** An immutable list of subtitle configurations. */
-public final class SubtitleList extends AbstractList<Object> {
-
-    final ImmutableList<Object> items;
-
-    SubtitleList(ImmutableList<Object> items) {
-        this.items = items;
-    }
+public interface SubtitleList<E> extends List<E> {
 
     /** The empty list. */
-    public static SubtitleList create() {
-        return new SubtitleList(ImmutableList.of());
+    static SubtitleList<Object> create() {
+        return x9.j2_2.k;
     }
 
-    public static SubtitleListBuilder builder() {
+    static SubtitleListBuilder builder() {
         return new SubtitleListBuilder();
-    }
-
-    @Override
-    public Object get(int index) {
-        return items.get(index);
-    }
-
-    @Override
-    public int size() {
-        return items.size();
     }
 }

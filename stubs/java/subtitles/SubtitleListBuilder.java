@@ -1,26 +1,26 @@
-/* Stand-in for Guava's ImmutableList.Builder as the shortened code names it; it hands on to Guava. */
+/* Stand-in for Guava's ImmutableList.Builder as the shortened code names it; it hands on to x9.t0_2. */
 package subtitles;
 
-import com.google.common.collect.ImmutableList;
+import x9.t0_2;
 
 /** Collects subtitle configurations into a SubtitleList. */
 public final class SubtitleListBuilder {
 
-    private final ImmutableList.Builder<Object> builder = ImmutableList.builder();
+    private final t0_2<Object> builder = new t0_2<>(4);
 
     public SubtitleListBuilder add(Object item) {
         builder.add(item);
         return this;
     }
 
-    public SubtitleListBuilder addAll(SubtitleList list) {
+    public SubtitleListBuilder addAll(SubtitleList<?> list) {
         if (list != null) {
-            builder.addAll(list.items);
+            list.forEach(builder::add);
         }
         return this;
     }
 
-    public SubtitleList build() {
-        return new SubtitleList(builder.build());
+    public SubtitleList<Object> build() {
+        return builder.build();
     }
 }

@@ -21,7 +21,7 @@ import collect.TrackList;
  */
 public abstract class w0_2<E> extends ForwardingList<E>
         implements RandomAccess, FrozenList<E>, ImmutableSeq<E>, ItemList<E>, SubtitleList<E>, TrackList<E>,
-        app.collect.ImmutableList<E> {
+        app.collect.ImmutableList<E>, subtitles.SubtitleList<E> {
 
     /** The iterator of the empty list (EMPTY_ITERATOR). */
     public static final m0_2<Object> h = new a_2<>(ImmutableList.of().listIterator());

@@ -231,7 +231,12 @@ public final class SubtitleMapper implements Function {
                 return Collections.unmodifiableList((List) obj);
             case 27: {
                 String str = (String) obj;
-                return new Object();
+                // The search answer's subtitles, each as one item per file it offers.
+                ArrayList items = new ArrayList();
+                for (AssrtResponse.Subtitle subtitle : new com.google.gson.Gson().fromJson(str, AssrtResponse.class).getSubs()) {
+                    ((java.util.stream.Stream) new SubtitleMapper(29).apply(subtitle)).forEach(items::add);
+                }
+                return items;
             }
             case 28: {
                 AssrtResponse.Subtitle subtitle = (AssrtResponse.Subtitle) obj;

@@ -47,8 +47,11 @@ public interface PlayerEngine {
         getPlayer().setPlayWhenReady(true);
     }
 
-    default void setRepeatMode(int repeatMode) {
-        getPlayer().setRepeatMode(repeatMode);
+    /**
+     * Sets the render (decode) mode, as the controller's setVideoScale hands it on; mpv takes its
+     * mode when its engine is built, so by default nothing changes here.
+     */
+    default void setRepeatMode(int renderMode) {
     }
 
     /** The engine's control state; null for an engine that keeps none. */
