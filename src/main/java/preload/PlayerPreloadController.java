@@ -14,7 +14,7 @@ import app.common.CallbackTask;
 
 import drm.SessionManager;
 
-import source.MediaSourceFactory;
+import factory.SourceFactory;
 
 import media.Item;
 import media.ItemProperties;
@@ -43,7 +43,7 @@ public final class PlayerPreloadController implements PlayerListener {
     public final app.timeline.TimelineController dataSourceFactory;
     /** The danmaku style host the preload reader carries. */
     public final app.danmaku.DanmakuStyleHost host;
-    public final MediaSourceFactory mediaSourceFactory;
+    public final SourceFactory mediaSourceFactory;
     public final ItemConverter mediaItemConverter;
     public final SessionManager drmSessionManager;
     public MediaPlayer player;
@@ -59,7 +59,7 @@ public final class PlayerPreloadController implements PlayerListener {
     public final Looper looper;
 
     public PlayerPreloadController(ControllerBuilder builder) {
-        this.mediaSourceFactory = (MediaSourceFactory) builder.sourceFactory;
+        this.mediaSourceFactory = (SourceFactory) builder.sourceFactory;
         this.drmSessionManager = (SessionManager) builder.sessionManager;
         this.mediaItemConverter = (ItemConverter) builder.itemConverter;
         this.trackParameters = (TrackParameters) builder.trackParameters;

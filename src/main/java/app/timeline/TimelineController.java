@@ -6,7 +6,7 @@ import app.mpv.MpvPlayer;
  * The mpv player's playlist position (kind 29), or the upstream factory of the preload reader
  * (built with a context and an HTTP factory). seekTo and setPosition move the kept position.
  */
-public final class TimelineController {
+public final class TimelineController implements factory.SourceFactory {
 
     public final int kind;
     public final Object player;
