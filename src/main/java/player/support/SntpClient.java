@@ -14,13 +14,14 @@ import java.util.Arrays;
  */
 public abstract class SntpClient {
 
-    private static final String NTP_HOST = "time.android.com";
+    /** The time server asked; a setting may point it at another host. */
+    public static final String[] NTP_HOST = {"time.android.com"};
     private static final int ORIGINATE_TIME_OFFSET = 24;
     private static final int RECEIVE_TIME_OFFSET = 32;
     private static final int TRANSMIT_TIME_OFFSET = 40;
     private static final int NTP_PACKET_SIZE = 48;
 
-    private static final int NTP_PORT = 123;
+    public static final int[] NTP_PORT = {123};
     private static final int NTP_MODE_CLIENT = 3;
     private static final int NTP_VERSION = 3;
     private static final int NTP_MODE_SERVER = 4;
@@ -46,7 +47,7 @@ public abstract class SntpClient {
             socket.setSoTimeout(1000);
             synchronized (timeLock) {
             }
-            InetAddress[] addresses = InetAddress.getAllByName(NTP_HOST);
+            InetAddress[] addresses = InetAddress.getAllByName(NTP_HOST[0]);
 
             IOException timeoutException = null;
             int timeouts = 0;
@@ -54,7 +55,7 @@ public abstract class SntpClient {
                 // A fresh buffer per address, because the response is read into the same array as
                 // the request.
                 byte[] buffer = new byte[NTP_PACKET_SIZE];
-                DatagramPacket request = new DatagramPacket(buffer, buffer.length, address, NTP_PORT);
+                DatagramPacket request = new DatagramPacket(buffer, buffer.length, address, NTP_PORT[0]);
 
                 // set mode = 3 (client) and version = 3
                 // mode is in low 3 bits of first byte
