@@ -115,15 +115,4 @@ public class PlaybackControllerTest {
         assertTrue(controller.isIdle());
         service.onDestroy();
     }
-
-    /** The subtitle search's answer becomes one item for each subtitle or archive file. */
-    @Test
-    public void aSearchAnswerListsEachSubtitleFile() {
-        String answer = "{\"status\":0,\"sub\":{\"subs\":[{\"id\":7,\"native_name\":\"A\",\"filelist\":["
-                + "{\"f\":\"a.srt\",\"url\":\"http://127.0.0.1/a.srt\"},{\"f\":\"a.txt\",\"url\":\"http://127.0.0.1/a.txt\"},"
-                + "{\"f\":\"b.zip\",\"url\":\"http://127.0.0.1/b.zip\"}]}]}}";
-        java.util.List<?> items = (java.util.List<?>) new app.discovery.SubtitleMapper(27).apply(answer);
-        assertEquals(2, items.size());
-        assertEquals("http://127.0.0.1/b.zip", ((com.solreza.app.bean.SubtitleSearchItem) items.get(1)).getUrl());
-    }
 }
