@@ -42,6 +42,9 @@ public class AudioSettingsState {
     /** 0 levels, 1 effects, 2 gains, 3 channels. */
     public int page;
     public int selection;
+    /** Whether the audio effects switch is on, and the preset selected. */
+    public boolean enabled;
+    public int preset;
     public boolean active;
     public boolean adjusting;
     public boolean applying;
@@ -84,6 +87,38 @@ public class AudioSettingsState {
         row.slider.setValue(Math.max(from, Math.min(to, value)));
         row.value.setText(format.format(row.slider.getValue()));
         row.slider.a(new AudioSliderListener(0, this, row, format, new DispatchHandler(kind)));
+    }
+
+    /** Turns the audio effects switch on or off. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        notifyChanged();
+    }
+
+    /** Selects the equalizer preset that the preset chips show. */
+    public void setPreset(int preset) {
+        this.preset = preset;
+        notifyChanged();
+    }
+
+    public void refreshSwitch() {
+        notifyChanged();
+    }
+
+    public void refreshEqualizer() {
+        notifyChanged();
+    }
+
+    public void refreshSliders() {
+        notifyChanged();
+    }
+
+    public void refreshLoudness() {
+        notifyChanged();
+    }
+
+    public void refreshBalance() {
+        notifyChanged();
     }
 
     public void setActive(boolean active) {

@@ -5,14 +5,14 @@ import android.view.View;
 import app.danmaku.DanmakuConfig;
 import app.danmaku.DanmakuStyleHost;
 import app.dialog.FilterDialog;
-import app.panel.AudioSettingsState;
+import app.audio.AudioSettingsState;
 import app.presenter.TrackPresenter;
 import app.playback.PlaybackController;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import video.RequestType;
 import app.settings.FilterHost;
-import recycler.ItemAdapter;
+import app.ui.adapter.BaseItemAdapter;
 import app.ui.binding.OverlayBinding;
 import app.download.DownloadController;
 import audio.dynamics.GainRange;
@@ -45,7 +45,7 @@ public final class MultiTargetLongClickListener implements View.OnLongClickListe
                 liveActivity.restartHideTimer();
                 return true;
             case 1:
-                ItemAdapter adapter = ((ItemAdapter) obj).owner.adapter;
+                BaseItemAdapter adapter = (BaseItemAdapter) obj;
                 // Flips the order and resubmits the same items so the new order is applied.
                 adapter.reversed ^= true;
                 adapter.setItems(adapter.getItems());
@@ -71,19 +71,19 @@ public final class MultiTargetLongClickListener implements View.OnLongClickListe
                 audioSettingsState.setPreset(0);
                 // The range comes from the attached engine, and falls back to NONE when there is
                 // no controller.
-                audioSettingsState.range = audioSettingsState.hasController() ? ((PlaybackController) audioSettingsState.controller).engine.effects().getGainRange() : GainRange.NONE;
+                audioSettingsState.gainRange = audioSettingsState.hasPlayer() ? ((PlaybackController) audioSettingsState.player).engine.effects().getGainRange() : GainRange.NONE;
                 audioSettingsState.refreshSwitch();
                 audioSettingsState.refreshPreset();
                 audioSettingsState.refreshEqualizer();
                 audioSettingsState.refreshSliders();
                 audioSettingsState.refreshLoudness();
-                audioSettingsState.refreshChannelMode();
+                audioSettingsState.refreshChannels();
                 audioSettingsState.refreshBalance();
                 return true;
             case 3:
                 DanmakuStyleHost danmakuStyleHost = (DanmakuStyleHost) obj;
                 PlayerSettings.applyDanmakuStyle();
-                DanmakuConfig danmakuConfig = DanmakuConfig.DEFAULTS;
+                DanmakuConfig danmakuConfig = DanmakuConfig.DEFAULT;
                 // The defaults are clamped into the ranges the settings accept: duration
                 // 3000..15000, fixed duration 2000..10000, and time offset ±300000.
                 Prefs.put(Math.min(15000L, Math.max(danmakuConfig.duration, 3000L)), "danmaku_duration");
@@ -126,8 +126,8 @@ public final class MultiTargetLongClickListener implements View.OnLongClickListe
                 // attached. The stored preferences are reset either way.
                 if (downloadController.hasController()) {
                     PlaybackController playbackController = (PlaybackController) downloadController.controller;
-                    playbackController.engine.effects().reset();
-                    playbackController.applyVideoSettings();
+                    playbackController.engine.effects().updateVideoEffects();
+                    playbackController.applySettings();
                 }
                 return true;
             default:

@@ -30,7 +30,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             case 0: {
                 PlayerFragment fragment = (PlayerFragment) this.owner;
                 int offset = fragment.popupMargin;
-                PopupWindow popup = fragment.popup;
+                PopupWindow popup = fragment.settingsWindow;
                 // Repositioning happens only when the view's size changed while the popup is
                 // showing. x = width − popupWidth − offset; for 1080, 400 and 24 that gives 656. A
                 // negative y places the popup above the view. Passing −1 keeps the popup's size.
@@ -123,12 +123,12 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             }
             case 4: {
                 LiveActivity activity = (LiveActivity) this.owner;
-                activity.overlay.onLayout(activity, view);
+                activity.overlay.updateSourceRect(activity, view);
                 return;
             }
             default: {
                 VideoActivity activity = (VideoActivity) this.owner;
-                activity.overlay.onLayout(activity, view);
+                activity.overlay.updateSourceRect(activity, view);
             }
         }
     }

@@ -40,6 +40,7 @@ public final class OverflowAnimator {
         this.actions = actions;
         this.footer = footer;
         this.timeoutMs = timeoutMs;
+        anchor.addOnLayoutChangeListener(new LayoutChangeListener(this, 1));
         showAnimator = ValueAnimator.ofFloat(0f, 1f);
         showAnimator.addUpdateListener(a -> slide(overflowRow, (float) a.getAnimatedValue()));
         showAnimator.addListener(new AnimatorListenerAdapter() {

@@ -98,6 +98,8 @@ public class PlayerFragment extends FrameLayout {
     public final RecyclerView settingsView;
     public final PopupWindow settingsWindow;
     public final PopupWindow speedPopup;
+    /** The settings window's distance from the controls' edges, in pixels. */
+    public final int popupMargin;
     public final SettingsAdapter settingsAdapter;
     public ItemAdapter optionAdapter;
     public TrackSelectionAdapter trackAdapter;
@@ -160,6 +162,15 @@ public class PlayerFragment extends FrameLayout {
         this.speedPopup.setOnDismissListener(this.listener);
         this.settingsWindow.setOnDismissListener(this.listener);
         this.fader = new OverflowAnimator(this, bar, null, null, null, bar, 3000L);
+        this.popupMargin = (int) (2 * context.getResources().getDisplayMetrics().density);
+        addOnLayoutChangeListener(new LayoutChangeListener(this, 0));
+    }
+
+    /** Sizes the settings window to its list, within the controls less the margin on each side. */
+    public void refreshPopup() {
+        this.settingsView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        this.settingsWindow.setWidth(Math.min(this.settingsView.getMeasuredWidth(), getWidth() - this.popupMargin * 2));
+        this.settingsWindow.setHeight(Math.min(this.settingsView.getMeasuredHeight(), getHeight() - this.popupMargin * 2));
     }
 
     private TextView button(LinearLayout bar, String text) {

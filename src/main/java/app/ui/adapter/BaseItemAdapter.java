@@ -17,6 +17,9 @@ public abstract class BaseItemAdapter extends ItemAdapter {
     public app.lifecycle.BaseFragment fragment;
     /** The dialog that shows this adapter, for adapters that hand clicks to it. */
     public Object dialog;
+    /** Whether setItems shows its items last to first. */
+    public boolean reversed;
+    private List items = new ArrayList();
 
     @Override
     public int getItemCount() {
@@ -30,6 +33,19 @@ public abstract class BaseItemAdapter extends ItemAdapter {
     /** Shows {@code list}; {@code onDone} runs once it is applied. */
     public final void submitList(List list, Runnable onDone) {
         differ.submit(list, onDone);
+    }
+
+    /** The items that setItems was given, in their own order. */
+    public final List getItems() {
+        return items;
+    }
+
+    /** Shows items, last to first while reversed is set. */
+    public final void setItems(List items) {
+        this.items = items;
+        ArrayList shown = new ArrayList(items);
+        if (reversed) java.util.Collections.reverse(shown);
+        differ.submit(shown, null);
     }
 
     /** Adds a further page of items after the shown ones; {@code onDone} runs once it is applied. */

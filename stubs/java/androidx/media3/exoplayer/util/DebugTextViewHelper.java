@@ -46,6 +46,11 @@ public class DebugTextViewHelper {
         return null;
     }
 
+    /** A layout change of the view shows the text again. */
+    public void e(android.view.View view) {
+        u();
+    }
+
     /** Shows the current size and errors in the TextView. */
     public void u() {
         StringBuilder text = new StringBuilder();

@@ -66,6 +66,8 @@ public class LiveActivity extends ShareFragment {
         public Object content;
         /** The screen's root (a LinearLayoutCompat). */
         public Object rootLayout;
+        /** The speed label's binding ({@code OverlayBinding}). */
+        public Object overlay;
     }
 
     /** The overlay bar: n wraps the clock as its second view. */
@@ -180,6 +182,8 @@ public class LiveActivity extends ShareFragment {
     public final ChannelPanel channelPanel = new ChannelPanel();
     public final PlayerControl playerControl = new PlayerControl();
     public final Overlay S = new Overlay();
+    /** The picture-in-picture parameters; their source rectangle follows the player's layout. */
+    public final app.discovery.PipCompat overlay = new app.discovery.PipCompat(0);
     /** Whether the controls drop the system bars' padding. */
     public boolean edgeToEdge;
     /** Ticks the clock once a second while the screen shows. */
@@ -292,6 +296,12 @@ public class LiveActivity extends ShareFragment {
         binding.controls = controls;
         binding.content = controls;
         S.n = new ComponentWrapper(controlsView, clock, 0);
+        MaterialTextView speed = new MaterialTextView(this);
+        speed.setText("1.0x");
+        controlsView.addView(speed);
+        binding.overlay = new app.ui.binding.OverlayBinding(speed);
+        speed.setOnLongClickListener(new app.callback3.MultiTargetLongClickListener(this, 0));
+        playerHolder.video.player.addOnLayoutChangeListener(new app.callbacks.LayoutChangeListener(this, 4));
         bindActions(controls);
         zoomHelper = new ZoomHelper(playerHolder.video.player);
         playerHolder.video.player.setOnTouchListener(new LiveTouchListener(this, 1));

@@ -139,6 +139,8 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
 
     public final Binding binding = new Binding();
     public final DetailState detailState = new DetailState();
+    /** The picture-in-picture parameters; their source rectangle follows the player's layout. */
+    public final app.discovery.PipCompat overlay = new app.discovery.PipCompat(0);
     /** The detail controller; {@link #presenter} is the same instance under another name. */
     public PlaybackController playbackController;
     public PlaybackController presenter;
@@ -242,6 +244,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         root.setOrientation(LinearLayout.VERTICAL);
         binding.playerLayout.videoView = new VideoView(this);
         playerView = new PlayerView(this);
+        playerView.addOnLayoutChangeListener(new app.callbacks.LayoutChangeListener(this, 5));
         binding.swipeLayout = new SwipeRefreshLayout(this);
         binding.scrollView = new NestedScrollView(this);
         binding.progressLayout = new ProgressLayout(this);
