@@ -135,7 +135,7 @@ public class VideoActivityTest {
     @Test
     public void siteItemLoadsItsDetailAndPlaysTheFirstEpisodeToTheEnd() throws Exception {
         File first = wav("e1.wav", 2000);
-        api.detail = detail("第1集$file://" + first.getPath() + "#第2集$file://" + wav("e2.wav", 400).getPath());
+        api.detail = detail("第1集$file://" + first.getPath() + "#第2集$file://" + wav("e2.wav", 20000).getPath());
         VideoActivity activity = open("t9", "1", "山海");
         Start.idle(5000, () -> activity.hasPlayer() && activity.service.controller.media != null);
         assertEquals("file://" + first.getPath(), activity.service.controller.media.url);
@@ -146,9 +146,9 @@ public class VideoActivityTest {
         assertEquals("一个故事。", activity.binding.summary.getText().toString());
         // The first episode plays to its end, and its end plays the next one.
         Start.idle(8000, () -> activity.service.controller.media.url.endsWith("e2.wav")
-                && activity.service.controller.player.getPlaybackState() == 4);
+                && activity.service.controller.player.getPlaybackState() == 3);
         assertTrue(activity.service.controller.media.url.endsWith("e2.wav"));
-        // History is saved on the serial executor.
+        // While it plays, history holds it; the save runs on the serial executor.
         Start.idle(30000, () -> History.find(activity.getHistoryKey()) != null
                 && "第2集".equals(History.find(activity.getHistoryKey()).getVodRemarks()));
         History history = History.find(activity.getHistoryKey());
