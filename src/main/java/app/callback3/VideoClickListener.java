@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.device.DeviceInfo;
+import app.danmaku2.RotationPolicy;
 import app.dialog.DanmakuSearchDialog;
 import app.dialog.EditionDialog;
 import app.dialog.FullWidthPanelFragment;
@@ -23,31 +23,30 @@ import app.dialog.SuperResolutionDialogFragment;
 import app.dialog.WideBottomSheet;
 import app.discovery.DisplayUtils;
 import app.discovery.TimeFormats;
-import app.episode.EpisodeNavigator;
-import app.episode.EpisodeState;
-import app.fragment.ActivityFragmentHost;
-import app.fragment.FragmentHost;
-import app.fragment.FragmentNode;
+import app.callback.PlaybackState;
+import fragments.FragmentBase;
+import fragments.FragmentManagerImpl;
 import androidx.fragment.app.DialogFragment;
-import app.media.session.ZoomController;
 import app.playback.PlaybackController;
+import app.mpv.MpvPlayer;
 import app.playback2.FlagSetter;
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
-import app.sheet.BottomPanelDialog;
-import app.toast.ToastHelper;
-import app.transition.BoundsTransition;
-import app.transition.TransitionRunner;
-import app.transition.ViewTransition;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.callbacks.ComponentHolder;
+import android.transition.ChangeBounds;
+import android.transition.Transition;
+import android.transition.TransitionManager;
 import app.ui.binding.PlayerControlsBinding;
-import app.video.UserSession;
-import app.widget.CheckButton;
+import app.video.ApiHelper;
+import android.widget.CheckBox;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.solreza.app.R;
 import com.solreza.app.bean.Episode;
 import com.solreza.app.bean.History;
+import com.solreza.app.ui.activity.LiveActivity;
 import com.solreza.app.ui.activity.LoginActivity;
 import com.solreza.app.ui.activity.VideoActivity;
 
@@ -91,29 +90,29 @@ public final class VideoClickListener implements View.OnClickListener
                 PlaybackController playbackController = videoActivity.playerHost.controller;
                 boolean shown = PlayerSettings.isDanmakuShown();
                 // Views are updated only when the controller's flag actually changes.
-                if (playbackController.danmakuEnabled != shown) {
-                    playbackController.danmakuEnabled = shown;
-                    playbackController.danmakuHost.views.forEach(new FlagSetter(0, shown));
+                if (playbackController.enabled != shown) {
+                    playbackController.enabled = shown;
+                    playbackController.service.listeners.forEach(new FlagSetter(0, shown));
                 }
                 if (PlayerSettings.isDanmakuShown()) {
-                    ViewTransition transition = new BoundsTransition();
-                    transition.duration = 220L;
-                    transition.interpolator = new DecelerateInterpolator();
+                    Transition transition = new ChangeBounds();
+                    transition.setDuration(220L);
+                    transition.setInterpolator(new DecelerateInterpolator());
                     // The transition starts before the width change so the panel's new bounds are
                     // animated over 220 ms.
-                    TransitionRunner.beginDelayed(videoActivity.binding.playerRoot, transition);
-                    ViewGroup.LayoutParams layoutParams = videoActivity.binding.danmakuInputPanel.getLayoutParams();
+                    TransitionManager.beginDelayedTransition(videoActivity.binding.controlBar, transition);
+                    ViewGroup.LayoutParams layoutParams = videoActivity.binding.danmakuInput.getLayoutParams();
                     layoutParams.width = DisplayUtils.dpToPx(168);
-                    videoActivity.binding.danmakuInputPanel.setLayoutParams(layoutParams);
-                    videoActivity.binding.danmakuInputPanel.setVisibility(0);
+                    videoActivity.binding.danmakuInput.setLayoutParams(layoutParams);
+                    videoActivity.binding.danmakuInput.setVisibility(0);
                     // Alpha is reset to 0 first so the fade to 1 always runs its full 180 ms, even
                     // if the panel was already visible.
-                    videoActivity.binding.danmakuInputPanel.setAlpha(0f);
-                    videoActivity.binding.danmakuInputPanel.animate().alpha(1f).setDuration(180L).start();
-                    videoActivity.binding.danmakuInputPanel.requestFocus();
+                    videoActivity.binding.danmakuInput.setAlpha(0f);
+                    videoActivity.binding.danmakuInput.animate().alpha(1f).setDuration(180L).start();
+                    videoActivity.binding.danmakuInput.requestFocus();
                     // Delayed by the transition's 220 ms so the follow-up runs once the bounds
                     // animation has ended.
-                    videoActivity.binding.danmakuInputPanel.postDelayed(new VideoActionRunnable(videoActivity, 8), 220L);
+                    videoActivity.binding.danmakuInput.postDelayed(new VideoActionRunnable(videoActivity, 8), 220L);
                 } else {
                     videoActivity.hideDanmakuInput();
                 }
@@ -122,15 +121,15 @@ public final class VideoClickListener implements View.OnClickListener
         case 2:
             // The summary needs the history's line name, so without history only a toast is shown.
             if (videoActivity.history == null) {
-                ToastHelper.show("\u8bf7\u7b49\u5f85\u5f71\u7247\u4fe1\u606f\u52a0\u8f7d\u5b8c\u6210");
+                ComponentHolder.showToast("\u8bf7\u7b49\u5f85\u5f71\u7247\u4fe1\u606f\u52a0\u8f7d\u5b8c\u6210");
             } else {
                 // A copy, so the dialog works on its own snapshot of the adapter's episodes.
-                ArrayList<Episode> episodes = new ArrayList<>(videoActivity.episodeAdapter.episodes);
+                ArrayList<Episode> episodes = new ArrayList<>(videoActivity.episodeAdapter.items);
                 // An empty list also ends with a toast and no dialog.
                 if (episodes.isEmpty()) {
-                    ToastHelper.show("\u5f53\u524d\u7ebf\u8def\u6ca1\u6709\u53ef\u7f13\u5b58\u7684\u96c6\u6570");
+                    ComponentHolder.showToast("\u5f53\u524d\u7ebf\u8def\u6ca1\u6709\u53ef\u7f13\u5b58\u7684\u96c6\u6570");
                 } else {
-                    BottomPanelDialog dialog = new BottomPanelDialog(videoActivity);
+                    BottomSheetDialog dialog = new BottomSheetDialog(videoActivity);
                     LinearLayout content = new LinearLayout(videoActivity);
                     content.setOrientation(1);
                     // 20 dp converted to pixels: density 3 gives 60 px.
@@ -154,9 +153,9 @@ public final class VideoClickListener implements View.OnClickListener
                     LinkedHashSet<Episode> selected = new LinkedHashSet<>();
                     GridLayout grid = new GridLayout(videoActivity);
                     grid.setColumnCount(4);
-                    ArrayList<CheckButton> boxes = new ArrayList<>();
+                    ArrayList<CheckBox> boxes = new ArrayList<>();
                     for (Episode episode : episodes) {
-                        CheckButton box = new CheckButton(videoActivity, null);
+                        CheckBox box = new CheckBox(videoActivity, null);
                         box.setText(episode.getName());
                         box.setSingleLine(true);
                         box.setEllipsize(TextUtils.TruncateAt.END);
@@ -208,67 +207,67 @@ public final class VideoClickListener implements View.OnClickListener
             {
                 String input = videoActivity.binding.danmakuInput.getText().toString().trim();
                 // An empty trimmed input falls back to the video title as the search keyword.
-                String keyword = input.isEmpty() ? videoActivity.getVideoTitle() : input;
+                String keyword = input.isEmpty() ? videoActivity.getVodTitle() : input;
                 DanmakuSearchDialog searchDialog = new DanmakuSearchDialog();
                 searchDialog.keyword = keyword;
                 // If a search dialog is already shown, the new one is dropped, so repeated taps
                 // don't stack dialogs.
-                for (FragmentNode fragment : (List<FragmentNode>) videoActivity.getFragmentHost().store.getFragments()) {
+                for (FragmentBase fragment : videoActivity.x0().getFragments()) {
                     if (fragment instanceof DanmakuSearchDialog) {
                         return;
                     }
                 }
-                searchDialog.show(videoActivity.getFragmentHost(), null);
+                searchDialog.p0(videoActivity.x0(), null);
                 return;
             }
         case 5:
             // Posting needs a signed-in user; otherwise the login screen opens instead.
-            if (!UserSession.isLoggedIn()) {
+            if (!ApiHelper.isLoggedIn()) {
                 LoginActivity.start(videoActivity);
             } else {
                 History history = videoActivity.history;
-                String name = history == null ? videoActivity.getVideoTitle() : history.getVodName();
+                String name = history == null ? videoActivity.getVodTitle() : history.getVodName();
                 History current = videoActivity.history;
                 // Without history, the picture comes from the "pic" intent extra, or "" when it is
                 // absent.
                 String pic = current == null ? Objects.toString(videoActivity.getIntent().getStringExtra("pic"), "")
                         : current.getVodPic();
-                ActivityFragmentHost fragmentHost = videoActivity.getFragmentHost();
-                PostComposerDialog.newInstance(name, pic, videoActivity.getVodId(), videoActivity.getSourceKey(),
-                        videoActivity.binding.introText.getText() != null ? videoActivity.binding.introText.getText().toString() : "")
-                        .show(fragmentHost, "PostComposerDialog");
+                FragmentManagerImpl fragmentHost = videoActivity.x0();
+                PostComposerDialog.newInstance(name, pic, videoActivity.getId(), videoActivity.getKey(),
+                        videoActivity.binding.content.getText() != null ? videoActivity.binding.content.getText().toString() : "")
+                        .p0(fragmentHost, "PostComposerDialog");
             }
             return;
         case 6:
-            videoActivity.resetHideTimer();
+            videoActivity.scheduleHideControls();
             if (videoActivity.playerHost.controller.player.isPlaying()) {
-                videoActivity.videoView.pause();
+                videoActivity.playerHost.controller.pause();
             } else {
                 // playRequested is set before either start path runs.
-                videoActivity.playRequested = true;
+                videoActivity.resumeOnReady = true;
                 // An ended video is replayed rather than started.
-                if (videoActivity.playerHost.controller.isEnded()) {
-                    videoActivity.navigator.replay();
+                if (videoActivity.playerHost.controller.player.getPlaybackState() == 4) {
+                    videoActivity.controller.restartPlayback();
                 } else {
-                    videoActivity.startPlayback();
+                    videoActivity.playerHost.controller.player.play();
                 }
             }
             return;
         case 7:
-            videoActivity.resetHideTimer();
-            videoActivity.navigator.playNext(true);
+            videoActivity.scheduleHideControls();
+            videoActivity.controller.stepByDirection(true);
             return;
         case 8:
             {
-                videoActivity.resetHideTimer();
-                EpisodeNavigator navigator = videoActivity.navigator;
-                History history = ((EpisodeState) navigator.source).history;
+                videoActivity.scheduleHideControls();
+                app.callback.PlaybackController navigator = videoActivity.controller;
+                History history = ((PlaybackState) navigator.state).history;
                 // With isRevPlay the step goes through playForward; otherwise it goes through
                 // playBackward, with a different second flag.
                 if (history != null && history.isRevPlay()) {
-                    navigator.playForward(true, true);
+                    navigator.stepForward(true, true);
                 } else {
-                    navigator.playBackward(true, false);
+                    navigator.stepBackward(true, false);
                 }
                 return;
             }
@@ -276,29 +275,29 @@ public final class VideoClickListener implements View.OnClickListener
             {
                 PlayerOptionsDialog optionsDialog = new PlayerOptionsDialog();
                 optionsDialog.binding = videoActivity.binding;
-                optionsDialog.danmakuController = videoActivity.danmakuController;
+                optionsDialog.danmakuController = videoActivity.service;
                 optionsDialog.controller = videoActivity.playerHost.controller;
-                for (FragmentNode fragment : (List<FragmentNode>) videoActivity.getFragmentHost().store.getFragments()) {
+                for (FragmentBase fragment : videoActivity.x0().getFragments()) {
                     if (fragment instanceof PlayerOptionsDialog) {
                         return;
                     }
                 }
-                optionsDialog.show(videoActivity.getFragmentHost(), null);
+                optionsDialog.p0(videoActivity.x0(), null);
                 return;
             }
         case 10:
-            videoActivity.onOptionsClicked();
+            videoActivity.showMenu();
             return;
         case 11:
             {
-                videoActivity.resetHideTimer();
+                videoActivity.scheduleHideControls();
                 // Fullscreen is toggled before the orientation is chosen from the current display
                 // state.
                 videoActivity.setFullscreen(!videoActivity.fullscreen);
                 // ActivityInfo values: 12 is user portrait, 2 follows the user setting on
                 // television, and 6 is sensor landscape when not already landscape.
                 int orientation = 12;
-                if (DeviceInfo.isTelevision(videoActivity)) {
+                if (RotationPolicy.isFreeRotation(videoActivity)) {
                     orientation = 2;
                 } else if (!DisplayUtils.isLandscape(videoActivity)) {
                     orientation = 6;
@@ -314,9 +313,9 @@ public final class VideoClickListener implements View.OnClickListener
                 videoActivity.refreshDanmakuState();
                 PlaybackController playbackController = videoActivity.playerHost.controller;
                 boolean shown = PlayerSettings.isDanmakuShown();
-                if (playbackController.danmakuEnabled != shown) {
-                    playbackController.danmakuEnabled = shown;
-                    playbackController.danmakuHost.views.forEach(new FlagSetter(0, shown));
+                if (playbackController.enabled != shown) {
+                    playbackController.enabled = shown;
+                    playbackController.service.listeners.forEach(new FlagSetter(0, shown));
                 }
                 return;
             }
@@ -324,21 +323,21 @@ public final class VideoClickListener implements View.OnClickListener
             videoActivity.onEpisodesClicked();
             return;
         case 14:
-            VideoActivity.onMoreClicked(videoActivity, view);
+            videoActivity.showMenu();
             return;
         case 15:
             {
-                int scaleIndex = videoActivity.getScaleIndex();
-                String[] scales = DisplayUtils.getStringArray(R.array.select_scale);
-                ZoomController scaleController = videoActivity.zoomController;
+                int scaleIndex = videoActivity.getScale();
+                String[] scales = DisplayUtils.getStringArray2(R.array.select_scale);
+                LiveActivity.ZoomHelper scaleController = videoActivity.zoomController;
                 // A zoomed view is reset first. Only at scale 1 does the tap step to the next
                 // scale, wrapping after the last: index 3 of 4 goes to 0.
                 if (scaleController.scale != 1.0F) {
-                    scaleController.resetScale();
+                    scaleController.reset();
                 } else {
-                    videoActivity.applyScale(scaleIndex != scales.length - 1 ? scaleIndex + 1 : 0);
+                    videoActivity.setScale(scaleIndex != scales.length - 1 ? scaleIndex + 1 : 0);
                 }
-                videoActivity.resetHideTimer();
+                videoActivity.scheduleHideControls();
                 return;
             }
         case 16:
@@ -346,23 +345,23 @@ public final class VideoClickListener implements View.OnClickListener
                 PlaybackController playbackController = videoActivity.playerHost.controller;
                 // A null controller is treated like one without super-resolution support and gets
                 // the toast.
-                if (playbackController != null && playbackController.sharedHandler.capabilities().supportsSuperResolution()) {
+                if (playbackController != null && playbackController.player instanceof MpvPlayer) {
                     PlaybackController current = videoActivity.playerHost.controller;
                     VideoActionRunnable onClosed = new VideoActionRunnable(videoActivity, 9);
-                    FragmentHost fragmentHost = videoActivity.getFragmentHost();
-                    Iterator iterator = fragmentHost.store.getFragments().iterator();
+                    FragmentManagerImpl fragmentHost = videoActivity.x0();
+                    Iterator iterator = fragmentHost.getFragments().iterator();
                     // The dialog opens only if none is shown yet; controls are hidden in both
                     // cases.
                     do {
                         if (!iterator.hasNext()) {
-                            new SuperResolutionDialogFragment(current, onClosed).show(fragmentHost, "super_resolution");
+                            new SuperResolutionDialogFragment(current, onClosed).p0(fragmentHost, "super_resolution");
                             break;
                         }
-                    } while (!((FragmentNode) iterator.next() instanceof SuperResolutionDialogFragment));
+                    } while (!((FragmentBase) iterator.next() instanceof SuperResolutionDialogFragment));
                     videoActivity.hideControls();
                     return;
                 }
-                ToastHelper.show("\u5f53\u524d\u64ad\u653e\u5185\u6838\u4e0d\u652f\u6301\u8d85\u5206\u8fa8\u7387");
+                ComponentHolder.showToast("\u5f53\u524d\u64ad\u653e\u5185\u6838\u4e0d\u652f\u6301\u8d85\u5206\u8fa8\u7387");
                 return;
             }
         case 17:
@@ -371,56 +370,55 @@ public final class VideoClickListener implements View.OnClickListener
         case 18:
             {
                 PlaybackController playbackController = videoActivity.playerHost.controller;
-                FragmentHost fragmentHost = videoActivity.getFragmentHost();
-                Iterator iterator = fragmentHost.store.getFragments().iterator();
-                FragmentNode fragment;
+                FragmentManagerImpl fragmentHost = videoActivity.x0();
+                Iterator iterator = fragmentHost.getFragments().iterator();
+                FragmentBase fragment;
                 do {
                     if (!iterator.hasNext()) {
                         if (!TimeFormats.useCompactLayout(videoActivity)) {
-                            new WideBottomSheet(playbackController, true).show(fragmentHost, null);
+                            new WideBottomSheet(playbackController, true).p0(fragmentHost, null);
                         } else {
-                            new NarrowBottomSheet(playbackController, true).show(fragmentHost, null);
+                            new NarrowBottomSheet(playbackController, true).p0(fragmentHost, null);
                         }
                         break;
                     }
-                    fragment = (FragmentNode) iterator.next();
+                    fragment = (FragmentBase) iterator.next();
                 } while (!(fragment instanceof WideBottomSheet) && !(fragment instanceof NarrowBottomSheet));
                 videoActivity.hideControls();
                 return;
             }
         case 19:
-            videoActivity.navigator.replay();
+            videoActivity.controller.restartPlayback();
             return;
         case 20:
-            videoActivity.onReloadClicked();
+            videoActivity.reloadSource();
             return;
         case 21:
             {
                 DialogFragment quickSettings = new QuickSettingsDialog();
-                Iterator iterator = videoActivity.getFragmentHost().store.getFragments().iterator();
+                Iterator iterator = videoActivity.x0().getFragments().iterator();
                 do {
                     if (!iterator.hasNext()) {
-                        quickSettings.show(videoActivity.getFragmentHost(), null);
+                        quickSettings.p0(videoActivity.x0(), null);
                         break;
                     }
-                } while (!((FragmentNode) iterator.next() instanceof QuickSettingsDialog));
+                } while (!((FragmentBase) iterator.next() instanceof QuickSettingsDialog));
                 videoActivity.hideControls();
                 return;
             }
         case 22:
             // Unlike the other dialogs, this one has no check for an instance already shown.
             PlayerEngineDialog.showEngineDialog(videoActivity,
-                    (MaterialTextView) ((PlayerControlsBinding) videoActivity.binding.controlPanel.panel).actionPanel,
+                    (MaterialTextView) ((PlayerControlsBinding) videoActivity.binding.control.action).firstControl,
                     videoActivity.playerHost.controller);
             videoActivity.hideControls();
             return;
         case 23:
             {
-                videoActivity.modeSwitcher.pendingMode = null;
                 PlaybackController playbackController = videoActivity.playerHost.controller;
-                // decodeMode 1 switches to 0; any other value switches to 1.
-                playbackController.setDecodeMode((playbackController.decodeMode == 1 ? 1 : 0) ^ 1);
-                videoActivity.resetHideTimer();
+                // renderMode 1 switches to 0; any other value switches to 1.
+                playbackController.setVideoScale((playbackController.renderMode == 1 ? 1 : 0) ^ 1);
+                videoActivity.scheduleHideControls();
                 return;
             }
         case 24:
@@ -435,7 +433,7 @@ public final class VideoClickListener implements View.OnClickListener
                         videoActivity.setOutroSkip(remaining);
                     }
                 }
-                videoActivity.resetHideTimer();
+                videoActivity.scheduleHideControls();
                 return;
             }
         case 25:
@@ -445,7 +443,7 @@ public final class VideoClickListener implements View.OnClickListener
                 // reads isLooping after the change.
                 int repeatMode = !playbackController.isLooping() ? 1 : 0;
                 playbackController.player.setRepeatMode(repeatMode);
-                ((MaterialTextView) ((PlayerControlsBinding) videoActivity.binding.controlPanel.panel).progressPanel)
+                ((MaterialTextView) ((PlayerControlsBinding) videoActivity.binding.control.action).secondControl)
                         .setSelected(videoActivity.playerHost.controller.isLooping());
                 return;
             }
@@ -457,32 +455,32 @@ public final class VideoClickListener implements View.OnClickListener
                         && position <= (duration < 900_000L ? 180_000L : (duration < 1_800_000L ? 360_000L : 600_000L))) {
                     videoActivity.setIntroSkip(position);
                 }
-                videoActivity.resetHideTimer();
+                videoActivity.scheduleHideControls();
                 return;
             }
         case 27:
             {
                 PlaybackController playbackController = videoActivity.playerHost.controller;
-                FragmentHost fragmentHost = videoActivity.getFragmentHost();
-                Iterator iterator = fragmentHost.store.getFragments().iterator();
-                FragmentNode fragment;
+                FragmentManagerImpl fragmentHost = videoActivity.x0();
+                Iterator iterator = fragmentHost.getFragments().iterator();
+                FragmentBase fragment;
                 do {
                     if (!iterator.hasNext()) {
                         if (!TimeFormats.useCompactLayout(videoActivity)) {
-                            new HalfWidthPanelFragment(playbackController).show(fragmentHost, null);
+                            new HalfWidthPanelFragment(playbackController).p0(fragmentHost, null);
                         } else {
-                            new FullWidthPanelFragment(playbackController).show(fragmentHost, null);
+                            new FullWidthPanelFragment(playbackController).p0(fragmentHost, null);
                         }
                         break;
                     }
-                    fragment = (FragmentNode) iterator.next();
+                    fragment = (FragmentBase) iterator.next();
                 } while (!(fragment instanceof HalfWidthPanelFragment) && !(fragment instanceof FullWidthPanelFragment));
                 videoActivity.hideControls();
                 return;
             }
         case 28:
             {
-                TextView intro = videoActivity.binding.introText;
+                TextView intro = videoActivity.binding.content;
                 // Any max-lines value other than 3, including the expanded one, goes back to 3.
                 intro.setMaxLines(intro.getMaxLines() == 3 ? Integer.MAX_VALUE : 3);
                 return;
@@ -491,13 +489,13 @@ public final class VideoClickListener implements View.OnClickListener
             {
                 EditionDialog editionDialog = new EditionDialog();
                 editionDialog.presenter = videoActivity.playerHost.controller;
-                Iterator iterator = videoActivity.getFragmentHost().store.getFragments().iterator();
+                Iterator iterator = videoActivity.x0().getFragments().iterator();
                 do {
                     if (!iterator.hasNext()) {
-                        editionDialog.show(videoActivity.getFragmentHost(), null);
+                        editionDialog.p0(videoActivity.x0(), null);
                         break;
                     }
-                } while (!((FragmentNode) iterator.next() instanceof EditionDialog));
+                } while (!((FragmentBase) iterator.next() instanceof EditionDialog));
                 videoActivity.hideControls();
                 return;
             }

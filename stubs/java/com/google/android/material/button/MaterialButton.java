@@ -28,6 +28,10 @@ public class MaterialButton extends Button {
         super(context, attrs);
     }
 
+    public MaterialButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /** Redraws the button in its current state, as a change posted to it asks. */
     public static void a(MaterialButton button) {
         button.refreshDrawableState();

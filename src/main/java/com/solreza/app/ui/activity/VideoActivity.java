@@ -102,6 +102,8 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         public EditText danmakuInput;
         /** The bar over the player that holds the refresh action and the danmaku input. */
         public LinearLayout controlBar;
+        /** Shows or hides the danmaku; selected while they show. */
+        public TextView danmakuToggle;
         public final PlayerLayout playerLayout = new PlayerLayout();
         public final Control control = new Control();
         public final HintLayout hintLayout = new HintLayout();
@@ -318,6 +320,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         apiService.playerResult.d(this, new VideoResultListener(this, 0));
         binding.progressLayout.setState(2);
         longClicks();
+        clicks();
         loadDetail();
         wireGestures();
     }
@@ -751,5 +754,64 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
     /** Opens the player's settings menu under the controls. */
     public void showMenu() {
         playerControls.showMenu(playerControls.settingsMenu, playerControls);
+    }
+
+    // The player's click actions (VideoClickListener).
+
+    /** Pinch zoom of the player; the scale action resets it first. */
+    public LiveActivity.ZoomHelper zoomController;
+
+    /** The player's controls, by VideoClickListener's action code. */
+    public final TextView[] clickActions = new TextView[30];
+
+    private void clicks() {
+        zoomController = new LiveActivity.ZoomHelper(playerView);
+        String[] labels = {"关闭", "发弹幕", "缓存", "选集", "搜弹幕", "发帖", "播放", "下一集", "上一集", "播放选项", "设置", "横屏", "弹幕", "剧集",
+                "更多", "缩放", "超分", "全部剧集", "倍速", "重播", "刷新", "快捷设置", "内核", "解码", "片尾", "循环", "片头", "弹幕样式", "展开", "版本"};
+        LinearLayout row = new LinearLayout(this);
+        for (int i = 0; i < labels.length; i++) {
+            clickActions[i] = (TextView) view(new TextView(this), View.NO_ID, labels[i]);
+            clickActions[i].setOnClickListener(new app.callback3.VideoClickListener(this, i));
+            row.addView(clickActions[i]);
+        }
+        binding.danmakuToggle = clickActions[12];
+        binding.danmakuToggle.setSelected(PlayerSettings.isDanmakuShown());
+        binding.controlBar.addView(row);
+    }
+
+    /** Leaves fullscreen, or the screen. */
+    public void onCloseClicked() {
+        new app.callback3.VideoClickListener2(this, 6).onClick(null);
+    }
+
+    public void onEpisodesClicked() {
+        new app.callback3.VideoClickListener2(this, 1).onClick(null);
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+        refreshFullscreenState();
+    }
+
+    /** The toggle's label follows whether the danmaku show. */
+    public void refreshDanmakuState() {
+        binding.danmakuToggle.setText(PlayerSettings.isDanmakuShown() ? "弹幕开" : "弹幕关");
+    }
+
+    public void hideDanmakuInput() {
+        hideKeyboard();
+        binding.danmakuInput.setVisibility(View.GONE);
+    }
+
+    /** Skips the intro up to ms from now on. */
+    public void setIntroSkip(long ms) {
+        if (history != null) history.setOpening(ms);
+        ((TextView) binding.control.skipControls.opening).setText(playerHost.controller.formatPosition(ms));
+    }
+
+    /** Skips the last ms of the episode from now on. */
+    public void setOutroSkip(long ms) {
+        if (history != null) history.setEnding(ms);
+        ((TextView) binding.control.skipControls.ending).setText(playerHost.controller.formatPosition(ms));
     }
 }

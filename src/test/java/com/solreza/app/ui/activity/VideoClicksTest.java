@@ -1,0 +1,68 @@
+package com.solreza.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.dialog.NarrowBottomSheet;
+import app.dialog.WideBottomSheet;
+import app.playersettings.PlayerSettings;
+import app.prefs.Prefs;
+import app.ui.binding.PlayerControlsBinding;
+
+import com.solreza.app.Start;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The video screen's clicks (VideoClickListener), as VideoActivity wires them, on a local file. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoClicksTest {
+    private final VideoActivityTest site = new VideoActivityTest();
+
+    @Before
+    public void setUp() throws Exception {
+        site.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        site.tearDown();
+        Prefs.put(true, "danmaku_show");
+    }
+
+    @Test
+    public void theDanmakuToggleFlipsTheSettingAndTheLoopFollowsThePlayer() throws Exception {
+        VideoActivity activity = VideoGesturesTest.playing("c1.wav");
+        boolean shown = PlayerSettings.isDanmakuShown();
+        activity.clickActions[12].performClick();
+        assertEquals(!shown, PlayerSettings.isDanmakuShown());
+        assertEquals(!shown, activity.binding.danmakuToggle.isSelected());
+        assertEquals(!shown, activity.service.controller.enabled);
+        activity.clickActions[25].performClick();
+        assertTrue(activity.service.controller.isLooping());
+        assertTrue(((PlayerControlsBinding) activity.binding.control.action).secondControl.isSelected());
+        activity.clickActions[25].performClick();
+        assertFalse(activity.service.controller.isLooping());
+    }
+
+    @Test
+    public void theSpeedSheetOpensOnceAndTheIntroExpands() throws Exception {
+        VideoActivity activity = VideoGesturesTest.playing("c2.wav");
+        activity.clickActions[18].performClick();
+        Start.idle(300, () -> false);
+        activity.clickActions[18].performClick();
+        Start.idle(300, () -> false);
+        int sheets = 0;
+        for (Object fragment : activity.x0().getFragments()) {
+            if (fragment instanceof WideBottomSheet || fragment instanceof NarrowBottomSheet) sheets++;
+        }
+        assertEquals(1, sheets);
+        activity.binding.content.setMaxLines(3);
+        activity.clickActions[28].performClick();
+        assertEquals(Integer.MAX_VALUE, activity.binding.content.getMaxLines());
+    }
+}
