@@ -179,6 +179,14 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
     public final Runnable hideControlsRunnable = () -> binding.controlBar.setVisibility(View.GONE);
     /** Shows the empty state when the detail does not arrive in time. */
     public final Runnable timeoutRunnable = () -> showEmpty(true);
+    /** Saves the episode's progress into the history every ten seconds while a player runs here. */
+    public final Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            new app.callback3.VideoActionRunnable(VideoActivity.this, 5).run();
+            App.postDelayed(this, 10000L);
+        }
+    };
 
     private final PlayerHolder holder = new PlayerHolder(this);
     /** The "change source" action, shown when the result offers several lines. */
@@ -390,6 +398,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         App.removeCallbacks(timeoutRunnable);
         App.removeCallbacks(hideHintRunnable);
         App.removeCallbacks(hideControlsRunnable);
+        App.removeCallbacks(progressRunnable);
         if (service != null) service.listeners.remove(holder);
         unbindService(connection);
         super.onDestroy();
@@ -459,6 +468,8 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         service.displayName = title;
         service.controller.loadMedia(media, timeout, startPosition);
         playerControls.setPlayer(service.controller.player);
+        App.removeCallbacks(progressRunnable);
+        App.postDelayed(progressRunnable, 10000L);
     }
 
     public void setMetadata(Metadata metadata) {
