@@ -36,6 +36,11 @@ public interface o1_2 extends media.MediaPlayer {
 
     int getCurrentMediaItemIndex();
 
+    /** The current item's index, as the session's set-items commands read it. */
+    default int getCurrentIndex() {
+        return getCurrentMediaItemIndex();
+    }
+
     int getMediaItemCount();
 
     /** Replaces the playlist and starts at the given item and position (TIME_UNSET: its default). */
@@ -163,9 +168,9 @@ public interface o1_2 extends media.MediaPlayer {
         return canAdvertiseSession();
     }
 
-    /** Prepares the player again, as after a change of the media's sources. */
+    /** Plays (resumes after a pause, a seek or a subtitle taken in place). */
     default void m0() {
-        prepare();
+        play();
     }
 
     default i1_2 h() {

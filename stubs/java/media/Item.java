@@ -54,6 +54,16 @@ public class Item {
         this.metadata = metadata;
     }
 
+    /**
+     * An item from a controller's bundle: its id under "0" and, in the local configuration's
+     * bundle under "1", its URI under "0". The controller's connection needs no other reading.
+     */
+    public static Item fromBundle(Object connection, android.os.Bundle bundle) {
+        android.os.Bundle local = bundle.getBundle("1");
+        String uri = local == null ? null : local.getString("0");
+        return new Item(bundle.getString("0", ""), uri == null ? null : Uri.parse(uri));
+    }
+
     /** An item for the URI, with no id. */
     public static Item fromUri(Uri uri) {
         return new Item("", uri);

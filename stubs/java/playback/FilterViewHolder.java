@@ -49,6 +49,13 @@ public final class FilterViewHolder implements ListenerRegistry.Event<PlayerList
         }
     }
 
+    /** Hands an event of this preload's loads to the one its host tells of them. */
+    public void notifyListeners(util.Callback event) {
+        if (host instanceof app.work.PreloadTask) {
+            event.accept(((app.work.PreloadTask) host).listener);
+        }
+    }
+
     @Override
     public void invoke(PlayerListener listener) {
         if (kind == 0) {

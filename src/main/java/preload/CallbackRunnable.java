@@ -1,6 +1,7 @@
 package preload;
 
 import consumers.EventConsumer;
+import playback.FilterViewHolder;
 
 import java.io.IOException;
 

@@ -7,4 +7,6 @@ package preload;
 public final class LoadTask {
     /** Set once the load is asked to stop. */
     public volatile boolean canceled;
+    /** The error the load ended with, or null. */
+    public java.io.IOException error;
 }

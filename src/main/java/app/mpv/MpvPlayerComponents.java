@@ -171,7 +171,10 @@ public final class MpvPlayerComponents {
                 propertyAccess, new MpvTrackListProvider(null, null, null, null, null, null, playbackStateHolder,
                         layoutMetrics, null, null, null, null, null, 4), this.propertyObserver, this.playerStateStore,
                 this.stateLoader, new PlaybackCommands(player, trackStr));
-        // The track provider in the mpv role (variant 4) reads the tracks through the playback context.
+        // The track provider in the mpv role (variant 4) reads the tracks through the playback context
+        // and holds the chapter and edition lists.
+        ((MpvTrackListProvider) mpvPlayer.trackProvider).scheduler = componentWrapper;
+        ((MpvTrackListProvider) mpvPlayer.trackProvider).adapter = multiHolder;
         var reqContext = new MpvPlayerState(mpvPlayer, (MpvTrackListProvider) mpvPlayer.trackProvider,
                 new SwitchHandler(client, 24), new PlayerCallback(player, 2),
                 multi);

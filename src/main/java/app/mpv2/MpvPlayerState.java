@@ -124,6 +124,7 @@ public final class MpvPlayerState implements ClientCallback {
             return;
         }
         player().runOnHandler(() -> {
+            if (eventId == androidx.media3.mpvplayer.nativebridge.MpvClient.EVENT_FILE_LOADED) fileLoaded();
             int state = ((app.mpv.tracks.PlaybackClock) controller.clock).state;
             for (ResourceHolder handler : handlers) {
                 if (handler.eventId == eventId && (handler.flags & (1 << (state - 1))) != 0) {
@@ -132,6 +133,21 @@ public final class MpvPlayerState implements ClientCallback {
                 }
             }
         });
+    }
+
+    /**
+     * mpv loaded the file: from now on it takes seeks and subtitle tracks at once, and the
+     * subtitles queued for the file (the item's own and those chosen while it loaded) are added
+     * and selected, as a subtitle chosen later is.
+     */
+    private void fileLoaded() {
+        ((app.mpv.tracks.PlaybackClock) controller.clock).buffering = true;
+        app.mpv.PropertySynchronizer subtitles = player().mediaSession;
+        for (Object track : (java.util.List) subtitles.extra) {
+            ((androidx.media3.mpvplayer.nativebridge.MpvCommandDispatcher) subtitles.root)
+                    .addSubtitle((media.SubtitleConfig) track, true);
+        }
+        subtitles.extra = x9.j2_2.k;
     }
 
     /** An ended file: reported for the load that was current when mpv ended it. */

@@ -52,6 +52,10 @@ public final class MpvTrackListProvider implements androidx.viewbinding.ViewBind
     public final Object eleventh;
     public final Object twelfth;
     public final Object thirteenth;
+    /** In the mpv role, the holder of the chapter list (its second field); null in the others. */
+    public Object scheduler;
+    /** In the mpv role, the holder of the edition list (its extra field); null in the others. */
+    public Object adapter;
 
     public MpvTrackListProvider(Object root, Object second, Object third, Object fourth, Object fifth, Object sixth,
             Object playbackContext, Object layoutMetrics, Object ninth, Object sheet, Object eleventh, Object twelfth,

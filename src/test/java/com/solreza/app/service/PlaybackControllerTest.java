@@ -90,8 +90,26 @@ public class PlaybackControllerTest {
         assertSame(sub, controller.media.subs.get(0));
         assertEquals(2, controller.media.subs.size());
         // mpv takes the subtitle in its session and plays on.
-        Start.idle(3000, () -> controller.player.getPlaybackState() == 3);
+        Start.idle(3000, () -> controller.player.getCurrentTracks().b(3));
+        assertTrue(controller.player.getCurrentTracks().b(3));
         assertEquals(3, controller.player.getPlaybackState());
+        service.onDestroy();
+    }
+
+    @Test
+    public void aSubtitleChosenWhileMpvLoadsIsSentOnceTheFileIsLoaded() throws Exception {
+        Prefs.put(1, "player_engine");
+        PlaybackService service = this.service.bind();
+        PlaybackController controller = service.controller;
+        controller.loadMedia(PlaybackServiceTest.media(PlaybackServiceTest.writeWav(5000)), 15000L, 0L);
+        Start.idle(3000, () -> controller.player.getPlaybackState() == 2);
+        File srt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.srt");
+        try (FileOutputStream out = new FileOutputStream(srt)) {
+            out.write("1\n00:00:00,000 --> 00:00:01,000\nHi\n".getBytes());
+        }
+        controller.selectSubtitle(Sub.from("file://" + srt.getPath()));
+        Start.idle(5000, () -> controller.player.getCurrentTracks().b(3));
+        assertTrue(controller.player.getCurrentTracks().b(3));
         service.onDestroy();
     }
 
