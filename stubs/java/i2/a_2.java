@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A media source that tells its callers of each new timeline. */
-public abstract class a_2 implements e0_2 {
+/** A media source that tells its callers of each new timeline; it is the source.MediaSource a factory makes. */
+public abstract class a_2 implements e0_2, source.MediaSource {
 
     /** Told when a source has a new timeline (MediaSourceCaller). */
     public interface Caller {
@@ -17,6 +17,8 @@ public abstract class a_2 implements e0_2 {
     }
 
     private final List<Caller> callers = new ArrayList<>();
+    /** The callers made for the clients of the source.MediaSource form. */
+    private final java.util.Map<Object, Caller> clientCallers = new java.util.HashMap<>();
     /** The last published timeline, or null. */
     public x2 timeline;
 
@@ -65,4 +67,41 @@ public abstract class a_2 implements e0_2 {
 
     /** releaseSourceInternal. */
     public abstract void q();
+
+    @Override
+    public media.Item getMediaItem() {
+        return i();
+    }
+
+    /** The client gets each timeline as one item with the first window's duration. */
+    @Override
+    public void prepare(java.util.function.Consumer<media.Timeline> client) {
+        Caller caller = (source, timeline) -> client.accept(new media.Timeline(
+                java.util.Collections.singletonList(i()), timeline.n(0, new g1.w2_2()).c / 1000));
+        clientCallers.put(client, caller);
+        prepareSource(caller, null);
+    }
+
+    @Override
+    public void release(java.util.function.Consumer<media.Timeline> client) {
+        Caller caller = clientCallers.remove(client);
+        if (caller != null) {
+            releaseSource(caller);
+        }
+    }
+
+    @Override
+    public void checkSourceError() throws IOException {
+        k();
+    }
+
+    @Override
+    public source.MediaPeriod createPeriod(source.TrackInfo trackInfo, upstream.Allocator allocator, long startPositionUs) {
+        return c(new i0_2(trackInfo.id), null, startPositionUs);
+    }
+
+    @Override
+    public void releasePeriod(source.MediaPeriod period) {
+        o((g0_2) period);
+    }
 }

@@ -5,24 +5,34 @@ import java.io.IOException;
 
 import android.content.Context;
 
-/** A data source that reads through the upstream source it was given. */
+/** A data source that reads a local file itself and other URIs through the upstream source it was given. */
 public final class o_2 implements h_2 {
     public final Context context;
-    /** The source the bytes come from. */
+    /** The source the bytes of other than local files come from. */
     public final h_2 upstream;
+    /** The source the open range is read from. */
+    private h_2 current;
 
     public o_2(Context context, h_2 upstream) {
         this.context = context;
         this.upstream = upstream;
+        this.current = upstream;
+    }
+
+    @Override
+    public long open(n_2 dataSpec) throws IOException {
+        String scheme = dataSpec.a.getScheme();
+        current = scheme == null || "file".equals(scheme) ? new r_2().m() : upstream;
+        return current.open(dataSpec);
     }
 
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
-        return upstream.read(buffer, offset, length);
+        return current.read(buffer, offset, length);
     }
 
     @Override
     public void close() throws IOException {
-        upstream.close();
+        current.close();
     }
 }

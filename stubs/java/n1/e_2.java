@@ -30,6 +30,11 @@ public final class e_2 implements m1.h_2 {
     }
 
     @Override
+    public long open(m1.n_2 dataSpec) throws IOException {
+        return upstream.open(dataSpec);
+    }
+
+    @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
         int read = upstream.read(buffer, offset, length);
         if (read > 0 && cacheSink != null) {

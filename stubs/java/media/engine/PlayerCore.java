@@ -78,6 +78,11 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
     public final NoisyManager noisyManager = new NoisyManager();
     /** Extractor sets the app registered; each is tried in turn on the media's first bytes. */
     public final List<t2.t_2> extractorsFactories = new ArrayList<>();
+    /** Makes each item's media source (the app's factory), or null to read items directly. */
+    public final source.MediaSourceFactory sourceFactory;
+    /** The source that publishes its own timeline (a disc image), while one plays. */
+    private i2.a_2 timelineSource;
+    private i2.a_2.Caller timelineCaller;
 
     /** The format of the track playing now, or null before READY. */
     public Format currentFormat;
@@ -132,6 +137,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         if (builder.extractorsFactory != null) {
             extractorsFactories.add(builder.extractorsFactory);
         }
+        this.sourceFactory = builder.sourceFactorySupplier != null ? (source.MediaSourceFactory) builder.sourceFactorySupplier.get() : null;
     }
 
     /** Throws when called from another thread than the player's looper. */
@@ -347,6 +353,12 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
             factories.add(queueExtractors.get(currentIndex));
         }
         factories.addAll(extractorsFactories);
+        releaseTimelineSource();
+        Object itemSource = sourceFactory != null ? sourceFactory.createMediaSource(item) : null;
+        if (itemSource instanceof i2.a_2) {
+            prepareTimelineSource((i2.a_2) itemSource, generation);
+            return;
+        }
         Thread loader = new Thread(() -> {
             ProbeResult result = new ProbeResult();
             try {
@@ -358,6 +370,72 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         }, "PlayerCore:Loader");
         loader.setDaemon(true);
         loader.start();
+    }
+
+    /**
+     * Prepares a source that publishes its own timeline, checking it for a load error until then;
+     * its first period is then read on a loader thread, and the timeline's window gives the duration.
+     */
+    private void prepareTimelineSource(i2.a_2 source, int generation) {
+        timelineSource = source;
+        timelineCaller = (child, timeline) -> {
+            if (generation != loadGeneration.get() || timelineSource != source) {
+                return;
+            }
+            long durationUs = timeline.n(0, new g1.w2_2()).c;
+            durationMs = durationUs == -9223372036854775807L ? durationUs : durationUs / 1000;
+            if (state != STATE_BUFFERING || child.timeline != timeline || loadingPeriod) {
+                return;
+            }
+            loadingPeriod = true;
+            i2.g0_2 period = source.c(new i2.i0_2(timeline.f(0, new g1.u2_2()).a), null, 0);
+            Thread loader = new Thread(() -> {
+                period.g(null, 0);
+                ProbeResult result = new ProbeResult();
+                if (period instanceof i2.e1_2.Period) {
+                    i2.e1_2.Period read = (i2.e1_2.Period) period;
+                    result.error = read.error;
+                    for (i2.e1_2.Track track : read.tracks.values()) {
+                        result.formats.add(track.format);
+                    }
+                }
+                handler.post(() -> {
+                    source.o(period);
+                    onLoaded(generation, result);
+                });
+            }, "PlayerCore:Loader");
+            loader.setDaemon(true);
+            loader.start();
+        };
+        loadingPeriod = false;
+        source.prepareSource(timelineCaller, null);
+        checkTimelineSource(source, generation);
+    }
+
+    /** Until the source's timeline comes, a load error it keeps ends the preparation. */
+    private void checkTimelineSource(i2.a_2 source, int generation) {
+        if (generation != loadGeneration.get() || timelineSource != source || loadingPeriod) {
+            return;
+        }
+        try {
+            source.k();
+        } catch (IOException e) {
+            ProbeResult result = new ProbeResult();
+            result.error = e;
+            onLoaded(generation, result);
+            return;
+        }
+        handler.postDelayed(() -> checkTimelineSource(source, generation), PROGRESS_INTERVAL_MS);
+    }
+
+    private boolean loadingPeriod;
+
+    /** Releases the source that published its own timeline, if one was prepared. */
+    private void releaseTimelineSource() {
+        if (timelineSource != null) {
+            timelineSource.releaseSource(timelineCaller);
+            timelineSource = null;
+        }
     }
 
     /** Opens the item's URI and runs the first extractor that recognises it over the start of the data. */
@@ -445,7 +523,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
                 currentFormat = format;
             }
         }
-        if (result.seekMap != null && result.seekMap.getDurationUs() > 0) {
+        if (result.seekMap != null && result.seekMap.getDurationUs() > 0 && timelineSource == null) {
             durationMs = result.seekMap.getDurationUs() / 1000;
         }
         pendingEffectCount = 0;
@@ -705,6 +783,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
             return;
         }
         stop();
+        releaseTimelineSource();
         noisyManager.setEnabled(false);
         released = true;
         listeners.release();

@@ -94,6 +94,10 @@ public final class VideoCache implements MediaSourceFactory {
         }
         // The loader is created once and reconfigured for every item before its source is built.
         this.loaderFactory.configure(com.bumptech.glide.d_2.k(item));
+        // A disc image (MIME type video/x-iso, "#edition=N" in its URI) is read by its own source.
+        if (item.localConfig != null && "video/x-iso".equals(item.localConfig.mimeType)) {
+            return new app.dorrerel.DiscMediaSource(g1.y0_2.from(item), this.cacheFactory, new m7.j0_2(-1));
+        }
         return this.sourceFactory.createMediaSource(item);
     }
 }

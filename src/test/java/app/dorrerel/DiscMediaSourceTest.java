@@ -5,7 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Intent;
 import android.net.Uri;
+
+import app.model.MediaInfo;
+import app.playback.PlaybackController;
+import app.playback2.LocalBinder;
+import app.prefs.Prefs;
+
+import com.solreza.app.service.PlaybackService;
 
 import com.solreza.app.Start;
 
@@ -16,6 +24,8 @@ import g1.y0_2;
 
 import i2.e1_2;
 import i2.i0_2;
+
+import media.engine.PlayerCore;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +38,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -73,7 +84,7 @@ public class DiscMediaSourceTest {
         }
     }
 
-    private static byte[] sacdImage() {
+    static byte[] sacdImage() {
         byte[] image = new byte[580 * 2048];
         int toc = 510 * 2048;
         ascii(image, toc, "SACDMTOC");
@@ -117,6 +128,25 @@ public class DiscMediaSourceTest {
         assertEquals(Arrays.asList(1000), track.sampleSizes);
         assertNotNull(period.seekMap);
         source.o(period);
+    }
+
+    @Test
+    public void theControllerPlaysAnImageToItsEndInTheEditionItsUriNames() throws Exception {
+        Prefs.put(0, "player_engine");
+        PlaybackService service = ((LocalBinder) Robolectric.buildService(PlaybackService.class).create().get()
+                .onBind(new Intent())).service;
+        File file = folder.newFile("disc.iso");
+        Files.write(file.toPath(), sacdImage());
+        MediaInfo media = new MediaInfo();
+        media.url = Uri.fromFile(file) + "#edition=1";
+        media.mimeType = "video/x-iso";
+        PlaybackController controller = service.controller;
+        controller.loadMedia(media, 15000L, 0L);
+        Start.idle(10000, () -> controller.player.getPlaybackState() == 4);
+        assertEquals(4, controller.player.getPlaybackState());
+        assertEquals(3000, controller.player.getDuration());
+        assertEquals(6, ((PlayerCore) controller.engine.getPlayer()).audioFormat.channelCount);
+        service.onDestroy();
     }
 
     @Test
