@@ -3,7 +3,12 @@ package mmtp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import android.net.Uri;
+
 import app.media.extractor.d_2;
+import app.player.PlayerBuilder;
+
+import com.solreza.app.Start;
 
 import extractor.DefaultExtractorInput;
 import extractor.Extractor;
@@ -14,8 +19,10 @@ import extractor.TrackOutput;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -23,10 +30,13 @@ import java.util.List;
 import java.util.Map;
 
 import media.Format;
+import media.Item;
+import media.engine.PlayerCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** An MMT/TLV recording, built by the TLV (ARIB STD-B32) and MMTP (ISO/IEC 23008-1, ARIB STD-B60) layouts, read through the app's extractor. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +157,23 @@ public class TlvExtractorTest {
         assertEquals("audio/mp4a-latm", ((Format) audio.get(0)).sampleMimeType);
         assertEquals(Arrays.asList("0:0:4"), audio.subList(1, audio.size()));
         assertEquals("video/mmt-tlv", ((Format) output.tracks.get(2130706432).get(0)).sampleMimeType);
+    }
+
+    @Test
+    public void theEnginePlaysARecordingWithItsVideoAndAudioTracks() throws Exception {
+        File file = File.createTempFile("recording", ".mmts");
+        Files.write(file.toPath(), recording());
+        PlayerCore player = new PlayerCore(new PlayerBuilder(RuntimeEnvironment.getApplication()));
+        player.setMediaItem(Item.fromUri(Uri.fromFile(file)));
+        player.prepare();
+        Start.idle(5000, () -> player.getPlaybackState() == PlayerCore.STATE_READY);
+
+        assertEquals(PlayerCore.STATE_READY, player.getPlaybackState());
+        // The data track, then the video and audio tracks that the package table names.
+        assertEquals(3, player.trackCount);
+        assertEquals("audio/mp4a-latm", player.audioFormat.sampleMimeType);
+        player.release();
+        file.delete();
     }
 
     @Test

@@ -464,7 +464,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
                     PositionHolder seek = new PositionHolder();
                     int code = Extractor.RESULT_CONTINUE;
                     while (code == Extractor.RESULT_CONTINUE && input.getPosition() < PROBE_BYTES
-                            && (result.seekMap == null || result.formats.isEmpty())) {
+                            && !result.prepared()) {
                         code = extractor.read(input, seek);
                     }
                     extractor.release();
@@ -808,9 +808,17 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         volatile SeekMap seekMap;
         volatile Exception error;
         volatile boolean extracted;
+        volatile boolean tracksEnded;
+        final java.util.Set<Integer> trackIds = Collections.synchronizedSet(new java.util.HashSet<>());
+
+        /** As Media3 prepares a period: its tracks are ended, each has a format, and a seek map is known. */
+        boolean prepared() {
+            return seekMap != null && tracksEnded && formats.size() >= trackIds.size() && !formats.isEmpty();
+        }
 
         @Override
         public TrackOutput track(int id, int type) {
+            trackIds.add(id);
             return new TrackOutput() {
                 @Override
                 public void format(Format format) {
@@ -830,6 +838,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
 
         @Override
         public void endTracks() {
+            tracksEnded = true;
         }
 
         @Override
