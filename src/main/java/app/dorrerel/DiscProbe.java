@@ -2,6 +2,7 @@ package app.dorrerel;
 
 import bluray.ChapterMark;
 import bluray.ClipInfo;
+import bluray.ClipRange;
 import bluray.PlayItem;
 import bluray.PlaylistInfo;
 
@@ -147,8 +148,8 @@ public final class DiscProbe {
 
   /**
    * The CLPI of a clip, or null when the image has none: its length is the sum of its program
-   * sequences' presentation end less start times (SequenceInfo, at the address at byte 8). Its
-   * streams and EP_map are not read, so its clip is read whole and without seek points.
+   * sequences' presentation end less start times (SequenceInfo, at the address at byte 8), and its
+   * entry points are the EP_map of the first stream that the CPI (at the address at byte 16) lists.
    */
   static ClipInfo readClipInfo(SacdInput input, SacdReader image, String clipId) throws IOException {
     ClipFile file = image.find("BDMV/CLIPINF/" + clipId + ".clpi");
@@ -180,10 +181,44 @@ public final class DiscProbe {
         ins[i] = starts.get(i);
         outs[i] = ends.get(i);
       }
-      return new ClipInfo(new ArrayList(), new ArrayList(), timeBase, ins, ins, outs);
+      return new ClipInfo(new ArrayList(), readEpMap(data, (int) be32(data, 16)), timeBase, ins, ins, outs);
     } catch (ArrayIndexOutOfBoundsException e) {
       throw new IOException("Blu-ray: " + clipId + ".clpi is truncated", e);
     }
+  }
+
+  /**
+   * The entry points of a CPI's EP_map (CPI_type 1), as 45 kHz times and byte offsets. The map of
+   * one stream holds coarse entries (the fine entry they start at, PTS bits 32-19, the whole source
+   * packet number) and fine entries (PTS bits 19-9, the packet number's low 17 bits); a CPI of
+   * another type, or none, gives no entry points.
+   */
+  static ArrayList<ClipRange> readEpMap(byte[] data, int cpi) {
+    ArrayList<ClipRange> ranges = new ArrayList<>();
+    if (cpi == 0 || be32(data, cpi) == 0 || (data[cpi + 5] & 0x0F) != 1) {
+      return ranges;
+    }
+    int map = cpi + 6;
+    if ((data[map + 1] & 0xFF) == 0) {
+      return ranges;
+    }
+    int coarseCount = (int) ((be32(data, map + 4) >> 2) & 0xFFFF);
+    int fineCount = (int) (be32(data, map + 6) & 0x3FFFF);
+    int table = map + (int) be32(data, map + 10);
+    int fineTable = table + (int) be32(data, table);
+    int coarse = -1;
+    for (int fine = 0; fine < fineCount; fine++) {
+      while (coarse + 1 < coarseCount && (be32(data, table + 4 + 8 * (coarse + 1)) >> 14) <= fine) {
+        coarse++;
+      }
+      long coarsePts = be32(data, table + 4 + 8 * coarse) & 0x3FFF;
+      long coarseSpn = be32(data, table + 8 + 8 * coarse);
+      long entry = be32(data, fineTable + 4 * fine);
+      long time = ((coarsePts & ~1L) << 18) + (((entry >> 17) & 0x7FF) << 8);
+      long spn = (coarseSpn & ~0x1FFFFL) | (entry & 0x1FFFF);
+      ranges.add(new ClipRange(time, spn * 192L));
+    }
+    return ranges;
   }
 
   private static byte[] read(SacdInput input, ClipFile file) throws IOException {

@@ -29,6 +29,8 @@ import media.engine.PlayerCore;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +99,59 @@ public class DiscMediaSourceTest {
         return image;
     }
 
+    /** An ISO 9660 directory record of a file or directory at a sector. */
+    private static int record(byte[] image, int at, String name, int sector, int size, boolean directory) {
+        int length = 33 + name.length() + (name.length() % 2 == 0 ? 1 : 0);
+        image[at] = (byte) length;
+        ByteBuffer.wrap(image, at + 2, 4).order(ByteOrder.LITTLE_ENDIAN).putInt(sector);
+        ByteBuffer.wrap(image, at + 10, 4).order(ByteOrder.LITTLE_ENDIAN).putInt(size);
+        image[at + 25] = (byte) (directory ? 2 : 0);
+        image[at + 32] = (byte) name.length();
+        ascii(image, at + 33, name);
+        return at + length;
+    }
+
+    /**
+     * A Blu-ray image: BDMV with one playlist of one play item (clip 00000 from 2 s for 2 s), its CLPI
+     * (one STC sequence; an EP_map of two entry points, at source packets 0 and 4) and its M2TS.
+     */
+    static byte[] blurayImage() throws Exception {
+        byte[] clip = SampleRangeExtractorsTest.clip();
+        byte[] image = new byte[(30 + 1) * 2048];
+        image[16 * 2048] = 1;
+        ascii(image, 16 * 2048 + 1, "CD001");
+        record(image, 16 * 2048 + 156, "\0", 20, 2048, true);
+        record(image, 20 * 2048, "BDMV", 21, 2048, true);
+        int at = record(image, 21 * 2048, "PLAYLIST", 22, 2048, true);
+        at = record(image, at, "CLIPINF", 23, 2048, true);
+        record(image, at, "STREAM", 24, 2048, true);
+        ByteBuffer mpls = ByteBuffer.allocate(64);
+        mpls.put("MPLS0200".getBytes()).putInt(16).putInt(16 + 4 + 6 + 22);
+        mpls.putInt(6 + 22).putShort((short) 0).putShort((short) 1).putShort((short) 0);
+        mpls.putShort((short) 20).put("00000M2TS".getBytes()).putShort((short) 1).put((byte) 0)
+                .putInt(90000).putInt(90000 + 2 * 45000);
+        mpls.putInt(2).putShort((short) 0);
+        record(image, 22 * 2048, "00000.MPLS;1", 25, mpls.capacity(), false);
+        System.arraycopy(mpls.array(), 0, image, 25 * 2048, mpls.capacity());
+        ByteBuffer clpi = ByteBuffer.allocate(128);
+        // SequenceInfo at 40: one ATC sequence of one STC sequence from 2 s to 4 s (45 kHz).
+        clpi.put("HDMV0200".getBytes()).putInt(40).putInt(0).putInt(72);
+        clpi.position(40);
+        clpi.putInt(20).put((byte) 0).put((byte) 1).putInt(0).put((byte) 1).put((byte) 0)
+                .putShort((short) 0x1001).putInt(0).putInt(90000).putInt(180000);
+        // CPI at 72: EP_map (type 1) of one stream (type 1, one coarse entry, two fine entries).
+        clpi.position(72);
+        clpi.putInt(40).putShort((short) 1).put((byte) 0).put((byte) 1).putShort((short) 0x1011)
+                .putShort((short) 4).putInt((1 << 18) | 2).putInt(14);
+        clpi.putInt(12).putInt(0).putInt(0);
+        clpi.putInt((180000 >> 9) << 17).putInt(((270000 >> 9) << 17) | 4);
+        record(image, 23 * 2048, "00000.CLPI;1", 26, clpi.capacity(), false);
+        System.arraycopy(clpi.array(), 0, image, 26 * 2048, clpi.capacity());
+        record(image, 24 * 2048, "00000.M2TS;1", 27, clip.length, false);
+        System.arraycopy(clip, 0, image, 27 * 2048, clip.length);
+        return image;
+    }
+
     private DiscMediaSource prepare(byte[] image, String fragment, List<x2> timelines) throws Exception {
         File file = folder.newFile();
         Files.write(file.toPath(), image);
@@ -161,6 +216,22 @@ public class DiscMediaSourceTest {
         e1_2.Track track = period.tracks.get(0);
         assertEquals(2, track.format.channelCount);
         assertEquals(Arrays.asList(2000), track.sampleSizes);
+    }
+
+    @Test
+    public void aBlurayImagePlaysItsPlaylistsClipAndSeeksByItsEpMap() throws Exception {
+        List<x2> timelines = new ArrayList<>();
+        DiscMediaSource source = prepare(blurayImage(), null, timelines);
+        source.k();
+        assertEquals(2_000_000L, timelines.get(timelines.size() - 1).n(0, new w2_2()).c);
+        e1_2.Period period = (e1_2.Period) source.c(new i0_2(0), null, 0);
+        period.g(null, 0);
+        assertEquals("video/avc", period.tracks.get(0x1011).format.sampleMimeType);
+        assertEquals(Arrays.asList(0L, 40000L), period.tracks.get(0x1011).sampleTimesUs);
+        assertEquals("audio/ac3", period.tracks.get(0x1100).format.sampleMimeType);
+        // 1.5 s is past the second entry point (PTS 270000, kept to 512 ticks), 4 packets in.
+        assertEquals(192L * 4, period.seekMap.getSeekPoints(1_500_000).first.position);
+        assertEquals(0L, period.seekMap.getSeekPoints(500_000).first.position);
     }
 
     @Test

@@ -65,7 +65,7 @@ public class SampleRangeExtractorsTest {
         return all;
     }
 
-    private static byte[] clip() throws Exception {
+    static byte[] clip() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // PAT: program 1 at PID 0x100.
         out.write(packet(0, true, false, bytes(0, 0x00, 0xB0, 13, 0, 1, 0xC1, 0, 0, 0, 1, 0xE1, 0x00, 0, 0, 0, 0), true));
