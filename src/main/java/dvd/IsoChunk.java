@@ -13,11 +13,11 @@ public final class IsoChunk {
     public final long duration;
     /** The cell's size in bytes. */
     public final long byteLength;
-    /** True when the cell opens a new group (a seamless-angle or program boundary). */
+    /** True when the cell opens a new group: its timestamps restart (an STC discontinuity). */
     public final boolean startsGroup;
-    /** The cell's per-sample offsets, in the order the cell plays them. */
+    /** The byte offsets in the image of the cell's spans, in the order the cell plays them. */
     public final long[] sampleOffsets;
-    /** The values that pair index by index with sampleOffsets; ChunkGroup concatenates both alike. */
+    /** Each span's length in bytes, index by index with sampleOffsets; ChunkGroup concatenates both alike. */
     public final long[] sampleTimes;
 
     public IsoChunk(long firstSample, long lastSample, long duration, long byteLength,

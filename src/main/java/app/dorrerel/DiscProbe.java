@@ -12,6 +12,7 @@ import com.google.common.collect.ImmutableList;
 
 import disc.SacdReader;
 
+import dvd.IsoChunk;
 import dvd.IsoTrack;
 
 import image.SacdInput;
@@ -106,12 +107,118 @@ public final class DiscProbe {
     return new PlaylistData(longest, playlists, clipInfos);
   }
 
-  /** DVD titles are not read from an image: an image without SACD or Blu-ray parts is refused. */
+  /**
+   * The DVD titles of an image's VIDEO_TS, the longest one selected. VIDEO_TS.IFO's title table
+   * (TT_SRPT, at the sector that 0xC4 names) gives each title's title set and its number there.
+   */
   public static r0_2 readStereoInfo(SacdInput input, SacdReader image) throws IOException {
     if (image.find("VIDEO_TS") == null) {
       throw new IOException("ISO: no SACD, Blu-ray or DVD structure");
     }
-    throw new IOException("DVD: title sets (VIDEO_TS) are not read");
+    byte[] manager = readFile(input, image, "VIDEO_TS/VIDEO_TS.IFO");
+    try {
+      if (!new String(manager, 0, 12, "US-ASCII").equals("DVDVIDEO-VMG")) {
+        throw new IOException("DVD: VIDEO_TS.IFO is not a video manager");
+      }
+      int table = (int) be32(manager, 0xC4) * 2048;
+      ArrayList<IsoTrack> titles = new ArrayList<>();
+      IsoTrack longest = null;
+      for (int t = 0; t < be16(manager, table); t++) {
+        int entry = table + 8 + 12 * t;
+        String name = String.format("VIDEO_TS/VTS_%02d_0.IFO", manager[entry + 6] & 0xFF);
+        ClipFile file = image.find(name);
+        IsoTrack title = readTitle(readFile(input, image, name), file.offsets[0] / 2048, manager[entry + 7] & 0xFF);
+        titles.add(title);
+        if (longest == null || title.durationMs > longest.durationMs) {
+          longest = title;
+        }
+      }
+      if (longest == null) {
+        throw new IOException("DVD: no titles");
+      }
+      return new r0_2(titles, longest, 0);
+    } catch (ArrayIndexOutOfBoundsException e) {
+      throw new IOException("DVD: an IFO is truncated", e);
+    }
+  }
+
+  /**
+   * One title of a title set's IFO (at sector ifoSector): its title VOBs start at the sector that
+   * 0xC4 gives (from the IFO); its chapter table (0xC8) names its program chain in the chain table
+   * (0xCC). The chain's cells (24 bytes each: category, BCD time, first VOBU, ILVU end, last VOBU,
+   * last sector) become chunks, a cell with an STC discontinuity opening a group; its programs' entry
+   * cells give the chapters; the VOBU address map (0xE4) gives the sync sectors; the audio (0x202)
+   * and subpicture (0x254) attributes give the streams, by the substream ids they are carried under.
+   */
+  static IsoTrack readTitle(byte[] vts, long ifoSector, int titleNumber) throws IOException {
+    if (!new String(vts, 0, 12, "US-ASCII").equals("DVDVIDEO-VTS")) {
+      throw new IOException("DVD: a title set IFO is not one");
+    }
+    long vobs = ifoSector + be32(vts, 0xC4);
+    int ptt = (int) be32(vts, 0xC8) * 2048;
+    int chain = be16(vts, ptt + (int) be32(vts, ptt + 8 + 4 * (titleNumber - 1)));
+    int chains = (int) be32(vts, 0xCC) * 2048;
+    int pgc = chains + (int) be32(vts, chains + 8 + 8 * (chain - 1) + 4);
+    int programMap = pgc + be16(vts, pgc + 0xE6);
+    int cellTable = pgc + be16(vts, pgc + 0xE8);
+    ArrayList<IsoChunk> chunks = new ArrayList<>();
+    long[] cellStartsMs = new long[vts[pgc + 3] & 0xFF];
+    long startMs = 0;
+    for (int c = 0; c < cellStartsMs.length; c++) {
+      int cell = cellTable + 24 * c;
+      long cellMs = bcdTimeMs(vts, cell + 4);
+      long first = vobs + be32(vts, cell + 8);
+      long last = vobs + be32(vts, cell + 20);
+      long bytes = (last - first + 1) * 2048L;
+      chunks.add(new IsoChunk(first, last, cellMs * 1000L, bytes, (vts[cell] & 0x02) != 0,
+          new long[] {first * 2048L}, new long[] {bytes}));
+      cellStartsMs[c] = startMs;
+      startMs += cellMs;
+    }
+    long[] marks = new long[vts[pgc + 2] & 0xFF];
+    for (int p = 0; p < marks.length; p++) {
+      marks[p] = cellStartsMs[(vts[programMap + p] & 0xFF) - 1];
+    }
+    int map = (int) be32(vts, 0xE4) * 2048;
+    long[] sync = new long[(int) (be32(vts, map) - 3) / 4];
+    for (int i = 0; i < sync.length; i++) {
+      sync[i] = vobs + be32(vts, map + 4 + 4 * i);
+    }
+    int audio = Math.min(8, be16(vts, 0x202));
+    int subpictures = Math.min(32, be16(vts, 0x254));
+    String[] names = new String[audio + subpictures];
+    int[] types = new int[names.length];
+    long[] offsets = new long[names.length];
+    long[] lengths = new long[names.length];
+    for (int i = 0; i < names.length; i++) {
+      boolean sound = i < audio;
+      int at = sound ? 0x204 + 8 * i : 0x256 + 6 * (i - audio);
+      int coding = (vts[at] >> 5) & 0x07;
+      types[i] = !sound ? 0x20 + i - audio : coding == 0 ? 0x80 + i : coding == 4 ? 0xA0 + i : coding == 6 ? 0x88 + i : 0xC0 + i;
+      names[i] = vts[at + 2] == 0 ? "und" : new String(vts, at + 2, 2, "US-ASCII");
+      offsets[i] = ifoSector * 2048L + at;
+      lengths[i] = sound ? 8 : 6;
+    }
+    return new IsoTrack(bcdTimeMs(vts, pgc + 4), marks, chunks, sync, names, types, offsets, lengths, null);
+  }
+
+  /** A DVD playback time: BCD hours, minutes, seconds, then frames (BCD) at the rate bits 7-6 name. */
+  private static long bcdTimeMs(byte[] data, int at) {
+    long seconds = bcd(data[at]) * 3600L + bcd(data[at + 1]) * 60L + bcd(data[at + 2]);
+    int rate = ((data[at + 3] & 0xC0) >> 6) == 1 ? 25 : 30;
+    return seconds * 1000L + bcd((byte) (data[at + 3] & 0x3F)) * 1000L / rate;
+  }
+
+  private static int bcd(byte value) {
+    return ((value >> 4) & 0x0F) * 10 + (value & 0x0F);
+  }
+
+  private static byte[] readFile(SacdInput input, SacdReader image, String path) throws IOException {
+    ClipFile file = image.find(path);
+    if (file == null) {
+      throw new IOException("DVD: no " + path);
+    }
+    return read(input, file);
   }
 
   /**

@@ -152,6 +152,87 @@ public class DiscMediaSourceTest {
         return image;
     }
 
+    /** A VOB sector: a pack header, then a PES packet of the stream (a PTS, one payload byte) and padding, or a navigation packet. */
+    private static void pack(byte[] image, int sector, int streamId, long pts) {
+        ByteBuffer out = ByteBuffer.wrap(image, sector * 2048, 2048);
+        out.putInt(0x1BA).put((byte) 0x44).put(new byte[8]).put((byte) 0xF8);
+        if (streamId == 0xBF) {
+            out.putInt(0x1BF).putShort((short) (2048 - 14 - 6));
+            return;
+        }
+        boolean ac3 = streamId == 0xBD;
+        out.putInt(0x100 | streamId).putShort((short) (8 + (ac3 ? 4 : 0) + 1)).put((byte) 0x81).put((byte) 0x80).put((byte) 5)
+                .put((byte) (0x21 | ((pts >> 29) & 0x0E))).putShort((short) (((pts >> 14) & 0xFFFE) | 1))
+                .putShort((short) (((pts << 1) & 0xFFFE) | 1));
+        if (ac3) {
+            out.put((byte) 0x80).put((byte) 1).putShort((short) 1);
+        }
+        out.put((byte) 7);
+        out.putInt(0x1BE).putShort((short) (out.remaining() - 2));
+    }
+
+    /**
+     * A DVD image: VIDEO_TS.IFO with one title (title set 1, its title 1), VTS_01_0.IFO with one
+     * program chain of two programs: cell 1 (2 s, VOBUs at sectors 0 and 3) and cell 2 (1 s, its
+     * timestamps restarting, a VOBU at 6), one English AC-3 stream; each VOBU is a navigation pack,
+     * a video pack and an audio pack, a second apart.
+     */
+    static byte[] dvdImage() {
+        byte[] image = new byte[39 * 2048];
+        image[16 * 2048] = 1;
+        ascii(image, 16 * 2048 + 1, "CD001");
+        record(image, 16 * 2048 + 156, "\0", 20, 2048, true);
+        record(image, 20 * 2048, "VIDEO_TS", 21, 2048, true);
+        int at = record(image, 21 * 2048, "VIDEO_TS.IFO;1", 22, 2 * 2048, false);
+        record(image, at, "VTS_01_0.IFO;1", 24, 4 * 2048, false);
+        int vmg = 22 * 2048;
+        ascii(image, vmg, "DVDVIDEO-VMG");
+        put32(image, vmg + 0xC4, 1);
+        image[vmg + 2048 + 1] = 1;
+        image[vmg + 2048 + 8 + 6] = 1;
+        image[vmg + 2048 + 8 + 7] = 1;
+        int vts = 24 * 2048;
+        ascii(image, vts, "DVDVIDEO-VTS");
+        put32(image, vts + 0xC4, 6);
+        put32(image, vts + 0xC8, 1);
+        put32(image, vts + 0xCC, 2);
+        put32(image, vts + 0xE4, 3);
+        image[vts + 0x203] = 1;
+        ascii(image, vts + 0x206, "en");
+        put32(image, vts + 2048 + 8, 12);
+        image[vts + 2048 + 13] = 1;
+        int pgc = vts + 4096 + 16;
+        put32(image, vts + 4096 + 12, 16);
+        image[pgc + 2] = 2;
+        image[pgc + 3] = 2;
+        image[pgc + 6] = 3;
+        image[pgc + 7] = 0x40;
+        image[pgc + 0xE7] = (byte) 0xEC;
+        image[pgc + 0xE9] = (byte) 0xF0;
+        image[pgc + 0xEC] = 1;
+        image[pgc + 0xED] = 2;
+        int[][] cells = {{0, 2, 3, 5}, {2, 1, 6, 8}};
+        for (int c = 0; c < 2; c++) {
+            int cell = pgc + 0xF0 + 24 * c;
+            image[cell] = (byte) cells[c][0];
+            image[cell + 6] = (byte) cells[c][1];
+            image[cell + 7] = 0x40;
+            put32(image, cell + 8, c * 6);
+            put32(image, cell + 16, cells[c][2]);
+            put32(image, cell + 20, cells[c][3]);
+        }
+        put32(image, vts + 3 * 2048, 15);
+        put32(image, vts + 3 * 2048 + 8, 3);
+        put32(image, vts + 3 * 2048 + 12, 6);
+        for (int vobu = 0; vobu < 3; vobu++) {
+            long pts = 90000 + (vobu == 2 ? 0 : vobu * 90000);
+            pack(image, 30 + 3 * vobu, 0xBF, 0);
+            pack(image, 31 + 3 * vobu, 0xE0, pts);
+            pack(image, 32 + 3 * vobu, 0xBD, pts);
+        }
+        return image;
+    }
+
     private DiscMediaSource prepare(byte[] image, String fragment, List<x2> timelines) throws Exception {
         File file = folder.newFile();
         Files.write(file.toPath(), image);
@@ -232,6 +313,27 @@ public class DiscMediaSourceTest {
         // 1.5 s is past the second entry point (PTS 270000, kept to 512 ticks), 4 packets in.
         assertEquals(192L * 4, period.seekMap.getSeekPoints(1_500_000).first.position);
         assertEquals(0L, period.seekMap.getSeekPoints(500_000).first.position);
+    }
+
+    @Test
+    public void aDvdImagePlaysItsLongestTitleInGroupsWithChaptersAndSeeks() throws Exception {
+        List<x2> timelines = new ArrayList<>();
+        DiscMediaSource source = prepare(dvdImage(), null, timelines);
+        source.k();
+        x2 timeline = timelines.get(timelines.size() - 1);
+        // Cell 2 restarts its timestamps, so it plays as a second period.
+        assertEquals(2, timeline.h());
+        assertEquals(3_000_000L, timeline.n(0, new w2_2()).c);
+        assertEquals(Arrays.asList(0L, 2000L), Arrays.asList(source.discReader.getChapters(0).get(0).time,
+                source.discReader.getChapters(0).get(1).time));
+        e1_2.Period period = (e1_2.Period) source.c(new i0_2(0), null, 0);
+        period.g(null, 0);
+        assertEquals("video/mpeg2", period.tracks.get(0xE0).format.sampleMimeType);
+        assertEquals(Arrays.asList(0L, 1_000_000L), period.tracks.get(0xE0).sampleTimesUs);
+        assertEquals("audio/ac3", period.tracks.get(0x80).format.sampleMimeType);
+        assertEquals("en", period.tracks.get(0x80).format.language);
+        // The second VOBU of cell 1 starts 3 sectors in, at a third of its bytes: 1 s of 2.
+        assertEquals(3 * 2048L, period.seekMap.getSeekPoints(1_500_000).first.position);
     }
 
     @Test
