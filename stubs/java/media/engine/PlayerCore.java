@@ -378,7 +378,8 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
      */
     private void prepareTimelineSource(i2.a_2 source, int generation) {
         timelineSource = source;
-        timelineCaller = (child, timeline) -> {
+        // Sources may publish from their loading threads: each timeline is taken on the looper.
+        timelineCaller = (child, timeline) -> handler.post(() -> {
             if (generation != loadGeneration.get() || timelineSource != source) {
                 return;
             }
@@ -406,7 +407,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
             }, "PlayerCore:Loader");
             loader.setDaemon(true);
             loader.start();
-        };
+        });
         loadingPeriod = false;
         source.prepareSource(timelineCaller, null);
         checkTimelineSource(source, generation);

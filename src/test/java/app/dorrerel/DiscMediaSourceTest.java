@@ -342,6 +342,9 @@ public class DiscMediaSourceTest {
         DiscMediaSource source = prepare(truncated, null, new ArrayList<>());
         assertRefused(source, "SACD: no usable master TOC copy");
 
+        DiscMediaSource cutDvd = prepare(Arrays.copyOf(dvdImage(), 26 * 2048), null, new ArrayList<>());
+        assertRefused(cutDvd, "Image truncated at byte " + 24 * 2048);
+
         DiscMediaSource foreign = prepare(new byte[40 * 2048], null, new ArrayList<>());
         assertRefused(foreign, "ISO: no ISO 9660 volume descriptor");
     }
