@@ -5,7 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Intent;
 import android.net.Uri;
+
+import app.model.MediaInfo;
+import app.playback.PlaybackController;
+import app.playback2.LocalBinder;
+import app.prefs.Prefs;
+
+import com.solreza.app.service.PlaybackService;
 
 import com.solreza.app.Start;
 
@@ -17,8 +25,12 @@ import g1.y0_2;
 import i2.e1_2;
 import i2.i0_2;
 
+import media.engine.PlayerCore;
+
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +40,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -73,7 +86,7 @@ public class DiscMediaSourceTest {
         }
     }
 
-    private static byte[] sacdImage() {
+    static byte[] sacdImage() {
         byte[] image = new byte[580 * 2048];
         int toc = 510 * 2048;
         ascii(image, toc, "SACDMTOC");
@@ -83,6 +96,140 @@ public class DiscMediaSourceTest {
         image[toc + 87] = 3;
         area(image, 540, "TWOCHTOC", 2, new long[][] {{560, 2, 2}, {562, 1, 1}});
         area(image, 550, "MULCHTOC", 6, new long[][] {{570, 1, 3}});
+        return image;
+    }
+
+    /** An ISO 9660 directory record of a file or directory at a sector. */
+    private static int record(byte[] image, int at, String name, int sector, int size, boolean directory) {
+        int length = 33 + name.length() + (name.length() % 2 == 0 ? 1 : 0);
+        image[at] = (byte) length;
+        ByteBuffer.wrap(image, at + 2, 4).order(ByteOrder.LITTLE_ENDIAN).putInt(sector);
+        ByteBuffer.wrap(image, at + 10, 4).order(ByteOrder.LITTLE_ENDIAN).putInt(size);
+        image[at + 25] = (byte) (directory ? 2 : 0);
+        image[at + 32] = (byte) name.length();
+        ascii(image, at + 33, name);
+        return at + length;
+    }
+
+    /**
+     * A Blu-ray image: BDMV with one playlist of one play item (clip 00000 from 2 s for 2 s), its CLPI
+     * (one STC sequence; an EP_map of two entry points, at source packets 0 and 4) and its M2TS.
+     */
+    static byte[] blurayImage() throws Exception {
+        byte[] clip = SampleRangeExtractorsTest.clip();
+        byte[] image = new byte[(30 + 1) * 2048];
+        image[16 * 2048] = 1;
+        ascii(image, 16 * 2048 + 1, "CD001");
+        record(image, 16 * 2048 + 156, "\0", 20, 2048, true);
+        record(image, 20 * 2048, "BDMV", 21, 2048, true);
+        int at = record(image, 21 * 2048, "PLAYLIST", 22, 2048, true);
+        at = record(image, at, "CLIPINF", 23, 2048, true);
+        record(image, at, "STREAM", 24, 2048, true);
+        ByteBuffer mpls = ByteBuffer.allocate(64);
+        mpls.put("MPLS0200".getBytes()).putInt(16).putInt(16 + 4 + 6 + 22);
+        mpls.putInt(6 + 22).putShort((short) 0).putShort((short) 1).putShort((short) 0);
+        mpls.putShort((short) 20).put("00000M2TS".getBytes()).putShort((short) 1).put((byte) 0)
+                .putInt(90000).putInt(90000 + 2 * 45000);
+        mpls.putInt(2).putShort((short) 0);
+        record(image, 22 * 2048, "00000.MPLS;1", 25, mpls.capacity(), false);
+        System.arraycopy(mpls.array(), 0, image, 25 * 2048, mpls.capacity());
+        ByteBuffer clpi = ByteBuffer.allocate(128);
+        // SequenceInfo at 40: one ATC sequence of one STC sequence from 2 s to 4 s (45 kHz).
+        clpi.put("HDMV0200".getBytes()).putInt(40).putInt(0).putInt(72);
+        clpi.position(40);
+        clpi.putInt(20).put((byte) 0).put((byte) 1).putInt(0).put((byte) 1).put((byte) 0)
+                .putShort((short) 0x1001).putInt(0).putInt(90000).putInt(180000);
+        // CPI at 72: EP_map (type 1) of one stream (type 1, one coarse entry, two fine entries).
+        clpi.position(72);
+        clpi.putInt(40).putShort((short) 1).put((byte) 0).put((byte) 1).putShort((short) 0x1011)
+                .putShort((short) 4).putInt((1 << 18) | 2).putInt(14);
+        clpi.putInt(12).putInt(0).putInt(0);
+        clpi.putInt((180000 >> 9) << 17).putInt(((270000 >> 9) << 17) | 4);
+        record(image, 23 * 2048, "00000.CLPI;1", 26, clpi.capacity(), false);
+        System.arraycopy(clpi.array(), 0, image, 26 * 2048, clpi.capacity());
+        record(image, 24 * 2048, "00000.M2TS;1", 27, clip.length, false);
+        System.arraycopy(clip, 0, image, 27 * 2048, clip.length);
+        return image;
+    }
+
+    /** A VOB sector: a pack header, then a PES packet of the stream (a PTS, one payload byte) and padding, or a navigation packet. */
+    private static void pack(byte[] image, int sector, int streamId, long pts) {
+        ByteBuffer out = ByteBuffer.wrap(image, sector * 2048, 2048);
+        out.putInt(0x1BA).put((byte) 0x44).put(new byte[8]).put((byte) 0xF8);
+        if (streamId == 0xBF) {
+            out.putInt(0x1BF).putShort((short) (2048 - 14 - 6));
+            return;
+        }
+        boolean ac3 = streamId == 0xBD;
+        out.putInt(0x100 | streamId).putShort((short) (8 + (ac3 ? 4 : 0) + 1)).put((byte) 0x81).put((byte) 0x80).put((byte) 5)
+                .put((byte) (0x21 | ((pts >> 29) & 0x0E))).putShort((short) (((pts >> 14) & 0xFFFE) | 1))
+                .putShort((short) (((pts << 1) & 0xFFFE) | 1));
+        if (ac3) {
+            out.put((byte) 0x80).put((byte) 1).putShort((short) 1);
+        }
+        out.put((byte) 7);
+        out.putInt(0x1BE).putShort((short) (out.remaining() - 2));
+    }
+
+    /**
+     * A DVD image: VIDEO_TS.IFO with one title (title set 1, its title 1), VTS_01_0.IFO with one
+     * program chain of two programs: cell 1 (2 s, VOBUs at sectors 0 and 3) and cell 2 (1 s, its
+     * timestamps restarting, a VOBU at 6), one English AC-3 stream; each VOBU is a navigation pack,
+     * a video pack and an audio pack, a second apart.
+     */
+    static byte[] dvdImage() {
+        byte[] image = new byte[39 * 2048];
+        image[16 * 2048] = 1;
+        ascii(image, 16 * 2048 + 1, "CD001");
+        record(image, 16 * 2048 + 156, "\0", 20, 2048, true);
+        record(image, 20 * 2048, "VIDEO_TS", 21, 2048, true);
+        int at = record(image, 21 * 2048, "VIDEO_TS.IFO;1", 22, 2 * 2048, false);
+        record(image, at, "VTS_01_0.IFO;1", 24, 4 * 2048, false);
+        int vmg = 22 * 2048;
+        ascii(image, vmg, "DVDVIDEO-VMG");
+        put32(image, vmg + 0xC4, 1);
+        image[vmg + 2048 + 1] = 1;
+        image[vmg + 2048 + 8 + 6] = 1;
+        image[vmg + 2048 + 8 + 7] = 1;
+        int vts = 24 * 2048;
+        ascii(image, vts, "DVDVIDEO-VTS");
+        put32(image, vts + 0xC4, 6);
+        put32(image, vts + 0xC8, 1);
+        put32(image, vts + 0xCC, 2);
+        put32(image, vts + 0xE4, 3);
+        image[vts + 0x203] = 1;
+        ascii(image, vts + 0x206, "en");
+        put32(image, vts + 2048 + 8, 12);
+        image[vts + 2048 + 13] = 1;
+        int pgc = vts + 4096 + 16;
+        put32(image, vts + 4096 + 12, 16);
+        image[pgc + 2] = 2;
+        image[pgc + 3] = 2;
+        image[pgc + 6] = 3;
+        image[pgc + 7] = 0x40;
+        image[pgc + 0xE7] = (byte) 0xEC;
+        image[pgc + 0xE9] = (byte) 0xF0;
+        image[pgc + 0xEC] = 1;
+        image[pgc + 0xED] = 2;
+        int[][] cells = {{0, 2, 3, 5}, {2, 1, 6, 8}};
+        for (int c = 0; c < 2; c++) {
+            int cell = pgc + 0xF0 + 24 * c;
+            image[cell] = (byte) cells[c][0];
+            image[cell + 6] = (byte) cells[c][1];
+            image[cell + 7] = 0x40;
+            put32(image, cell + 8, c * 6);
+            put32(image, cell + 16, cells[c][2]);
+            put32(image, cell + 20, cells[c][3]);
+        }
+        put32(image, vts + 3 * 2048, 15);
+        put32(image, vts + 3 * 2048 + 8, 3);
+        put32(image, vts + 3 * 2048 + 12, 6);
+        for (int vobu = 0; vobu < 3; vobu++) {
+            long pts = 90000 + (vobu == 2 ? 0 : vobu * 90000);
+            pack(image, 30 + 3 * vobu, 0xBF, 0);
+            pack(image, 31 + 3 * vobu, 0xE0, pts);
+            pack(image, 32 + 3 * vobu, 0xBD, pts);
+        }
         return image;
     }
 
@@ -120,6 +267,25 @@ public class DiscMediaSourceTest {
     }
 
     @Test
+    public void theControllerPlaysAnImageToItsEndInTheEditionItsUriNames() throws Exception {
+        Prefs.put(0, "player_engine");
+        PlaybackService service = ((LocalBinder) Robolectric.buildService(PlaybackService.class).create().get()
+                .onBind(new Intent())).service;
+        File file = folder.newFile("disc.iso");
+        Files.write(file.toPath(), sacdImage());
+        MediaInfo media = new MediaInfo();
+        media.url = Uri.fromFile(file) + "#edition=1";
+        media.mimeType = "video/x-iso";
+        PlaybackController controller = service.controller;
+        controller.loadMedia(media, 15000L, 0L);
+        Start.idle(10000, () -> controller.player.getPlaybackState() == 4);
+        assertEquals(4, controller.player.getPlaybackState());
+        assertEquals(3000, controller.player.getDuration());
+        assertEquals(6, ((PlayerCore) controller.engine.getPlayer()).audioFormat.channelCount);
+        service.onDestroy();
+    }
+
+    @Test
     public void withoutAnEditionTheStereoAreaPlaysItsTracksInTurn() throws Exception {
         List<x2> timelines = new ArrayList<>();
         DiscMediaSource source = prepare(sacdImage(), null, timelines);
@@ -134,10 +300,50 @@ public class DiscMediaSourceTest {
     }
 
     @Test
+    public void aBlurayImagePlaysItsPlaylistsClipAndSeeksByItsEpMap() throws Exception {
+        List<x2> timelines = new ArrayList<>();
+        DiscMediaSource source = prepare(blurayImage(), null, timelines);
+        source.k();
+        assertEquals(2_000_000L, timelines.get(timelines.size() - 1).n(0, new w2_2()).c);
+        e1_2.Period period = (e1_2.Period) source.c(new i0_2(0), null, 0);
+        period.g(null, 0);
+        assertEquals("video/avc", period.tracks.get(0x1011).format.sampleMimeType);
+        assertEquals(Arrays.asList(0L, 40000L), period.tracks.get(0x1011).sampleTimesUs);
+        assertEquals("audio/ac3", period.tracks.get(0x1100).format.sampleMimeType);
+        // 1.5 s is past the second entry point (PTS 270000, kept to 512 ticks), 4 packets in.
+        assertEquals(192L * 4, period.seekMap.getSeekPoints(1_500_000).first.position);
+        assertEquals(0L, period.seekMap.getSeekPoints(500_000).first.position);
+    }
+
+    @Test
+    public void aDvdImagePlaysItsLongestTitleInGroupsWithChaptersAndSeeks() throws Exception {
+        List<x2> timelines = new ArrayList<>();
+        DiscMediaSource source = prepare(dvdImage(), null, timelines);
+        source.k();
+        x2 timeline = timelines.get(timelines.size() - 1);
+        // Cell 2 restarts its timestamps, so it plays as a second period.
+        assertEquals(2, timeline.h());
+        assertEquals(3_000_000L, timeline.n(0, new w2_2()).c);
+        assertEquals(Arrays.asList(0L, 2000L), Arrays.asList(source.discReader.getChapters(0).get(0).time,
+                source.discReader.getChapters(0).get(1).time));
+        e1_2.Period period = (e1_2.Period) source.c(new i0_2(0), null, 0);
+        period.g(null, 0);
+        assertEquals("video/mpeg2", period.tracks.get(0xE0).format.sampleMimeType);
+        assertEquals(Arrays.asList(0L, 1_000_000L), period.tracks.get(0xE0).sampleTimesUs);
+        assertEquals("audio/ac3", period.tracks.get(0x80).format.sampleMimeType);
+        assertEquals("en", period.tracks.get(0x80).format.language);
+        // The second VOBU of cell 1 starts 3 sectors in, at a third of its bytes: 1 s of 2.
+        assertEquals(3 * 2048L, period.seekMap.getSeekPoints(1_500_000).first.position);
+    }
+
+    @Test
     public void truncatedAndForeignImagesAreRefused() throws Exception {
         byte[] truncated = Arrays.copyOf(sacdImage(), 541 * 2048);
         DiscMediaSource source = prepare(truncated, null, new ArrayList<>());
         assertRefused(source, "SACD: no usable master TOC copy");
+
+        DiscMediaSource cutDvd = prepare(Arrays.copyOf(dvdImage(), 26 * 2048), null, new ArrayList<>());
+        assertRefused(cutDvd, "Image truncated at byte " + 24 * 2048);
 
         DiscMediaSource foreign = prepare(new byte[40 * 2048], null, new ArrayList<>());
         assertRefused(foreign, "ISO: no ISO 9660 volume descriptor");
