@@ -2,5 +2,5 @@
 package factory;
 
 /** Makes the data sources that read media. */
-public interface SourceFactory {
+public interface SourceFactory extends m1.g_2 {
 }

@@ -7,7 +7,8 @@ import session.SessionHost;
 
 /**
  * Kind 0 tells a listener skip-silence changed. Kind 1 is the preload of one range of a session
- * host's media: it is kept while not cancelled, and the host's handler runs it.
+ * host's media: it starts the range's load when made, is kept while not cancelled, and the host's
+ * handler runs it and hears how its load goes.
  */
 public final class FilterViewHolder implements ListenerRegistry.Event<PlayerListener> {
 
@@ -37,6 +38,16 @@ public final class FilterViewHolder implements ListenerRegistry.Event<PlayerList
         this.host = host;
         this.positionUs = positionUs;
         this.durationUs = durationUs;
+        // The load of the range starts at once on the preload's loader threads.
+        if (host instanceof app.work.PreloadTask) {
+            activeTask = new preload.LoadTask(this);
+            try {
+                ((app.work.PreloadTask) host).loader.executor.execute(activeTask);
+            } catch (java.util.concurrent.RejectedExecutionException stopped) {
+                // The preload stopped, and its threads with it.
+                activeTask.canceled = true;
+            }
+        }
     }
 
     /** Stops the preload; a running load is cancelled too. */

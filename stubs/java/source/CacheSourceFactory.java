@@ -12,7 +12,7 @@ import upstream.Allocator;
  * Makes progressive sources that read an item through a data source factory and try the
  * extractors its extractor settings give.
  */
-public final class CacheSourceFactory implements MediaSourceFactory {
+public final class CacheSourceFactory implements MediaSourceFactory, m1.g_2 {
     public final m1.g_2 dataSourceFactory;
     public final BufferAllocator extractorsFactory;
     public session.SessionProvider sessionProvider;
@@ -37,6 +37,15 @@ public final class CacheSourceFactory implements MediaSourceFactory {
         this.extractorsFactory = extractorsFactory;
     }
 
+    /**
+     * A preload reader's data source: it reads through the cache first, then through a source of
+     * the upstream factory, whose bytes it caches.
+     */
+    @Override
+    public m1.h_2 m() {
+        return new n1.e_2(cache, ((m1.g_2) upstreamFactory).m(), new m1.r_2().m(), new n1.c_2(cache), 2, host, 0);
+    }
+
     @Override
     public MediaSourceFactory setSession(session.SessionProvider sessionProvider) {
         this.sessionProvider = sessionProvider;
@@ -55,6 +64,11 @@ public final class CacheSourceFactory implements MediaSourceFactory {
             public void prepare(Consumer<media.Timeline> client) {
                 // One window with one period, whose duration is found while reading.
                 client.accept(new media.Timeline(Collections.singletonList(item), -9223372036854775807L));
+            }
+
+            @Override
+            public m1.g_2 getDataSourceFactory() {
+                return dataSourceFactory;
             }
 
             @Override

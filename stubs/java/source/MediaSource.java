@@ -22,4 +22,9 @@ public interface MediaSource {
     MediaPeriod createPeriod(TrackInfo trackInfo, Allocator allocator, long startPositionUs);
 
     void releasePeriod(MediaPeriod period);
+
+    /** The data sources the media's bytes are read through, or null when the player opens its URI itself. */
+    default m1.g_2 getDataSourceFactory() {
+        return null;
+    }
 }

@@ -76,6 +76,8 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
     public final i5.b_2 audioSessionState;
     /** Turns playback off when headphones are unplugged; enabled by the app. */
     public final NoisyManager noisyManager = new NoisyManager();
+    /** Makes each item's media source, whose data sources (the app's cache first) read http(s) media; or null. */
+    public final source.MediaSourceFactory mediaSourceFactory;
     /** Extractor sets the app registered; each is tried in turn on the media's first bytes. */
     public final List<t2.t_2> extractorsFactories = new ArrayList<>();
 
@@ -132,6 +134,8 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         if (builder.extractorsFactory != null) {
             extractorsFactories.add(builder.extractorsFactory);
         }
+        Object sources = builder.sourceFactorySupplier == null ? null : builder.sourceFactorySupplier.get();
+        this.mediaSourceFactory = sources instanceof source.MediaSourceFactory ? (source.MediaSourceFactory) sources : null;
     }
 
     /** Throws when called from another thread than the player's looper. */
@@ -347,10 +351,11 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
             factories.add(queueExtractors.get(currentIndex));
         }
         factories.addAll(extractorsFactories);
+        m1.g_2 dataSources = mediaSourceFactory == null ? null : mediaSourceFactory.createMediaSource(item).getDataSourceFactory();
         Thread loader = new Thread(() -> {
             ProbeResult result = new ProbeResult();
             try {
-                probe(item, factories, result);
+                probe(item, factories, dataSources, result);
             } catch (Exception e) {
                 result.error = e;
             }
@@ -361,14 +366,14 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
     }
 
     /** Opens the item's URI and runs the first extractor that recognises it over the start of the data. */
-    private static void probe(Item item, List<t2.t_2> factories, ProbeResult result) throws IOException {
+    private static void probe(Item item, List<t2.t_2> factories, m1.g_2 dataSources, ProbeResult result) throws IOException {
         Uri uri = item.uri;
         if (uri == null) {
             throw new IOException("Item has no URI");
         }
         for (t2.t_2 factory : factories) {
             for (Extractor extractor : factory.c()) {
-                try (Source source = Source.open(uri)) {
+                try (Source source = Source.open(uri, dataSources)) {
                     DefaultExtractorInput input = new DefaultExtractorInput(source.stream, 0, source.length);
                     boolean sniffed;
                     try {
@@ -380,7 +385,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
                         continue;
                     }
                 }
-                try (Source source = Source.open(uri)) {
+                try (Source source = Source.open(uri, dataSources)) {
                     DefaultExtractorInput input = new DefaultExtractorInput(source.stream, 0, source.length);
                     extractor.init(result);
                     PositionHolder seek = new PositionHolder();
@@ -397,7 +402,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         }
         // No registered extractor knows the data: the library's own WAV reader is tried, and
         // other media must at least be readable.
-        try (Source source = Source.open(uri)) {
+        try (Source source = Source.open(uri, dataSources)) {
             byte[] header = new byte[12];
             int read = source.stream.readNBytes(header, 0, 12);
             if (read <= 0) {
@@ -759,7 +764,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         }
     }
 
-    /** An open stream over a file or an http(s) URL, with its length when known. */
+    /** An open stream over a file or an http(s) URL (through the data sources when there are some), with its length when known. */
     private static final class Source implements AutoCloseable {
         final InputStream stream;
         final long length;
@@ -771,11 +776,32 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
             this.connection = connection;
         }
 
-        static Source open(Uri uri) throws IOException {
+        static Source open(Uri uri, m1.g_2 dataSources) throws IOException {
             String scheme = uri.getScheme();
             if (scheme == null || "file".equals(scheme)) {
                 File file = new File(uri.getPath());
                 return new Source(new FileInputStream(file), file.length(), null);
+            }
+            if (dataSources != null && ("http".equals(scheme) || "https".equals(scheme))) {
+                m1.h_2 source = dataSources.m();
+                long length = source.open(new m1.n_2(uri, 0, -1));
+                return new Source(new InputStream() {
+                    @Override
+                    public int read() throws IOException {
+                        byte[] one = new byte[1];
+                        return read(one, 0, 1) == -1 ? -1 : one[0] & 0xff;
+                    }
+
+                    @Override
+                    public int read(byte[] buffer, int offset, int count) throws IOException {
+                        return source.read(buffer, offset, count);
+                    }
+
+                    @Override
+                    public void close() throws IOException {
+                        source.close();
+                    }
+                }, length, null);
             }
             if ("http".equals(scheme) || "https".equals(scheme)) {
                 HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();

@@ -49,6 +49,7 @@ public class AppServer extends NanoHTTPD {
     public final List<JsonObject> activityReports = new ArrayList<>();
     /** The danmaku endpoints and their store. */
     public final DanmakuRoutes danmaku = new DanmakuRoutes();
+    public final MediaRoutes media = new MediaRoutes();
     /** The community server's part. */
     public final CommunityRoutes community = new CommunityRoutes(this);
 
@@ -101,6 +102,7 @@ public class AppServer extends NanoHTTPD {
             if (CommunityRoutes.handles(path)) return community.serve(session);
             if (method == Method.GET && path.startsWith("/api/live/")) return java.util.Objects.requireNonNullElse(LiveRoutes.answer(this, session), error(Response.Status.NOT_FOUND, "not found: " + path));
             if (method == Method.GET && SubtitleRoutes.handles(path)) return SubtitleRoutes.answer(session);
+            if (method == Method.GET && path.startsWith("/media/")) return media.answer(session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));

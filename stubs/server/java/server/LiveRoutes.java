@@ -72,7 +72,7 @@ public final class LiveRoutes {
     }
 
     /** A silent mono 16-bit WAV of the length in ms. */
-    private static byte[] wav(long ms) {
+    static byte[] wav(long ms) {
         int rate = 8000;
         int size = (int) (rate * 2 * ms / 1000);
         ByteBuffer buffer = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);

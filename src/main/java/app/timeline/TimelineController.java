@@ -28,6 +28,12 @@ public final class TimelineController implements factory.SourceFactory {
         this.kind = 0;
     }
 
+    /** A data source over one of the HTTP factory's (the preload reader's upstream role). */
+    @Override
+    public m1.h_2 m() {
+        return new m1.o_2((android.content.Context) player, ((m1.g_2) state).m());
+    }
+
     public void seekTo(long positionMs) {
         this.positionMs = Math.max(0, positionMs);
     }
