@@ -3,8 +3,8 @@ package o1;
 
 import okhttp3.OkHttpClient;
 
-/** Makes HTTP data sources that fetch over the given OkHttp client (media.http.HttpSourceFactory's sources). */
-public final class a_2 extends media.http.HttpSourceFactory {
+/** Makes HTTP data sources that fetch over the given OkHttp client (the sources of media.http.HttpSourceFactory). */
+public final class a_2 extends loader.DataLoaderFactory {
 
     public a_2(OkHttpClient client) {
         super(client);

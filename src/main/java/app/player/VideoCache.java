@@ -30,8 +30,6 @@ public final class VideoCache implements MediaSourceFactory {
     public SwitchHandler cacheFactory;
     public final CacheSourceFactory sourceFactory;
     public BufferAllocator bufferAllocator;
-    /** The upstream HTTP source factory of the cache source, made on first use. */
-    public m1.g_2 upstreamFactory;
 
     public VideoCache() {
         if (this.cacheFactory == null) {

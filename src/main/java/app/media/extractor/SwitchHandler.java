@@ -366,10 +366,10 @@ public final class SwitchHandler implements h_2, j_2, g_2, z7.g_2, ObjectConstru
         VideoCache mediaCache = (VideoCache) this.target;
         Context context = App.context;
         // The upstream factory is created on the first call and reused on later ones.
-        if (mediaCache.upstreamFactory == null) {
-            mediaCache.upstreamFactory = new o1.a_2(HttpClientHolder.getClient());
+        if (mediaCache.loaderFactory == null) {
+            mediaCache.loaderFactory = new o1.a_2(HttpClientHolder.getClient());
         }
-        m1.g_2 upstreamFactory = mediaCache.upstreamFactory;
+        m1.g_2 upstreamFactory = mediaCache.loaderFactory;
         Context applicationContext = context.getApplicationContext();
         m1.r_2 fileFactory = new m1.r_2();
         cache.MediaCache cache = VideoCache.getCache();
