@@ -27,11 +27,6 @@ public final class o_2 implements h_2 {
     }
 
     @Override
-    public long open(n_2 dataSpec) throws IOException {
-        return upstream.open(dataSpec);
-    }
-
-    @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
         return current.read(buffer, offset, length);
     }
