@@ -434,10 +434,24 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
             return;
         }
         trackCount = result.formats.size();
-        probedFormats = new ArrayList<>(result.formats);
+        // Held in their short form, so the groups getCurrentTracks builds stay equal to those an
+        // override names; the item's side-loaded subtitles follow as text tracks.
+        probedFormats = new ArrayList<>();
+        for (Format format : result.formats) {
+            probedFormats.add(format instanceof g1.a0_2 ? format : new g1.a0_2(new g1.z_2(format)));
+        }
+        media.LocalConfig config = queue.get(currentIndex).localConfig;
+        for (Object subtitle : config == null || config.subtitles == null ? Collections.emptyList() : config.subtitles) {
+            media.FormatBuilder text = new media.FormatBuilder();
+            text.sampleMimeType = ((media.SubtitleConfig) subtitle).mimeType;
+            text.label = ((media.SubtitleConfig) subtitle).label;
+            text.language = ((media.SubtitleConfig) subtitle).language;
+            text.selectionFlags = ((media.SubtitleConfig) subtitle).selectionFlags;
+            probedFormats.add(new g1.a0_2(new g1.z_2(new Format(text))));
+        }
         audioFormat = null;
         currentFormat = null;
-        for (Format format : result.formats) {
+        for (Format format : probedFormats.subList(0, trackCount)) {
             if (audioFormat == null && format.sampleMimeType != null && format.sampleMimeType.startsWith("audio/")) {
                 audioFormat = format;
             }
@@ -450,6 +464,8 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         }
         pendingEffectCount = 0;
         anchorRealtimeMs = SystemClock.elapsedRealtime();
+        g1.f3_2 tracks = getCurrentTracks();
+        listeners.sendEvent(2, listener -> listener.onTracksChanged(tracks));
         setState(STATE_READY);
         scheduleProgress();
     }
@@ -663,15 +679,26 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         return new g1.h2_2(items);
     }
 
-    /** One group per format the probe found; the playing video and audio formats are selected. */
+    /**
+     * One group per format the probe found and per side-loaded subtitle. A type with an override
+     * has the overridden tracks selected; otherwise the playing video and audio formats are, and
+     * the first subtitle flagged default. A disabled type has none.
+     */
     @Override
     public g1.f3_2 getCurrentTracks() {
         List<g1.e3_2> groups = new ArrayList<>();
+        boolean textChosen = false;
         for (int i = 0; i < probedFormats.size(); i++) {
             Format format = probedFormats.get(i);
-            g1.a0_2 shortForm = format instanceof g1.a0_2 ? (g1.a0_2) format : new g1.a0_2(new g1.z_2(format));
-            g1.y2_2 group = new g1.y2_2(String.valueOf(i), media.MimeTypes.getTrackType(format.sampleMimeType), shortForm);
-            boolean selected = format == currentFormat || format == audioFormat;
+            int type = media.MimeTypes.getTrackType(format.sampleMimeType);
+            g1.y2_2 group = new g1.y2_2(String.valueOf(i), type, (g1.a0_2) format);
+            int[] override = trackParameters.overrides.get(new media.TrackGroup(group, new boolean[1]));
+            boolean overridden = trackParameters.overrides.keySet().stream().anyMatch(g -> g.descriptor.type == type);
+            boolean selected = overridden ? override != null && override.length > 0 && override[0] == 0
+                    : type == 3 ? !textChosen && (format.selectionFlags & ~trackParameters.ignoredTextSelectionFlags & 1) != 0
+                    : format == currentFormat || format == audioFormat;
+            selected &= !trackParameters.disabledTrackTypes.contains(type);
+            textChosen |= selected && type == 3;
             groups.add(new g1.e3_2(group, new boolean[] {selected}));
         }
         return new g1.f3_2(groups);

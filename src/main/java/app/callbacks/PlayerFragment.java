@@ -103,6 +103,8 @@ public class PlayerFragment extends FrameLayout {
     public final SettingsAdapter settingsAdapter;
     public ItemAdapter optionAdapter;
     public TrackSelectionAdapter trackAdapter;
+    /** Names the tracks in the track lists. */
+    public final ComponentHolder trackNames;
 
     public PlayerFragment(Context context) {
         super(context);
@@ -112,6 +114,7 @@ public class PlayerFragment extends FrameLayout {
         String[] mainTexts = {"", ""};
         this.settingsAdapter = new SettingsAdapter(mainTexts, new String[mainTexts.length]);
         this.trackAdapter = new TrackSelectionAdapter(this, 0);
+        this.trackNames = new ComponentHolder(context.getResources());
         this.anchorView = this;
         this.settingsView.setLayoutManager(new LinearLayoutManager(context));
         ((RecyclerView) this.speedPopup.getContentView()).setLayoutManager(new LinearLayoutManager(context));
@@ -286,8 +289,9 @@ public class PlayerFragment extends FrameLayout {
         updatePlaybackSpeed();
     }
 
-    /** Checks the speed the player plays at in the speed list. */
+    /** Fills the track lists (event 2: the tracks changed) and checks the speed the player plays at in the speed list. */
     public void updatePlaybackSpeed() {
+        updateTrackLists();
         MediaPlayer p = this.player;
         if (p == null) return;
         float speed = p.getPlaybackParameters().speed;
@@ -298,6 +302,27 @@ public class PlayerFragment extends FrameLayout {
         this.speedMenu.selectedIndex = closest;
         this.speedButton.setText(speed + "x");
         this.settingsAdapter.subTexts[0] = speed + "x";
+    }
+
+    /** Lists the player's audio tracks in the audio list and its subtitles in the subtitle list. */
+    public void updateTrackLists() {
+        List<TrackOption> audio = new ArrayList<>();
+        List<TrackOption> text = new ArrayList<>();
+        if (this.player instanceof g1.o1_2) {
+            for (media.TrackGroup group : ((g1.o1_2) this.player).getCurrentTracks().trackGroups) {
+                TrackOption.Group options = new TrackOption.Group(group, group.selected);
+                for (int i = 0; i < group.length; i++) {
+                    TrackOption option = new TrackOption(options, i, this.trackNames.getTrackLabel(group.getFormat(i)));
+                    if (group.descriptor.type == 1) {
+                        audio.add(option);
+                    } else if (group.descriptor.type == 3) {
+                        text.add(option);
+                    }
+                }
+            }
+        }
+        this.trackAdapter.setTracks(x9.w0_2.l(audio));
+        this.trackMenu.setTracks(x9.w0_2.l(text));
     }
 
     /** Opens a menu under its button: the speed list in its own popup, the others in the settings window. */

@@ -8,10 +8,16 @@ import android.widget.FrameLayout;
 
 import app.callbacks.PlayerFragment;
 import app.callbacks.TrackViewHolder;
+import app.playback.PlaybackController;
+
+import com.solreza.app.bean.Sub;
 
 import com.solreza.app.Start;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,5 +76,41 @@ public class VideoControlsTest {
         controls.trackButton.performClick();
         assertTrue(controls.settingsWindow.isShowing());
         assertEquals(controls.trackMenu, controls.settingsView.getAdapter());
+    }
+
+    @Test
+    public void theSubtitleListShowsTheItemsSubtitlesAndSelectsTheOnePicked() throws Exception {
+        File file = VideoActivityTest.wav("q1.wav", 6000);
+        VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + file.getPath(), file.getName());
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
+        PlaybackController controller = activity.service.controller;
+        File[] srts = {new File(file.getParent(), "q1.en.srt"), new File(file.getParent(), "q1.fr.srt")};
+        for (File srt : srts) {
+            try (FileOutputStream out = new FileOutputStream(srt)) {
+                out.write("1\n00:00:00,000 --> 00:00:01,000\nHi\n".getBytes());
+            }
+        }
+        controller.media.subs = new ArrayList<>(Collections.singletonList(Sub.from("file://" + srts[0].getPath())));
+        controller.selectSubtitle(Sub.from("file://" + srts[1].getPath()));
+        PlayerFragment controls = activity.playerControls;
+        // The reloaded item's two subtitles reach the list when the player tells its tracks.
+        Start.idle(8000, () -> controls.trackMenu.getItemCount() == 3);
+        assertEquals(3, controls.trackMenu.getItemCount());
+        controls.trackButton.performClick();
+        TrackViewHolder row = (TrackViewHolder) controls.trackMenu.onCreateViewHolder(new FrameLayout(activity), 0);
+        controls.trackMenu.onBindViewHolder(row, 2);
+        assertEquals(4, row.check.getVisibility());
+        row.itemView.performClick();
+        assertFalse(controls.settingsWindow.isShowing());
+        // The player now plays the second subtitle and no other.
+        int selected = -1;
+        int index = 0;
+        for (media.TrackGroup group : controller.player.getCurrentTracks().trackGroups) {
+            if (group.descriptor.type == 3) {
+                selected = group.selected[0] ? index : selected;
+                index++;
+            }
+        }
+        assertEquals(1, selected);
     }
 }
