@@ -557,10 +557,14 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         return history != null && history.getScale() >= 0 ? history.getScale() : PlayerSettings.getScaleMode();
     }
 
-    /** Keeps the scale in the history and applies it to the player. */
+    /**
+     * Keeps the scale in the history and fits the video's frame to it: 16:9 for 1 and 4:3 for 2, as
+     * PipCompat reads them; the others fill the view. The controller's setVideoScale is the decode
+     * (render) mode, not this.
+     */
     public void setScale(int scale) {
         if (history != null) history.setScale(scale);
-        if (isServiceReady()) service.controller.setVideoScale(scale);
+        if (playerView != null) playerView.contentFrame.setAspectRatio(scale == 1 ? 16f / 9 : scale == 2 ? 4f / 3 : 0);
     }
 
     public void setArrayAdapter(List<Episode> episodes) {

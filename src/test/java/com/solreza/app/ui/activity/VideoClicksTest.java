@@ -10,6 +10,8 @@ import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.ui.binding.PlayerControlsBinding;
 
+import android.view.View;
+
 import com.solreza.app.Start;
 
 import org.junit.After;
@@ -64,5 +66,20 @@ public class VideoClicksTest {
         activity.binding.content.setMaxLines(3);
         activity.clickActions[28].performClick();
         assertEquals(Integer.MAX_VALUE, activity.binding.content.getMaxLines());
+    }
+
+    @Test
+    public void theScaleButtonShapesTheVideoFrameAndTheDecodeButtonAloneSwitchesTheRenderMode() throws Exception {
+        VideoActivity activity = VideoGesturesTest.playing("c3.wav");
+        int renderMode = activity.service.controller.renderMode;
+        activity.setScale(0);
+        activity.clickActions[15].performClick();
+        assertEquals(1, activity.getScale());
+        assertEquals(renderMode, activity.service.controller.renderMode);
+        activity.playerView.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        assertEquals(900, activity.playerView.contentFrame.getMeasuredHeight());
+        activity.clickActions[23].performClick();
+        assertEquals(renderMode == 1 ? 0 : 1, activity.service.controller.renderMode);
+        assertEquals(1, activity.getScale());
     }
 }
