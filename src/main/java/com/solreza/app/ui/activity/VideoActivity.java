@@ -706,9 +706,9 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         }
     }
 
-    /** A session command (next, previous) came: the controls show for a while. */
+    /** A session command (next, previous) came: the controls hide a while later, as after a tap on them (VideoClickListener 7 and 8). */
     public void b2() {
-        playerControls.fader.scheduleAutoHide();
+        scheduleHideControls();
     }
 
     /** The player went idle: the controls stay shown. */

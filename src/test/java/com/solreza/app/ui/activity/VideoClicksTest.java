@@ -82,4 +82,18 @@ public class VideoClicksTest {
         assertEquals(renderMode == 1 ? 0 : 1, activity.service.controller.renderMode);
         assertEquals(1, activity.getScale());
     }
+
+    @Test
+    public void theSessionsNextPlaysTheNextEpisodeAndTheControlsHideAsAfterATap() throws Exception {
+        site.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("n1.wav", 20000).getPath()
+                + "#第2集$file://" + VideoActivityTest.wav("n2.wav", 5000).getPath());
+        VideoActivity activity = VideoActivityTest.open("t9", "3", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
+        activity.showControls();
+        new app.playback2.PlaybackSessionCallback(activity.service, activity.service.controller.player).F0();
+        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("n2.wav"));
+        assertTrue(activity.service.controller.media.url.endsWith("n2.wav"));
+        Start.idle(3500, () -> false);
+        assertEquals(View.GONE, activity.binding.controlBar.getVisibility());
+    }
 }
