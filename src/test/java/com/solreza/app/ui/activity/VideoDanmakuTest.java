@@ -129,4 +129,31 @@ public class VideoDanmakuTest {
             bridge.stop();
         }
     }
+
+    @Test
+    public void theDanmakuSearchLoadsTheDanmakuOfTheNameTypedForThePlayingEpisode() throws Exception {
+        server.BridgeServer bridge = new server.BridgeServer(0);
+        bridge.start(5000, false);
+        try {
+            BridgeClient.bridgeUrls[0] = bridge.url();
+            bridge.add("山海经", "第1集", "source-a", 1000, "by the other name");
+            app.update.UpdateGate.refreshAccess(false);
+            Prefs.put(false, "danmaku_load");
+            site.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("s2.wav", 20000).getPath());
+            VideoActivity activity = VideoActivityTest.open("t9", "13", "山海");
+            Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.isPlaying());
+            activity.binding.danmakuInput.setText(" 山海经 ");
+            activity.clickActions[4].performClick();
+            Start.idle(300, () -> false);
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            PlayerContext context = activity.playerView.danmaku;
+            Start.idle(8000, () -> shown(context).contains("by the other name"));
+            assertEquals(List.of("by the other name"), shown(context));
+            activity.playerView.setDanmakuSource(null);
+            activity.service.controller.pause();
+        } finally {
+            bridge.stop();
+        }
+    }
 }
