@@ -821,15 +821,15 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         binding.danmakuInput.setVisibility(View.GONE);
     }
 
-    /** Skips the intro up to ms from now on. */
+    /** Skips the intro up to ms from now on; its label shows the time, as VideoResultListener shows the stored one. */
     public void setIntroSkip(long ms) {
         if (history != null) history.setOpening(ms);
-        ((TextView) binding.control.skipControls.opening).setText(playerHost.controller.formatPosition(ms));
+        ((TextView) binding.control.skipControls.opening).setText(TimeFormats.format(ms));
     }
 
     /** Skips the last ms of the episode from now on. */
     public void setOutroSkip(long ms) {
         if (history != null) history.setEnding(ms);
-        ((TextView) binding.control.skipControls.ending).setText(playerHost.controller.formatPosition(ms));
+        ((TextView) binding.control.skipControls.ending).setText(TimeFormats.format(ms));
     }
 }

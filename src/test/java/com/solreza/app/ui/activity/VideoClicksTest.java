@@ -96,4 +96,33 @@ public class VideoClicksTest {
         Start.idle(3500, () -> false);
         assertEquals(View.GONE, activity.binding.controlBar.getVisibility());
     }
+
+    @Test
+    public void theIntroAndOutroMarksTakeThePlayingPositionIntoTheHistory() throws Exception {
+        site.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("m1.wav", 60000).getPath());
+        VideoActivity activity = VideoActivityTest.open("t9", "4", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3 && activity.history != null);
+        activity.service.controller.pause();
+        activity.service.controller.player.seekTo(0, 5000L);
+        activity.clickActions[26].performClick();
+        assertEquals(5000L, activity.history.getOpening());
+        assertEquals("00:05", ((android.widget.TextView) activity.binding.control.skipControls.opening).getText().toString());
+        // The outro is what remains after the position.
+        activity.service.controller.player.seekTo(0, 50000L);
+        activity.clickActions[24].performClick();
+        assertEquals(10000L, activity.history.getEnding());
+        assertEquals("00:10", ((android.widget.TextView) activity.binding.control.skipControls.ending).getText().toString());
+    }
+
+    @Test
+    public void playOnAnEndedEpisodePlaysItAgainFromTheStart() throws Exception {
+        site.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("r1.wav", 1000).getPath());
+        VideoActivity activity = VideoActivityTest.open("t9", "6", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 4);
+        assertEquals(4, activity.service.controller.player.getPlaybackState());
+        activity.clickActions[6].performClick();
+        Start.idle(8000, () -> activity.service.controller.player.getPlaybackState() == 3);
+        assertTrue(activity.service.controller.player.isPlaying());
+        assertTrue(activity.service.controller.player.getCurrentPosition() < 1000);
+    }
 }
