@@ -111,7 +111,7 @@ public class PlayerFragment extends FrameLayout {
         this.settingsView = new RecyclerView(context);
         this.settingsWindow = new PopupWindow(this.settingsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.speedPopup = new PopupWindow(new RecyclerView(context), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        String[] mainTexts = {"", ""};
+        String[] mainTexts = {"倍速", "音轨"};
         this.settingsAdapter = new SettingsAdapter(mainTexts, new String[mainTexts.length]);
         this.trackAdapter = new TrackSelectionAdapter(this, 0);
         this.trackNames = new ComponentHolder(context.getResources());
@@ -122,6 +122,7 @@ public class PlayerFragment extends FrameLayout {
         for (int i = 0; i < SPEEDS.length; i++) speedLabels[i] = SPEEDS[i] + "x";
         this.speedMenu = new SpeedAdapter(this, speedLabels, SPEEDS);
         this.speedMenu.selectedIndex = 2;
+        this.optionAdapter = this.speedMenu;
         this.settingsMenu = this.settingsAdapter;
         this.overflowMenu = this.trackAdapter;
         this.trackMenu = new TrackSelectionAdapter(this, 1);
@@ -380,16 +381,16 @@ public class PlayerFragment extends FrameLayout {
             return this.mainTexts.length;
         }
 
+        /** A row opens its setting's list when clicked (ActionClickListener kind 2). */
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new TrackViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
+            return new ListItemHolder(LayoutInflater.from(getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false), PlayerFragment.this);
         }
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
-            TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
             String subText = this.subTexts[position];
-            trackViewHolder.label.setText(subText == null ? this.mainTexts[position] : this.mainTexts[position] + "\n" + subText);
+            ((TextView) holder.itemView.findViewById(R.id.exo_text)).setText(subText == null ? this.mainTexts[position] : this.mainTexts[position] + "\n" + subText);
         }
     }
 }

@@ -76,6 +76,12 @@ public class VideoControlsTest {
         controls.trackButton.performClick();
         assertTrue(controls.settingsWindow.isShowing());
         assertEquals(controls.trackMenu, controls.settingsView.getAdapter());
+        // The settings list's rows open the speed list and the audio list, which holds the file's one track.
+        controls.settingsButton.performClick();
+        Start.idle(300, () -> controls.settingsView.getChildCount() == 2);
+        controls.settingsView.getChildAt(1).performClick();
+        assertEquals(controls.trackAdapter, controls.settingsView.getAdapter());
+        assertEquals(2, controls.trackAdapter.getItemCount());
     }
 
     @Test
