@@ -310,7 +310,8 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         binding.scrollView.setId(R.id.scroll);
         setContentView(root);
         commentPanel = new CommentPanel(this, detail, getKey(), getId(), getName());
-        commentPanel.highlightedId = getIntent().getIntExtra("highlight_comment_id", 0);
+        // Opened on a comment (startFromProfile): the comments tab shows with it marked.
+        if (getIntent().getIntExtra("highlight_comment_id", 0) > 0) root.post(new app.callback3.VideoActionRunnable(this, 7));
         binding.name.setText(getName());
         apiService = new ApiService();
         playbackController = new PlaybackController(this, new PlaybackState());

@@ -112,4 +112,22 @@ public class VideoCommentsTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, videoComments().size());
     }
+
+    @Test
+    public void openedOnACommentTheScreenShowsTheCommentsWithItMarked() throws Exception {
+        Community.signIn(server, "viewer", "user");
+        JsonObject body = new JsonObject();
+        body.addProperty("site_key", "t9");
+        body.addProperty("vod_id", "5");
+        body.addProperty("content", "这一条");
+        int id = ((com.google.gson.JsonElement) Community.call("POST", "/api/video/comments", body)).getAsJsonObject().get("id").getAsInt();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("key", "t9").putExtra("id", "5").putExtra("name", "山海").putExtra("pic", "").putExtra("highlight_comment_id", id);
+        VideoActivity activity = org.robolectric.Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        CommentPanel panel = activity.commentPanel;
+        Start.idle(5000, () -> text(panel.commentsList, "这一条") != null);
+        assertEquals(View.VISIBLE, panel.commentPanelView.getVisibility());
+        View row = panel.commentsList.getChildAt(0);
+        assertEquals(0xFFFFE5F0, ((android.graphics.drawable.GradientDrawable) row.getBackground()).getColor().getDefaultColor());
+    }
 }
