@@ -103,15 +103,18 @@ public class PlayerFragment extends FrameLayout {
     public final SettingsAdapter settingsAdapter;
     public ItemAdapter optionAdapter;
     public TrackSelectionAdapter trackAdapter;
+    /** Names the tracks in the track lists. */
+    public final ComponentHolder trackNames;
 
     public PlayerFragment(Context context) {
         super(context);
         this.settingsView = new RecyclerView(context);
         this.settingsWindow = new PopupWindow(this.settingsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.speedPopup = new PopupWindow(new RecyclerView(context), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        String[] mainTexts = {"", ""};
+        String[] mainTexts = {"倍速", "音轨"};
         this.settingsAdapter = new SettingsAdapter(mainTexts, new String[mainTexts.length]);
         this.trackAdapter = new TrackSelectionAdapter(this, 0);
+        this.trackNames = new ComponentHolder(context.getResources());
         this.anchorView = this;
         this.settingsView.setLayoutManager(new LinearLayoutManager(context));
         ((RecyclerView) this.speedPopup.getContentView()).setLayoutManager(new LinearLayoutManager(context));
@@ -119,6 +122,7 @@ public class PlayerFragment extends FrameLayout {
         for (int i = 0; i < SPEEDS.length; i++) speedLabels[i] = SPEEDS[i] + "x";
         this.speedMenu = new SpeedAdapter(this, speedLabels, SPEEDS);
         this.speedMenu.selectedIndex = 2;
+        this.optionAdapter = this.speedMenu;
         this.settingsMenu = this.settingsAdapter;
         this.overflowMenu = this.trackAdapter;
         this.trackMenu = new TrackSelectionAdapter(this, 1);
@@ -286,8 +290,9 @@ public class PlayerFragment extends FrameLayout {
         updatePlaybackSpeed();
     }
 
-    /** Checks the speed the player plays at in the speed list. */
+    /** Fills the track lists (event 2: the tracks changed) and checks the speed the player plays at in the speed list. */
     public void updatePlaybackSpeed() {
+        updateTrackLists();
         MediaPlayer p = this.player;
         if (p == null) return;
         float speed = p.getPlaybackParameters().speed;
@@ -298,6 +303,27 @@ public class PlayerFragment extends FrameLayout {
         this.speedMenu.selectedIndex = closest;
         this.speedButton.setText(speed + "x");
         this.settingsAdapter.subTexts[0] = speed + "x";
+    }
+
+    /** Lists the player's audio tracks in the audio list and its subtitles in the subtitle list. */
+    public void updateTrackLists() {
+        List<TrackOption> audio = new ArrayList<>();
+        List<TrackOption> text = new ArrayList<>();
+        if (this.player instanceof g1.o1_2) {
+            for (media.TrackGroup group : ((g1.o1_2) this.player).getCurrentTracks().trackGroups) {
+                TrackOption.Group options = new TrackOption.Group(group, group.selected);
+                for (int i = 0; i < group.length; i++) {
+                    TrackOption option = new TrackOption(options, i, this.trackNames.getTrackLabel(group.getFormat(i)));
+                    if (group.descriptor.type == 1) {
+                        audio.add(option);
+                    } else if (group.descriptor.type == 3) {
+                        text.add(option);
+                    }
+                }
+            }
+        }
+        this.trackAdapter.setTracks(x9.w0_2.l(audio));
+        this.trackMenu.setTracks(x9.w0_2.l(text));
     }
 
     /** Opens a menu under its button: the speed list in its own popup, the others in the settings window. */
@@ -355,16 +381,16 @@ public class PlayerFragment extends FrameLayout {
             return this.mainTexts.length;
         }
 
+        /** A row opens its setting's list when clicked (ActionClickListener kind 2). */
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new TrackViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
+            return new ListItemHolder(LayoutInflater.from(getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false), PlayerFragment.this);
         }
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, int position) {
-            TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
             String subText = this.subTexts[position];
-            trackViewHolder.label.setText(subText == null ? this.mainTexts[position] : this.mainTexts[position] + "\n" + subText);
+            ((TextView) holder.itemView.findViewById(R.id.exo_text)).setText(subText == null ? this.mainTexts[position] : this.mainTexts[position] + "\n" + subText);
         }
     }
 }

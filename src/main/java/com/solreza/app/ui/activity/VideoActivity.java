@@ -310,7 +310,8 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         binding.scrollView.setId(R.id.scroll);
         setContentView(root);
         commentPanel = new CommentPanel(this, detail, getKey(), getId(), getName());
-        commentPanel.highlightedId = getIntent().getIntExtra("highlight_comment_id", 0);
+        // Opened on a comment (startFromProfile): the comments tab shows with it marked.
+        if (getIntent().getIntExtra("highlight_comment_id", 0) > 0) root.post(new app.callback3.VideoActionRunnable(this, 7));
         binding.name.setText(getName());
         apiService = new ApiService();
         playbackController = new PlaybackController(this, new PlaybackState());
@@ -557,10 +558,14 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         return history != null && history.getScale() >= 0 ? history.getScale() : PlayerSettings.getScaleMode();
     }
 
-    /** Keeps the scale in the history and applies it to the player. */
+    /**
+     * Keeps the scale in the history and fits the video's frame to it: 16:9 for 1 and 4:3 for 2, as
+     * PipCompat reads them; the others fill the view. The controller's setVideoScale is the decode
+     * (render) mode, not this.
+     */
     public void setScale(int scale) {
         if (history != null) history.setScale(scale);
-        if (isServiceReady()) service.controller.setVideoScale(scale);
+        if (playerView != null) playerView.contentFrame.setAspectRatio(scale == 1 ? 16f / 9 : scale == 2 ? 4f / 3 : 0);
     }
 
     public void setArrayAdapter(List<Episode> episodes) {
@@ -702,9 +707,9 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         }
     }
 
-    /** A session command (next, previous) came: the controls show for a while. */
+    /** A session command (next, previous) came: the controls hide a while later, as after a tap on them (VideoClickListener 7 and 8). */
     public void b2() {
-        playerControls.fader.scheduleAutoHide();
+        scheduleHideControls();
     }
 
     /** The player went idle: the controls stay shown. */
@@ -817,15 +822,15 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         binding.danmakuInput.setVisibility(View.GONE);
     }
 
-    /** Skips the intro up to ms from now on. */
+    /** Skips the intro up to ms from now on; its label shows the time, as VideoResultListener shows the stored one. */
     public void setIntroSkip(long ms) {
         if (history != null) history.setOpening(ms);
-        ((TextView) binding.control.skipControls.opening).setText(playerHost.controller.formatPosition(ms));
+        ((TextView) binding.control.skipControls.opening).setText(TimeFormats.format(ms));
     }
 
     /** Skips the last ms of the episode from now on. */
     public void setOutroSkip(long ms) {
         if (history != null) history.setEnding(ms);
-        ((TextView) binding.control.skipControls.ending).setText(playerHost.controller.formatPosition(ms));
+        ((TextView) binding.control.skipControls.ending).setText(TimeFormats.format(ms));
     }
 }

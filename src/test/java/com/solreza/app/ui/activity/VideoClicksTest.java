@@ -10,6 +10,8 @@ import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.ui.binding.PlayerControlsBinding;
 
+import android.view.View;
+
 import com.solreza.app.Start;
 
 import org.junit.After;
@@ -64,5 +66,63 @@ public class VideoClicksTest {
         activity.binding.content.setMaxLines(3);
         activity.clickActions[28].performClick();
         assertEquals(Integer.MAX_VALUE, activity.binding.content.getMaxLines());
+    }
+
+    @Test
+    public void theScaleButtonShapesTheVideoFrameAndTheDecodeButtonAloneSwitchesTheRenderMode() throws Exception {
+        VideoActivity activity = VideoGesturesTest.playing("c3.wav");
+        int renderMode = activity.service.controller.renderMode;
+        activity.setScale(0);
+        activity.clickActions[15].performClick();
+        assertEquals(1, activity.getScale());
+        assertEquals(renderMode, activity.service.controller.renderMode);
+        activity.playerView.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        assertEquals(900, activity.playerView.contentFrame.getMeasuredHeight());
+        activity.clickActions[23].performClick();
+        assertEquals(renderMode == 1 ? 0 : 1, activity.service.controller.renderMode);
+        assertEquals(1, activity.getScale());
+    }
+
+    @Test
+    public void theSessionsNextPlaysTheNextEpisodeAndTheControlsHideAsAfterATap() throws Exception {
+        site.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("n1.wav", 20000).getPath()
+                + "#第2集$file://" + VideoActivityTest.wav("n2.wav", 5000).getPath());
+        VideoActivity activity = VideoActivityTest.open("t9", "3", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
+        activity.showControls();
+        new app.playback2.PlaybackSessionCallback(activity.service, activity.service.controller.player).F0();
+        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("n2.wav"));
+        assertTrue(activity.service.controller.media.url.endsWith("n2.wav"));
+        Start.idle(3500, () -> false);
+        assertEquals(View.GONE, activity.binding.controlBar.getVisibility());
+    }
+
+    @Test
+    public void theIntroAndOutroMarksTakeThePlayingPositionIntoTheHistory() throws Exception {
+        site.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("m1.wav", 60000).getPath());
+        VideoActivity activity = VideoActivityTest.open("t9", "4", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3 && activity.history != null);
+        activity.service.controller.pause();
+        activity.service.controller.player.seekTo(0, 5000L);
+        activity.clickActions[26].performClick();
+        assertEquals(5000L, activity.history.getOpening());
+        assertEquals("00:05", ((android.widget.TextView) activity.binding.control.skipControls.opening).getText().toString());
+        // The outro is what remains after the position.
+        activity.service.controller.player.seekTo(0, 50000L);
+        activity.clickActions[24].performClick();
+        assertEquals(10000L, activity.history.getEnding());
+        assertEquals("00:10", ((android.widget.TextView) activity.binding.control.skipControls.ending).getText().toString());
+    }
+
+    @Test
+    public void playOnAnEndedEpisodePlaysItAgainFromTheStart() throws Exception {
+        site.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("r1.wav", 1000).getPath());
+        VideoActivity activity = VideoActivityTest.open("t9", "6", "山海");
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 4);
+        assertEquals(4, activity.service.controller.player.getPlaybackState());
+        activity.clickActions[6].performClick();
+        Start.idle(8000, () -> activity.service.controller.player.getPlaybackState() == 3);
+        assertTrue(activity.service.controller.player.isPlaying());
+        assertTrue(activity.service.controller.player.getCurrentPosition() < 1000);
     }
 }
