@@ -101,6 +101,9 @@ public class LiveActivityClickListenerTest {
     public void theScaleButtonCyclesTheModeOrUndoesAZoom() throws Exception {
         activity.actions[16].performClick();
         assertEquals(1, PlayerSettings.getScaleMode());
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        activity.videoFrame.measure(android.view.View.MeasureSpec.makeMeasureSpec(1600, exactly), android.view.View.MeasureSpec.makeMeasureSpec(1600, exactly));
+        assertEquals(900, activity.videoFrame.getMeasuredHeight());
         Prefs.put(4, "scale_live");
         activity.actions[16].performClick();
         assertEquals(0, PlayerSettings.getScaleMode());

@@ -179,6 +179,8 @@ public class LiveActivity extends ShareFragment {
     /** What plays now, or null. */
     public MediaInfo currentMedia;
     public ZoomHelper zoomHelper;
+    /** Holds the video in the live scale mode's aspect ratio. */
+    public androidx.media3.ui.AspectRatioFrameLayout videoFrame;
     public final ChannelPanel channelPanel = new ChannelPanel();
     public final PlayerControl playerControl = new PlayerControl();
     public final Overlay S = new Overlay();
@@ -272,7 +274,9 @@ public class LiveActivity extends ShareFragment {
         infoView = new TextView(this);
         loadingView = new ProgressBar(this);
         loadingView.setVisibility(View.GONE);
-        root.addView(playerHolder.video.player);
+        videoFrame = new androidx.media3.ui.AspectRatioFrameLayout(this);
+        videoFrame.addView(playerHolder.video.player);
+        root.addView(videoFrame);
         root.addView(loadingView);
         root.addView(infoView);
         setContentView(root);
@@ -450,10 +454,10 @@ public class LiveActivity extends ShareFragment {
         controls.rootGroup = controlsView;
     }
 
-    /** Keeps the live scale mode and hands it to the player. */
+    /** Keeps the live scale mode and shapes the video by it: 16:9 for 1, 4:3 for 2, else the view's own. */
     public void setScaleMode(int mode) {
         Prefs.put(mode, "scale_live");
-        if (playerHolder.controller != null) playerHolder.controller.setVideoScale(mode);
+        videoFrame.setAspectRatio(mode == 1 ? 16f / 9 : mode == 2 ? 4f / 3 : 0);
     }
 
     /** Pads view by the system bars: the sides and the top, and the bottom too when withBottom. */
