@@ -7,7 +7,7 @@ public class j0_2 extends app.player.EditionItem {
     public final int a;
 
     public j0_2(int id, String title, long lengthMs, boolean selected) {
-        super(title, lengthMs, selected);
+        super(id, title, lengthMs, selected);
         this.a = id;
     }
 }

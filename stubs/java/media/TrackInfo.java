@@ -1,24 +1,21 @@
-/* Stand-in for a selectable track entry of the player library's session lists: only the members the app calls. (Subtitle configurations that went by this name use media.SubtitleConfig.) */
+/* Stand-in for a selectable entry of the player library's lists: the edition entry (g1.j0_2) whose selection MultiHolder replaces; only the members the app calls. (Subtitle configurations that went by this name use media.SubtitleConfig.) */
 package media;
 
-/** A track with an id and whether it is selected; withSelected gives a copy. */
-public final class TrackInfo {
+/** An edition with an id and whether it is selected; withSelected gives a copy. */
+public final class TrackInfo extends g1.j0_2 {
 
-    public final int id;
-    public final boolean selected;
-
-    public TrackInfo(int id, boolean selected) {
-        this.id = id;
-        this.selected = selected;
+    public TrackInfo(int id, String title, long lengthMs, boolean selected) {
+        super(id, title, lengthMs, selected);
     }
 
     public TrackInfo withSelected(boolean selected) {
-        return selected == this.selected ? this : new TrackInfo(id, selected);
+        return selected == this.selected ? this : new TrackInfo(id, title, time, selected);
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof TrackInfo && ((TrackInfo) other).id == id && ((TrackInfo) other).selected == selected;
+        return other instanceof TrackInfo && ((TrackInfo) other).id == id && ((TrackInfo) other).selected == selected
+                && java.util.Objects.equals(((TrackInfo) other).title, title);
     }
 
     @Override

@@ -2,21 +2,18 @@ package tracks;
 
 /**
  * One chapter of the playing media: its id, where it starts, its title, and whether it is the
- * selected one. Entries are not changed in place; a change of selection builds a new entry.
+ * selected one. It is the chapter entry the player lists (g1.i0_2, app.player.ChapterItem).
+ * Entries are not changed in place; a change of selection builds a new entry.
  */
-public final class RangeResultCallback {
+public class RangeResultCallback extends g1.i0_2 {
     public final int id;
 
-    /** Start of the chapter, in milliseconds. */
-    public final long time;
-
     public final String label;
-    public final boolean selected;
 
+    /** time: the chapter's start in milliseconds. */
     public RangeResultCallback(int id, long time, String label, boolean selected) {
+        super(id, label, time * 1000L, selected);
         this.id = id;
-        this.time = time;
         this.label = label;
-        this.selected = selected;
     }
 }

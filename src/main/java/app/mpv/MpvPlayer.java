@@ -1203,10 +1203,10 @@ public final class MpvPlayer extends n2_2 {
         this.runOnHandler(new DispatchTask(this, chapter, 9));
     }
 
-    /** Asks mpv to play the given edition of the current file, by its id. */
+    /** Tells mpv to play the edition (a g1.j0_2 from getEditions) on the player's handler. */
     @Override
     public void selectEdition(model.Edition edition) {
-        ((ComponentWrapper) this.mpvProperties.delegate).setStringOption("edition", String.valueOf(edition.id));
+        this.runOnHandler(new DispatchTask(this, edition, 12));
     }
 
     public void setOsdSurfaceView(SurfaceView view) {

@@ -73,7 +73,7 @@ public final class MpvPlayerState implements ClientCallback {
                 "video-params/rotate", 4,
                 new FilterAdapter(new StringFormatter(8), 1), new ActionWrapper(new StringFormatter(9), 11), null, null),
         PropertySpec.of("current-tracks/video/albumart", new ActionWrapper(new StringFormatter(10), 7), new ActionWrapper(new StringFormatter(11), 8)),
-        // Observed with format 0, without handlers.
+        // Observed with format 0, without handlers: each change is read again (StringFormatter.readList).
         new PropertySpec("chapter-list", 0, null, null, null, null),
         new PropertySpec("edition-list", 0, null, null, null, null),
         new PropertySpec("track-list",  0, null, null, null, null),
@@ -193,6 +193,8 @@ public final class MpvPlayerState implements ClientCallback {
                 if (handler instanceof ActionWrapper) handler = ((ActionWrapper) handler).delegate;
                 if (handler instanceof StringFormatter) {
                     ((StringFormatter) handler).onChange(this, value);
+                } else if (handler instanceof g_2) {
+                    ((g_2) handler).onChange(this, value);
                 } else if (value == null) {
                     StringFormatter.readList(this, name);
                 }

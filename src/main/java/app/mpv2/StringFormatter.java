@@ -33,7 +33,7 @@ public final class StringFormatter implements TrackFilter {
      * As a change step, takes the property's new value into the player's state: duration (12),
      * live (14) and seekable (16) into the clock, width (2), height (5) and rotation (9) into the
      * layout, time-pos (20), which also ends a load or a seek that mpv has taken, and pause (22),
-     * which mpv keeps as the player asks. The other
+     * which mpv keeps as the player asks, and current-edition (0) into the edition list. The other
      * steps keep nothing of their own: the player reads those properties when it needs them.
      */
     public void onChange(MpvPlayerState state, Object value) {
@@ -41,6 +41,9 @@ public final class StringFormatter implements TrackFilter {
         app.mpv.tracks.PlaybackClock clock = (app.mpv.tracks.PlaybackClock) parts.clock;
         app.layout.LayoutMetrics layout = (app.layout.LayoutMetrics) parts.layoutMetrics;
         switch (kind) {
+            case 0:
+                ((app.core.MultiHolder) state.mpvEvents.adapter).replaceIfChanged(((Long) value).intValue());
+                break;
             case 2:
                 layout.width = ((Long) value).intValue();
                 break;
@@ -80,8 +83,32 @@ public final class StringFormatter implements TrackFilter {
         }
     }
 
-    /** Reads a list property (format 0) again: track-list gives the player's tracks. */
+    /**
+     * Reads a list property (format 0) again: track-list gives the player's tracks, chapter-list
+     * and edition-list the chapters and editions that the track list provider holds, with mpv's
+     * current chapter and edition selected.
+     */
     public static void readList(MpvPlayerState state, String name) {
+        boolean chapters = "chapter-list".equals(name);
+        if (chapters || "edition-list".equals(name)) {
+            app.ui.binding.ComponentWrapper mpv = (app.ui.binding.ComponentWrapper)
+                    ((app.ui.binding.ComponentWrapper) state.mpvEvents.scheduler).first;
+            Integer count = mpv.getIntProperty(name + "/count");
+            Integer current = mpv.getIntProperty(chapters ? "chapter" : "current-edition");
+            x9.t0_2 list = collect.SubtitleList.builder();
+            for (int i = 0; count != null && i < count; i++) {
+                String title = mpv.getStringProperty(name + "/" + i + "/title");
+                if (chapters) {
+                    long time = com.bumptech.glide.f_2.secondsToMillis(mpv.getDoubleProperty(name + "/" + i + "/time"));
+                    list.add(new tracks.RangeResultCallback(i, time, title, current != null && i == current));
+                } else {
+                    int id = mpv.getIntProperty(name + "/" + i + "/id");
+                    list.add(new media.TrackInfo(id, title, -9223372036854775807L, current != null && id == current));
+                }
+            }
+            new ListFieldUpdater(state, list.build(), chapters ? 0 : 1).applyChange();
+            return;
+        }
         if (!"track-list".equals(name)) return;
         PlaybackContext context = (PlaybackContext) state.controller.playbackContext;
         context.trackSet = state.mpvEvents.buildTrackList();

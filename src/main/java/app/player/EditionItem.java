@@ -1,16 +1,13 @@
 package app.player;
 
 /** An edition of the playing media as the edition list shows it. */
-public class EditionItem {
+public class EditionItem extends model.Edition {
 
-    public final String title;
     /** Length in ms. */
     public final long time;
-    public boolean selected;
 
-    public EditionItem(String title, long time, boolean selected) {
-        this.title = title;
+    public EditionItem(int id, String title, long time, boolean selected) {
+        super(id, title, selected);
         this.time = time;
-        this.selected = selected;
     }
 }

@@ -47,6 +47,9 @@ public class MpvClient {
 
     public void setPropertyInt(String name, int value) {
         setProperty(name, (long) value);
+        // Setting the chapter goes to its start, as in mpv.
+        Double start = getPropertyDouble("chapter-list/" + value + "/time");
+        if ("chapter".equals(name) && start != null) post(() -> seek(start, true));
     }
 
     public String getPropertyString(String name) {
@@ -351,6 +354,7 @@ public class MpvClient {
     /** Sets a property; observers of it are told on the event thread. */
     private void setProperty(String name, Object value) {
         properties.put(name, value);
+        if ("time-pos".equals(name)) updateChapter((Double) value);
         if ("pause".equals(name) && initialized) {
             post(this::updateClock);
         }
@@ -469,22 +473,41 @@ public class MpvClient {
         properties.remove("duration");
         properties.remove("duration/full");
         setProperty("track-list/count", 0L);
+        properties.put("chapter-list/count", 0L);
+        properties.put("chapters", 0L);
+        properties.remove("chapter");
         try (java.io.DataInputStream data = new java.io.DataInputStream(new java.io.BufferedInputStream(in))) {
             byte[] riff = new byte[12];
             int read = data.readNBytes(riff, 0, 12);
             if (read == 12 && new String(riff, 0, 4, "US-ASCII").equals("RIFF") && new String(riff, 8, 4, "US-ASCII").equals("WAVE")) {
-                readWav(data);
+                readWav(data, scheme == null || "file".equals(scheme));
             } else {
                 addTrack(read > 0 ? "video" : "audio", null, true);
                 // A video track opens the video output that the "vo" option names.
                 if (read > 0) setProperty("current-vo", String.valueOf(getPropertyString("vo")).split(",")[0]);
             }
         }
+        setProperty("chapter-list", "count=" + getPropertyInt("chapter-list/count"));
     }
 
-    /** Reads a WAV file's fmt and data chunks: one PCM audio track, its format and duration. */
-    private void readWav(java.io.DataInputStream in) throws java.io.IOException {
+    /**
+     * Reads a WAV file's fmt and data chunks: one PCM audio track, its format and duration; and in
+     * a file, its cue points after the data, which mpv lists as chapters by their time, named by
+     * their labels.
+     */
+    private void readWav(java.io.DataInputStream in, boolean file) throws java.io.IOException {
         media.engine.WavHeader wav = media.engine.WavHeader.read(in);
+        if (file) wav.readTrailer(in);
+        List<Map.Entry<Integer, Long>> cues = new java.util.ArrayList<>(wav.cues.entrySet());
+        cues.sort(Map.Entry.comparingByValue());
+        for (int i = 0; i < cues.size(); i++) {
+            properties.put("chapter-list/" + i + "/time", (double) cues.get(i).getValue() / wav.sampleRate);
+            String title = wav.labels.get(cues.get(i).getKey());
+            if (title != null) properties.put("chapter-list/" + i + "/title", title);
+            else properties.remove("chapter-list/" + i + "/title");
+        }
+        properties.put("chapter-list/count", (long) cues.size());
+        properties.put("chapters", (long) cues.size());
         double seconds = (double) wav.dataSize / wav.byteRate;
         setProperty("duration", seconds);
         setProperty("duration/full", seconds);
@@ -528,6 +551,17 @@ public class MpvClient {
         setProperty("time-pos", Math.max(0.0, target));
         event(EVENT_PLAYBACK_RESTART);
         if (duration != null && target >= duration) endFile("eof");
+    }
+
+    /** Sets the chapter that plays at time: the last one starting at or before it, else -1. */
+    private void updateChapter(double time) {
+        Integer count = getPropertyInt("chapter-list/count");
+        long chapter = -1;
+        for (int i = 0; count != null && i < count; i++) {
+            if (getPropertyDouble("chapter-list/" + i + "/time") <= time) chapter = i;
+        }
+        Integer now = getPropertyInt("chapter");
+        if (count != null && count > 0 && (now == null || now != chapter)) setProperty("chapter", chapter);
     }
 
     /** Ends the current file for reason (eof, stop, error) and goes idle. */

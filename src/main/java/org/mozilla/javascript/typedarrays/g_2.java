@@ -8,12 +8,23 @@ public final class g_2 {
 
     /**
      * What an instance is: 20 and 21 are the text and metadata outputs of renderers that a
-     * preload manager makes only to learn their track types, so nothing is ever sent to them.
+     * preload manager makes only to learn their track types, so nothing is ever sent to them;
+     * 26 to 29 are steps of the mpv player's property table.
      */
     public final int kind;
 
     public g_2(int kind) {
         this.kind = kind;
+    }
+
+    /**
+     * As the handler of the mpv player's chapter property (kind 28), marks mpv's current chapter
+     * in the player's chapter list; the other kinds keep nothing of a change.
+     */
+    public void onChange(app.mpv2.MpvPlayerState state, Object value) {
+        if (kind == 28) {
+            ((app.ui.binding.ComponentWrapper) state.mpvEvents.scheduler).markSelected(((Long) value).intValue());
+        }
     }
 
     /**
