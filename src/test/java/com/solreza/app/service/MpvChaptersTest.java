@@ -33,7 +33,7 @@ public class MpvChaptersTest {
     }
 
     /** A 6-second 8 kHz mono WAV with cue points at 0 and 3 s, named Intro and Song, after its data. */
-    static File wavWithCues() throws Exception {
+    public static File wavWithCues() throws Exception {
         int data = 8000 * 2 * 6;
         ByteBuffer buffer = ByteBuffer.allocate(44 + data + 60 + 48).order(ByteOrder.LITTLE_ENDIAN);
         buffer.put("RIFF".getBytes()).putInt(buffer.capacity() - 8).put("WAVE".getBytes());
