@@ -48,12 +48,19 @@ public final class WavHeader {
     /** Cue points' names by cue id (the "labl" chunks of a LIST/adtl chunk). */
     public final java.util.Map<Integer, String> labels = new java.util.HashMap<>();
 
-    /** Reads the chunks after the data to the end of the file (where cue points often stand). */
+    /**
+     * Reads the chunks after the data to the end of the file (where cue points often stand); a
+     * file that ends inside its data or a chunk has no more of them.
+     */
     public void readTrailer(DataInputStream in) throws IOException {
-        in.skipNBytes(dataSize + (dataSize & 1));
-        byte[] id = new byte[4];
-        while (in.readNBytes(id, 0, 4) == 4) {
-            readChunk(in, new String(id, "US-ASCII"), Integer.reverseBytes(in.readInt()) & 0xffffffffL);
+        try {
+            in.skipNBytes(dataSize + (dataSize & 1));
+            byte[] id = new byte[4];
+            while (in.readNBytes(id, 0, 4) == 4) {
+                readChunk(in, new String(id, "US-ASCII"), Integer.reverseBytes(in.readInt()) & 0xffffffffL);
+            }
+        } catch (java.io.EOFException end) {
+            // The cue points read before the end stay.
         }
     }
 

@@ -48,8 +48,8 @@ public class MpvClient {
     public void setPropertyInt(String name, int value) {
         setProperty(name, (long) value);
         // Setting the chapter goes to its start, as in mpv.
-        Double start = getPropertyDouble("chapter-list/" + value + "/time");
-        if ("chapter".equals(name) && start != null) post(() -> seek(start, true));
+        Double start = "chapter".equals(name) ? getPropertyDouble("chapter-list/" + value + "/time") : null;
+        if (start != null) post(() -> seek(start, true));
     }
 
     public String getPropertyString(String name) {
