@@ -793,12 +793,17 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         return trackSelectionParameters;
     }
 
-    /** Keeps the parameters; their disabled track types become the player's. */
+    /** Keeps the parameters; their overrides (each replacing its type's) and disabled track types become the player's. */
     @Override
     public void setTrackSelectionParameters(g1.d3_2 parameters) {
         checkThread();
         trackSelectionParameters = parameters;
-        trackParameters = new media.TrackParameters(trackParameters.overrides, new java.util.HashSet<Integer>(parameters.I));
+        media.TrackParameters.Builder overrides = trackParameters.buildUpon();
+        for (Object value : parameters.H == null ? java.util.Collections.emptyList() : parameters.H.values()) {
+            g1.z2_2 override = (g1.z2_2) value;
+            overrides.setOverrideForType(new media.TrackGroup(override.a, new boolean[1]), override.b.stream().mapToInt(i -> (Integer) i).toArray());
+        }
+        trackParameters = new media.TrackParameters(overrides.build().overrides, new java.util.HashSet<Integer>(parameters.I));
     }
 
     @Override

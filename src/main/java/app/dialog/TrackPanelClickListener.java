@@ -2,9 +2,9 @@ package app.dialog;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.media3.ui.SubtitleView;
 
-import app.callbacks.BaseSheetFragment;
 import app.discovery.DocumentPicker;
 import app.discovery.TimeFormats;
 import app.fragment.ActivityLauncher;
@@ -29,11 +29,11 @@ public final class TrackPanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseSheetFragment host;
+        FragmentActivity host;
         int trackType;
         switch(this.action) {
         case 0:
-            // The host sheet is read before refreshState is called, and its fragment manager is
+            // The host screen is read before refreshState is called, and its fragment manager is
             // used for the duplicate check and for show.
             host = this.fragment.getParentSheet();
             this.fragment.refreshState(false, false, true);
@@ -41,7 +41,7 @@ public final class TrackPanelClickListener implements View.OnClickListener {
             searchDialog.controller = this.fragment.player;
             // If a SubtitleSearchDialog is already attached, the click does nothing, so repeated
             // taps never stack a second search dialog.
-            List<FragmentBase> openEntries = host.getFragmentManager().getFragments();
+            List<FragmentBase> openEntries = host.x0().getFragments();
 
             for(FragmentBase entry : openEntries) {
                 if (entry instanceof SubtitleSearchDialog) {
@@ -49,7 +49,7 @@ public final class TrackPanelClickListener implements View.OnClickListener {
                 }
             }
 
-            searchDialog.show(host.getFragmentManager(), (String)null);
+            searchDialog.show(host.x0(), (String)null);
             return;
         case 1:
             ActivityLauncher picker = this.fragment.trackPicker;
@@ -65,7 +65,7 @@ public final class TrackPanelClickListener implements View.OnClickListener {
             // sheets. Any other type ignores the click.
             if (trackType == 1) {
                 PlaybackController controller = this.fragment.player;
-                FragmentManagerImpl manager = host.getFragmentManager();
+                FragmentManagerImpl manager = host.x0();
                 List<FragmentBase> entries = manager.getFragments();
 
                 for(FragmentBase entry : entries) {
@@ -85,7 +85,7 @@ public final class TrackPanelClickListener implements View.OnClickListener {
                 }
             } else if (trackType == 2) {
                 PlaybackController controller = this.fragment.player;
-                FragmentManagerImpl manager = host.getFragmentManager();
+                FragmentManagerImpl manager = host.x0();
                 List<FragmentBase> entries = manager.getFragments();
 
                 for(FragmentBase entry : entries) {
@@ -105,7 +105,7 @@ public final class TrackPanelClickListener implements View.OnClickListener {
                 // Only the subtitle sheets receive the SubtitleView as well as the controller.
                 SubtitleView subtitleView = this.fragment.subtitleView;
                 PlaybackController controller = this.fragment.player;
-                FragmentManagerImpl manager = host.getFragmentManager();
+                FragmentManagerImpl manager = host.x0();
                 List<FragmentBase> entries = manager.getFragments();
 
                 for(FragmentBase entry : entries) {

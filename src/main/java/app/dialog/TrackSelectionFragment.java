@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.media3.ui.SubtitleView;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -16,7 +17,6 @@ import com.solreza.app.ui.custom.CustomRecyclerView;
 
 import app.callback3.UiTaskRunner;
 import app.callbacks.ComponentHolder;
-import app.callbacks.BaseSheetFragment;
 import app.databinding.DialogTrackBinding;
 import app.discovery.DisplayUtils;
 import app.fragment.ActivityLauncher;
@@ -48,8 +48,6 @@ public final class TrackSelectionFragment extends BaseDialogFragment {
     public final ActivityLauncher trackPicker = (ActivityLauncher)this.registerForActivityResult(new ResultContract(4), new CallbackDispatcher(this, 10));
     public final MultiTypeAdapter trackAdapter = new MultiTypeAdapter(this);
     public final ComponentHolder nameFormatter;
-    /** The sheet this dialog was shown from; the settings sheets open in its fragment manager. */
-    public BaseSheetFragment parentSheet;
 
     public TrackSelectionFragment() {
         // Application resources are used because the fragment has no context yet while it is being
@@ -59,8 +57,8 @@ public final class TrackSelectionFragment extends BaseDialogFragment {
     }
 
     // Shows this dialog unless one is already attached to the host
-    public final void showOnce(BaseSheetFragment host) {
-        List<FragmentBase> entries = host.getFragmentManager().getFragments();
+    public final void showOnce(FragmentActivity host) {
+        List<FragmentBase> entries = host.x0().getFragments();
 
         for(FragmentBase entry : entries) {
             if (entry instanceof TrackSelectionFragment) {
@@ -68,13 +66,12 @@ public final class TrackSelectionFragment extends BaseDialogFragment {
             }
         }
 
-        this.parentSheet = host;
-        this.show(host.getFragmentManager(), (String)null);
+        this.show(host.x0(), (String)null);
     }
 
-    /** The sheet this dialog was shown from. */
-    public final BaseSheetFragment getParentSheet() {
-        return this.parentSheet;
+    /** The screen this dialog was shown over; the search and settings sheets open in its fragment manager. */
+    public final FragmentActivity getParentSheet() {
+        return requireActivity();
     }
 
     @Override

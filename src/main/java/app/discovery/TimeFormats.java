@@ -18,7 +18,6 @@ import com.solreza.app.service.PlaybackService;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.callbacks.BaseSheetFragment;
 import playback.Actions;
 
 /**
@@ -98,9 +97,8 @@ public final class TimeFormats {
         return context.getResources().getConfiguration().smallestScreenWidthDp < WIDE_WIDTH_DP;
     }
 
-    /** Whether the sheet's screen is wide enough for side-by-side panels: a tablet or landscape. */
-    public static boolean useWideLayout(BaseSheetFragment host) {
-        Context context = host.requireContext();
+    /** Whether the screen is wide enough for side-by-side panels: a tablet or landscape. */
+    public static boolean useWideLayout(Context context) {
         return !useCompactLayout(context) || !isPortrait(context);
     }
 

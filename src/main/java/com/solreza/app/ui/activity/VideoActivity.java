@@ -793,9 +793,28 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
             clickActions[i].setOnClickListener(new app.callback3.VideoClickListener(this, i));
             row.addView(clickActions[i]);
         }
+        String[] trackLabels = getResources().getStringArray(R.array.select_track);
+        for (int i = 0; i < trackActions.length; i++) {
+            int trackType = i + 1;
+            trackActions[i] = (TextView) view(new TextView(this), View.NO_ID, trackLabels[i]);
+            trackActions[i].setOnClickListener(v -> showTracks(trackType));
+            row.addView(trackActions[i]);
+        }
         binding.danmakuToggle = clickActions[12];
         binding.danmakuToggle.setSelected(PlayerSettings.isDanmakuShown());
         binding.controlBar.addView(row);
+    }
+
+    /** The track sheet's buttons, by track type less one: audio, video, subtitles. */
+    public final TextView[] trackActions = new TextView[3];
+
+    /** Opens the sheet of the player's tracks of one type (1 audio, 2 video, 3 text) over this screen. */
+    public void showTracks(int trackType) {
+        app.dialog.TrackSelectionFragment sheet = new app.dialog.TrackSelectionFragment();
+        sheet.trackType = trackType;
+        sheet.player = playerHost.controller;
+        sheet.showOnce(this);
+        hideControls();
     }
 
     /** Leaves fullscreen, or the screen. */

@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import app.callback.PlaybackState;
 import app.dialog.PlayerEngineDialog;
 import app.dialog.SubtitleSearchDialog;
+import app.dialog.TrackSelectionFragment;
+import app.playback.PlaybackController;
 import app.playersettings.PlayerSettings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.solreza.app.bean.Sub;
@@ -31,13 +33,22 @@ import app.settings.EpisodeListFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.solreza.app.Start;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The video screen's sheets and dialogs, opened as the screen opens them, on the site API of VideoActivityTest. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +183,97 @@ public class VideoSheetsTest {
         assertEquals(1, PlayerSettings.getPlayerEngine());
         assertEquals("MPV", label.getText().toString());
         assertFalse(dialog.isAdded());
+    }
+
+    /** Plays a file with two side-loaded subtitles, the French one picked, and waits for the player to tell both. */
+    private static VideoActivity playWithTwoSubtitles(String name) throws Exception {
+        File file = VideoActivityTest.wav(name + ".wav", 6000);
+        VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + file.getPath(), file.getName());
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
+        PlaybackController controller = activity.service.controller;
+        File[] srts = {new File(file.getParent(), name + ".en.srt"), new File(file.getParent(), name + ".fr.srt")};
+        for (File srt : srts) {
+            try (FileOutputStream out = new FileOutputStream(srt)) {
+                out.write("1\n00:00:00,000 --> 00:00:01,000\nHi\n".getBytes());
+            }
+        }
+        controller.media.subs = new ArrayList<>(Collections.singletonList(Sub.from("file://" + srts[0].getPath())));
+        controller.selectSubtitle(Sub.from("file://" + srts[1].getPath()));
+        // The picked one leads the item's subtitles.
+        Start.idle(8000, () -> selectedText(controller) == 0);
+        return activity;
+    }
+
+    /** The index among the player's text groups of the one selected, or -1. */
+    private static int selectedText(PlaybackController controller) {
+        int selected = -1;
+        int index = 0;
+        for (g1.e3_2 group : controller.player.getCurrentTracks().a) {
+            if (group.b.c == 3) {
+                selected = group.c[0] ? index : selected;
+                index++;
+            }
+        }
+        return index == 2 ? selected : -2;
+    }
+
+    private static TrackSelectionFragment trackSheet(VideoActivity activity) throws Exception {
+        Start.idle(300, () -> false);
+        for (Object fragment : activity.x0().getFragments()) {
+            if (fragment instanceof TrackSelectionFragment) return (TrackSelectionFragment) fragment;
+        }
+        return null;
+    }
+
+    @Test
+    public void theSubtitleButtonListsThePlayersSubtitlesAndSelectsTheOnePicked() throws Exception {
+        VideoActivity activity = playWithTwoSubtitles("k1");
+        activity.trackActions[2].performClick();
+        TrackSelectionFragment sheet = trackSheet(activity);
+        assertEquals("选择字幕", sheet.binding.titleView.getText().toString());
+        RecyclerView list = (RecyclerView) sheet.binding.recyclerView;
+        Start.idle(300, () -> list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
+        assertEquals("k1.fr.srt", ((TextView) list.getChildAt(0)).getText().toString());
+        assertTrue(list.getChildAt(0).isSelected());
+        // Search and file picking wait for a pause; the subtitle settings are offered.
+        assertEquals(View.GONE, ((View) sheet.binding.searchView).getVisibility());
+        assertEquals(View.VISIBLE, ((View) sheet.binding.settingView).getVisibility());
+        list.getChildAt(1).performClick();
+        Start.idle(1000, () -> selectedText(activity.service.controller) == 1 && !sheet.isAdded());
+        assertEquals(1, selectedText(activity.service.controller));
+        assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void whilePausedTheSubtitleSheetSearchesOnlineAndLoadsAPickedFile() throws Exception {
+        VideoActivity activity = playWithTwoSubtitles("k2");
+        activity.service.controller.pause();
+        // A WAV has no video track: that sheet lists nothing and offers neither search nor a file.
+        activity.trackActions[1].performClick();
+        TrackSelectionFragment video = trackSheet(activity);
+        assertEquals(View.GONE, ((View) video.binding.recyclerView).getVisibility());
+        assertEquals(View.GONE, ((View) video.binding.chooseView).getVisibility());
+        video.dismiss();
+        Start.idle(300, () -> false);
+        activity.trackActions[2].performClick();
+        TrackSelectionFragment sheet = trackSheet(activity);
+        ((View) sheet.binding.searchView).performClick();
+        Start.idle(300, () -> false);
+        assertFalse(sheet.isAdded());
+        assertTrue(activity.x0().getFragments().stream().anyMatch(f -> f instanceof SubtitleSearchDialog));
+        activity.trackActions[2].performClick();
+        TrackSelectionFragment again = trackSheet(activity);
+        ((View) again.binding.chooseView).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        File picked = new File(VideoActivityTest.wav("k2.wav", 10).getParent(), "k2.zh.srt");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write("1\n00:00:00,000 --> 00:00:01,000\nNi hao\n".getBytes());
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Start.idle(300, () -> false);
+        assertTrue(activity.service.controller.media.subs.stream().anyMatch(sub -> ((Sub) sub).getUrl().endsWith("k2.zh.srt")));
+        assertFalse(again.isAdded());
     }
 }
