@@ -35,7 +35,8 @@ public abstract class n2_2 extends app.player.BasePlayer {
 
     /**
      * Publishes a new state and tells the listeners what changed from the last one (playback
-     * state, repeat mode, volume), then sends the events callback with every changed event kind.
+     * state, repeat mode, volume, the current item's tracks), then sends the events callback with
+     * every changed event kind (p, or onEvents to a plain listener).
      */
     public final void H1(m2_2 newState, boolean seeked, boolean positionDiscontinuity) {
         m2_2 old = state;
@@ -74,14 +75,24 @@ public abstract class n2_2 extends app.player.BasePlayer {
         if (positionDiscontinuity || newState.P) {
             events.put(11, true);
         }
+        if (tracksOf(old) != tracksOf(newState)) {
+            events.put(2, true);
+        }
         if (events.size() > 0) {
             l1_2 flags = new l1_2(new y_2(events));
             for (Object each : listeners) {
                 if (each instanceof m1_2) {
                     ((m1_2) each).p(this, flags);
+                } else if (each instanceof media.PlayerListener) {
+                    ((media.PlayerListener) each).onEvents(this, new media.PlayerEvents(new media.FlagSet(events)));
                 }
             }
         }
+    }
+
+    /** The current item's tracks in a state. */
+    private static f3_2 tracksOf(m2_2 state) {
+        return state.B.isEmpty() ? f3_2.b : ((d2_2) state.B.get(state.G == -1 ? 0 : state.G)).b;
     }
 
     /** Rebuilds the state and publishes it. */

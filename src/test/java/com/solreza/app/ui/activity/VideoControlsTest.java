@@ -14,6 +14,8 @@ import com.solreza.app.bean.Sub;
 
 import com.solreza.app.Start;
 
+import app.prefs.Prefs;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -118,5 +120,21 @@ public class VideoControlsTest {
             }
         }
         assertEquals(1, selected);
+    }
+
+    @Test
+    public void underMpvTheAudioListFillsWhenTheFileTellsItsTracks() throws Exception {
+        // mpv's one native session: an earlier test's player may still hold it.
+        app.mpv2.MpvRegistry.currentOwner = null;
+        app.mpv2.MpvRegistry.pendingOwner = null;
+        app.mpv2.MpvRegistry.pendingCallback = null;
+        app.mpv2.MpvRegistry.destroying = false;
+        Prefs.put(1, "player_engine");
+        File file = VideoActivityTest.wav("a1.wav", 6000);
+        VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + file.getPath(), file.getName());
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player instanceof app.mpv.MpvPlayer
+                && activity.playerControls.trackAdapter.getItemCount() == 2);
+        assertTrue(activity.service.controller.player instanceof app.mpv.MpvPlayer);
+        assertEquals(2, activity.playerControls.trackAdapter.getItemCount());
     }
 }
