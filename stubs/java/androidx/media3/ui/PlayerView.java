@@ -20,6 +20,8 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
 
     /** The frame the video surface goes in. */
     public final AspectRatioFrameLayout contentFrame;
+    /** The subtitles over the video. */
+    private final SubtitleView subtitleView;
 
     private final SurfaceView surfaceView;
 
@@ -46,9 +48,15 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
         surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
         contentFrame.addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        subtitleView = new SubtitleView(context);
+        contentFrame.addView(subtitleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         DanmakuView danmakuView = new DanmakuView(context);
         addView(danmakuView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         danmaku = new PlayerContext(danmakuView);
+    }
+
+    public SubtitleView getSubtitleView() {
+        return subtitleView;
     }
 
     /** Switches danmaku on or off; switching it off clears the comments on screen. */

@@ -813,6 +813,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         app.dialog.TrackSelectionFragment sheet = new app.dialog.TrackSelectionFragment();
         sheet.trackType = trackType;
         sheet.player = playerHost.controller;
+        sheet.subtitleView = playerView.getSubtitleView();
         sheet.showOnce(this);
         hideControls();
     }

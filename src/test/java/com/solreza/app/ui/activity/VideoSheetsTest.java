@@ -243,6 +243,23 @@ public class VideoSheetsTest {
         Start.idle(1000, () -> selectedText(activity.service.controller) == 1 && !sheet.isAdded());
         assertEquals(1, selectedText(activity.service.controller));
         assertFalse(sheet.isAdded());
+        // The settings button opens the subtitle style sheet over the player's subtitles: its reset
+        // of the size and position step puts the position back on them.
+        activity.trackActions[2].performClick();
+        ((View) trackSheet(activity).binding.settingView).performClick();
+        Start.idle(300, () -> false);
+        app.presenter.TrackPresenter style = activity.x0().getFragments().stream()
+                .filter(f -> f instanceof app.dialog.HalfWidthSubtitleSheet || f instanceof app.dialog.WideSubtitleSheet)
+                .map(f -> f instanceof app.dialog.WideSubtitleSheet ? ((app.dialog.WideSubtitleSheet) f).presenter
+                        : ((app.dialog.HalfWidthSubtitleSheet) f).presenter).findFirst().get();
+        androidx.media3.ui.SubtitleView subtitles = activity.playerView.getSubtitleView();
+        app.prefs.Prefs.put(20f, "subtitle_position");
+        style.refresh();
+        assertEquals(0.2f, subtitles.l, 1e-6f);
+        app.ui.binding.MainLayoutBinding sheetViews = (app.ui.binding.MainLayoutBinding) style.binding;
+        sheetViews.primaryText.performClick();
+        sheetViews.textPlaceholder.performClick();
+        assertEquals(0f, subtitles.l, 0f);
     }
 
     @Test
