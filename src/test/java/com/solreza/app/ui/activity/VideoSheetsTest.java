@@ -271,8 +271,12 @@ public class VideoSheetsTest {
         TrackSelectionFragment video = trackSheet(activity);
         assertEquals(View.GONE, ((View) video.binding.recyclerView).getVisibility());
         assertEquals(View.GONE, ((View) video.binding.chooseView).getVisibility());
-        video.dismiss();
+        // Its settings button opens the video settings sheet.
+        ((View) video.binding.settingView).performClick();
         Start.idle(300, () -> false);
+        assertFalse(video.isAdded());
+        assertTrue(activity.x0().getFragments().stream().anyMatch(f -> f instanceof app.dialog.HalfWidthTrackSheet
+                && ((app.dialog.HalfWidthTrackSheet) f).controller != null || f instanceof app.dialog.WideTrackSheet));
         activity.trackActions[2].performClick();
         TrackSelectionFragment sheet = trackSheet(activity);
         ((View) sheet.binding.searchView).performClick();
