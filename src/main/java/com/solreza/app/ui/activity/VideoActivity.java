@@ -88,6 +88,9 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         public TextView name;
         public TextView content;
         public RecyclerView episodeList;
+        /** The play sources (flags), over the episodes, and the other sites' copies, under them. */
+        public RecyclerView flagList;
+        public RecyclerView quickList;
         /** The spacer under the status bar, sized to its inset. */
         public View statusBar;
         public TextView title;
@@ -159,6 +162,10 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
     public SectionVodAdapter episodeListAdapter;
     public SectionVodAdapter sectionAdapter;
     public SectionVodAdapter altSectionAdapter;
+    /** What the flag, episode and copy lists show: the flags, {@link #episodeAdapter}'s items and the quick search's hits. */
+    public app.ui.adapter.VodAdapter3 flagAdapter;
+    public app.ui.adapter.LaneAdapter episodeLane;
+    public app.ui.adapter.VodAdapter3 quickAdapter;
     /** The video's history entry, whose poster the detail may replace. */
     public History vodInfo;
     public Episode currentEpisode;
@@ -293,7 +300,9 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         detail.addView(binding.summary);
         detail.addView(changeButton);
         detail.addView(binding.content);
+        detail.addView(binding.flagList = new RecyclerView(this));
         detail.addView(binding.episodeList);
+        detail.addView(binding.quickList = new RecyclerView(this));
         binding.progressLayout.addView(detail);
         binding.scrollView.addView(binding.progressLayout);
         binding.swipeLayout.addView(binding.scrollView);
@@ -322,6 +331,9 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         episodeListAdapter = new SectionVodAdapter(new ArrayList(), openVod, false);
         sectionAdapter = new SectionVodAdapter(new ArrayList(), openVod, false);
         altSectionAdapter = new SectionVodAdapter(new ArrayList(), openVod, true);
+        show(binding.flagList, flagAdapter = new app.ui.adapter.VodAdapter3(this, 0), RecyclerView.HORIZONTAL);
+        show(binding.episodeList, episodeLane = new app.ui.adapter.LaneAdapter(this, 0, (ArrayList) episodeAdapter.items), RecyclerView.HORIZONTAL);
+        show(binding.quickList, quickAdapter = new app.ui.adapter.VodAdapter3(this, 1), RecyclerView.VERTICAL);
         vodInfo = History.find(getHistoryKey());
         bindService(new Intent(this, PlaybackService.class), connection, Context.BIND_AUTO_CREATE);
         binding.swipeLayout.setOnRefreshListener(new VideoResultListener(this, 1));
@@ -489,12 +501,12 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
 
     /** Shows the episodes of the selected source. */
     public void setEpisodes(List<Episode> episodes) {
-        replace(episodeAdapter, episodes);
+        replace(episodeLane, episodeLane.items, episodes);
     }
 
     /** Shows the play sources (flags) of the video. */
     public void setFlags(List<Flag> flags) {
-        replace(sectionAdapter, flags);
+        replace(flagAdapter, flagAdapter.items, flags);
     }
 
     /** The episode groups of the episode sheet. */
@@ -504,15 +516,21 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
 
     /** Shows the other sites' copies of this video that the quick search found. */
     public void setQuickResults(List results) {
-        replace(altSectionAdapter, results);
+        replace(quickAdapter, quickAdapter.items, results);
     }
 
-    private static void replace(SectionVodAdapter adapter, List items) {
-        if (adapter.items != items) {
-            adapter.items.clear();
-            adapter.items.addAll(items);
+    private static void replace(recycler.ItemAdapter adapter, List list, List items) {
+        if (list != items) {
+            list.clear();
+            list.addAll(items);
         }
         adapter.refresh();
+    }
+
+    /** Lists the adapter's items in the view, one after another in the orientation given. */
+    private void show(RecyclerView view, recycler.ItemAdapter adapter, int orientation) {
+        view.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this, orientation, false));
+        view.setAdapter(adapter);
     }
 
     /** The bound service is this screen's controller: the danmaku reach the view once it is bound. */
@@ -569,15 +587,15 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
     }
 
     public void setArrayAdapter(List<Episode> episodes) {
-        replace(episodeListAdapter, episodes);
+        replace(episodeListAdapter, episodeListAdapter.items, episodes);
     }
 
     public void notifyFlagChanged() {
-        if (sectionAdapter != null) sectionAdapter.refresh();
+        if (flagAdapter != null) flagAdapter.refresh();
     }
 
     public void notifyEpisodeChanged() {
-        if (episodeAdapter != null) episodeAdapter.refresh();
+        if (episodeLane != null) episodeLane.refresh();
         if (episodeListAdapter != null) episodeListAdapter.refresh();
     }
 
@@ -590,8 +608,9 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         binding.progressLayout.setState(empty ? 3 : 1);
     }
 
+    /** An episode's address is loading: the refresh spinner turns until startPlayback stops it; the detail stays. */
     public void showProgress() {
-        binding.progressLayout.setState(2);
+        binding.swipeLayout.setRefreshing(true);
     }
 
     /** Tells the user what went wrong, as a toast; an empty message shows nothing. */
@@ -603,7 +622,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
     public void resetDetailView() {
         binding.name.setText(getName());
         binding.content.setText("");
-        showProgress();
+        binding.progressLayout.setState(2);
     }
 
     /** Clears the player area for a new episode. */

@@ -113,12 +113,16 @@ public class VideoActivityTest {
     }
 
     static String detail(String playUrl) {
+        return detail(playUrl, playUrl);
+    }
+
+    static String detail(String playUrl, String secondUrl) {
         JsonObject vod = new JsonObject();
         vod.addProperty("vod_id", "1");
         vod.addProperty("vod_name", "山海");
         vod.addProperty("vod_content", "一个故事。后来的事");
         vod.addProperty("vod_play_from", "线路一$$$线路二");
-        vod.addProperty("vod_play_url", playUrl + "$$$" + playUrl);
+        vod.addProperty("vod_play_url", playUrl + "$$$" + secondUrl);
         JsonArray list = new JsonArray();
         list.add(vod);
         JsonObject result = new JsonObject();
@@ -156,13 +160,22 @@ public class VideoActivityTest {
         assertEquals("第2集", history.getVodRemarks());
     }
 
+    /** The row of a list that the screen shows, once the list has laid it out. */
+    static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int index) throws Exception {
+        Start.idle(3000, () -> list.getChildCount() > index);
+        return list.getChildAt(index);
+    }
+
     @Test
     public void episodesAndSourcesSwitch() throws Exception {
-        api.detail = detail("第1集$file://" + wav("e1.wav", 5000).getPath() + "#第2集$file://" + wav("e2.wav", 5000).getPath());
+        api.detail = detail("第1集$file://" + wav("e1.wav", 5000).getPath() + "#第2集$file://" + wav("e2.wav", 5000).getPath(),
+                "第1集$file://" + wav("s1.wav", 5000).getPath() + "#第2集$file://" + wav("s2.wav", 5000).getPath());
+        api.copy = detail("第1集$file://" + wav("q2.wav", 5000).getPath());
         VideoActivity activity = open("t9", "2", "山海");
         PlaybackState state = (PlaybackState) activity.controller.state;
         Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
-        activity.controller.stepForward(true, false);
+        // A tap on an episode row plays it.
+        row(activity.binding.episodeList, 1).performClick();
         Start.idle(5000, () -> activity.service.controller.media.url.endsWith("e2.wav"));
         assertEquals("第2集", state.currentEpisode().getName());
         // At the end of the list there is no next episode: the screen says so and stays.
@@ -171,8 +184,20 @@ public class VideoActivityTest {
         activity.controller.reverseEpisodeOrder(true);
         assertEquals("第2集", state.currentFlag().getEpisodes().get(0).getName());
         assertEquals("第2集", state.currentEpisode().getName());
-        activity.controller.selectFlag(state.flags.get(1), false);
+        // A tap on the second flag lists its episodes and plays the one the history names.
+        row(activity.binding.flagList, 1).performClick();
+        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("s2.wav"));
         assertEquals("线路二", state.currentFlag().getFlag());
+        assertTrue(activity.service.controller.media.url.endsWith("s2.wav"));
+        assertEquals(state.currentFlag().getEpisodes(), activity.episodeLane.items);
+        // The search lists the other site's copy; a tap on it switches the screen to it.
+        activity.actions[2].performClick();
+        android.view.View copy = row(activity.binding.quickList, 0);
+        assertEquals("copy", ((android.widget.TextView) copy.findViewById(com.solreza.app.R.id.site)).getText().toString());
+        copy.performClick();
+        Start.idle(8000, () -> activity.service.controller.media.url.endsWith("q2.wav"));
+        assertEquals("copy", activity.getKey());
+        assertTrue(activity.service.controller.media.url.endsWith("q2.wav"));
     }
 
     @Test
