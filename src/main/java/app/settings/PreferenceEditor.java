@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.solreza.app.App;
@@ -29,6 +30,7 @@ import app.discovery.ExecutorHolder;
 import app.lifecycle.BaseFragment;
 import app.media.session.QueryTextListener;
 import app.media.session.ScrollLoader;
+import app.ui.adapter.HomeAdapter;
 import app.ui.adapter.VodAdapter;
 import app.vod.VodRepository;
 import fragments.FragmentBase;
@@ -120,7 +122,8 @@ public class PreferenceEditor extends BaseFragment implements ClickListener, Que
 
     /**
      * Loads the first page of the type with the current filters and shows it; the home type shows
-     * the videos of the home answer that FilterHost holds.
+     * the home answer that FilterHost holds as a HomeAdapter: the banner, the quick actions and the
+     * sections.
      */
     public final void reload() {
         ++loadCount;
@@ -129,7 +132,11 @@ public class PreferenceEditor extends BaseFragment implements ClickListener, Que
         FragmentBase host = folder == null ? null : folder.getParentFragment();
         if ("home".equals(arguments.getString("typeId")) && host instanceof FilterHost && ((FilterHost) host).result != null) {
             pager.finishLoading(false);
-            adapter.submitList(((FilterHost) host).result.getList(), null);
+            HomeAdapter home = new HomeAdapter(this, this);
+            home.fragment = (FilterHost) host;
+            binding.recycler.setLayoutManager(new LinearLayoutManager(c0()));
+            binding.recycler.setAdapter(home);
+            home.setResult(((FilterHost) host).result);
             return;
         }
         onQueryTextSubmit("1");

@@ -9,12 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dialog.FilterDialog;
+import app.ui.adapter.HomeAdapter;
+import app.ui.adapter.HomeSection;
 import fragments.FragmentBase;
 
 import app.dispatch.ApiEndpoints;
 import app.update.UpdateGate;
 
+import com.solreza.app.R;
 import com.solreza.app.Start;
 import com.solreza.app.bean.Vod;
 import com.solreza.app.ui.activity.HomeActivity;
@@ -30,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.AppServer;
 
-/** The home tab: the current site's home list, its category tabs, paging, filters, folders and opening a video. */
+/** The home tab: the current site's home page (banner, quick actions, sections), its category tabs, paging, filters, folders and opening a video. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterHostTest {
 
@@ -63,8 +68,17 @@ public class FilterHostTest {
 
     private PreferenceEditor page(int position) throws InterruptedException {
         host.binding.confirmField.setCurrentItem(position);
-        Start.idle(3000, () -> host.currentEditor() != null && host.currentEditor().adapter.getItemCount() > 0);
+        Start.idle(3000, () -> host.currentEditor() != null && host.currentEditor().binding.recycler.getAdapter().getItemCount() > 0);
         return host.currentEditor();
+    }
+
+    /** The next screen the activity started whose class name ends with name, or null. */
+    private Intent opened(String name) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().endsWith(name))) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** The shown text view with this text under view, or null. */
@@ -79,17 +93,33 @@ public class FilterHostTest {
     }
 
     @Test
-    public void homeShowsTheSiteTypesAndOpensAVideo() throws Exception {
+    public void homePageShowsTheBannerAndSectionsAndABannerTapOpensTheVideo() throws Exception {
         assertEquals("示例线路", host.binding.submitButton.getText().toString());
         assertEquals(List.of("首页", "日本动画", "剧场版", "专题"), typeNames());
-        PreferenceEditor home = page(0);
-        assertEquals(5, home.adapter.getItemCount());
-        home.onItemClick((Vod) home.adapter.getItem(0));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && intent.getComponent() != null && !intent.getComponent().getClassName().endsWith("VideoActivity")) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
+        HomeAdapter home = (HomeAdapter) page(0).binding.recycler.getAdapter();
+        assertEquals(List.of("热门动漫", "日本动画"), home.sections.stream().map(it -> ((HomeSection) it).name).toList());
+        View list = page(0).binding.recycler;
+        RecyclerView banner = list.findViewById(R.id.banner);
+        assertEquals(5, banner.getAdapter().getItemCount());
+        assertEquals(5, ((ViewGroup) list.findViewById(R.id.dots)).getChildCount());
+        assertTrue(find(banner.getChildAt(0), "星辰旅人") != null && find(list, "1. 星辰旅人") != null);
+        banner.getChildAt(0).performClick();
+        Intent intent = opened("VideoActivity");
         assertTrue(String.valueOf(intent), intent.getExtras().toString().contains("101"));
+
+        find(list, "更多").performClick();
+        assertEquals(1, host.binding.confirmField.getCurrentItem());
+    }
+
+    @Test
+    public void quickActionsOpenTheRankGuessAndWeeklyScreens() throws Exception {
+        View list = page(0).binding.recycler;
+        list.findViewById(R.id.quick_rank).performClick();
+        assertEquals(0, opened("LanercActivity").getIntExtra("mode", -1));
+        list.findViewById(R.id.quick_week).performClick();
+        assertEquals(1, opened("LanercActivity").getIntExtra("mode", -1));
+        list.findViewById(R.id.quick_guess).performClick();
+        assertTrue(opened("GuessActivity") != null);
     }
 
     @Test
