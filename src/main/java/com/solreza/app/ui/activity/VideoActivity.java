@@ -306,15 +306,15 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         binding.progressLayout.addView(detail);
         binding.scrollView.addView(binding.progressLayout);
         binding.swipeLayout.addView(binding.scrollView);
-        root.addView(binding.statusBar);
-        root.addView(binding.playerLayout.videoView);
+        root.addView(binding.statusBar, LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        root.addView(binding.playerLayout.videoView, LinearLayout.LayoutParams.MATCH_PARENT, 0);
         root.addView(playerView, LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 9 / 16);
         root.addView(controls(playerControls()));
         root.addView(binding.control.skipControls.opening);
         root.addView(binding.control.skipControls.ending);
         root.addView(binding.hintLayout.hintText);
-        root.addView(binding.controlBar);
-        root.addView(binding.swipeLayout);
+        root.addView(scrolling(binding.controlBar));
+        root.addView(binding.swipeLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         root.addView(commentViews(detail));
         binding.scrollView.setId(R.id.scroll);
         setContentView(root);
@@ -367,9 +367,9 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         box.setOrientation(LinearLayout.VERTICAL);
         LinearLayout tabs = new LinearLayout(this);
         tabs.addView(view(new TextView(this), R.id.detail_intro_tab, "简介"));
-        tabs.addView(view(new View(this), R.id.detail_intro_underline, null));
+        tabs.addView(underline(R.id.detail_intro_underline));
         tabs.addView(view(new TextView(this), R.id.detail_comment_tab, "评论"));
-        tabs.addView(view(new View(this), R.id.detail_comment_underline, null));
+        tabs.addView(underline(R.id.detail_comment_underline));
         LinearLayout panel = (LinearLayout) view(new LinearLayout(this), R.id.video_comment_panel, null);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setVisibility(View.GONE);
@@ -386,6 +386,24 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         box.addView(tabs);
         box.addView(panel);
         return box;
+    }
+
+    /** The mark under the tab shown: a short bar in the theme's pink, at the tab's foot. */
+    private View underline(int id) {
+        View bar = view(new View(this), id, null);
+        bar.setBackgroundColor(0xFFE0608A);
+        float density = getResources().getDisplayMetrics().density;
+        LinearLayout.LayoutParams size = new LinearLayout.LayoutParams(Math.round(16 * density), Math.round(2 * density));
+        size.gravity = android.view.Gravity.BOTTOM;
+        bar.setLayoutParams(size);
+        return bar;
+    }
+
+    /** A row of buttons that scrolls sideways where the screen is too narrow for it. */
+    private View scrolling(View row) {
+        android.widget.HorizontalScrollView scroll = new android.widget.HorizontalScrollView(this);
+        scroll.addView(row);
+        return scroll;
     }
 
     private static View view(View view, int id, String text) {
@@ -746,7 +764,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
 
     private View controls(View controls) {
         android.widget.RelativeLayout controlsRoot = new android.widget.RelativeLayout(this);
-        controlsRoot.addView(controls);
+        controlsRoot.addView(scrolling(controls));
         binding.controls.controlsRoot = controlsRoot;
         binding.controls.landscapeBar = binding.control.action;
         return controlsRoot;
