@@ -103,6 +103,7 @@ public class AppServer extends NanoHTTPD {
             if (method == Method.GET && path.startsWith("/api/live/")) return java.util.Objects.requireNonNullElse(LiveRoutes.answer(this, session), error(Response.Status.NOT_FOUND, "not found: " + path));
             if (method == Method.GET && SubtitleRoutes.handles(path)) return SubtitleRoutes.answer(session);
             if (method == Method.GET && path.startsWith("/media/")) return media.answer(session);
+            if (method == Method.GET && path.equals("/parse")) return ParseRoutes.answer(session);
             return error(Response.Status.NOT_FOUND, "not found: " + path);
         } catch (RuntimeException | IOException e) {
             return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));
@@ -135,7 +136,7 @@ public class AppServer extends NanoHTTPD {
         if (!authorized(session)) return error(Response.Status.UNAUTHORIZED, "token required");
         JsonObject answer = new JsonObject();
         answer.add("sites", sites.deepCopy());
-        answer.add("parses", new JsonArray());
+        answer.add("parses", ParseRoutes.parses(this));
         JsonObject limits = new JsonObject();
         limits.add("download_count", range(1, 3));
         limits.add("download_threads", range(1, 8));

@@ -58,7 +58,8 @@ public final class SiteRoutes {
     private static JsonObject site(AppServer server, Map<String, String> query) {
         JsonObject answer = new JsonObject();
         if (query.containsKey("play")) {
-            answer.addProperty("parse", 0);
+            // A page address (the film 202's) plays through the config's parser (ParseRoutes).
+            answer.addProperty("parse", query.get("play").contains("/page/") ? 1 : 0);
             answer.addProperty("url", query.get("play"));
             return answer;
         }
@@ -146,7 +147,7 @@ public final class SiteRoutes {
                     if (urls.length() > 0) urls.append("$$$");
                     for (int n = 1; n <= 3; n++) {
                         urls.append(n > 1 ? "#" : "").append("第").append(n).append("集$")
-                                .append(server.baseUrl()).append("/media/").append(vod[0]).append(line).append(n).append(".mp4");
+                                .append(server.baseUrl()).append(vod[0].equals("202") ? "/page/" : "/media/").append(vod[0]).append(line).append(n).append(".mp4");
                     }
                 }
                 item.addProperty("vod_play_from", "线路一$$$线路二");

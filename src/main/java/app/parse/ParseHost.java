@@ -7,8 +7,15 @@ import com.solreza.app.bean.Parse;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
+import app.danmaku.DispatchTask;
+import app.discovery.ExecutorHolder;
+import app.dispatch.ApiEndpoints;
 import app.listener.ParseCallback;
+import app.model.MediaInfo;
+import app.playback.PlaybackController;
+import com.solreza.app.App;
 import network.HttpClientHolder;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -61,6 +68,26 @@ public final class ParseHost {
         if (target != null) {
             target.onParsed(found.getAsString(), body, headers);
         }
+    }
+
+    /**
+     * Plays the media's page address through the selected parser (the config's first when none is
+     * chosen): the player gets what the parser finds, or the parse error. The parser is asked on the
+     * network executor, and the player is told on the main thread.
+     */
+    public static void start(PlaybackController player, MediaInfo media, long position) {
+        Parse selected = null;
+        for (Parse parse : ApiEndpoints.instance.getParses()) {
+            if (selected == null || parse.isSelected()) selected = parse;
+        }
+        Parse parse = selected;
+        player.media = media;
+        player.pendingPositionMs = position;
+        ParseHost host = new ParseHost((url, content, headers) -> App.post(() -> player.onParseResult(url, parse.getName(), headers)));
+        ExecutorHolder.networkExecutor.execute(() -> {
+            new DispatchTask(3, host, new CountDownLatch(1), parse, media.url).run();
+            if (host.callback != null) App.post(player::onParseError);
+        });
     }
 
     /** Ends the run: later results are dropped. */

@@ -467,7 +467,8 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         if (!isServiceReady()) return;
         MediaInfo media = MediaInfo.create(result, getHistoryKey(), metadata);
         service.displayName = title;
-        service.controller.loadMedia(media, timeout, startPosition);
+        if (useParse) app.parse.ParseHost.start(service.controller, media, startPosition);
+        else service.controller.loadMedia(media, timeout, startPosition);
         playerControls.setPlayer(service.controller.player);
         App.removeCallbacks(progressRunnable);
         App.postDelayed(progressRunnable, 10000L);
@@ -745,6 +746,11 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
             actions[i].setOnClickListener(new app.callback3.VideoClickListener2(this, i));
             binding.controlBar.addView(actions[i]);
         }
+        // The parse button, shown while the address goes through a parser, lists the parsers.
+        TextView parse = (TextView) ((PlayerControlsBinding) binding.control.action).parse;
+        parse.setText("解析");
+        parse.setOnClickListener(v -> new app.dialog.ParseDialog().p0(x0(), null));
+        binding.controlBar.addView(parse);
     }
 
     /** The player fills the screen in landscape; the detail hides. */

@@ -8,7 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import android.widget.TextView;
+
+import app.dialog.ParseDialog;
+import app.dispatch.ApiEndpoints;
 import app.discovery.PlaybackCountdownTimer;
+import app.ui.binding.PlayerControlsBinding;
+import com.google.gson.JsonObject;
+import server.AppServer;
+import server.ParseRoutes;
 import app.discovery.StorageUtils;
 import app.dialog.QuickSettingsDialog;
 import app.dialog.SleepTimerDialog;
@@ -19,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The video screen's menus: quick settings with the sleep timer. */
+/** The video screen's menus: the parsers of a page address, quick settings with the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMenusTest {
     private final VideoActivityTest site = new VideoActivityTest();
@@ -53,6 +61,36 @@ public class VideoMenusTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void aPageAddressPlaysThroughTheParserAndTheParseButtonPicksOne() throws Exception {
+        AppServer server = Start.serve();
+        try {
+            JsonObject config = new JsonObject();
+            config.add("sites", server.sites);
+            config.add("parses", ParseRoutes.parses(server));
+            ApiEndpoints.instance.applyConfig(config);
+            VideoActivity activity = VideoActivityTest.open("demo", "202", "雪国列车少女");
+            String media = server.baseUrl() + "/media/202a1.mp4";
+            Start.idle(10000, () -> activity.hasPlayer() && activity.service.controller.media != null
+                    && media.equals(activity.service.controller.media.url) && activity.service.controller.player.getPlaybackState() == 3);
+            assertEquals(media, activity.service.controller.media.url);
+            TextView parse = (TextView) ((PlayerControlsBinding) activity.binding.control.action).parse;
+            assertEquals(View.VISIBLE, parse.getVisibility());
+            parse.performClick();
+            ParseDialog dialog = shown(activity, ParseDialog.class);
+            TextView item = (TextView) dialog.binding.customList.getChildAt(0);
+            assertEquals("解析一", item.getText().toString());
+            activity.service.controller.media.url = "";
+            item.performClick();
+            Start.idle(10000, () -> media.equals(activity.service.controller.media.url));
+            assertTrue(ApiEndpoints.instance.getParses().get(0).isSelected());
+            assertEquals(media, activity.service.controller.media.url);
+        } finally {
+            server.stop();
+            ApiEndpoints.instance.reset();
+        }
     }
 
     @Test
