@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import android.widget.TextView;
 
 import app.dialog.ParseDialog;
+import app.dialog.PlayerOptionsDialog;
+import app.dialog.SharePayload;
 import app.dispatch.ApiEndpoints;
 import app.discovery.PlaybackCountdownTimer;
 import app.ui.binding.PlayerControlsBinding;
@@ -26,8 +34,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
-/** The video screen's menus: the parsers of a page address, quick settings with the sleep timer. */
+/** The video screen's menus and dialogs: parsers, cache, share, player options, quick settings with the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMenusTest {
     private final VideoActivityTest site = new VideoActivityTest();
@@ -52,12 +62,12 @@ public class VideoMenusTest {
         return null;
     }
 
-    /** The list a dialog shows its items in. */
-    static ListView list(View view) {
-        if (view instanceof ListView) return (ListView) view;
+    /** The first view of the type under the root, with the text when one is given. */
+    static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) return type.cast(view);
         if (!(view instanceof ViewGroup)) return null;
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
             if (found != null) return found;
         }
         return null;
@@ -94,12 +104,48 @@ public class VideoMenusTest {
     }
 
     @Test
+    public void cacheShareAndPlayerOptionsReachTheirJobs() throws Exception {
+        AppServer server = Start.serve();
+        try {
+            JsonObject config = new JsonObject();
+            config.add("sites", server.sites);
+            ApiEndpoints.instance.applyConfig(config);
+            VideoActivity activity = VideoActivityTest.open("demo", "101", "星辰旅人");
+            String media = server.baseUrl() + "/media/101a1.mp4";
+            Start.idle(10000, () -> activity.hasPlayer() && activity.history != null && activity.service.controller.media != null
+                    && activity.service.controller.player.getPlaybackState() == 3);
+            // Cache: the sheet starts with the playing episode checked, and its start enqueues it.
+            activity.clickActions[2].performClick();
+            Start.idle(300, () -> false);
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "开始缓存").performClick();
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+            assertEquals(1, downloads.getRequestCount());
+            assertEquals(media, shadowOf(downloads.getRequest(0)).getUri().toString());
+            // Share: the dialog shows the playing address and hands it to the share sheet.
+            activity.actions[9].performClick();
+            SharePayload share = shown(activity, SharePayload.class);
+            assertEquals(media, share.text);
+            find(share.getDialog().getWindow().getDecorView(), Button.class, "分享").performClick();
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(media, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+            // Player options: the loop entry loops the player.
+            activity.clickActions[9].performClick();
+            PlayerOptionsDialog options = shown(activity, PlayerOptionsDialog.class);
+            find(options.getDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 1, 1);
+            assertTrue(activity.service.controller.isLooping());
+        } finally {
+            server.stop();
+            ApiEndpoints.instance.reset();
+        }
+    }
+
+    @Test
     public void quickSettingsOpenTheSleepTimerAndAPickedTimeArmsTheCountdown() throws Exception {
         VideoActivity activity = VideoGesturesTest.playing("s1.wav");
         StorageUtils.cache.timeline = null;
         activity.clickActions[21].performClick();
         QuickSettingsDialog quick = shown(activity, QuickSettingsDialog.class);
-        list(quick.getDialog().getWindow().getDecorView()).performItemClick(null, 5, 5);
+        find(quick.getDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 5, 5);
         SleepTimerDialog timer = shown(activity, SleepTimerDialog.class);
         assertNotNull(timer);
         // time2 is tagged 30 minutes.
