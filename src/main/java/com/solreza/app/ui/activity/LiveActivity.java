@@ -276,7 +276,7 @@ public class LiveActivity extends ShareFragment {
         loadingView.setVisibility(View.GONE);
         videoFrame = new androidx.media3.ui.AspectRatioFrameLayout(this);
         videoFrame.addView(playerHolder.video.player);
-        root.addView(videoFrame);
+        root.addView(videoFrame, LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 9 / 16);
         root.addView(loadingView);
         root.addView(infoView);
         setContentView(root);
