@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 /**
  * Plain media files as a web server serves them: /media/NAME.wav is a silent WAV of the query's ms
- * (800 when not given), whole or the byte range a Range header asks for. With fail_ranges=N, range
+ * (30 s when not given, as long as an episode needs to play while a test looks at it), whole or the byte range a Range header asks for. With fail_ranges=N, range
  * requests wait N ms and then fail with 503. Each request is kept in {@link #requests} as its path
  * and its Range header ("" for none).
  */
@@ -24,7 +24,7 @@ public final class MediaRoutes {
 
     public Response answer(NanoHTTPD.IHTTPSession session) {
         Map<String, String> query = session.getParms();
-        byte[] wav = LiveRoutes.wav(Long.parseLong(query.getOrDefault("ms", "800")));
+        byte[] wav = LiveRoutes.wav(Long.parseLong(query.getOrDefault("ms", "30000")));
         String range = session.getHeaders().get("range");
         synchronized (requests) {
             requests.add(session.getUri() + " " + (range == null ? "" : range));
