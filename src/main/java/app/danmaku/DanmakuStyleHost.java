@@ -1,10 +1,29 @@
 package app.danmaku;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.slider.Slider;
 
 import androidx.viewbinding.ViewBinding;
 
 import java.util.PriorityQueue;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.IntConsumer;
+import java.util.function.IntUnaryOperator;
+
+import app.dialog.AudioSliderListener;
+import app.dialog.CheckedChangeListener;
+import app.dialog.DanmakuModeListener;
+import app.dialog.IdToIndexMapper;
+import app.dialog.IntSettingSetter;
+import app.dialog.LongSettingSetter;
+import app.prefs.Prefs;
+import app.ui.binding.SettingsSlidersBinding;
+import binding.DensityBinding;
+import listeners.ChipGroupListener;
+import widgets.SliderGroupBinding;
 
 import app.callback.TaskDispatchConsumer;
 import app.callbacks.ActionClickListener;
@@ -56,7 +75,37 @@ public final class DanmakuStyleHost {
         b.sheetActionGrid.setOnClickListener(v -> showPage(3));
         // Kind 13 resets the settings of the page shown to their defaults.
         ((View) b.textBadge).setOnClickListener(new ActionClickListener(this, 13));
+        // The colour mode and style mode chips, the bold switch, and the timing and density sliders.
+        SettingsSlidersBinding look = (SettingsSlidersBinding) b.layoutToolbaricon;
+        look.filterGroup.m = modeChips(new IdToIndexMapper(this, 0), new DanmakuModeListener(this, 1));
+        look.optionGroup.m = modeChips(new IdToIndexMapper(this, 1), new DanmakuModeListener(this, 0));
+        look.enableSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, bold -> Prefs.put(bold, "danmaku_text_bold"), this::refreshStyle));
+        SliderGroupBinding timing = (SliderGroupBinding) b.toolbarLabelBtn;
+        bindSlider(timing.durationSlider, timing.durationValue, 3000, 15000, config.duration, v -> new LongSettingSetter(1).accept(Math.round(v)));
+        bindSlider(timing.fixedDurationSlider, timing.fixedDurationValue, 2000, 10000, config.fixedDuration, v -> new LongSettingSetter(2).accept(Math.round(v)));
+        bindSlider(timing.timeOffsetSlider, timing.timeOffsetValue, -300000, 300000, config.timeOffset, v -> new LongSettingSetter(0).accept(Math.round(v)));
+        DensityBinding density = (DensityBinding) b.toolbarBack;
+        bindSlider(density.maxTopLinesSlider, density.maxTopLinesValue, 0, 10, config.maxTopLines, v -> new IntSettingSetter(0).accept(Math.round(v)));
+        bindSlider(density.maxBottomLinesSlider, density.maxBottomLinesValue, 0, 10, config.maxBottomLines, v -> new IntSettingSetter(1).accept(Math.round(v)));
+        bindSlider(density.maxOnScreenSlider, density.maxOnScreenValue, 10, 500, config.maxOnScreen, v -> new IntSettingSetter(2).accept(Math.round(v)));
+        bindSlider(density.maxScrollLinesSlider, density.maxScrollLinesValue, 0, 20, config.maxScrollLines, v -> new IntSettingSetter(3).accept(Math.round(v)));
         showPage(0);
+    }
+
+    /** Hands the first chip checked, as its mapper numbers it, to the mode listener. */
+    private static ChipGroupListener modeChips(IntUnaryOperator mapper, IntConsumer mode) {
+        return (group, ids) -> {
+            if (!ids.isEmpty()) mode.accept(mapper.applyAsInt((Integer) ids.get(0)));
+        };
+    }
+
+    /** A slider of a range and value whose user changes go to the sink and show as whole numbers. */
+    private void bindSlider(Slider slider, TextView text, float from, float to, float value, Consumer<Float> sink) {
+        slider.setValueFrom(from);
+        slider.setValueTo(to);
+        slider.setValue(Math.max(from, Math.min(to, value)));
+        text.setText(String.valueOf(Math.round(slider.getValue())));
+        slider.a(new AudioSliderListener(1, this, sink, text, (Function<Float, CharSequence>) v -> String.valueOf(Math.round(v))));
     }
 
     /** Shows the section of the page and hides the others. */

@@ -36,7 +36,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.zxing.NotFoundException
 import com.google.zxing.common.BitMatrix
 import com.solreza.app.R
-import binding.AppearanceBinding
+import app.ui.binding.SettingsSlidersBinding
 import binding.DensityBinding
 import app.ui.binding.MainLayoutBinding
 import biometric.CredentialCryptoFactory
@@ -342,7 +342,7 @@ abstract class DanmakuUtils {
 			  val textBoldSwitch = f_2.i(appearance, R.id.textBoldSwitch) as MaterialSwitch? ?: return missingViewId(appearance, R.id.textBoldSwitch)
 			  val textSizeSlider = f_2.i(appearance, R.id.textSizeSlider) as Slider? ?: return missingViewId(appearance, R.id.textSizeSlider)
 			  val textSizeValue = f_2.i(appearance, R.id.textSizeValue) as MaterialTextView? ?: return missingViewId(appearance, R.id.textSizeValue)
-			  val appearanceBinding = AppearanceBinding(
+			  val appearanceBinding = SettingsSlidersBinding(
 			      appearance as LinearLayoutCompat,
 			      alphaSlider,
 			      alphaValue,

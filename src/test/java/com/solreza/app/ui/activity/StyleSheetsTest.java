@@ -1,0 +1,55 @@
+package com.solreza.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import app.dialog.FullWidthPanelFragment;
+import app.prefs.Prefs;
+import app.ui.binding.SettingsSlidersBinding;
+
+import com.solreza.app.Start;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The controls of the player's style sheets (danmaku, subtitles, video, equalizer), opened as the screen opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class StyleSheetsTest {
+
+    final VideoActivityTest site = new VideoActivityTest();
+
+    @Before
+    public void setUp() throws Exception {
+        site.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        site.tearDown();
+        Prefs.put(2, "danmaku_style_mode");
+        Prefs.put(1, "danmaku_color_mode");
+    }
+
+    static <T> T sheet(VideoActivity activity, Class<T> type) throws Exception {
+        Start.idle(300, () -> false);
+        return activity.x0().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    @Test
+    public void theDanmakuStyleChipsReachTheSettingsAndTheDanmakuView() throws Exception {
+        VideoActivity activity = VideoGesturesTest.playing("y1.wav");
+        activity.clickActions[27].performClick();
+        SettingsSlidersBinding look = (SettingsSlidersBinding) sheet(activity, FullWidthPanelFragment.class).binding.layoutToolbaricon;
+        // The shadow chip is style mode 1; the colourful chip, colour mode 2, shows the override hint.
+        look.optionChipC.performClick();
+        assertEquals(1, Prefs.getInt(0, "danmaku_style_mode"));
+        assertEquals(1, activity.playerView.danmaku.view.laneAllocator.config.styleMode);
+        look.filterChipA.performClick();
+        assertEquals(2, Prefs.getInt(0, "danmaku_color_mode"));
+        assertEquals(View.VISIBLE, look.secondLabel.getVisibility());
+    }
+}
