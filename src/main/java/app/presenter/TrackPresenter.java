@@ -5,7 +5,20 @@ import android.view.View;
 import androidx.media3.ui.SubtitleView;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.chip.ChipGroup;
+
 import java.util.Collections;
+import java.util.function.IntConsumer;
+import java.util.function.IntUnaryOperator;
+
+import app.dialog.CallbackDispatcher;
+import app.dialog.ColorIdMapper;
+import app.dialog.IntSettingSetter;
+import app.dialog.TrackChipGroupListener;
+import app.prefs.Prefs;
+import app.ui.binding.ChipSectionBinding;
+import app.ui.binding.MultiCardBinding;
+import listeners.ChipGroupListener;
 
 import app.dialog.CaptioningClickListener;
 import app.dialog.SecondaryTrackSelection;
@@ -49,7 +62,28 @@ public final class TrackPresenter {
         binding.sheetActionGrid.setOnClickListener(v -> showStep(3));
         // Kind 0 resets the settings of the step shown.
         binding.textPlaceholder.setOnClickListener(new CaptioningClickListener(this, 0));
+        // The style source, text colour, edge colour, edge type and background chips, and the
+        // secondary track's chips.
+        ChipSectionBinding style = (ChipSectionBinding) binding.mainContainer;
+        style.groupFour.m = new CallbackDispatcher(this, 8);
+        style.groupFive.m = styleChips(new ColorIdMapper(this, 0), new IntSettingSetter(4));
+        style.groupTwo.m = styleChips(new ColorIdMapper(this, 4), new IntSettingSetter(5));
+        style.groupThree.m = styleChips(new ColorIdMapper(this, 2), type -> Prefs.put(type, "subtitle_edge_type"));
+        style.groupOne.m = styleChips(new ColorIdMapper(this, 7), color -> Prefs.put(color, "subtitle_background_color"));
+        MultiCardBinding secondary = (MultiCardBinding) binding.toolbarBack;
+        ((ChipGroup) secondary.titleText).m = new TrackChipGroupListener(this, selection, 1);
+        ((ChipGroup) secondary.actionText).m = new TrackChipGroupListener(this, selection, 0);
         showStep(0);
+    }
+
+    /** Stores the value its mapper gives the first chip checked, then shows the style. */
+    private ChipGroupListener styleChips(IntUnaryOperator mapper, IntConsumer setting) {
+        return (group, ids) -> {
+            if (!ids.isEmpty()) {
+                setting.accept(mapper.applyAsInt((Integer) ids.get(0)));
+                refreshStyle();
+            }
+        };
     }
 
     /** Shows the section of the step and hides the others. */

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import app.dialog.FullWidthPanelFragment;
+import app.dialog.HalfWidthSubtitleSheet;
+import app.dialog.TrackSelectionFragment;
+import app.dialog.WideSubtitleSheet;
+import app.presenter.TrackPresenter;
+import app.ui.binding.ChipSectionBinding;
+import app.ui.binding.MainLayoutBinding;
 import app.prefs.Prefs;
 import app.ui.binding.SettingsSlidersBinding;
 
@@ -32,6 +38,8 @@ public class StyleSheetsTest {
         site.tearDown();
         Prefs.put(2, "danmaku_style_mode");
         Prefs.put(1, "danmaku_color_mode");
+        Prefs.put(0, "subtitle_style_source");
+        Prefs.put(-1, "subtitle_foreground_color");
     }
 
     static <T> T sheet(VideoActivity activity, Class<T> type) throws Exception {
@@ -51,5 +59,22 @@ public class StyleSheetsTest {
         look.filterChipA.performClick();
         assertEquals(2, Prefs.getInt(0, "danmaku_color_mode"));
         assertEquals(View.VISIBLE, look.secondLabel.getVisibility());
+    }
+
+    @Test
+    public void aSubtitleColourChipStylesThePlayersSubtitles() throws Exception {
+        VideoActivity activity = VideoGesturesTest.playing("y2.wav");
+        activity.trackActions[2].performClick();
+        ((View) sheet(activity, TrackSelectionFragment.class).binding.settingView).performClick();
+        Start.idle(300, () -> false);
+        TrackPresenter presenter = activity.x0().getFragments().stream()
+                .filter(f -> f instanceof HalfWidthSubtitleSheet || f instanceof WideSubtitleSheet)
+                .map(f -> f instanceof WideSubtitleSheet ? ((WideSubtitleSheet) f).presenter : ((HalfWidthSubtitleSheet) f).presenter).findFirst().get();
+        ChipSectionBinding style = (ChipSectionBinding) ((MainLayoutBinding) presenter.binding).mainContainer;
+        // The custom source takes the stored colours; the cyan chip then colours the text.
+        style.chipTen.performClick();
+        style.chipFourteen.performClick();
+        assertEquals(-16718337, Prefs.getInt(0, "subtitle_foreground_color"));
+        assertEquals(-16718337, activity.playerView.getSubtitleView().style.foregroundColor);
     }
 }
