@@ -1,18 +1,22 @@
 package app.audio;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import app.callback3.DispatchHandler;
 import app.dialog.AudioSettingsListener;
 import app.dialog.AudioSliderListener;
+import app.dialog.EqualizerBandListener;
 import app.dialog.PlaybackSpeedListener;
 import app.playback.PlaybackController;
+import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.slider.ValueFormatter;
 import app.ui.binding.SettingsPanelBinding;
 import app.ui.binding.SliderRowBinding;
 import audio.dynamics.GainRange;
 import com.google.android.material.chip.ChipGroup;
+import com.solreza.app.R;
 
 import java.util.ArrayList;
 
@@ -77,16 +81,33 @@ public class AudioSettingsState {
             b.recentRow.slider.a(new PlaybackSpeedListener(this, 0));
             ((ChipGroup) b.timeMinButton.getParent()).m = new AudioSettingsListener(this, 2);
             setPresetListener(new AudioSettingsListener(this, 3));
+            // One row per band of the playing engine's equalizer, under the preset chips.
+            GainRange range = (GainRange) (gainRange = hasPlayer() ? player.engine.effects().getGainRange() : GainRange.NONE);
+            short[] gains = PlayerSettings.loadAudioCustomLevels(range);
+            for (int i = 0; i < range.steps.length; i++) {
+                SliderRowBinding row = SliderRowBinding.bind(LayoutInflater.from(b.rootView.getContext()).inflate(R.layout.view_slider_row, b.mediaControls, false));
+                int hz = range.steps[i] / 1000;
+                row.title.setText(hz < 1000 ? hz + " Hz" : hz / 1000 + " kHz");
+                row.slider.setStepSize(10);
+                placeRow(row, range.minValue, range.maxValue, gains[i], AudioSettingsState::formatGain);
+                row.slider.a(new EqualizerBandListener(this, row, i, 10));
+                b.mediaControls.addView(row.rootView);
+                bandRows.add(row);
+            }
         }
         notifyChanged();
     }
 
     private void bindRow(SliderRowBinding row, int from, int to, int value, ValueFormatter format, int kind) {
+        placeRow(row, from, to, value, format);
+        row.slider.a(new AudioSliderListener(0, this, row, format, new DispatchHandler(kind)));
+    }
+
+    private static void placeRow(SliderRowBinding row, int from, int to, int value, ValueFormatter format) {
         row.slider.setValueFrom(from);
         row.slider.setValueTo(to);
         row.slider.setValue(Math.max(from, Math.min(to, value)));
         row.value.setText(format.format(row.slider.getValue()));
-        row.slider.a(new AudioSliderListener(0, this, row, format, new DispatchHandler(kind)));
     }
 
     /** Turns the audio effects switch on or off. */
@@ -269,9 +290,9 @@ public class AudioSettingsState {
         notifyChanged();
     }
 
-    /** A gain in dB as the band rows show it, such as "+3.0 dB". */
-    public static String formatGain(float gainDb) {
-        return String.format(java.util.Locale.US, "%+.1f dB", gainDb);
+    /** A band's gain in millibels as its row shows it in dB, such as "+3.0 dB" for 300. */
+    public static String formatGain(float gainMb) {
+        return String.format(java.util.Locale.US, "%+.1f dB", gainMb / 100f);
     }
 
     /** A level as the level slider shows it, such as "1.50x". */

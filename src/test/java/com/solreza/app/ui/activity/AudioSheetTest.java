@@ -10,8 +10,11 @@ import app.dialog.NarrowBottomSheet;
 import app.dialog.PlaybackSpeedListener;
 import app.discovery.TimeFormats;
 import app.player.PreloadPlayer;
+import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
+import app.ui.binding.SliderRowBinding;
 import audio.dynamics.DspAudioProcessor;
+import audio.dynamics.GainRange;
 
 import com.google.android.material.slider.Slider;
 import com.solreza.app.Start;
@@ -44,8 +47,9 @@ public class AudioSheetTest {
     }
 
     static void neutral() {
-        for (String key : new String[]{"audio_channel_mode", "audio_boost", "audio_preamp", "player_engine"}) {
-            Prefs.put(0, key);
+        for (String key : new String[]{"audio_channel_mode", "audio_boost", "audio_preamp", "player_engine", "audio_enabled", "audio_preset",
+                PlayerSettings.getAudioCustomLevelsKey(GainRange.DEFAULT_RANGE)}) {
+            Prefs.put(null, key);
         }
     }
 
@@ -71,6 +75,22 @@ public class AudioSheetTest {
         assertEquals(-1200, Prefs.getInt(0, "audio_preamp"));
         sheet.binding.timeMinButton.performClick();
         assertEquals(2, Prefs.getInt(0, "audio_channel_mode"));
+    }
+
+    @Test
+    public void aBandSliderSetsThatBandOfThePlayingEnginesEqualizer() throws Exception {
+        HalfWidthSheetFragment sheet = new HalfWidthSheetFragment(activity.service.controller);
+        sheet.show(activity.x0(), null);
+        Start.idle(300, () -> false);
+        SliderRowBinding band = (SliderRowBinding) sheet.track.bandRows.get(2);
+        assertEquals("125 Hz", band.title.getText().toString());
+        touchEnd(band.slider);
+        assertEquals("+12.0 dB", band.value.getText().toString());
+        // The move switches to the custom preset and stores every band's level.
+        assertEquals(13, Prefs.getInt(0, "audio_preset"));
+        assertEquals("0,0,1200,0,0,0,0,0,0,0", Prefs.getString(PlayerSettings.getAudioCustomLevelsKey(GainRange.DEFAULT_RANGE)));
+        DspAudioProcessor dsp = (DspAudioProcessor) ((PreloadPlayer) activity.service.controller.engine).effects.reusableBuffer.processor;
+        assertEquals(1200, dsp.config.settings.bandGains[2]);
     }
 
     @Test
