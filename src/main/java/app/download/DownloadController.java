@@ -1,7 +1,5 @@
 package app.download;
 
-import android.widget.CompoundButton;
-
 import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.ui.binding.FilterPanelBinding;
@@ -11,6 +9,11 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.Locale;
+import java.util.function.Consumer;
+
+import app.dialog.AudioSliderListener;
+import app.dialog.CallbackDispatcher;
+import listeners.ChipGroupListener;
 
 import video.RequestType;
 
@@ -49,6 +52,24 @@ public class DownloadController {
         this.playback = playbackController;
         this.controller = playbackController;
         this.page = page;
+        bindSlider(binding.noteSlider, 0.5f, 2f, PlayerSettings::setVideoSaturation, "%.2f");
+        bindSlider(binding.distanceSlider, 0.5f, 1.8f, PlayerSettings::setVideoContrast, "%.2f");
+        bindSlider(binding.durationSlider, -0.2f, 0.2f, PlayerSettings::setVideoBrightness, "%+.3f");
+        bindSlider(binding.priceSlider, 0.5f, 2f, PlayerSettings::setVideoGamma, "%.2f");
+        bindSlider(binding.ratingSlider, -180f, 180f, PlayerSettings::setVideoHue, "%+.0f");
+        bindSlider(binding.lastSlider, -100f, 100f, PlayerSettings::setVideoTemperature, "%+.0f");
+        bindSlider(binding.extraSlider, 0f, 0.8f, PlayerSettings::setVideoSharpness, "%.2f");
+        bindSlider(binding.rangeSlider, 0f, 0.6f, PlayerSettings::setVideoShadow, "%.2f");
+        refreshSliders();
+        chipListener = new CallbackDispatcher(this, 11);
+        refreshPreset();
+    }
+
+    /** A slider of the range whose user changes go to the setting and the player (AudioSliderListener's video kind). */
+    private void bindSlider(SliderRowBinding row, float from, float to, Consumer<Float> setting, String pattern) {
+        row.slider.setValueFrom(from);
+        row.slider.setValueTo(to);
+        row.slider.a(new AudioSliderListener(this, setting, row, pattern, 3));
     }
 
     /** Shows the value in the row's slider and in its text with the pattern ("%.2f", "%+.3f"...). */
@@ -74,8 +95,10 @@ public class DownloadController {
         return touching || adjusting;
     }
 
+    /** Whether a player whose engine runs video effects (mpv's render session) takes changes at once. */
     public boolean isPlayerAttached() {
-        return player != null;
+        return player instanceof app.playback.PlaybackController && ((app.playback.PlaybackController) player).engine != null
+                && ((app.playback.PlaybackController) player).engine.getRenderSession() != null;
     }
 
     public boolean hasController() {
@@ -132,12 +155,8 @@ public class DownloadController {
     /** Sets (or with null removes) the listener told when a preset chip is checked. */
     public void setChipListener(Object listener) {
         this.chipListener = listener;
-        for (Chip chip : presetChips()) {
-            if (listener instanceof CompoundButton.OnCheckedChangeListener) {
-                chip.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) listener);
-            } else {
-                chip.setOnCheckedChangeListener(null);
-            }
+        for (ChipGroup group : getChipGroups()) {
+            group.m = (ChipGroupListener) listener;
         }
     }
 

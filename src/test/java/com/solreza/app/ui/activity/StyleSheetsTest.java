@@ -6,6 +6,9 @@ import android.view.View;
 
 import app.dialog.FullWidthPanelFragment;
 import app.dialog.HalfWidthSubtitleSheet;
+import app.dialog.HalfWidthTrackSheet;
+import app.dialog.WideTrackSheet;
+import app.download.DownloadController;
 import app.dialog.TrackSelectionFragment;
 import app.dialog.WideSubtitleSheet;
 import app.presenter.TrackPresenter;
@@ -40,6 +43,8 @@ public class StyleSheetsTest {
         Prefs.put(1, "danmaku_color_mode");
         Prefs.put(0, "subtitle_style_source");
         Prefs.put(-1, "subtitle_foreground_color");
+        Prefs.put(1, "video_preset");
+        Prefs.put(1f, "video_saturation");
     }
 
     static <T> T sheet(VideoActivity activity, Class<T> type) throws Exception {
@@ -76,5 +81,21 @@ public class StyleSheetsTest {
         style.chipFourteen.performClick();
         assertEquals(-16718337, Prefs.getInt(0, "subtitle_foreground_color"));
         assertEquals(-16718337, activity.playerView.getSubtitleView().style.foregroundColor);
+    }
+
+    @Test
+    public void aVideoPresetChipStoresThePresetAndShowsItsValues() throws Exception {
+        VideoActivity activity = VideoGesturesTest.playing("y3.wav");
+        activity.trackActions[1].performClick();
+        ((View) sheet(activity, TrackSelectionFragment.class).binding.settingView).performClick();
+        Start.idle(300, () -> false);
+        DownloadController panel = activity.x0().getFragments().stream()
+                .filter(f -> f instanceof HalfWidthTrackSheet || f instanceof WideTrackSheet)
+                .map(f -> f instanceof WideTrackSheet ? ((WideTrackSheet) f).controller : ((HalfWidthTrackSheet) f).controller).findFirst().get();
+        // Preset chips are numbered in table order: typeChipB is preset 2.
+        panel.binding.typeChipB.performClick();
+        assertEquals(2, Prefs.getInt(0, "video_preset"));
+        assertEquals(String.format(java.util.Locale.ROOT, "%.2f", video.RequestType.forPreset(2).saturation),
+                panel.binding.noteSlider.value.getText().toString());
     }
 }
