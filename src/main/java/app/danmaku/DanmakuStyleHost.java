@@ -3,6 +3,7 @@ package app.danmaku;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.Slider;
 
 import androidx.viewbinding.ViewBinding;
@@ -19,9 +20,10 @@ import app.dialog.DanmakuModeListener;
 import app.dialog.IdToIndexMapper;
 import app.dialog.IntSettingSetter;
 import app.dialog.LongSettingSetter;
-import app.prefs.Prefs;
 import app.ui.binding.SettingsSlidersBinding;
+import app.video.PlayerActionConsumer;
 import binding.DensityBinding;
+import layouts.SwitchGroupBinding;
 import listeners.ChipGroupListener;
 import widgets.SliderGroupBinding;
 
@@ -79,7 +81,7 @@ public final class DanmakuStyleHost {
         SettingsSlidersBinding look = (SettingsSlidersBinding) b.layoutToolbaricon;
         look.filterGroup.m = modeChips(new IdToIndexMapper(this, 0), new DanmakuModeListener(this, 1));
         look.optionGroup.m = modeChips(new IdToIndexMapper(this, 1), new DanmakuModeListener(this, 0));
-        look.enableSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, bold -> Prefs.put(bold, "danmaku_text_bold"), this::refreshStyle));
+        look.enableSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, new PlayerActionConsumer(25), this::refreshStyle));
         SliderGroupBinding timing = (SliderGroupBinding) b.toolbarLabelBtn;
         bindSlider(timing.durationSlider, timing.durationValue, 3000, 15000, config.duration, v -> new LongSettingSetter(1).accept(Math.round(v)));
         bindSlider(timing.fixedDurationSlider, timing.fixedDurationValue, 2000, 10000, config.fixedDuration, v -> new LongSettingSetter(2).accept(Math.round(v)));
@@ -89,7 +91,28 @@ public final class DanmakuStyleHost {
         bindSlider(density.maxBottomLinesSlider, density.maxBottomLinesValue, 0, 10, config.maxBottomLines, v -> new IntSettingSetter(1).accept(Math.round(v)));
         bindSlider(density.maxOnScreenSlider, density.maxOnScreenValue, 10, 500, config.maxOnScreen, v -> new IntSettingSetter(2).accept(Math.round(v)));
         bindSlider(density.maxScrollLinesSlider, density.maxScrollLinesValue, 0, 20, config.maxScrollLines, v -> new IntSettingSetter(3).accept(Math.round(v)));
+        // The display page's switches, in the order of PlayerActionConsumer's kinds 18 to 24.
+        showSwitches();
+        MaterialSwitch[] switches = displaySwitches();
+        for (int i = 0; i < switches.length; i++) {
+            switches[i].setOnCheckedChangeListener(new CheckedChangeListener(this, new PlayerActionConsumer(18 + i), this::refreshVisibility));
+        }
         showPage(0);
+    }
+
+    /** The display page's switches: scroll, special, top, bottom, reverse, positioned, subtitle. */
+    private MaterialSwitch[] displaySwitches() {
+        SwitchGroupBinding shown = (SwitchGroupBinding) ((MainLayoutBinding) binding).mainContainer;
+        return new MaterialSwitch[]{shown.showScrollSwitch, shown.showSpecialSwitch, shown.showTopSwitch,
+                shown.showBottomSwitch, shown.showReverseSwitch, shown.showPositionedSwitch, shown.showSubtitleSwitch};
+    }
+
+    /** Checks each display switch whose kind of danmaku the settings show. */
+    private void showSwitches() {
+        boolean[] shown = {config.showScroll, config.showSpecial, config.showTop, config.showBottom,
+                config.showReverse, config.showPositioned, config.showSubtitle};
+        MaterialSwitch[] switches = displaySwitches();
+        for (int i = 0; i < switches.length; i++) switches[i].setChecked(shown[i]);
     }
 
     /** Hands the first chip checked, as its mapper numbers it, to the mode listener. */
@@ -159,6 +182,7 @@ public final class DanmakuStyleHost {
 
     /** Shows the display page as it now stands. */
     public void refreshPreview() {
+        showSwitches();
         showPage(page);
     }
 

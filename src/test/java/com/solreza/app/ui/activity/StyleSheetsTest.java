@@ -1,6 +1,7 @@
 package com.solreza.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -13,6 +14,7 @@ import app.ui.binding.ChipSectionBinding;
 import app.ui.binding.MainLayoutBinding;
 import app.prefs.Prefs;
 import app.ui.binding.SettingsSlidersBinding;
+import layouts.SwitchGroupBinding;
 
 import com.solreza.app.Start;
 
@@ -38,6 +40,7 @@ public class StyleSheetsTest {
         site.tearDown();
         Prefs.put(2, "danmaku_style_mode");
         Prefs.put(1, "danmaku_color_mode");
+        Prefs.put(true, "danmaku_show_top");
         Prefs.put(0, "subtitle_style_source");
         Prefs.put(-1, "subtitle_foreground_color");
     }
@@ -51,7 +54,8 @@ public class StyleSheetsTest {
     public void theDanmakuStyleChipsReachTheSettingsAndTheDanmakuView() throws Exception {
         VideoActivity activity = VideoGesturesTest.playing("y1.wav");
         activity.clickActions[27].performClick();
-        SettingsSlidersBinding look = (SettingsSlidersBinding) sheet(activity, FullWidthPanelFragment.class).binding.layoutToolbaricon;
+        FullWidthPanelFragment panel = sheet(activity, FullWidthPanelFragment.class);
+        SettingsSlidersBinding look = (SettingsSlidersBinding) panel.binding.layoutToolbaricon;
         // The shadow chip is style mode 1; the colourful chip, colour mode 2, shows the override hint.
         look.optionChipC.performClick();
         assertEquals(1, Prefs.getInt(0, "danmaku_style_mode"));
@@ -59,6 +63,10 @@ public class StyleSheetsTest {
         look.filterChipA.performClick();
         assertEquals(2, Prefs.getInt(0, "danmaku_color_mode"));
         assertEquals(View.VISIBLE, look.secondLabel.getVisibility());
+        // The display page's top switch hides top danmaku.
+        ((SwitchGroupBinding) panel.binding.mainContainer).showTopSwitch.performClick();
+        assertFalse(Prefs.getBoolean("danmaku_show_top", true));
+        assertFalse(activity.playerView.danmaku.view.laneAllocator.config.showTop);
     }
 
     @Test
