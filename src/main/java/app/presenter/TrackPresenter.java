@@ -8,16 +8,24 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.Collections;
+import java.util.function.Consumer;
 import java.util.function.IntConsumer;
 import java.util.function.IntUnaryOperator;
 
+import app.core.MultiHolder;
+import app.dialog.ActionCallback;
+import app.dialog.AudioSliderListener;
 import app.dialog.CallbackDispatcher;
 import app.dialog.ColorIdMapper;
 import app.dialog.IntSettingSetter;
+import app.dialog.SubtitleSettingConsumer;
 import app.dialog.TrackChipGroupListener;
 import app.prefs.Prefs;
 import app.ui.binding.ChipSectionBinding;
 import app.ui.binding.MultiCardBinding;
+import app.ui.binding.SliderRowBinding;
+import app.video.PlayerActionConsumer;
+import views.EpisodeRangeBinding;
 import listeners.ChipGroupListener;
 
 import app.dialog.CaptioningClickListener;
@@ -73,7 +81,23 @@ public final class TrackPresenter {
         MultiCardBinding secondary = (MultiCardBinding) binding.toolbarBack;
         ((ChipGroup) secondary.titleText).m = new TrackChipGroupListener(this, selection, 1);
         ((ChipGroup) secondary.actionText).m = new TrackChipGroupListener(this, selection, 0);
+        // The scale and position, time offset (in ms) and secondary position sliders.
+        EpisodeRangeBinding adjust = (EpisodeRangeBinding) binding.layoutToolbaricon;
+        slider(adjust.size, 0.5f, 2f, PlayerSettings.getSubtitleScale(), new SubtitleSettingConsumer(11), 8);
+        slider(adjust.position, -20f, 30f, PlayerSettings.getSubtitlePosition(), new SubtitleSettingConsumer(0), 9);
+        slider((SliderRowBinding) ((MultiHolder) binding.textBadge).extra, -10000f, 10000f, offset * 1000f, ms -> setValue(ms / 1000f), 7);
+        slider((SliderRowBinding) secondary.detailText, 0f, 150f, PlayerSettings.getSubtitleSecondaryPosition(), new PlayerActionConsumer(28), 6);
         showStep(0);
+    }
+
+    /** A slider row of a range and value whose user changes go to the setting, labelled by ActionCallback's type. */
+    private void slider(SliderRowBinding row, float from, float to, float value, Consumer<Float> setting, int label) {
+        ActionCallback format = new ActionCallback(label);
+        row.slider.setValueFrom(from);
+        row.slider.setValueTo(to);
+        row.slider.setValue(Math.max(from, Math.min(to, value)));
+        row.value.setText(format.formatLabel(row.slider.getValue()));
+        row.slider.a(new AudioSliderListener(2, this, row, setting, format));
     }
 
     /** Stores the value its mapper gives the first chip checked, then shows the style. */

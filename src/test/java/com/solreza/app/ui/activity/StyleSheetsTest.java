@@ -13,6 +13,8 @@ import app.presenter.TrackPresenter;
 import app.ui.binding.ChipSectionBinding;
 import app.ui.binding.MainLayoutBinding;
 import app.prefs.Prefs;
+import app.core.MultiHolder;
+import app.ui.binding.SliderRowBinding;
 import app.ui.binding.SettingsSlidersBinding;
 import layouts.SwitchGroupBinding;
 
@@ -69,15 +71,30 @@ public class StyleSheetsTest {
         assertFalse(activity.playerView.danmaku.view.laneAllocator.config.showTop);
     }
 
-    @Test
-    public void aSubtitleColourChipStylesThePlayersSubtitles() throws Exception {
-        VideoActivity activity = VideoGesturesTest.playing("y2.wav");
+    /** The subtitle style sheet, opened from the subtitle track sheet's settings button. */
+    static TrackPresenter subtitleSheet(VideoActivity activity) throws Exception {
         activity.trackActions[2].performClick();
         ((View) sheet(activity, TrackSelectionFragment.class).binding.settingView).performClick();
         Start.idle(300, () -> false);
-        TrackPresenter presenter = activity.x0().getFragments().stream()
+        return activity.x0().getFragments().stream()
                 .filter(f -> f instanceof HalfWidthSubtitleSheet || f instanceof WideSubtitleSheet)
                 .map(f -> f instanceof WideSubtitleSheet ? ((WideSubtitleSheet) f).presenter : ((HalfWidthSubtitleSheet) f).presenter).findFirst().get();
+    }
+
+    @Test
+    public void theSubtitleTimeOffsetSliderSetsTheOffsetAndItsLabel() throws Exception {
+        TrackPresenter presenter = subtitleSheet(VideoGesturesTest.playing("y3.wav"));
+        // The slider counts milliseconds; its far end is +10 s.
+        SliderRowBinding offset = (SliderRowBinding) ((MultiHolder) ((MainLayoutBinding) presenter.binding).textBadge).extra;
+        AudioSheetTest.touchEnd(offset.slider);
+        assertEquals(10f, presenter.offset, 0f);
+        assertEquals("+10.0s", offset.value.getText().toString());
+    }
+
+    @Test
+    public void aSubtitleColourChipStylesThePlayersSubtitles() throws Exception {
+        VideoActivity activity = VideoGesturesTest.playing("y2.wav");
+        TrackPresenter presenter = subtitleSheet(activity);
         ChipSectionBinding style = (ChipSectionBinding) ((MainLayoutBinding) presenter.binding).mainContainer;
         // The custom source takes the stored colours; the cyan chip then colours the text.
         style.chipTen.performClick();
