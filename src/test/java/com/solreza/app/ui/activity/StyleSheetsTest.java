@@ -1,6 +1,7 @@
 package com.solreza.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -15,7 +16,10 @@ import app.presenter.TrackPresenter;
 import app.ui.binding.ChipSectionBinding;
 import app.ui.binding.MainLayoutBinding;
 import app.prefs.Prefs;
+import app.core.MultiHolder;
+import app.ui.binding.SliderRowBinding;
 import app.ui.binding.SettingsSlidersBinding;
+import layouts.SwitchGroupBinding;
 
 import com.solreza.app.Start;
 
@@ -41,6 +45,7 @@ public class StyleSheetsTest {
         site.tearDown();
         Prefs.put(2, "danmaku_style_mode");
         Prefs.put(1, "danmaku_color_mode");
+        Prefs.put(true, "danmaku_show_top");
         Prefs.put(0, "subtitle_style_source");
         Prefs.put(-1, "subtitle_foreground_color");
         Prefs.put(1, "video_preset");
@@ -56,7 +61,8 @@ public class StyleSheetsTest {
     public void theDanmakuStyleChipsReachTheSettingsAndTheDanmakuView() throws Exception {
         VideoActivity activity = VideoGesturesTest.playing("y1.wav");
         activity.clickActions[27].performClick();
-        SettingsSlidersBinding look = (SettingsSlidersBinding) sheet(activity, FullWidthPanelFragment.class).binding.layoutToolbaricon;
+        FullWidthPanelFragment panel = sheet(activity, FullWidthPanelFragment.class);
+        SettingsSlidersBinding look = (SettingsSlidersBinding) panel.binding.layoutToolbaricon;
         // The shadow chip is style mode 1; the colourful chip, colour mode 2, shows the override hint.
         look.optionChipC.performClick();
         assertEquals(1, Prefs.getInt(0, "danmaku_style_mode"));
@@ -64,17 +70,36 @@ public class StyleSheetsTest {
         look.filterChipA.performClick();
         assertEquals(2, Prefs.getInt(0, "danmaku_color_mode"));
         assertEquals(View.VISIBLE, look.secondLabel.getVisibility());
+        // The display page's top switch hides top danmaku.
+        ((SwitchGroupBinding) panel.binding.mainContainer).showTopSwitch.performClick();
+        assertFalse(Prefs.getBoolean("danmaku_show_top", true));
+        assertFalse(activity.playerView.danmaku.view.laneAllocator.config.showTop);
+    }
+
+    /** The subtitle style sheet, opened from the subtitle track sheet's settings button. */
+    static TrackPresenter subtitleSheet(VideoActivity activity) throws Exception {
+        activity.trackActions[2].performClick();
+        ((View) sheet(activity, TrackSelectionFragment.class).binding.settingView).performClick();
+        Start.idle(300, () -> false);
+        return activity.x0().getFragments().stream()
+                .filter(f -> f instanceof HalfWidthSubtitleSheet || f instanceof WideSubtitleSheet)
+                .map(f -> f instanceof WideSubtitleSheet ? ((WideSubtitleSheet) f).presenter : ((HalfWidthSubtitleSheet) f).presenter).findFirst().get();
+    }
+
+    @Test
+    public void theSubtitleTimeOffsetSliderSetsTheOffsetAndItsLabel() throws Exception {
+        TrackPresenter presenter = subtitleSheet(VideoGesturesTest.playing("y3.wav"));
+        // The slider counts milliseconds; its far end is +10 s.
+        SliderRowBinding offset = (SliderRowBinding) ((MultiHolder) ((MainLayoutBinding) presenter.binding).textBadge).extra;
+        AudioSheetTest.touchEnd(offset.slider);
+        assertEquals(10f, presenter.offset, 0f);
+        assertEquals("+10.0s", offset.value.getText().toString());
     }
 
     @Test
     public void aSubtitleColourChipStylesThePlayersSubtitles() throws Exception {
         VideoActivity activity = VideoGesturesTest.playing("y2.wav");
-        activity.trackActions[2].performClick();
-        ((View) sheet(activity, TrackSelectionFragment.class).binding.settingView).performClick();
-        Start.idle(300, () -> false);
-        TrackPresenter presenter = activity.x0().getFragments().stream()
-                .filter(f -> f instanceof HalfWidthSubtitleSheet || f instanceof WideSubtitleSheet)
-                .map(f -> f instanceof WideSubtitleSheet ? ((WideSubtitleSheet) f).presenter : ((HalfWidthSubtitleSheet) f).presenter).findFirst().get();
+        TrackPresenter presenter = subtitleSheet(activity);
         ChipSectionBinding style = (ChipSectionBinding) ((MainLayoutBinding) presenter.binding).mainContainer;
         // The custom source takes the stored colours; the cyan chip then colours the text.
         style.chipTen.performClick();
