@@ -9,6 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialog.DeviceDialog;
+import app.prefs.Prefs;
 
 import camera.CameraHost;
 
@@ -16,6 +22,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.solreza.app.Start;
+import com.solreza.app.bean.Device;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import server.LanDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The QR scanner on the camera's stand-in, which films the image the test renders. */
+/** The QR scanner, opened from the device dialog, on the camera's stand-in, which films the image the test renders. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 
@@ -52,13 +63,32 @@ public class ScanActivityTest {
     }
 
     @Test
-    public void aScannedLinkIsReturnedAsTheAddress() throws Exception {
-        CameraHost.scene = qr("http://127.0.0.1:9978/device");
-        ScanActivity activity = open().get();
-        Start.idle(5000, activity::isFinishing);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("http://127.0.0.1:9978/device", shadowOf(activity).getResultIntent().getStringExtra("address"));
+    public void theDeviceDialogsScanButtonReadsAnAddressAndListsTheDeviceThere() throws Exception {
+        Prefs.putString("lan_ip", "127.0.0.1");
+        LanDevice device = new LanDevice("127.0.0.1", 0, "Tablet");
+        device.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        try {
+            CameraHost.scene = qr(device.baseUrl());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            DeviceDialog dialog = new DeviceDialog();
+            dialog.p0(host.x0(), null);
+            Start.idle(300, () -> false);
+            dialog.binding.scanButton.performClick();
+            Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
+            ScanActivity activity = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+            Start.idle(5000, activity::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            shadowOf(host).receiveResult(scan, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+            Start.idle(5000, () -> listed(dialog).contains("Tablet"));
+            assertTrue(listed(dialog).contains("Tablet"));
+        } finally {
+            device.stop();
+        }
+    }
+
+    private static java.util.List<String> listed(DeviceDialog dialog) {
+        return ((java.util.List<Device>) (java.util.List) dialog.deviceAdapter.differ.currentList).stream().map(Device::getName).collect(java.util.stream.Collectors.toList());
     }
 
     @Test
