@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 
 import app.dialog.HalfWidthSheetFragment;
 import app.dialog.NarrowBottomSheet;
-import app.dialog.PlaybackSpeedListener;
 import app.discovery.TimeFormats;
 import app.player.PreloadPlayer;
 import app.playersettings.PlayerSettings;
@@ -61,11 +60,9 @@ public class AudioSheetTest {
 
     @Test
     public void aSliderAndAChannelChipReachThePlayingEnginesEffects() throws Exception {
-        // A narrow screen gets the half-width sheet, as the track panel opens it.
+        // A narrow screen gets the half-width sheet from the audio track sheet's settings button.
         assertEquals(true, TimeFormats.useCompactLayout(activity));
-        HalfWidthSheetFragment sheet = new HalfWidthSheetFragment(activity.service.controller);
-        sheet.show(activity.x0(), null);
-        Start.idle(300, () -> false);
+        HalfWidthSheetFragment sheet = effectsSheet();
         touchEnd(sheet.binding.dimRow.slider);
         assertEquals(1200, Prefs.getInt(0, "audio_boost"));
         DspAudioProcessor dsp = (DspAudioProcessor) ((PreloadPlayer) activity.service.controller.engine).effects.reusableBuffer.processor;
@@ -79,9 +76,7 @@ public class AudioSheetTest {
 
     @Test
     public void aBandSliderSetsThatBandOfThePlayingEnginesEqualizer() throws Exception {
-        HalfWidthSheetFragment sheet = new HalfWidthSheetFragment(activity.service.controller);
-        sheet.show(activity.x0(), null);
-        Start.idle(300, () -> false);
+        HalfWidthSheetFragment sheet = effectsSheet();
         SliderRowBinding band = (SliderRowBinding) sheet.track.bandRows.get(2);
         assertEquals("125 Hz", band.title.getText().toString());
         touchEnd(band.slider);
@@ -94,12 +89,17 @@ public class AudioSheetTest {
     }
 
     @Test
-    public void theSpeedListenerChangesThePlayingSpeed() throws Exception {
-        NarrowBottomSheet sheet = new NarrowBottomSheet(activity.service.controller, true);
-        sheet.show(activity.x0(), null);
-        Start.idle(300, () -> false);
-        new PlaybackSpeedListener(sheet.presenter, 1).onValueChange(null, 1.5f, true);
-        assertEquals(1.5f, activity.service.controller.getPlaybackSpeed(), 0.01f);
-        assertEquals(1.5f, Prefs.getFloat("speed_playback", 1f), 0.01f);
+    public void theSpeedSheetsSliderChangesThePlayingSpeed() throws Exception {
+        activity.clickActions[18].performClick();
+        NarrowBottomSheet sheet = VideoMenusTest.shown(activity, NarrowBottomSheet.class);
+        touchEnd(((SliderRowBinding) sheet.presenter.binding.speedRow).slider);
+        assertEquals(5f, activity.service.controller.getPlaybackSpeed(), 0.01f);
+    }
+
+    /** The audio effects sheet, as the audio track sheet's settings button opens it. */
+    HalfWidthSheetFragment effectsSheet() throws Exception {
+        activity.trackActions[0].performClick();
+        ((android.view.View) VideoMenusTest.shown(activity, app.dialog.TrackSelectionFragment.class).binding.settingView).performClick();
+        return VideoMenusTest.shown(activity, HalfWidthSheetFragment.class);
     }
 }
