@@ -63,6 +63,7 @@ public final class SuperResolutionDialogFragment extends SideSheetDialogFragment
             } else if (current == 3 && next != 3) {
                 player.applyEngineSelection(PlayerSettings.getVideoSuperResolutionPrevEngine());
             }
+            player.handler.getRenderer().updateVideoEffects();
             player.scheduleSuperResolution();
             player.applySettings();
             return;

@@ -77,12 +77,10 @@ public class VideoSheetsTest {
         site.api.detail = VideoActivityTest.detail(urls.toString());
         VideoActivity activity = VideoActivityTest.open("t9", "21", "山海");
         Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
-        // The fullscreen episode button opens the pager with the screen's episodes and sort order.
-        EpisodePagerFragment sheet = new EpisodePagerFragment();
-        sheet.descending = activity.history.isRevSort();
-        sheet.episodes = (java.util.ArrayList) activity.episodeAdapter.items;
-        sheet.p0(activity.x0(), null);
-        Start.idle(500, () -> false);
+        // In fullscreen the episode button opens the pager with the screen's episodes.
+        activity.actions[7].performClick();
+        activity.actions[1].performClick();
+        EpisodePagerFragment sheet = VideoMenusTest.shown(activity, EpisodePagerFragment.class);
         TabLayout tabs = (TabLayout) sheet.binding.tabLayout;
         assertEquals(2, tabs.getTabCount());
         assertEquals("31–32", ((TextView) tabs.g(1).customView).getText().toString());
@@ -107,9 +105,8 @@ public class VideoSheetsTest {
         Start.idle(8000, () -> activity.hasPlayer());
         // A narrow screen gets the side panel, a wide one the bottom sheet.
         assertTrue(TimeFormats.useCompactLayout(activity));
-        FullWidthPanelFragment panel = new FullWidthPanelFragment(activity.service.controller);
-        panel.show(activity.x0(), null);
-        Start.idle(300, () -> false);
+        activity.clickActions[27].performClick();
+        FullWidthPanelFragment panel = VideoMenusTest.shown(activity, FullWidthPanelFragment.class);
         MainLayoutBinding binding = panel.binding;
         binding.gifts.performClick();
         assertEquals(View.VISIBLE, ((ViewBinding) binding.toolbarLabelBtn).getRoot().getVisibility());
@@ -118,9 +115,9 @@ public class VideoSheetsTest {
         ((View) binding.textBadge).performClick();
         assertEquals(8000L, Prefs.getPrefs().getLong("danmaku_duration", 0));
         panel.dismiss();
-        HalfWidthPanelFragment half = new HalfWidthPanelFragment(activity.service.controller);
-        half.show(activity.x0(), null);
-        Start.idle(300, () -> false);
+        org.robolectric.RuntimeEnvironment.setQualifiers("sw900dp");
+        activity.clickActions[27].performClick();
+        HalfWidthPanelFragment half = VideoMenusTest.shown(activity, HalfWidthPanelFragment.class);
         assertEquals(View.VISIBLE, ((ViewBinding) half.binding.layoutToolbaricon).getRoot().getVisibility());
     }
 
@@ -163,12 +160,12 @@ public class VideoSheetsTest {
     public void theEngineDialogMarksTheEngineInUseAndSwitchesToTheOneChosen() throws Exception {
         VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + VideoActivityTest.wav("g1.wav", 5000).getPath(), "g1.wav");
         Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
-        TextView label = new TextView(activity);
-        PlayerEngineDialog.showEngineDialog(activity, label, activity.service.controller);
+        activity.clickActions[22].performClick();
         Start.idle(300, () -> false);
         // A second tap while the dialog shows opens no other.
-        PlayerEngineDialog.showEngineDialog(activity, label, activity.service.controller);
+        activity.clickActions[22].performClick();
         Start.idle(300, () -> false);
+        TextView label = (TextView) ((app.ui.binding.PlayerControlsBinding) activity.binding.control.action).firstControl;
         PlayerEngineDialog dialog = null;
         for (Object fragment : activity.x0().getFragments()) {
             if (fragment instanceof PlayerEngineDialog) {
@@ -183,6 +180,30 @@ public class VideoSheetsTest {
         assertEquals(1, PlayerSettings.getPlayerEngine());
         assertEquals("MPV", label.getText().toString());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void theSuperResolutionButtonUnderMpvSetsTheModeThatThePlayersShadersFollow() throws Exception {
+        app.mpv2.MpvRegistry.currentOwner = null;
+        app.mpv2.MpvRegistry.pendingOwner = null;
+        app.mpv2.MpvRegistry.pendingCallback = null;
+        app.mpv2.MpvRegistry.destroying = false;
+        Prefs.put(1, "player_engine");
+        File clip = new File(VideoActivityTest.wav("v1.wav", 10).getParent(), "v1.mkv");
+        java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+        VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + clip.getPath(), clip.getName());
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player instanceof app.mpv.MpvPlayer
+                && activity.service.controller.player.getPlaybackState() == 3);
+        activity.clickActions[16].performClick();
+        app.dialog.SuperResolutionDialogFragment dialog = VideoMenusTest.shown(activity, app.dialog.SuperResolutionDialogFragment.class);
+        ((android.widget.RadioButton) dialog.binding.standard).setChecked(true);
+        assertEquals(2, PlayerSettings.getVideoSuperResolution());
+        app.ui.binding.ComponentWrapper mpv = (app.ui.binding.ComponentWrapper) ((app.mpv.MpvPlayer) activity.service.controller.player).mpvProperties.delegate;
+        Start.idle(1000, () -> mpv.getStringProperty("glsl-shaders") != null && !mpv.getStringProperty("glsl-shaders").isEmpty());
+        // Standard is two shaders.
+        assertEquals(2, mpv.getStringProperty("glsl-shaders").split(":").length);
+        assertEquals(null, VideoMenusTest.shown(activity, app.dialog.SuperResolutionDialogFragment.class));
+        Prefs.put(0, "video_super_resolution");
     }
 
     /** Plays a file with two side-loaded subtitles, the French one picked, and waits for the player to tell both. */
