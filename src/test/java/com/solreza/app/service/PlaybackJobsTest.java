@@ -12,9 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.background.PlaybackAction;
-import app.discovery.PlaybackCountdownTimer;
-import app.discovery.PlaybackState2;
-import app.discovery.StorageUtils;
 import app.dispatch.ApiEndpoints;
 import app.library.ItemCache;
 import app.pip.PipActions;
@@ -34,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import playback.Actions;
 import sessions.LibraryResult;
 
 /** The playback service's jobs besides playing: its start commands, notification and browse tree. */
@@ -73,19 +68,6 @@ public class PlaybackJobsTest {
         new ActionReceiver().onReceive(app, new Intent(PipActions.ACTION_PLAY));
         deliverStart(service, PipActions.ACTION_PLAY);
         assertTrue(service.controller.player.getPlayWhenReady());
-        service.onDestroy();
-    }
-
-    @Test
-    public void sleepTimerStopsTheService() throws Exception {
-        PlaybackService service = playing();
-        PlaybackState2 state = StorageUtils.cache;
-        state.timeline = new PlaybackCountdownTimer(state, 2000L).start();
-        Start.idle(3000, () -> state.timeline == null);
-        assertEquals(0L, state.remainingMs);
-        deliverStart(service, Actions.STOP);
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(1, service.controller.player.getPlaybackState());
         service.onDestroy();
     }
 

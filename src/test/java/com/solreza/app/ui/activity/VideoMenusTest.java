@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -140,7 +141,7 @@ public class VideoMenusTest {
     }
 
     @Test
-    public void quickSettingsOpenTheSleepTimerAndAPickedTimeArmsTheCountdown() throws Exception {
+    public void quickSettingsOpenTheSleepTimerWhoseCountdownStopsThePlayback() throws Exception {
         VideoActivity activity = VideoGesturesTest.playing("s1.wav");
         StorageUtils.cache.timeline = null;
         activity.clickActions[21].performClick();
@@ -154,5 +155,15 @@ public class VideoMenusTest {
         assertTrue(StorageUtils.cache.timeline instanceof PlaybackCountdownTimer);
         assertTrue(StorageUtils.cache.remainingMs > 29 * 60_000L);
         assertEquals(null, shown(activity, SleepTimerDialog.class));
+        // When it runs out it asks the running service to stop, and the service stops.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(30));
+        assertEquals(null, StorageUtils.cache.timeline);
+        Intent stop;
+        do {
+            stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!playback.Actions.STOP.equals(stop.getAction()));
+        site.service.onStartCommand(stop, 0, 1);
+        assertTrue(shadowOf(site.service).isStoppedBySelf());
+        assertEquals(1, activity.service.controller.player.getPlaybackState());
     }
 }
