@@ -29,21 +29,19 @@ import server.LanDevice;
 
 /**
  * The LAN device scan: the dialog probes the /24 of the "lan_ip" setting (here loopback) on the
- * scan port and lists the device that answers /device; a typed address is probed alone, and one
- * where nothing answers adds nothing.
+ * scan port and lists the device that answers /device; an address where nothing answers adds
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class DeviceDialogTest {
 
     @Test
-    public void scanListsTheDeviceThatAnswersAndATypedAddressJoinsIt() throws Exception {
+    public void scanListsTheDeviceThatAnswersAndAClosedAddressAddsNothing() throws Exception {
         app.server.LocalServer.shutdown();
         Prefs.putString("lan_ip", "127.0.0.1");
         LanDevice scanned = new LanDevice("127.0.0.14", 9978, "TV box");
-        LanDevice typed = new LanDevice("127.0.0.1", 0, "Tablet");
         scanned.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        typed.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -59,14 +57,10 @@ public class DeviceDialogTest {
             assertEquals(scanned.baseUrl(), listed.get(0).getHost());
             assertEquals(View.VISIBLE, dialog.binding.recycler.getVisibility());
 
-            // An address read from a QR code, as the scan launcher probes it; then one that is closed.
-            ExecutorHolder.executeNetwork(new HostProbe(dialog.scanner, typed.baseUrl(), 0));
+            // A scanned address where nothing answers adds nothing (ScanActivityTest scans one that does).
             ExecutorHolder.executeNetwork(new HostProbe(dialog.scanner, "http://127.0.0.1:" + closedPort, 0));
-            Start.idle(5000, () -> dialog.deviceAdapter.differ.currentList.size() == 2);
-            Start.idle(500, () -> false);
-            listed = (List) dialog.deviceAdapter.differ.currentList;
-            assertEquals(2, listed.size());
-            assertEquals("Tablet", listed.get(1).getName());
+            Start.idle(1000, () -> false);
+            assertEquals(1, dialog.deviceAdapter.differ.currentList.size());
 
             // Refresh clears the list and scans again; the sync button steps the saved mode.
             dialog.binding.refreshButton.performClick();
@@ -78,7 +72,6 @@ public class DeviceDialogTest {
             assertEquals("1", dialog.binding.syncButton.getTag());
         } finally {
             scanned.stop();
-            typed.stop();
         }
     }
 }
