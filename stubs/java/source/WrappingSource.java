@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.LinkedHashSet;
 import java.util.function.Consumer;
 
+import selection.SelectionState;
 import upstream.Allocator;
 
 /**
@@ -16,8 +17,8 @@ public abstract class WrappingSource implements MediaSource {
     public final MediaSource source;
     /** The clients that prepared this source and did not release it. */
     public final LinkedHashSet<Consumer<media.Timeline>> clients = new LinkedHashSet<>();
-    /** The track selection state the player uses with this source. */
-    public selection.SelectionState selection;
+    /** The track selection state the player uses with this source; DEFAULT until one is set. */
+    public selection.SelectionState selection = SelectionState.DEFAULT;
     /** The last timeline, or null before the first. */
     public media.Timeline timeline;
     private final Consumer<media.Timeline> childListener = this::onChildTimeline;

@@ -9,7 +9,6 @@ import bindings.EpisodeRangeBinding;
 
 import app.callbacks.ComponentHolder;
 
-import app.database.DispatchTask;
 
 import events.EventTask;
 
@@ -162,7 +161,12 @@ public final class PreloadMediaSource extends WrappingSource {
         // Cached so a later onPrepare can replay the timeline without preparing the child again.
         this.playbackInfo = timeline;
         setTimeline(timeline);
-        playbackHandler.post(new DispatchTask(this, timeline, 7));
+        // With its timeline known, a preload that no player uses is done and the manager moves on.
+        PreloadManager manager = (PreloadManager) preloadManager.target;
+        PreloadStatus status = (PreloadStatus) manager.statusFor(this);
+        if (!hasClients() && status != null && PreloadStatus.isKnownStage(status)) {
+            manager.postUpdate(this, new SourceMatcher(status, 3));
+        }
     }
 
     public final void clearMessages() {
