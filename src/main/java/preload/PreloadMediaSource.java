@@ -9,7 +9,6 @@ import bindings.EpisodeRangeBinding;
 
 import app.callbacks.ComponentHolder;
 
-
 import events.EventTask;
 
 import media.Timeline;

@@ -11,6 +11,7 @@ import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.server.LocalServer;
 
+import com.github.catvod.Proxy;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solreza.app.Start;
@@ -64,13 +65,14 @@ public class PlaybackWatchTest {
     public void theRemoteControlsStatusReportsWhatPlays() throws Exception {
         LocalServer.shutdown();
         Prefs.putString("lan_ip", "127.0.0.2");
-        // The home screen starts the local server; the playing service is the one /state reads.
+        // The home screen starts the local server (here on a free port); /state reads the playing service.
+        Proxy.set(0);
         LocalServer.launch();
         PlaybackService service = new PlaybackJobsTest().playing();
         try {
             AtomicReference<String> status = new AtomicReference<>();
             new Thread(() -> {
-                try (Response response = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.2:9978/state").build()).execute()) {
+                try (Response response = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.2:" + Proxy.getPort() + "/state").build()).execute()) {
                     status.set(response.body().string());
                 } catch (Exception e) {
                     status.set(e.toString());
@@ -86,6 +88,7 @@ public class PlaybackWatchTest {
             assertTrue(position + " ms", position >= 0 && position < 5000);
         } finally {
             LocalServer.shutdown();
+            Proxy.set(9978);
             service.onDestroy();
         }
     }
