@@ -24,8 +24,9 @@ import layouts.SwitchGroupBinding;
 import com.solreza.app.Start;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -34,15 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 public class StyleSheetsTest {
 
     final VideoActivityTest site = new VideoActivityTest();
-
-    @Before
-    public void setUp() throws Exception {
-        site.setUp();
-    }
+    @Rule
+    public final TestRule siteRule = VideoActivityTest.rule(site);
 
     @After
     public void tearDown() {
-        site.tearDown();
         Prefs.put(2, "danmaku_style_mode");
         Prefs.put(1, "danmaku_color_mode");
         Prefs.put(true, "danmaku_show_top");

@@ -101,6 +101,21 @@ public class VideoActivityTest {
         ApiEndpoints.instance.sites.add(site("copy", "http://127.0.0.1:" + api.getListeningPort() + "/copy"));
     }
 
+    /** This class's site server and bound service around another video screen test. */
+    static org.junit.rules.TestRule rule(VideoActivityTest site) {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                site.setUp();
+            }
+
+            @Override
+            protected void after() {
+                site.tearDown();
+            }
+        };
+    }
+
     static Site site(String key, String path) {
         return new Gson().fromJson("{\"key\":\"" + key + "\",\"name\":\"" + key + "\",\"api\":\"" + path + "\"}", Site.class);
     }

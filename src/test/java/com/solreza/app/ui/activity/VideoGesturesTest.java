@@ -13,9 +13,9 @@ import app.dialog.CastDialog;
 
 import com.solreza.app.Start;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,16 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoGesturesTest {
     private final VideoActivityTest site = new VideoActivityTest();
-
-    @Before
-    public void setUp() throws Exception {
-        site.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        site.tearDown();
-    }
+    @Rule
+    public final TestRule siteRule = VideoActivityTest.rule(site);
 
     static VideoActivity playing(String name) throws Exception {
         VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + VideoActivityTest.wav(name, 60000).getPath(), name);

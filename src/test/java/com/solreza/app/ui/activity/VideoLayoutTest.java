@@ -10,9 +10,9 @@ import com.solreza.app.Start;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -20,16 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoLayoutTest {
     private final VideoActivityTest site = new VideoActivityTest();
-
-    @Before
-    public void setUp() throws Exception {
-        site.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        site.tearDown();
-    }
+    @Rule
+    public final TestRule siteRule = VideoActivityTest.rule(site);
 
     @Test
     public void anOpenSettingsWindowIsSizedAgainWhenTheControlsResize() throws Exception {

@@ -14,8 +14,9 @@ import com.solreza.app.Start;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -24,15 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoLongClicksTest {
     private final VideoActivityTest site = new VideoActivityTest();
-
-    @Before
-    public void setUp() throws Exception {
-        site.setUp();
-    }
+    @Rule
+    public final TestRule siteRule = VideoActivityTest.rule(site);
 
     @After
     public void tearDown() {
-        site.tearDown();
         Prefs.put(1.0f, "speed_playback");
     }
 

@@ -30,8 +30,9 @@ import app.dialog.QuickSettingsDialog;
 import app.dialog.SleepTimerDialog;
 import com.solreza.app.Start;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,15 +43,11 @@ import org.robolectric.shadows.ShadowDownloadManager;
 @RunWith(RobolectricTestRunner.class)
 public class VideoMenusTest {
     private final VideoActivityTest site = new VideoActivityTest();
-
-    @Before
-    public void setUp() throws Exception {
-        site.setUp();
-    }
+    @Rule
+    public final TestRule siteRule = VideoActivityTest.rule(site);
 
     @After
     public void tearDown() {
-        site.tearDown();
         if (StorageUtils.cache.timeline != null) ((android.os.CountDownTimer) StorageUtils.cache.timeline).cancel();
         StorageUtils.cache.timeline = null;
     }

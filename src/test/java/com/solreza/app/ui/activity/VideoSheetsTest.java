@@ -42,9 +42,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -55,16 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoSheetsTest {
 
     final VideoActivityTest site = new VideoActivityTest();
-
-    @Before
-    public void setUp() throws Exception {
-        site.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        site.tearDown();
-    }
+    @Rule
+    public final TestRule siteRule = VideoActivityTest.rule(site);
 
     @Test
     public void thePagerSheetPagesTheEpisodesByThirtyAndPlaysTheOneTapped() throws Exception {
