@@ -3,6 +3,7 @@ package app.collect;
 import androidx.lifecycle.e0_2;
 import androidx.lifecycle.x0_2;
 
+import com.solreza.app.App;
 import com.solreza.app.bean.Result;
 import com.solreza.app.bean.Site;
 
@@ -22,7 +23,7 @@ import logging.Logger;
  * arrive one site at a time, and page requests for a single site.
  */
 public final class CollectViewModel extends x0_2 {
-    /** One site's search result, posted as each site answers. */
+    /** One site's search result, set on the main thread as each site answers. */
     public final e0_2 siteLiveData = new e0_2();
     /** The result of a page request for one site. */
     public final e0_2 resultLiveData = new e0_2();
@@ -38,7 +39,8 @@ public final class CollectViewModel extends x0_2 {
 
     /**
      * Searches every site for the keyword. A new search cancels the one before it, and a site's
-     * answer is posted only while its search is the latest one.
+     * answer is set, each on its own turn of the main thread, only while its search is the latest
+     * one.
      */
     public void load(String keyword, List<Site> sites, boolean quick) {
         CopyOnWriteArrayList<Future> futures = (CopyOnWriteArrayList<Future>) listeners.first;
@@ -52,9 +54,11 @@ public final class CollectViewModel extends x0_2 {
             futures.add(ExecutorHolder.networkExecutor.submit(() -> {
                 try {
                     Result result = VodRepository.search(site, keyword, quick, "1");
-                    if (generation.get() == token) {
-                        siteLiveData.f(result);
-                    }
+                    App.post(() -> {
+                        if (generation.get() == token) {
+                            siteLiveData.h(result);
+                        }
+                    });
                 } catch (Exception e) {
                     Logger.e("CollectViewModel", "search failed on " + site.getKey(), e);
                 }

@@ -2,13 +2,14 @@ package app.collect;
 
 import androidx.lifecycle.e0_2;
 
+import com.solreza.app.App;
 import com.solreza.app.bean.Result;
 
 import java.util.function.Consumer;
 
 /**
- * Posts a search's outcome to a live data: kind 2 posts the result, kind 3 (failure) posts an empty
- * result, so the observers see every request end.
+ * Sets a search's outcome on a live data, each on its own turn of the main thread: kind 2 sets the
+ * result, kind 3 (failure) an empty result, so the observers see every request end.
  */
 public final class ValueSetter implements Consumer<Object> {
     private final e0_2 liveData;
@@ -21,10 +22,6 @@ public final class ValueSetter implements Consumer<Object> {
 
     @Override
     public void accept(Object value) {
-        if (kind == 2) {
-            liveData.f(value);
-        } else {
-            liveData.f(Result.empty());
-        }
+        App.post(() -> liveData.h(kind == 2 ? value : Result.empty()));
     }
 }

@@ -120,8 +120,9 @@ public class SettingsFragment extends BaseFragment {
     }
 
     /**
-     * Reloads the profile (when signed in) and the latest history entry for the current user;
-     * with autoPlay the history entry is then played.
+     * Reloads the profile (when signed in; signed out, the header's nickname, note and badge are
+     * cleared) and the latest history entry for the current user; with autoPlay the history entry
+     * is then played.
      */
     public final void refreshContent(boolean autoPlay) {
         if (binding == null) {
@@ -131,8 +132,12 @@ public class SettingsFragment extends BaseFragment {
         int userId = ApiEndpoints.currentConfigId();
         ExecutorHolder.executeNetwork(new SegmentLoadTask(this, userId, binding, generation, autoPlay));
         if (ApiHelper.isLoggedIn()) {
-            CommunityApi.get("/api/me", new UserProfileConsumer(this, binding.footnoteText, 1),
+            CommunityApi.get("/api/me", new UserProfileConsumer(this, binding.noteText, 1),
                     new PlayerActionConsumer(0));
+        } else {
+            binding.footnoteText.setText("");
+            binding.noteText.setText("");
+            binding.badgeImage.setVisibility(View.GONE);
         }
     }
 

@@ -98,6 +98,24 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void sitesThatAnswerInTheSameTurnEachGetTheirTab() throws Exception {
+        JsonObject second = server.sites.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("key", "spare");
+        server.sites.add(second);
+        JsonObject config = new JsonObject();
+        config.add("sites", server.sites);
+        ApiEndpoints.instance.applyConfig(config);
+        SearchFragment fragment = open("星辰");
+        CollectFragment[] collect = new CollectFragment[1];
+        Start.idle(3000, () -> (collect[0] = (CollectFragment) fragment.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag("CollectFragment")) != null && collect[0].collectAdapter.getItemCount() == 1);
+        Thread.sleep(1500); // both sites answer before the main thread runs again
+        Start.idle(3000, () -> collect[0].collectAdapter.getItemCount() == 3 && collect[0].vodAdapter.getItemCount() == 6);
+        assertEquals(3, collect[0].collectAdapter.getItemCount());
+        assertEquals(6, collect[0].vodAdapter.getItemCount());
+    }
+
+    @Test
     public void aSearchWithoutResultsShowsNoSiteTab() throws Exception {
         SearchFragment fragment = open("无此片名");
         Start.idle(1500, () -> false);

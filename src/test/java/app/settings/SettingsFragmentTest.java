@@ -15,6 +15,7 @@ import app.update.UpdateGate;
 
 import com.solreza.app.App;
 import com.solreza.app.Start;
+import com.solreza.app.ui.activity.Community;
 import com.solreza.app.ui.activity.DownloadActivity;
 import com.solreza.app.ui.activity.FileActivity;
 import com.solreza.app.ui.activity.HistoryActivity;
@@ -30,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.AppServer;
 
@@ -89,6 +92,21 @@ public class SettingsFragmentTest {
         assertEquals(1, activity.selectedTab);
         settings.binding.extraRowE.getRoot().performClick();
         assertTrue(activity.tabPager.isPageShown(3));
+    }
+
+    @Test
+    public void theHeaderShowsTheNicknameOnceSignedInAndClearsItAfterLogout() throws Exception {
+        Community.signIn(server, "resident", "user").regular = true;
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        home.get().selectTab(2);
+        SettingsFragment tab = (SettingsFragment) home.get().getSupportFragmentManager().findFragmentByTag("android:switcher:2");
+        Start.idle(3000, () -> tab.binding.noteText.length() > 0);
+        assertEquals("昵称resident", tab.binding.footnoteText.getText().toString());
+        assertEquals("已转正", tab.binding.noteText.getText().toString());
+        App.instance.getSharedPreferences("community_session", Context.MODE_PRIVATE).edit().clear().commit();
+        home.pause().resume(); // back from the logout
+        assertEquals("", tab.binding.footnoteText.getText().toString());
+        assertEquals("", tab.binding.noteText.getText().toString());
     }
 
     @Test
