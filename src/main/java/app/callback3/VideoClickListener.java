@@ -155,7 +155,7 @@ public final class VideoClickListener implements View.OnClickListener
                     grid.setColumnCount(4);
                     ArrayList<CheckBox> boxes = new ArrayList<>();
                     for (Episode episode : episodes) {
-                        CheckBox box = new CheckBox(videoActivity, null);
+                        CheckBox box = new t8.b_2(videoActivity);
                         box.setText(episode.getName());
                         box.setSingleLine(true);
                         box.setEllipsize(TextUtils.TruncateAt.END);
@@ -185,14 +185,14 @@ public final class VideoClickListener implements View.OnClickListener
                         button.setText(label);
                         // Each shortcut button passes its own label together with the shared boxes
                         // and episode list.
-                        button.setOnClickListener(new MultiClickListener(2, label, boxes, episodes));
+                        button.setOnClickListener(new ClickActionListener(2, label, boxes, episodes));
                         shortcuts.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0F));
                     }
                     content.addView(shortcuts);
                     MaterialButton startButton = new MaterialButton(videoActivity);
                     startButton.setText("\u5f00\u59cb\u7f13\u5b58");
                     // The start button receives the selected set and the dialog itself.
-                    startButton.setOnClickListener(new MultiClickListener(3, videoActivity, selected, dialog));
+                    startButton.setOnClickListener(new ClickActionListener(3, videoActivity, selected, dialog));
                     content.addView(startButton, new LinearLayout.LayoutParams(-1, -2));
                     dialog.setContentView(content);
                     dialog.setOnShowListener(new SheetShowListener(videoActivity, dialog, 0));

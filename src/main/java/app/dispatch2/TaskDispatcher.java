@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import com.solreza.app.bean.Episode;
+import com.solreza.app.bean.Result;
 import com.solreza.app.ui.activity.HomeActivity;
 import com.solreza.app.ui.activity.LanercActivity;
 import com.solreza.app.ui.activity.PostDetailActivity;
@@ -27,6 +28,8 @@ import app.callbacks.ComponentHolder;
 import okhttp3.WebSocketListener;
 import app.discovery.ExecutorHolder;
 import app.discovery.StorageUtils;
+import app.parse.ParseHost;
+import app.vod.VodRepository;
 import app.video.CommunityApi;
 import app.video.ConfigFetchTask;
 import app.video.PlayerActionConsumer;
@@ -109,11 +112,30 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 20: {
+                // Each episode is resolved as playback resolves it: the site's play answer, then
+                // the parser where the answer asks for one; the address and headers that would
+                // play are enqueued. An episode that can't be resolved is left out.
                 VideoActivity activity = (VideoActivity) target;
                 String name = activity.getVodName();
                 for (Iterator it = ((List) arg).iterator(); it.hasNext(); ) {
                     Episode episode = (Episode) it.next();
-                    StorageUtils.enqueueDownload(episode.getUrl(), name + " " + episode.getName(), new HashMap<>());
+                    try {
+                        Result result = VodRepository.fetchPlay(activity.getKey(), activity.history.getVodFlag(), episode.getUrl());
+                        String[] url = {result.getRealUrl()};
+                        Map<String, String> headers = new HashMap<>();
+                        if (result.isUseParse()) {
+                            ParseHost parser = new ParseHost((found, content, answerHeaders) -> {
+                                url[0] = found;
+                                headers.putAll(answerHeaders);
+                            });
+                            parser.runParse(ParseHost.selected(), url[0], false);
+                            if (parser.callback != null) continue;
+                            headers.remove("Range");
+                        }
+                        StorageUtils.enqueueDownload(url[0], name + " " + episode.getName(), headers);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 return;
             }

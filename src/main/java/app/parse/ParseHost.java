@@ -76,11 +76,7 @@ public final class ParseHost {
      * network executor, and the player is told on the main thread.
      */
     public static void start(PlaybackController player, MediaInfo media, long position) {
-        Parse selected = null;
-        for (Parse parse : ApiEndpoints.instance.getParses()) {
-            if (selected == null || parse.isSelected()) selected = parse;
-        }
-        Parse parse = selected;
+        Parse parse = selected();
         player.media = media;
         player.pendingPositionMs = position;
         ParseHost host = new ParseHost((url, content, headers) -> App.post(() -> player.onParseResult(url, parse.getName(), headers)));
@@ -88,6 +84,15 @@ public final class ParseHost {
             new DispatchTask(3, host, new CountDownLatch(1), parse, media.url).run();
             if (host.callback != null) App.post(player::onParseError);
         });
+    }
+
+    /** The selected parser, or the config's first when none is chosen; null without parsers. */
+    public static Parse selected() {
+        Parse selected = null;
+        for (Parse parse : ApiEndpoints.instance.getParses()) {
+            if (selected == null || parse.isSelected()) selected = parse;
+        }
+        return selected;
     }
 
     /** Ends the run: later results are dropped. */

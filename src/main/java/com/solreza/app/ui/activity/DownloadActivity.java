@@ -1,7 +1,9 @@
 package com.solreza.app.ui.activity;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -10,58 +12,62 @@ import android.widget.TextView;
 
 import app.callback3.DownloadClickListener;
 import app.callback3.HistoryKey;
-import app.discovery.StorageUtils;
 import app.ui.actions.ActionClickListener;
 
-import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.StringJoiner;
 import java.util.regex.Pattern;
 
 /**
- * The downloads screen: one row per show, on two tabs (downloading and completed). Downloads
- * live in the app's "download" folder, one sub-folder per show; a file still being written ends
- * in ".part".
+ * The downloads screen: one row per show, on two tabs (downloading and completed), from what the
+ * app handed to the system DownloadManager (StorageUtils.enqueueDownload).
  */
 public class DownloadActivity extends Activity {
 
     /** Finds the episode number in a downloaded file's name ("第12集", "E12", "EP12"). */
     public static final Pattern EPISODE_PATTERN = Pattern.compile("(?:第\\s*(\\d+)\\s*[集话話]|[Ee][Pp]?\\s*(\\d+))");
 
-    /** The app's downloads: one folder per show. */
+    /** The app's downloads, as the system DownloadManager keeps them. */
     public static final class Downloads {
-        private final File root;
+        private final DownloadManager manager;
 
         Downloads(Context context) {
-            File base = context.getExternalFilesDir(null);
-            this.root = new File(base == null ? context.getFilesDir() : base, "download");
+            manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         }
 
-        public File getRoot() {
-            return root;
+        /**
+         * The downloads of a tab (the successful ones, or those pending, running or paused), of one
+         * show or of all (null), each as {id, show, title, bytes so far, total bytes, local file,
+         * status}. A title is "show episode" (TaskDispatcher kind 20): the show stands before its
+         * last space.
+         */
+        public List<HistoryKey> list(boolean completed, String show) {
+            List<HistoryKey> downloads = new ArrayList<>();
+            try (Cursor cursor = manager.query(new DownloadManager.Query())) {
+                while (cursor != null && cursor.moveToNext()) {
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    String title = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
+                    String name = title.lastIndexOf(' ') < 0 ? title : title.substring(0, title.lastIndexOf(' '));
+                    if (status == DownloadManager.STATUS_FAILED || (status == DownloadManager.STATUS_SUCCESSFUL) != completed
+                            || show != null && !show.equals(name)) continue;
+                    downloads.add(new HistoryKey(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)), name, title,
+                            cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)),
+                            cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)),
+                            cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)), status));
+                }
+            }
+            return downloads;
         }
 
-        /** The show folders, or none. */
-        public File[] shows() {
-            File[] shows = root.listFiles(File::isDirectory);
-            return shows == null ? new File[0] : shows;
-        }
-
-        /** Whether every file of the show is complete. */
-        public boolean isCompleted(File show) {
-            File[] parts = show.listFiles((dir, name) -> name.endsWith(".part"));
-            return parts == null || parts.length == 0;
-        }
-
-        /** Deletes the show's downloads; the id is the show's folder name. */
+        /** Removes downloads, files and all, through the DownloadManager; the id lists their ids ("3,4"). */
         public void remove(Object sourceId) {
-            delete(new File(root, String.valueOf(sourceId)));
-        }
-
-        private static void delete(File file) {
-            File[] children = file.listFiles();
-            if (children != null) for (File child : children) delete(child);
-            file.delete();
+            String[] ids = String.valueOf(sourceId).split(",");
+            long[] downloadIds = new long[ids.length];
+            for (int i = 0; i < ids.length; i++) downloadIds[i] = Long.parseLong(ids[i]);
+            manager.remove(downloadIds);
         }
     }
 
@@ -96,6 +102,11 @@ public class DownloadActivity extends Activity {
         root.addView(tabs);
         root.addView(scroll);
         setContentView(root);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         refreshList();
     }
 
@@ -107,24 +118,27 @@ public class DownloadActivity extends Activity {
 
     /**
      * Lists the shows of the current tab: a show opens its episodes, a long press marks it for
-     * removal, and the remove button deletes the marked shows.
+     * removal, and the remove button removes the marked shows' downloads of this tab.
      */
     public void refreshList() {
         list.removeAllViews();
         List<HistoryKey> marked = new ArrayList<>();
-        for (File show : downloadManager.shows()) {
-            if (downloadManager.isCompleted(show) != showCompleted) continue;
-            File[] files = show.listFiles();
-            HistoryKey key = new HistoryKey(show.lastModified(), show.getName(), show.getName(),
-                    StorageUtils.sizeOf(show), 0L, show.getAbsolutePath(), files == null ? 0 : files.length);
+        Map<String, List<HistoryKey>> shows = new LinkedHashMap<>();
+        for (HistoryKey download : downloadManager.list(showCompleted, null)) {
+            shows.computeIfAbsent(download.h, show -> new ArrayList<>()).add(download);
+        }
+        for (Map.Entry<String, List<HistoryKey>> show : shows.entrySet()) {
+            StringJoiner ids = new StringJoiner(",");
+            for (HistoryKey download : show.getValue()) ids.add(String.valueOf(download.c));
+            HistoryKey key = new HistoryKey(show.getValue().get(0).c, ids.toString(), show.getKey(), 0L, 0L, null, show.getValue().size());
             TextView row = new TextView(this);
-            row.setText(show.getName());
+            row.setText(show.getKey());
             int pad = Math.round(12 * getResources().getDisplayMetrics().density);
             row.setPadding(pad, pad, pad, pad);
             row.setOnClickListener(new ActionClickListener(this, key, 3));
             row.setOnLongClickListener(view -> {
                 if (!marked.remove(key)) marked.add(key);
-                row.setText((marked.contains(key) ? "✓ " : "") + show.getName());
+                row.setText((marked.contains(key) ? "✓ " : "") + show.getKey());
                 return true;
             });
             list.addView(row);

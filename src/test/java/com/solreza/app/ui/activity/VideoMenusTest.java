@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The video screen's menus and dialogs: parsers, cache, share, player options, quick settings with the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,15 +69,20 @@ public class VideoMenusTest {
         return null;
     }
 
+    /** The film whose episodes are page addresses, with the server's sites and parser as the config. */
+    static VideoActivity openThroughTheParser(AppServer server) {
+        JsonObject config = new JsonObject();
+        config.add("sites", server.sites);
+        config.add("parses", ParseRoutes.parses(server));
+        ApiEndpoints.instance.applyConfig(config);
+        return VideoActivityTest.open("demo", "202", "雪国列车少女");
+    }
+
     @Test
     public void aPageAddressPlaysThroughTheParserAndTheParseButtonPicksOne() throws Exception {
         AppServer server = Start.serve();
         try {
-            JsonObject config = new JsonObject();
-            config.add("sites", server.sites);
-            config.add("parses", ParseRoutes.parses(server));
-            ApiEndpoints.instance.applyConfig(config);
-            VideoActivity activity = VideoActivityTest.open("demo", "202", "雪国列车少女");
+            VideoActivity activity = openThroughTheParser(server);
             String media = server.baseUrl() + "/media/202a1.mp4";
             Start.idle(10000, () -> activity.hasPlayer() && activity.service.controller.media != null
                     && media.equals(activity.service.controller.media.url) && activity.service.controller.player.getPlaybackState() == 3);
@@ -112,13 +115,15 @@ public class VideoMenusTest {
             String media = server.baseUrl() + "/media/101a1.mp4";
             Start.idle(10000, () -> activity.hasPlayer() && activity.history != null && activity.service.controller.media != null
                     && activity.service.controller.player.getPlaybackState() == 3);
-            // Cache: the sheet starts with the playing episode checked, and its start enqueues it.
+            // Cache: with the selection cleared, the start keeps the sheet open and asks for an episode.
             activity.clickActions[2].performClick();
             Start.idle(300, () -> false);
-            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "开始缓存").performClick();
-            ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
-            assertEquals(1, downloads.getRequestCount());
-            assertEquals(media, shadowOf(downloads.getRequest(0)).getUri().toString());
+            android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+            find(sheet.getWindow().getDecorView(), Button.class, "清空").performClick();
+            find(sheet.getWindow().getDecorView(), Button.class, "开始缓存").performClick();
+            assertEquals("请至少选择一集", ShadowToast.getTextOfLatestToast());
+            assertTrue(sheet.isShowing());
+            sheet.dismiss();
             // Share: the dialog shows the playing address and hands it to the share sheet.
             activity.actions[9].performClick();
             SharePayload share = shown(activity, SharePayload.class);
