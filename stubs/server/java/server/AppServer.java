@@ -99,6 +99,7 @@ public class AppServer extends NanoHTTPD {
             if (method == Method.GET && (path.startsWith("/public/events/") || path.startsWith("/api/bcweekly/"))) return LinkServiceRoutes.answer(this, session);
             if (path.equals("/api/danmaku") || path.equals("/api/danmaku/xml")) return danmaku.serve(session);
             if (SiteRoutes.PATHS.contains(path)) return SiteRoutes.serve(this, session);
+            if (method == Method.GET && path.startsWith("/pic/")) return SiteRoutes.poster(path);
             if (CommunityRoutes.handles(path)) return community.serve(session);
             if (method == Method.GET && path.startsWith("/api/live/")) return java.util.Objects.requireNonNullElse(LiveRoutes.answer(this, session), error(Response.Status.NOT_FOUND, "not found: " + path));
             if (method == Method.GET && SubtitleRoutes.handles(path)) return SubtitleRoutes.answer(session);

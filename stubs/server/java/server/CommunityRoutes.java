@@ -497,8 +497,13 @@ public class CommunityRoutes {
     private Response avatar(String path) throws IOException {
         String qq = path.substring("/avatar/".length()).replace(".png", "");
         if (!qq.matches("[1-9][0-9]{4,11}")) return AppServer.error(Status.NOT_FOUND, "not found: " + path);
+        return solidPng(Long.parseLong(qq) % 360);
+    }
+
+    /** A 64x64 PNG of one colour, its hue in degrees (avatars, the sites' posters). */
+    static Response solidPng(long hue) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((Long.parseLong(qq) % 360) / 360f, 0.45f, 0.9f);
+        int rgb = Color.HSBtoRGB(hue / 360f, 0.45f, 0.9f);
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, rgb);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);

@@ -13,9 +13,9 @@ import java.util.Set;
 
 /**
  * Stand-in for the video sites the app config lists (a JSON site API at /vod: home with categories
- * and filters, category pages, details with lines and episodes, search, play) and for the hot-word
- * (/v1/rank) and suggestion (/suggest) services. It answers from a small catalogue, each answer
- * computed from the request's query.
+ * and filters, category pages, details with lines and episodes, search, play; posters at /pic) and
+ * for the hot-word (/v1/rank) and suggestion (/suggest) services. It answers from a small
+ * catalogue, each answer computed from the request's query.
  */
 public final class SiteRoutes {
 
@@ -53,6 +53,13 @@ public final class SiteRoutes {
         if (path.equals("/vod")) return AppServer.json(Response.Status.OK, site(server, query));
         if (path.startsWith("/api/anime/")) return AppServer.json(Response.Status.OK, lanes(server, path.endsWith("weekly")));
         return AppServer.json(Response.Status.OK, path.equals("/v1/rank") ? words(null, "title") : words(query.getOrDefault("key", ""), "name"));
+    }
+
+    /** A video's poster, /pic/<id>.png: one solid colour, its hue taken from the id. */
+    public static Response poster(String path) throws java.io.IOException {
+        String id = path.substring("/pic/".length()).replace(".png", "");
+        for (String[] vod : VODS) if (vod[0].equals(id)) return CommunityRoutes.solidPng(Long.parseLong(id) * 47 % 360);
+        return AppServer.error(Response.Status.NOT_FOUND, "not found: " + path);
     }
 
     private static JsonObject site(AppServer server, Map<String, String> query) {

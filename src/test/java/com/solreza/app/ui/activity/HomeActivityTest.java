@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,6 +93,19 @@ public class HomeActivityTest {
         assertEquals(6, ApiHelper.searchThreadsMax);
         assertEquals("official", server.activityReports.get(0).get("channel").getAsString());
         assertTrue(UpdateGate.scheduled);
+    }
+
+    @Test
+    public void homeGridShowsTheSitesPosters() throws Exception {
+        HomeActivity activity = Start.launch();
+        ArrayList<View> posters = new ArrayList<>();
+        Start.idle(6000, () -> {
+            posters.clear();
+            activity.getWindow().getDecorView().findViewsWithText(posters, "海风之歌", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !posters.isEmpty() && posters.stream().allMatch(p -> ((ImageView) p).getDrawable() instanceof BitmapDrawable);
+        });
+        assertFalse(posters.isEmpty());
+        for (View poster : posters) assertTrue(((ImageView) poster).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
