@@ -29,8 +29,8 @@ public class GifDrawable extends Drawable {
     public final Bitmap l;
     /** The uptime in ms at which the next frame is due; Long.MIN_VALUE once playback ended. */
     public volatile long i;
-    /** Whether the animation runs. */
-    public volatile boolean h;
+    /** Whether the animation runs; as in the library, a new drawable runs from its first frame. */
+    public volatile boolean h = true;
     /** Whether frames are rendered from draw instead of on their own schedule. */
     public boolean r;
     /** The thread every GIF's render tasks run on. */
@@ -67,6 +67,7 @@ public class GifDrawable extends Drawable {
     public GifDrawable(File file) throws IOException {
         m = new GifInfoHandle(file.getPath());
         l = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+        new d_2(this).a();
     }
 
     /** Starts the animation from the frame reached; does nothing while it runs. */

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +22,7 @@ import bus.EventHub;
 import com.solreza.app.R;
 import com.solreza.app.Start;
 import com.solreza.app.ui.activity.HomeActivity;
+import com.solreza.app.ui.activity.ThemeCenterActivity;
 
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -27,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -74,14 +79,18 @@ public class WallpaperViewTest {
     }
 
     @Test
-    public void aGifWallpaperAnimatesAndAMissingOneFallsBack() throws Exception {
-        Files.copy(GifTasksTest.twoFrameGif().toPath(), StorageUtils.getWallpaperFile(1).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Prefs.put(1, "wall");
-        Prefs.put(1, "wall_type");
+    public void aPickedGifAnimatesOnTheNextStartAndAMissingOneFallsBack() throws Exception {
+        ThemeCenterActivity theme = Robolectric.buildActivity(ThemeCenterActivity.class).setup().get();
+        theme.binding.wallGrid.getChildAt(ThemeCenterActivity.WALL_PICK).performClick();
+        Intent picker = shadowOf(theme).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", picker.getType());
+        shadowOf(theme).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(GifTasksTest.twoFrameGif())));
         WallpaperView view = wallpaper(Start.launch());
         assertTrue(image(view).getDrawable() instanceof GifDrawable);
+        Start.idle(1000, () -> view.gifDrawable.m.a() == 1);
+        assertEquals(1, view.gifDrawable.m.a());
 
-        StorageUtils.getWallpaperFile(1).delete();
+        StorageUtils.getWallpaperFile(0).delete();
         EventHub.getDefault().post(new ConfigEvent(ConfigType.WALL));
         assertEquals(null, view.gifDrawable);
         assertNotEquals(View.GONE, image(view).getVisibility());

@@ -160,24 +160,32 @@ public class ThemeCenterActivity extends FragmentActivity {
 
     /**
      * Copies the picked image into the wallpaper cache that the wallpaper view loads (theme
-     * background 8), then tells the screens and reapplies.
+     * background 8, and the wall colour's source); a GIF also becomes the GIF wallpaper (wall_type
+     * 1, wallpaper file 0). Then tells the screens and reapplies.
      */
     public final void applyPickedWallpaper(Uri uri) {
         File target = com.bumptech.glide.k_2.t("wallpaper_cache");
+        boolean gif;
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(target)) {
             if (in == null) {
                 return;
             }
             byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) {
+            int read = in.read(buffer);
+            gif = read >= 3 && buffer[0] == 'G' && buffer[1] == 'I' && buffer[2] == 'F';
+            for (; read != -1; read = in.read(buffer)) {
                 out.write(buffer, 0, read);
+            }
+            if (gif) {
+                java.nio.file.Files.copy(target.toPath(), app.discovery.StorageUtils.getWallpaperFile(0).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (Exception e) {
             app.callbacks.ComponentHolder.showToast(e.getMessage());
             return;
         }
         Prefs.put(0, "wall");
-        Prefs.put(0, "wall_type");
+        Prefs.put(gif ? 1 : 0, "wall_type");
         Prefs.putInt(8, "theme_background");
         refreshTheme();
         de.e_2.b().e(new ConfigEvent(ConfigType.WALL));
