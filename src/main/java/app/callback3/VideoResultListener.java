@@ -206,6 +206,7 @@ public final class VideoResultListener implements y5.j_2, l0.s_2, androidx.lifec
                                         keep.setVodPic(videoActivity.history.getVodPic());
                                         keep.save();
                                     }
+                                    videoActivity.setKept(keep != null);
                                     videoActivity.setFlags(flags);
                                     // The opening and ending labels below show the stored time, or
                                     // the default label when the value is zero or less.

@@ -11,7 +11,7 @@ import java.util.List;
 /** A favourite: a video (type 0) or a live config (type 1) the user keeps. A row of the Keep table. */
 public class Keep {
 
-    /** The favourite's key: the site key and the video id joined by "@@@" (as History's). */
+    /** The favourite's key: the site key, the video id and the config id joined by "@@@" (History's key). */
     @SerializedName("key")
     private String key;
     @SerializedName("siteName")
@@ -93,7 +93,7 @@ public class Keep {
 
     /** The video id part of the key. */
     public String getVodId() {
-        String[] parts = getKey().split("@@@", 2);
+        String[] parts = getKey().split("@@@", 3);
         return parts.length > 1 ? parts[1] : "";
     }
 

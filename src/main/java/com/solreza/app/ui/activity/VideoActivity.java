@@ -55,6 +55,7 @@ import com.solreza.app.bean.Episode;
 import com.solreza.app.bean.Flag;
 import com.solreza.app.bean.Vod;
 import com.solreza.app.bean.History;
+import com.solreza.app.bean.Keep;
 import com.solreza.app.bean.Result;
 import com.solreza.app.service.PlaybackService;
 import com.solreza.app.ui.custom.ProgressLayout;
@@ -107,6 +108,8 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         public LinearLayout controlBar;
         /** Shows or hides the danmaku; selected while they show. */
         public TextView danmakuToggle;
+        /** Keeps the video in the favourites or removes it; selected while it is kept, shown once the detail came. */
+        public TextView keep;
         public final PlayerLayout playerLayout = new PlayerLayout();
         public final Control control = new Control();
         public final HintLayout hintLayout = new HintLayout();
@@ -274,6 +277,10 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         binding.title = new TextView(this);
         binding.summary = new TextView(this);
         binding.cover = new ImageView(this);
+        binding.keep = (TextView) view(new TextView(this), View.NO_ID, "收藏");
+        binding.keep.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_keep, 0, 0, 0);
+        binding.keep.setVisibility(View.GONE);
+        binding.keep.setOnClickListener(v -> toggleKeep());
         binding.control.skipControls.opening = new MaterialTextView(this);
         binding.control.skipControls.ending = new MaterialTextView(this);
         binding.control.action = actionBar();
@@ -296,6 +303,7 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         binding.controlBar.addView(binding.danmakuInput);
         detail.addView(binding.cover);
         detail.addView(binding.name);
+        detail.addView(binding.keep);
         detail.addView(binding.title);
         detail.addView(binding.summary);
         detail.addView(changeButton);
@@ -566,6 +574,33 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
     /** Shows the detail area once the detail came. */
     public void showDetail(boolean show) {
         binding.scrollView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the keep control as kept or not. */
+    public void setKept(boolean kept) {
+        binding.keep.setSelected(kept);
+        binding.keep.setText(kept ? "已收藏" : "收藏");
+        binding.keep.setVisibility(View.VISIBLE);
+    }
+
+    /** Keeps the shown video in the favourites of this config, or removes it when it is kept; an open favourites list reloads. */
+    public void toggleKeep() {
+        Keep keep = Keep.find(getHistoryKey());
+        if (keep != null) {
+            keep.delete();
+        } else {
+            Keep added = new Keep();
+            added.setKey(getHistoryKey());
+            added.setSiteName(history.getSiteName());
+            added.setVodName(history.getVodName());
+            added.setVodPic(history.getVodPic());
+            added.setCreateTime(System.currentTimeMillis());
+            added.setType(0);
+            added.setCid(ApiEndpoints.currentConfigId());
+            added.save();
+        }
+        setKept(keep == null);
+        bus.EventHub.getDefault().post(new app.events.HistoryEvent(app.events.HistoryEvent.KEEP));
     }
 
     /** Shows the video's description. */

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.PlaybackState;
 import app.dispatch.ApiEndpoints;
@@ -17,7 +21,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solreza.app.Start;
+import com.solreza.app.bean.Config;
 import com.solreza.app.bean.History;
+import com.solreza.app.bean.Keep;
 import com.solreza.app.bean.Site;
 import com.solreza.app.service.PlaybackService;
 
@@ -290,6 +296,37 @@ public class VideoActivityTest {
         assertEquals("copy", activity.getKey());
         assertEquals("7", activity.getId());
         assertTrue(activity.service.controller.media.url.endsWith("q1.wav"));
+    }
+
+    @Test
+    public void theKeepControlAddsAndRemovesFavouritesThatOpenAgain() throws Exception {
+        Keep.deleteAll();
+        ApiEndpoints.instance.activeConfig = Config.create(0).url("http://127.0.0.1/keep-video.json").save();
+        KeepActivity keeps = Robolectric.buildActivity(KeepActivity.class).setup().get();
+        api.detail = detail("第1集$file://" + wav("k1.wav", 300).getPath());
+        VideoActivity first = open("t9", "21", "山海");
+        Start.idle(5000, () -> first.binding.keep.getVisibility() == View.VISIBLE);
+        first.binding.keep.performClick();
+        api.detail = detail("第1集$file://" + wav("k2.wav", 300).getPath()).replace("山海", "长河");
+        VideoActivity second = open("t9", "22", "长河");
+        Start.idle(5000, () -> second.binding.keep.getVisibility() == View.VISIBLE);
+        assertEquals("收藏", second.binding.keep.getText().toString());
+        second.binding.keep.performClick();
+        assertTrue(second.binding.keep.isSelected());
+        // The open favourites list reloads: newest first.
+        TextView name = row((RecyclerView) keeps.binding.store, 1).findViewById(com.solreza.app.R.id.name);
+        assertEquals("山海", name.getText().toString());
+        first.binding.keep.performClick();
+        assertEquals("收藏", first.binding.keep.getText().toString());
+        Start.idle(3000, () -> keeps.adapter.getItemCount() == 1);
+        assertEquals(1, keeps.adapter.getItemCount());
+        api.detail = detail("第1集$file://" + wav("k3.wav", 300).getPath()).replace("山海", "长河");
+        row((RecyclerView) keeps.binding.store, 0).performClick();
+        VideoActivity reopened = Robolectric.buildActivity(VideoActivity.class, shadowOf(keeps).getNextStartedActivity()).setup().get();
+        assertEquals("22", reopened.getId());
+        Start.idle(8000, () -> reopened.binding.keep.isSelected() && reopened.service.controller.media.url.endsWith("k3.wav"));
+        assertTrue(reopened.service.controller.media.url.endsWith("k3.wav"));
+        assertEquals("已收藏", reopened.binding.keep.getText().toString());
     }
 
     @Test
