@@ -34,9 +34,10 @@ public class VideoLongClicksTest {
     }
 
     @Test
-    public void longPressOnTheEpisodesOpensTheEpisodeListWithTheScreensEpisodes() throws Exception {
-        File file = VideoActivityTest.wav("l1.wav", 3000);
-        site.api.detail = VideoActivityTest.detail("第1集$file://" + file.getPath() + "#第2集$file://" + file.getPath());
+    public void longPressOnTheEpisodesOpensTheEpisodeListAndItsPickPlays() throws Exception {
+        File file = VideoActivityTest.wav("l1.wav", 30000);
+        File second = VideoActivityTest.wav("l1b.wav", 3000);
+        site.api.detail = VideoActivityTest.detail("第1集$file://" + file.getPath() + "#第2集$file://" + second.getPath());
         VideoActivity activity = VideoActivityTest.open("t9", "31", "山海");
         Start.idle(8000, () -> activity.episodeAdapter.items.size() == 2);
         assertTrue(activity.binding.episodeList.performLongClick());
@@ -46,6 +47,10 @@ public class VideoLongClicksTest {
             if (fragment instanceof EpisodeListDialog) sheet = (EpisodeListDialog) fragment;
         }
         assertEquals(2, sheet.adapter.getItemCount());
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
+        VideoActivityTest.row((androidx.recyclerview.widget.RecyclerView) sheet.binding.extra, 1).performClick();
+        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("l1b.wav"));
+        assertEquals("file://" + second.getPath(), activity.service.controller.media.url);
     }
 
     @Test
