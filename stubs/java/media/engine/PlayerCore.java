@@ -176,8 +176,14 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         return state == STATE_READY && playWhenReady;
     }
 
+    /**
+     * Every command until release, but as in Media3 seeking to the previous item (6) needs one
+     * before, and to the next item (8, 9) one after; this player's items are never live.
+     */
     @Override
     public boolean isCommandAvailable(int command) {
+        if (command == 6) return !released && previousMediaItemIndex() != -1;
+        if (command == 8 || command == 9) return !released && nextMediaItemIndex() != -1;
         return !released;
     }
 

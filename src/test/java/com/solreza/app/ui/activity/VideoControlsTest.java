@@ -79,6 +79,17 @@ public class VideoControlsTest {
     }
 
     @Test
+    public void theNextButtonIsOffWhileThePlayerHoldsOneItem() throws Exception {
+        File file = VideoActivityTest.wav("n1.wav", 6000);
+        VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + file.getPath(), file.getName());
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.player.getCurrentPosition() >= 1000);
+        PlayerFragment controls = activity.playerControls;
+        assertFalse(controls.nextButton.isEnabled());
+        controls.nextButton.performClick();
+        assertTrue(controls.player.getCurrentPosition() >= 1000);
+    }
+
+    @Test
     public void theSubtitleListShowsTheItemsSubtitlesAndSelectsTheOnePicked() throws Exception {
         File file = VideoActivityTest.wav("q1.wav", 6000);
         VideoActivity activity = VideoActivityTest.open("push_agent", "file://" + file.getPath(), file.getName());
