@@ -20,8 +20,12 @@ public class ChipGroup extends ViewGroup {
         super(context);
     }
 
+    /** Reads app:singleSelection (off by default): with it, checking a chip unchecks the one checked before. */
     public ChipGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.solreza.app.R.styleable.ChipGroup);
+        n.singleChoice = a.getBoolean(com.solreza.app.R.styleable.ChipGroup_singleSelection, false);
+        a.recycle();
     }
 
     /** A chip added to the group is kept by n, and its check changes go through n. */

@@ -73,6 +73,18 @@ public class StyleSheetsTest {
         assertFalse(activity.playerView.danmaku.view.laneAllocator.config.showTop);
     }
 
+    @Test
+    public void aColourChipTappedAfterAnotherIsTheModeStoredAndShown() throws Exception {
+        VideoActivity activity = VideoGesturesTest.playing("y4.wav");
+        activity.clickActions[27].performClick();
+        SettingsSlidersBinding look = (SettingsSlidersBinding) sheet(activity, FullWidthPanelFragment.class).binding.layoutToolbaricon;
+        // 默认 (chip B), then 彩色 (chip A, colour mode 2): only the chip tapped last stays checked.
+        look.filterChipB.performClick();
+        look.filterChipA.performClick();
+        assertEquals(2, Prefs.getInt(0, "danmaku_color_mode"));
+        assertFalse(look.filterChipB.isChecked());
+    }
+
     /** The subtitle style sheet, opened from the subtitle track sheet's settings button. */
     static TrackPresenter subtitleSheet(VideoActivity activity) throws Exception {
         activity.trackActions[2].performClick();
