@@ -35,9 +35,15 @@ public final class ChannelAdapter extends LiveChannelAdapter {
         return selected;
     }
 
-    /** Marks the entry at {@code position} (-1 for none) and redraws the list. */
+    /**
+     * Marks the entry at {@code position} (-1 for none) and redraws the list; in the channel list
+     * the channel there becomes the selected one, whose next tap opens its guide.
+     */
     public void setSelected(int position) {
         selected = position;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof Channel) ((Channel) items.get(i)).setSelected(i == position);
+        }
         notifyChanged();
     }
 

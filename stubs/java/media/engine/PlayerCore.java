@@ -510,7 +510,9 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
             return;
         }
         if (result.error != null) {
-            int code = result.error instanceof java.io.FileNotFoundException ? 2005 : 2000;
+            // Media3's codes: file not found, bad HTTP status, else an unspecified IO error.
+            int code = result.error instanceof java.io.FileNotFoundException ? 2005
+                    : result.error instanceof media.http.HttpSourceFactory.InvalidResponseCodeException ? 2004 : 2000;
             PlaybackError error = new PlaybackError(result.error.getMessage(), result.error, code);
             playerError = error;
             setState(STATE_IDLE);
@@ -931,7 +933,7 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
                 if (connection.getResponseCode() >= 400) {
                     int code = connection.getResponseCode();
                     connection.disconnect();
-                    throw new IOException("HTTP " + code + " for " + uri);
+                    throw new media.http.HttpSourceFactory.InvalidResponseCodeException(code, uri);
                 }
                 return new Source(connection.getInputStream(), connection.getContentLengthLong(), connection);
             }

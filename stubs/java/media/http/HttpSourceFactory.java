@@ -63,7 +63,7 @@ public class HttpSourceFactory implements m1.g_2 {
             response = client.newCall(builder.build()).execute();
             if (!response.isSuccessful()) {
                 response.close();
-                throw new IOException("HTTP " + response.code() + " for " + dataSpec.a);
+                throw new InvalidResponseCodeException(response.code(), dataSpec.a);
             }
             body = response.body().byteStream();
             return response.body().contentLength();
@@ -81,6 +81,13 @@ public class HttpSourceFactory implements m1.g_2 {
                 response = null;
                 body = null;
             }
+        }
+    }
+
+    /** A response whose status is not 2xx (Media3's HttpDataSource.InvalidResponseCodeException). */
+    public static final class InvalidResponseCodeException extends IOException {
+        public InvalidResponseCodeException(int responseCode, Object uri) {
+            super("HTTP " + responseCode + " for " + uri);
         }
     }
 }

@@ -17,10 +17,12 @@ import java.util.List;
  * XMLTV guide, the playlist (two groups of channels with a catch-up template), a guide of the hour
  * before, the hour of and the hour after the request for each channel, and each channel's stream as
  * a short silent WAV. The stream addresses asked for, query included, are kept in {@link #requested}.
+ * CH2 has two lines: the first names a retired stream, which the server no longer carries (404).
  */
 public final class LiveRoutes {
 
-    private static final String[][] CHANNELS = {{"News", "CH1"}, {"News", "CH2"}, {"Sports", "CH3"}};
+    /** Each channel: its group, its name, then the streams of its lines. */
+    private static final String[][] CHANNELS = {{"News", "CH1", "CH1"}, {"News", "CH2", "CH2-retired", "CH2"}, {"Sports", "CH3", "CH3"}};
     private static final DateTimeFormatter XMLTV = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z");
 
     public static final List<String> requested = new ArrayList<>();
@@ -39,9 +41,11 @@ public final class LiveRoutes {
         if (path.equals("/api/live/tv.m3u")) {
             body.append("#EXTM3U\n");
             for (String[] channel : CHANNELS) {
-                body.append("#EXTINF:-1 tvg-id=\"").append(channel[1]).append("\" group-title=\"").append(channel[0])
-                        .append("\" catchup-source=\"?start=${(b)yyyyMMddHHmmss}\",").append(channel[1]).append('\n')
-                        .append(base).append("/media/").append(channel[1]).append(".wav\n");
+                for (int line = 2; line < channel.length; line++) {
+                    body.append("#EXTINF:-1 tvg-id=\"").append(channel[1]).append("\" group-title=\"").append(channel[0])
+                            .append("\" catchup-source=\"?start=${(b)yyyyMMddHHmmss}\",").append(channel[1]).append('\n')
+                            .append(base).append("/media/").append(channel[line]).append(".wav\n");
+                }
             }
             return text("audio/x-mpegurl", body);
         }
@@ -61,6 +65,8 @@ public final class LiveRoutes {
             synchronized (requested) {
                 requested.add(path + (session.getQueryParameterString() == null ? "" : "?" + session.getQueryParameterString()));
             }
+            String stream = path.substring("/api/live/media/".length(), path.length() - ".wav".length());
+            if (java.util.Arrays.stream(CHANNELS).noneMatch(channel -> channel[1].equals(stream))) return null;
             byte[] wav = wav(800);
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "audio/wav", new ByteArrayInputStream(wav), wav.length);
         }

@@ -100,6 +100,11 @@ public class ShareFragment extends BaseActivity implements media.PlayerListener,
     public void setSeeking(boolean seeking) {
     }
 
+    /** Tells the user what went wrong in playback, as a toast. */
+    public void showError(String message) {
+        app.callbacks.ComponentHolder.showToast(message);
+    }
+
     /** Hides the playback controls. */
     public void hideControls() {
     }

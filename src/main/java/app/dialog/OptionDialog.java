@@ -4,14 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solreza.app.R;
+import com.solreza.app.bean.Config;
 import com.solreza.app.ui.activity.GuessActivity;
+import com.solreza.app.ui.activity.HomeActivity;
 import com.solreza.app.ui.activity.LanercActivity;
 
 import app.alert.AlertDialogBuilder;
+import app.callback3.HomeActivityTask;
+import app.dispatch.LiveConfigHolder;
+import app.video.ApiHelper;
 
 /**
  * A list of options picked by {@link #mode}; mode 0 is the home tab's menu: the rank, the weekly
- * schedule and "guess you like".
+ * schedule, "guess you like" and live TV.
  */
 public class OptionDialog extends BaseSizedDialog {
 
@@ -43,8 +48,14 @@ public class OptionDialog extends BaseSizedDialog {
             case 1:
                 context.startActivity(new Intent(context, LanercActivity.class).putExtra("mode", 1));
                 break;
-            default:
+            case 2:
                 context.startActivity(new Intent(context, GuessActivity.class));
+                break;
+            default:
+                // The server's live config becomes the current one; once it is read the live
+                // screen opens on its channels.
+                LiveConfigHolder.store.setConfig(Config.find(ApiHelper.baseUrls[0] + "/api/live/config", 1));
+                LiveConfigHolder.store.load(new HomeActivityTask((HomeActivity) requireActivity(), 1));
                 break;
         }
     }

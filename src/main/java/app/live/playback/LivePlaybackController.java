@@ -142,7 +142,8 @@ public final class LivePlaybackController {
       EpgData epg = request.epg;
       LiveActivity activity = (LiveActivity) host;
       PlaybackService service = activity.playbackService;
-      // Without a bound service nothing is stored, and the request is lost.
+      // Without a bound service nothing is stored; the live screen plays the channel once the
+      // service is bound.
       if (service != null) {
          ChannelState state = (ChannelState) backend;
          // Making this the current request clears both pending and last, so a later resume reads

@@ -230,9 +230,12 @@ public class PlaybackService extends Service implements ServiceRef {
         if (controller != null) controller.stopPlayback();
     }
 
-    /** Shows a playback error to the user. */
+    /** Shows a playback error to the user, through the listening player screen when there is one. */
     public void showError(String message) {
-        App.post(() -> ComponentHolder.showToast(message));
+        App.post(() -> {
+            if (hasPlayerHolder()) ((PlayerHolder) listeners.get(0)).owner.showError(message);
+            else ComponentHolder.showToast(message);
+        });
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ChannelAdapter;
@@ -173,6 +174,8 @@ public class LiveActivity extends ShareFragment {
     public LivePlaybackController presenter;
     public ChannelAdapter groupAdapter;
     public ChannelAdapter channelAdapter;
+    /** The current channel's programmes of the day shown. */
+    public ChannelAdapter dataAdapter;
     public Group selectedGroup;
     public Group currentGroup;
     public Channel currentChannel;
@@ -205,7 +208,9 @@ public class LiveActivity extends ShareFragment {
             playbackService = ((LocalBinder) binder).service;
             playbackService.listeners.add(holder);
             playerHolder.controller = playbackService.controller;
+            // A channel chosen before the service was there starts now.
             if (currentMedia != null) startPlayback();
+            else presenter.playLive();
         }
 
         @Override
@@ -283,6 +288,7 @@ public class LiveActivity extends ShareFragment {
         presenter = new LivePlaybackController(this, new ChannelState());
         groupAdapter = new ChannelAdapter(this, 0);
         channelAdapter = new ChannelAdapter(this, 1);
+        dataAdapter = new ChannelAdapter(this, 2);
         channelListViews.groupList = new RecyclerView(this);
         channelListViews.channelList = new RecyclerView(this);
         channelListViews.dataList = new RecyclerView(this);
@@ -292,6 +298,11 @@ public class LiveActivity extends ShareFragment {
         root.addView(channelListViews.dataList);
         ((RecyclerView) channelListViews.groupList).setAdapter(groupAdapter);
         ((RecyclerView) channelListViews.channelList).setAdapter(channelAdapter);
+        ((RecyclerView) channelListViews.dataList).setAdapter(dataAdapter);
+        // Without a layout manager a list places none of its rows.
+        for (View list : new View[]{channelListViews.groupList, channelListViews.channelList, channelListViews.dataList}) {
+            ((RecyclerView) list).setLayoutManager(new LinearLayoutManager(this));
+        }
         controlsView = new RelativeLayout(this);
         MaterialTextView clock = new MaterialTextView(this);
         controlsView.addView(clock);
@@ -384,10 +395,22 @@ public class LiveActivity extends ShareFragment {
         infoView.setText(data == null ? currentChannel.getShow() : currentChannel.getShow() + "  " + data.format() + " " + data.getTitle());
     }
 
-    /** Marks the programme playing now in the current channel's guide. */
+    /** Lists the current channel's guide of today, with the programme playing now marked. */
     public void updateEpg() {
-        if (currentChannel != null) currentChannel.getData(dataSource.lineIndex).selected();
+        dataAdapter.items.clear();
+        if (currentChannel != null) {
+            dataSource.lineIndex = currentChannel.getDataList().indexOf(currentChannel.getData(timeline.dataKey));
+            dataAdapter.items.addAll(currentChannel.getData(dataSource.lineIndex).selected().getList());
+        }
+        dataAdapter.setSelected(currentChannel == null ? -1 : currentChannel.getData(dataSource.lineIndex).getSelected());
         refreshInfo();
+    }
+
+    /** Tells the user the playback failed; with "change" on (the default) the channel's next line plays. */
+    @Override
+    public void showError(String message) {
+        super.showError(message);
+        if (Prefs.getBoolean("change", true)) presenter.switchLine(false);
     }
 
     /** Says which past programme is about to play. */

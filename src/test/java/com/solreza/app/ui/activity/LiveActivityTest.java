@@ -1,20 +1,24 @@
 package com.solreza.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.dispatch.LiveConfigHolder;
 import app.playback2.LocalBinder;
 import app.prefs.Prefs;
+import app.settings.FilterHost;
+import app.update.UpdateGate;
 import com.solreza.app.App;
+import com.solreza.app.R;
 import com.solreza.app.Start;
-import com.solreza.app.bean.Channel;
 import com.solreza.app.bean.Config;
 import com.solreza.app.bean.EpgData;
 import com.solreza.app.bean.Group;
@@ -22,10 +26,11 @@ import com.solreza.app.service.PlaybackService;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.ZonedDateTime;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 import server.LiveRoutes;
 
-/** The live screen on an .m3u file the test writes, and on the server's live config. */
+/** The live screen on an .m3u file the test writes, and on the server's live config as the home menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = App.class)
 public class LiveActivityTest {
@@ -111,28 +116,62 @@ public class LiveActivityTest {
         assertEquals(0, LiveActivity.getSavedIndex());
     }
 
-    @Test
-    public void theServersConfigGivesTheGuideAndCatchUp() throws Exception {
-        AppServer server = Start.serve();
-        try {
-            LiveActivity activity = launch(server.baseUrl() + "/api/live/config");
-            Start.idle(5000, () -> activity.currentChannel != null);
-            Channel channel = activity.currentChannel;
-            assertEquals("CH1", channel.getName());
-            awaitPlaying(server.baseUrl() + "/api/live/media/CH1.wav");
-            EpgData now = activity.presenter.currentEpg(channel);
-            assertEquals("CH1 now", now.getTitle());
+    /** The server the home menu's live TV reads, while a test runs one. */
+    private AppServer server;
 
-            EpgData earlier = channel.getData(activity.timeline.dataKey).getList().get(0);
-            assertEquals("CH1 earlier", earlier.getTitle());
-            LiveRoutes.requested.clear();
-            assertTrue(activity.presenter.playCatchup(earlier, 0L));
-            String start = ZonedDateTime.now().truncatedTo(ChronoUnit.HOURS).minusHours(1).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
-            Start.idle(5000, () -> LiveRoutes.requested.contains("/api/live/media/CH1.wav?start=" + start));
-            assertTrue(LiveRoutes.requested.toString(), LiveRoutes.requested.contains("/api/live/media/CH1.wav?start=" + start));
-        } finally {
-            server.stop();
-        }
+    @After
+    public void stopServer() throws Exception {
+        if (server != null) Start.stop(server);
+    }
+
+    /** Opens live TV as a user does from the start: the home tab's "更多" menu, then "直播". */
+    private LiveActivity fromTheStart() throws Exception {
+        server = Start.serve();
+        UpdateGate.blocked = false;
+        UpdateGate.release = null;
+        HomeActivity home = Start.launch();
+        Start.idle(500, () -> false);
+        FilterHost tab = (FilterHost) home.getSupportFragmentManager().findFragmentByTag("android:switcher:0");
+        tab.binding.root.findViewById(R.id.vod_options).performClick();
+        Start.idle(200, () -> false);
+        Community.pickInLatestDialog(3);
+        Intent[] live = {null};
+        Start.idle(8000, () -> (live[0] = shadowOf(home).getNextStartedActivity()) != null && live[0].getComponent() != null
+                && live[0].getComponent().getClassName().equals(LiveActivity.class.getName()));
+        assertFalse(live[0].getBooleanExtra("empty", true));
+        return Robolectric.buildActivity(LiveActivity.class, live[0]).setup().get();
+    }
+
+    @Test
+    public void fromTheStartLiveTvPlaysTheServersFirstChannel() throws Exception {
+        LiveActivity activity = fromTheStart();
+        assertEquals("CH1", activity.currentChannel.getName());
+        awaitPlaying(server.baseUrl() + "/api/live/media/CH1.wav");
+    }
+
+    @Test
+    public void aChannelWhoseLineIsGonePlaysItsNextLine() throws Exception {
+        LiveActivity activity = fromTheStart();
+        DownloadActivityTest.find(activity.channelListViews.channelList, "CH2").performClick();
+        awaitPlaying(server.baseUrl() + "/api/live/media/CH2.wav");
+        assertTrue(LiveRoutes.requested.contains("/api/live/media/CH2-retired.wav"));
+    }
+
+    @Test
+    public void tappingThePlayingChannelShowsItsGuideAndAProgrammePlaysThroughCatchUp() throws Exception {
+        LiveActivity activity = fromTheStart();
+        awaitPlaying(server.baseUrl() + "/api/live/media/CH1.wav");
+        DownloadActivityTest.find(activity.channelListViews.channelList, "CH1").performClick();
+        Start.idle(200, () -> false);
+        assertEquals(View.VISIBLE, activity.channelListViews.dataList.getVisibility());
+        // The first programme of today: the one before the hour, or the one now just after midnight.
+        EpgData first = (EpgData) activity.dataAdapter.items.get(0);
+        assertTrue(first.getTitle(), first.getTitle().matches("CH1 (earlier|now)"));
+        LiveRoutes.requested.clear();
+        DownloadActivityTest.find(activity.channelListViews.dataList, first.getTitle()).performClick();
+        String start = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(Instant.ofEpochMilli(first.getStartTime()).atZone(ZoneId.systemDefault()));
+        Start.idle(5000, () -> LiveRoutes.requested.contains("/api/live/media/CH1.wav?start=" + start));
+        assertTrue(LiveRoutes.requested.toString(), LiveRoutes.requested.contains("/api/live/media/CH1.wav?start=" + start));
     }
 
     @Test
