@@ -35,8 +35,8 @@ public abstract class n2_2 extends app.player.BasePlayer {
 
     /**
      * Publishes a new state and tells the listeners what changed from the last one (playback
-     * state, repeat mode, volume, the current item's tracks), then sends the events callback with
-     * every changed event kind (p, or onEvents to a plain listener).
+     * state, repeat mode, volume, the current item's tracks, whether it plays), then sends the
+     * events callback with every changed event kind (p, or onEvents to a plain listener).
      */
     public final void H1(m2_2 newState, boolean seeked, boolean positionDiscontinuity) {
         m2_2 old = state;
@@ -48,6 +48,12 @@ public abstract class n2_2 extends app.player.BasePlayer {
         for (Object each : listeners) {
             if (old.d != newState.d && each instanceof media.PlayerListener) {
                 ((media.PlayerListener) each).onPlaybackStateChanged(newState.d);
+            }
+            if (tracksOf(old) != tracksOf(newState) && each instanceof media.PlayerListener) {
+                ((media.PlayerListener) each).onTracksChanged(tracksOf(newState));
+            }
+            if (playing(old) != playing(newState) && each instanceof media.PlayerListener) {
+                ((media.PlayerListener) each).onPlayingChanged(playing(newState));
             }
             if (!(each instanceof m1_2)) {
                 continue;
@@ -78,6 +84,9 @@ public abstract class n2_2 extends app.player.BasePlayer {
         if (tracksOf(old) != tracksOf(newState)) {
             events.put(2, true);
         }
+        if (playing(old) != playing(newState)) {
+            events.put(7, true);
+        }
         if (events.size() > 0) {
             l1_2 flags = new l1_2(new y_2(events));
             for (Object each : listeners) {
@@ -88,6 +97,11 @@ public abstract class n2_2 extends app.player.BasePlayer {
                 }
             }
         }
+    }
+
+    /** Whether a state plays: ready, asked to play, and nothing suppresses it. */
+    private static boolean playing(m2_2 state) {
+        return state.d == 3 && state.b && state.e == 0;
     }
 
     /** The current item's tracks in a state. */
@@ -167,8 +181,7 @@ public abstract class n2_2 extends app.player.BasePlayer {
 
     @Override
     public boolean isPlaying() {
-        m2_2 current = currentState();
-        return current.d == 3 && current.b && current.e == 0;
+        return playing(currentState());
     }
 
     @Override

@@ -23,8 +23,8 @@ public class Item {
 
     /** How to load the item (URI, MIME type, DRM, subtitles); null for an item without a URI. */
     public LocalConfig localConfig;
-    /** The part of the media to play. */
-    public Clipping clipping;
+    /** The part of the media to play; unless set, all of it (from 0, no end), as Media3's items have. */
+    public Clipping clipping = new Clipping(new ClippingBuilder());
     /** The live-stream playback settings. */
     public LiveConfig liveConfig;
     /** What the item was asked for with (headers, extras). */

@@ -71,6 +71,12 @@ public abstract class WrappingSource implements MediaSource {
         return source.getMediaItem();
     }
 
+    /** The media is read through the child's data sources. */
+    @Override
+    public m1.g_2 getDataSourceFactory() {
+        return source.getDataSourceFactory();
+    }
+
     @Override
     public void prepare(Consumer<media.Timeline> client) {
         boolean first = clients.isEmpty();

@@ -106,6 +106,8 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
     private final List<Item> queue = new ArrayList<>();
     /** Per queued item, the extractors its source named, or null. */
     private final List<t2.t_2> queueExtractors = new ArrayList<>();
+    /** The media sources given for queued items, which play in place of one the factory makes. */
+    private final java.util.Map<Item, source.MediaSource> givenSources = new java.util.IdentityHashMap<>();
     private final List<Object> videoEffects = new ArrayList<>();
     private int currentIndex;
     private int state = STATE_IDLE;
@@ -302,15 +304,19 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         replaceQueue(Collections.singletonList(item), Collections.singletonList(null), 0, positionMs);
     }
 
-    /** Replaces the queue with the sources' items. */
+    /** Replaces the queue with the sources' items; a media source given plays as that source. */
     public void loadSources(List<?> sources, int startIndex, long positionMs, boolean resetPosition) {
         checkThread();
         List<Item> items = new ArrayList<>();
         List<t2.t_2> extractors = new ArrayList<>();
-        for (Object source : sources) {
-            boolean isSource = source instanceof MediaSourceBase;
-            items.add(isSource ? ((MediaSourceBase) source).getItem() : (Item) source);
-            extractors.add(isSource ? ((MediaSourceBase) source).extractors : null);
+        givenSources.clear();
+        for (Object each : sources) {
+            boolean isSource = each instanceof MediaSourceBase;
+            boolean mediaSource = each instanceof source.MediaSource;
+            Item item = isSource ? ((MediaSourceBase) each).getItem() : mediaSource ? ((source.MediaSource) each).getMediaItem() : (Item) each;
+            if (mediaSource) givenSources.put(item, (source.MediaSource) each);
+            items.add(item);
+            extractors.add(isSource ? ((MediaSourceBase) each).extractors : null);
         }
         replaceQueue(items, extractors, startIndex, resetPosition ? 0 : positionMs);
     }
@@ -358,7 +364,8 @@ public class PlayerCore extends ExoPlayer implements MediaPlayer {
         }
         factories.addAll(extractorsFactories);
         releaseTimelineSource();
-        source.MediaSource itemSource = sourceFactory != null ? sourceFactory.createMediaSource(item) : null;
+        source.MediaSource itemSource = givenSources.containsKey(item) ? givenSources.get(item)
+                : sourceFactory != null ? sourceFactory.createMediaSource(item) : null;
         if (itemSource instanceof i2.a_2) {
             prepareTimelineSource((i2.a_2) itemSource, generation);
             return;

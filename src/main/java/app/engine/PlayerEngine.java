@@ -6,7 +6,6 @@ import com.solreza.app.bean.Sub;
 import effects.EffectsHost;
 import host.EffectHost;
 import media.MediaPlayer;
-import media.TrackSet;
 import playback.MediaRequest;
 
 /**
@@ -89,9 +88,6 @@ public interface PlayerEngine {
 
     /** Re-applies the user's engine options; an engine without options has none. */
     default void applyOptions() {
-    }
-
-    default void resetSession(TrackSet tracks) {
     }
 
     /** Adds and selects a side-loaded subtitle; false when the engine can't. */

@@ -1,8 +1,10 @@
 package app.playback2;
 
+import com.solreza.app.App;
 import com.solreza.app.R;
 import com.solreza.app.service.PlaybackService;
 
+import app.background.PlaybackAction;
 import app.danmaku.BackgroundTask;
 import app.discovery.ExecutorHolder;
 
@@ -29,6 +31,8 @@ public final class PlaybackListener implements m1_2
 	@Override
 	public void C(int state)
 	{
+		// The notification follows what plays: a new state shows in it, and a stop takes it away.
+		App.post(new PlaybackAction(this.service, 6));
 		switch (state)
 		{
 			// Only state 4 is acted on: an active player screen is told the item ended; otherwise
@@ -51,6 +55,13 @@ public final class PlaybackListener implements m1_2
 					service.withPlayerHolder(new app.video.PlayerActionConsumer(4));
 				}
 		}
+	}
+
+	/** Playing or paused: the notification shows which. */
+	@Override
+	public void onPlayingChanged(boolean isPlaying)
+	{
+		App.post(new PlaybackAction(this.service, 6));
 	}
 
 	/**

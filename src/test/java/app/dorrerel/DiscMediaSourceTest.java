@@ -86,7 +86,7 @@ public class DiscMediaSourceTest {
         }
     }
 
-    static byte[] sacdImage() {
+    public static byte[] sacdImage() {
         byte[] image = new byte[580 * 2048];
         int toc = 510 * 2048;
         ascii(image, toc, "SACDMTOC");

@@ -381,9 +381,14 @@ public final class MpvPlayerEngine implements PlayerEngine, PlayerListener {
         return this.player.getAudioChannelCount();
     }
 
+    /**
+     * The player's tracks changed, as when a file starts: the effects are applied again, the audio
+     * chain for the channels mpv now reports among them.
+     */
     @Override
-    public final void resetSession(TrackSet trackGroupSet) {
+    public final void onTracksChanged(TrackSet trackGroupSet) {
         this.renderSession.applyVideoEffects();
+        this.renderSession.applyAudioEffects();
     }
 
     @Override

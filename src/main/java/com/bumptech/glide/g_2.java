@@ -459,6 +459,11 @@ public abstract class g_2 {
         Metadata metadata = request.metadata;
         boolean adblock = Prefs.getBoolean("adblock", true);
         String mimeType = request.mimeType;
+        // A disc image that comes without a type (a file the user opened) gets the one its
+        // players check for, by its name.
+        if (mimeType == null && parseUri != null && String.valueOf(parseUri.getPath()).toLowerCase(Locale.ROOT).endsWith(".iso")) {
+            mimeType = "video/x-iso";
+        }
         String mediaId = request.mediaId;
         // Fails with NullPointerException when mediaId is null.
         mediaId.getClass();

@@ -111,6 +111,15 @@ public class EffectsControllerTest {
     }
 
     @Test
+    public void audioSettingsSavedBeforeMpvStartsReachItsChain() throws Exception {
+        Prefs.put(600, "audio_boost");
+        Prefs.put(-300, "audio_preamp");
+        play(PlaybackServiceTest.writeWav(3000));
+        Start.idle(1000, () -> property("af") != null && !property("af").isEmpty());
+        assertTrue(property("af").contains("volume@boost=volume=6.00dB,volume@preamp=volume=-3.00dB"));
+    }
+
+    @Test
     public void colourAndShaderPresetsReachMpv() throws Exception {
         File clip = new File(PlaybackServiceTest.writeWav(10).getParent(), "clip.mkv");
         java.nio.file.Files.write(clip.toPath(), new byte[4096]);

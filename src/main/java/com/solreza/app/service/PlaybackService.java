@@ -156,25 +156,38 @@ public class PlaybackService extends Service implements ServiceRef {
     }
 
     /**
-     * Shows what plays in the playback notification: its title, and whether it plays; tapping
-     * the notification's button plays or pauses through ActionReceiver.
+     * Shows what plays in the playback notification: its title, whether it plays, and buttons that
+     * play or pause and skip to the next episode through ActionReceiver. With nothing to play (the
+     * player idle, or the service gone) the notification goes.
      */
     public void updateNotification() {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (!running || controller.isIdle()) {
+            manager.cancel(NOTIFICATION_ID);
+            return;
+        }
         manager.createNotificationChannel(new NotificationChannel(TAG, getString(R.string.playback_channel), NotificationManager.IMPORTANCE_LOW));
         boolean playing = controller.isPlaying();
-        String action = playing ? PipActions.ACTION_PAUSE : PipActions.ACTION_PLAY;
-        PendingIntent toggle = PendingIntent.getBroadcast(this, ActionReceiver.code, new Intent(action).setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new Notification.Builder(this, TAG)
                 .setSmallIcon(R.drawable.exo_icon_play)
                 .setContentTitle(displayName != null ? displayName : controller.getTitle())
                 .setOngoing(playing)
-                .addAction(new Notification.Action.Builder(null, getString(playing ? R.string.exo_controls_pause_description : R.string.exo_controls_play_description), toggle).build())
+                .addAction(new Notification.Action.Builder(null, getString(playing ? R.string.exo_controls_pause_description : R.string.exo_controls_play_description),
+                        broadcast(playing ? PipActions.ACTION_PAUSE : PipActions.ACTION_PLAY)).build())
+                .addAction(new Notification.Action.Builder(null, getString(R.string.exo_controls_next_description), broadcast(PipActions.ACTION_NEXT)).build())
                 .build();
         manager.notify(NOTIFICATION_ID, notification);
     }
 
-    /** The session-side names of the player-screen checks: a bound screen acts for the session. */
+    /** A notification button's broadcast of the action to ActionReceiver. */
+    private PendingIntent broadcast(String action) {
+        return PendingIntent.getBroadcast(this, ActionReceiver.code, new Intent(action).setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /**
+     * The session-side names of the player-screen checks: a bound screen acts for the session, and
+     * the session's actions get its playback callback, as the session's own commands do.
+     */
     public boolean hasSession() {
         return hasPlayerHolder();
     }
@@ -184,7 +197,7 @@ public class PlaybackService extends Service implements ServiceRef {
     }
 
     public void withSession(Consumer action) {
-        withPlayerHolder(action);
+        withPlaybackCallback(action);
     }
 
     /** Whether a player screen is bound and listening. */
@@ -247,6 +260,7 @@ public class PlaybackService extends Service implements ServiceRef {
             controller.engine.release();
         }
         if (mediaSession != null) mediaSession.release();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
         listeners.clear();
         super.onDestroy();
     }

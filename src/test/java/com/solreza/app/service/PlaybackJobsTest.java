@@ -2,6 +2,7 @@ package com.solreza.app.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.background.PlaybackAction;
 import app.dispatch.ApiEndpoints;
 import app.library.ItemCache;
 import app.pip.PipActions;
@@ -72,14 +72,21 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void notificationShowsWhatPlays() throws Exception {
+    public void notificationFollowsWhatPlaysAndGoesWhenItStops() throws Exception {
         PlaybackService service = playing();
-        service.displayName = "Tone";
-        new PlaybackAction(service, 6).run();
         NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        Start.idle(1000, () -> shadowOf(manager).getNotification(PlaybackService.NOTIFICATION_ID) != null);
+        assertEquals("Pause", shadowOf(manager).getNotification(PlaybackService.NOTIFICATION_ID).actions[0].title.toString());
+        service.displayName = "Tone";
+        service.controller.pause();
+        Start.idle(1000, () -> "Play".equals(shadowOf(manager).getNotification(PlaybackService.NOTIFICATION_ID).actions[0].title.toString()));
         Notification notification = shadowOf(manager).getNotification(PlaybackService.NOTIFICATION_ID);
         assertEquals("Tone", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Pause", notification.actions[0].title.toString());
+        assertEquals("Play", notification.actions[0].title.toString());
+        assertEquals("Next", notification.actions[1].title.toString());
+        service.controller.stopPlayback();
+        Start.idle(1000, () -> shadowOf(manager).getNotification(PlaybackService.NOTIFICATION_ID) == null);
+        assertNull(shadowOf(manager).getNotification(PlaybackService.NOTIFICATION_ID));
         service.onDestroy();
     }
 

@@ -102,6 +102,21 @@ public class PlaybackServiceTest {
     }
 
     @Test
+    public void mpvPlaysASecondFileAfterTheFirst() throws Exception {
+        Prefs.put(1, "player_engine");
+        PlaybackService service = bind();
+        PlaybackController controller = service.controller;
+        File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.wav");
+        writeWav(5000).renameTo(first);
+        controller.loadMedia(media(first), 15000L, 0L);
+        Start.idle(5000, () -> controller.player.getPlaybackState() == 3);
+        controller.loadMedia(media(writeWav(1200)), 15000L, 0L);
+        Start.idle(5000, () -> controller.player.getPlaybackState() == 3 && controller.player.getDuration() == 1200);
+        assertEquals(1200, controller.player.getDuration());
+        service.onDestroy();
+    }
+
+    @Test
     public void engineSwitchMovesTheServiceToTheMpvPlayer() throws Exception {
         Prefs.put(0, "player_engine");
         PlaybackService service = bind();

@@ -226,6 +226,34 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void theNotificationsNextPlaysTheNextEpisode() throws Exception {
+        api.detail = detail("第1集$file://" + wav("n1.wav", 20000).getPath() + "#第2集$file://" + wav("n2.wav", 5000).getPath());
+        VideoActivity activity = open("t9", "29", "山海");
+        android.app.NotificationManager manager = (android.app.NotificationManager) activity.getSystemService(android.app.NotificationManager.class);
+        Start.idle(8000, () -> shadowOf(manager).getNotification(PlaybackService.NOTIFICATION_ID) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        shadowOf(manager).getNotification(PlaybackService.NOTIFICATION_ID).actions[1].actionIntent.send();
+        Start.idle(1000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        // The receiver starts the service with the button's action, which the system hands it.
+        service.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 1);
+        Start.idle(5000, () -> activity.service.controller.media.url.endsWith("n2.wav"));
+        assertEquals("第2集", ((PlaybackState) activity.controller.state).currentEpisode().getName());
+    }
+
+    @Test
+    public void aDiscImageTheUserOpensPlaysAsADisc() throws Exception {
+        File iso = new File(RuntimeEnvironment.getApplication().getCacheDir(), "disc.iso");
+        java.nio.file.Files.write(iso.toPath(), app.dorrerel.DiscMediaSourceTest.sacdImage());
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(iso), "application/x-iso9660-image");
+        assertEquals(HomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0).get(0).activityInfo.name);
+        // The home screen opens the file's address on the video screen.
+        VideoActivity activity = open("push_agent", view.getData().toString(), view.getData().toString());
+        Start.idle(10000, () -> activity.hasPlayer() && activity.service.controller.player.getPlaybackState() == 3);
+        // The disc's stereo area plays.
+        assertEquals(2, ((media.engine.PlayerCore) activity.service.controller.engine.getPlayer()).audioFormat.channelCount);
+    }
+
+    @Test
     public void historyRestoresThePositionAndTheIntroAndSavesTheProgress() throws Exception {
         File first = wav("h1.wav", 6000);
         api.detail = detail("第1集$file://" + first.getPath());

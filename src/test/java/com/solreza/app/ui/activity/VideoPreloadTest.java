@@ -41,12 +41,12 @@ public class VideoPreloadTest {
     }
 
     @Test
-    public void theNextEpisodesSourceIsPreparedWhileOnePlays() throws Exception {
+    public void theNextEpisodesSourceIsPreparedWhileOnePlaysAndPlaysWhenTapped() throws Exception {
         Prefs.put(true, "preload");
         Prefs.put(true, "preload_next_episode");
         File second = VideoActivityTest.wav("p2.wav", 2000);
         screen.api.detail = VideoActivityTest.detail("第1集$file://" + VideoActivityTest.wav("p1.wav", 20000).getPath() + "#第2集$file://" + second.getPath());
-        VideoActivity activity = VideoActivityTest.open("t9", "1", "山海");
+        VideoActivity activity = VideoActivityTest.open("t9", "29p", "山海");
         Start.idle(5000, () -> activity.hasPlayer() && activity.service.controller.media != null);
         PreloadManager manager = (PreloadManager) ((PreloadPlayer) activity.service.controller.engine).loader.owner;
         // The first episode's play answer plays; the second one's is fetched and handed to the preload manager.
@@ -57,5 +57,9 @@ public class VideoPreloadTest {
         // Its source was prepared ahead: the child reported its timeline, and the manager moved past it.
         assertNotNull(item.getSource().playbackInfo);
         assertNull(manager.current());
+        // A tap on the second episode plays it from that source.
+        VideoActivityTest.row(activity.binding.episodeList, 1).performClick();
+        Start.idle(8000, () -> activity.service.controller.media.url.endsWith("p2.wav") && activity.service.controller.player.getPlaybackState() == 3);
+        assertEquals(2000, activity.service.controller.player.getDuration());
     }
 }
