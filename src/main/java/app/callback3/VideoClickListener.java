@@ -242,6 +242,7 @@ public final class VideoClickListener implements View.OnClickListener
             videoActivity.scheduleHideControls();
             if (videoActivity.playerHost.controller.player.isPlaying()) {
                 videoActivity.playerHost.controller.pause();
+                videoActivity.updateProgress();
             } else {
                 // playRequested is set before either start path runs.
                 videoActivity.resumeOnReady = true;

@@ -1,15 +1,25 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.discovery.TimeFormats;
 import app.dispatch.ApiEndpoints;
 
+import com.solreza.app.R;
 import com.solreza.app.Start;
 import com.solreza.app.bean.History;
 import com.solreza.app.db.AppDatabase;
+import com.solreza.app.service.PlaybackService;
+import com.solreza.app.ui.activity.HistoryActivity;
 import com.solreza.app.ui.activity.HomeActivity;
 import com.solreza.app.ui.activity.VideoActivity;
 
@@ -17,7 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.AppServer;
 
@@ -76,10 +89,72 @@ public class HistoryRefreshTaskTest {
         assertEquals("名 site1@@@v9", settings.binding.captionText.getText().toString());
         assertEquals("看到 02:30 / 24:00 · 第3集", settings.binding.subtitleText.getText().toString());
         assertEquals("继续观看", settings.binding.titleText.getText().toString());
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        while (open != null && open.getComponent() == null) open = shadowOf(activity).getNextStartedActivity();
+        Intent open = next(activity);
         assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("site1", open.getStringExtra("key"));
         assertEquals("v9", open.getStringExtra("id"));
+    }
+
+    /** The next screen that the activity started, past the intents that name none. */
+    private static Intent next(android.app.Activity activity) {
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        while (open != null && open.getComponent() == null) open = shadowOf(activity).getNextStartedActivity();
+        return open;
+    }
+
+    @Test
+    public void leavingAVideoPartWatchedKeepsItsPlaceForHistoryTheCardAndTheNextOpen() throws Exception {
+        // Robolectric binds a service only to a binder it is handed: the service as the system starts it.
+        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), service.onBind(new Intent()));
+        try {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_LAUNCHER).setClass(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+            HomeActivity activity = home.get();
+            FilterHost host = (FilterHost) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:0");
+            Start.idle(6000, () -> host.currentEditor() != null && host.currentEditor().binding.recycler.findViewById(R.id.banner) != null);
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+                // drops what the start opened
+            }
+            ((RecyclerView) host.currentEditor().binding.recycler.findViewById(R.id.banner)).getChildAt(0).performClick();
+            home.pause();
+            ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, next(activity)).setup();
+            Start.idle(10000, () -> video.get().hasPlayer() && video.get().service.controller.player.getPlaybackState() == 3);
+            Start.idle(5000, () -> false);
+            long left = video.get().service.controller.player.getCurrentPosition();
+            video.get().onBackPressed();
+            video.pause();
+            String key = video.get().getHistoryKey();
+            Start.idle(3000, () -> History.find(key) != null && History.find(key).getPosition() >= left);
+            long saved = History.find(key).getPosition();
+            assertTrue(saved >= left);
+            home.resume();
+            video.stop().destroy();
+
+            activity.selectTab(2);
+            SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2");
+            Start.idle(3000, () -> "星辰旅人".contentEquals(settings.binding.captionText.getText()));
+            assertEquals("星辰旅人", settings.binding.captionText.getText().toString());
+            settings.binding.imageRow.getRoot().performClick();
+            HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, next(activity)).setup().get();
+            Start.idle(300, () -> false);
+            View row = ((RecyclerView) history.binding.recycler).getChildAt(0);
+            String progress = ((TextView) row.findViewById(R.id.progress)).getText().toString();
+            assertEquals("继续观看   看到 " + TimeFormats.format(saved) + " / 00:30", progress);
+
+            // Continue watching starts near where it was left; the user's pause keeps the new place.
+            settings.binding.titleText.performClick();
+            Start.idle(3000, () -> false);
+            VideoActivity again = Robolectric.buildActivity(VideoActivity.class, next(activity)).setup().get();
+            Start.idle(10000, () -> again.hasPlayer() && again.service.controller.player.getPlaybackState() == 3);
+            assertTrue(again.service.controller.player.getCurrentPosition() >= saved);
+            Start.idle(2000, () -> false);
+            again.playerControls.playPauseButton.performClick();
+            Start.idle(3000, () -> History.find(key).getPosition() > saved + 1000);
+            assertTrue(History.find(key).getPosition() > saved + 1000);
+        } finally {
+            service.onDestroy();
+        }
     }
 }

@@ -186,14 +186,6 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
     public final Runnable hideControlsRunnable = () -> binding.controlBar.setVisibility(View.GONE);
     /** Shows the empty state when the detail does not arrive in time. */
     public final Runnable timeoutRunnable = () -> showEmpty(true);
-    /** Saves the episode's progress into the history every ten seconds while a player runs here. */
-    public final Runnable progressRunnable = new Runnable() {
-        @Override
-        public void run() {
-            new app.callback3.VideoActionRunnable(VideoActivity.this, 5).run();
-            App.postDelayed(this, 10000L);
-        }
-    };
 
     private final PlayerHolder holder = new PlayerHolder(this);
     /** The "change source" action, shown when the result offers several lines. */
@@ -424,12 +416,18 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         return bar;
     }
 
+    /** Leaving the screen saves how far the episode has played. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) new app.callback3.VideoActionRunnable(this, 5).run();
+    }
+
     @Override
     protected void onDestroy() {
         App.removeCallbacks(timeoutRunnable);
         App.removeCallbacks(hideHintRunnable);
         App.removeCallbacks(hideControlsRunnable);
-        App.removeCallbacks(progressRunnable);
         if (service != null) service.listeners.remove(holder);
         unbindService(connection);
         super.onDestroy();
@@ -500,8 +498,6 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         if (useParse) app.parse.ParseHost.start(service.controller, media, startPosition);
         else service.controller.loadMedia(media, timeout, startPosition);
         playerControls.setPlayer(service.controller.player);
-        App.removeCallbacks(progressRunnable);
-        App.postDelayed(progressRunnable, 10000L);
     }
 
     public void setMetadata(Metadata metadata) {
@@ -664,8 +660,9 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         playbackController.restartPlayback();
     }
 
-    /** Saves how far the episode has played into the history. */
+    /** Pauses the player, then saves how far the episode has played into the history. */
     public void updateProgress() {
+        if (hasPlayer()) service.controller.pause();
         playbackController.saveCurrentProgress();
     }
 
@@ -725,6 +722,11 @@ public class VideoActivity extends ShareFragment implements app.ui.adapter.Episo
         playbackCallback = new VideoActivityCallbacks(this);
         playerControls = new PlayerFragment(this);
         playerControls.scrubListeners.add(new PlayerStateListener(this));
+        // The controls' pause saves how far the episode has played, as the screen's own pause does.
+        playerControls.playPauseButton.setOnClickListener(v -> {
+            playerControls.listener.onClick(v);
+            if (hasPlayer() && service.controller.isPaused()) updateProgress();
+        });
         return playerControls;
     }
 

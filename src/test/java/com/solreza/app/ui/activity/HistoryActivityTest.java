@@ -118,6 +118,8 @@ public class HistoryActivityTest {
         positive();
         assertEquals("0 部", text(activity.binding.totalCount));
         assertEquals(0, activity.adapter.getItemCount());
+        // The emptied list gives way to the empty note; hidden, it keeps its old row view unlaid, as a real list does.
+        assertEquals(View.GONE, recycler.getVisibility());
         // Only the active config's history is cleared.
         assertNotNull(History.find("site1@@@v3"));
 
