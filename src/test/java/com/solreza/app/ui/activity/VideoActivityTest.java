@@ -167,12 +167,15 @@ public class VideoActivityTest {
         Start.idle(8000, () -> activity.service.controller.media.url.endsWith("e2.wav")
                 && activity.service.controller.player.getPlaybackState() == 3);
         assertTrue(activity.service.controller.media.url.endsWith("e2.wav"));
-        // While it plays, history holds it; the save runs on the serial executor.
+        // The user's pause saves the episode and its place into history; the save runs on the serial executor.
+        Start.idle(500, () -> false);
+        activity.clickActions[6].performClick();
         Start.idle(30000, () -> History.find(activity.getHistoryKey()) != null
-                && "第2集".equals(History.find(activity.getHistoryKey()).getVodRemarks()));
+                && "第2集".equals(History.find(activity.getHistoryKey()).getVodRemarks()) && History.find(activity.getHistoryKey()).getPosition() > 0);
         History history = History.find(activity.getHistoryKey());
         assertNotNull(history);
         assertEquals("第2集", history.getVodRemarks());
+        assertTrue(history.getPosition() > 0);
     }
 
     /** The row of a list that the screen shows, once the list has laid it out. */
