@@ -63,7 +63,11 @@ public final class LiveRoutes {
         }
         if (path.startsWith("/api/live/media/") && path.endsWith(".wav")) {
             synchronized (requested) {
-                requested.add(path + (session.getQueryParameterString() == null ? "" : "?" + session.getQueryParameterString()));
+                // From this request's parameters: NanoHTTPD keeps a kept-alive connection's last query string.
+                String query = session.getParameters().entrySet().stream()
+                        .flatMap(entry -> entry.getValue().stream().map(value -> entry.getKey() + "=" + value))
+                        .collect(java.util.stream.Collectors.joining("&"));
+                requested.add(path + (query.isEmpty() ? "" : "?" + query));
             }
             String stream = path.substring("/api/live/media/".length(), path.length() - ".wav".length());
             if (java.util.Arrays.stream(CHANNELS).noneMatch(channel -> channel[1].equals(stream))) return null;
