@@ -32,7 +32,8 @@ public class PlayerMenuDialog extends DialogFragment {
         CharSequence[] names = new CharSequence[items.size()];
         for (int i = 0; i < names.length; i++) {
             Object item = items.get(i);
-            names[i] = item instanceof Config ? ((Config) item).getName() : ((Live) item).getName();
+            // A config with no name (a live config made from its address) shows its address.
+            names[i] = item instanceof Config ? (((Config) item).getName().isEmpty() ? ((Config) item).getUrl() : ((Config) item).getName()) : ((Live) item).getName();
         }
         return new AlertDialogBuilder(requireContext(), 0).setTitle(page == 0 ? "线路" : "直播源")
                 .setItems(names, (dialog, which) -> choose(which)).create();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -135,9 +136,24 @@ public class LiveActivity extends ShareFragment {
         public float scale = 1.0f;
         private final View view;
         private final ScaleGestureDetector detector;
+        /** Runs onTap on a single tap (none once a second finger came down). */
+        private final GestureDetector taps;
 
         ZoomHelper(View view) {
+            this(view, null);
+        }
+
+        ZoomHelper(View view, Runnable onTap) {
             this.view = view;
+            // A clickable view takes the touch from its first finger, so the tap's release reaches the listener.
+            if (onTap != null) view.setClickable(true);
+            this.taps = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent event) {
+                    if (onTap != null) onTap.run();
+                    return onTap != null;
+                }
+            });
             this.detector = new ScaleGestureDetector(view.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
                 @Override
                 public boolean onScale(ScaleGestureDetector gesture) {
@@ -147,8 +163,9 @@ public class LiveActivity extends ShareFragment {
             });
         }
 
-        /** Feeds a touch to the pinch gesture; true while the gesture takes the touch. */
+        /** Feeds a touch to the tap and pinch gestures; true while the pinch takes the touch. */
         public boolean handleTouch(MotionEvent event) {
+            taps.onTouchEvent(event);
             detector.onTouchEvent(event);
             return event.getPointerCount() > 1 || detector.isInProgress();
         }
@@ -318,7 +335,11 @@ public class LiveActivity extends ShareFragment {
         speed.setOnLongClickListener(new app.callback3.MultiTargetLongClickListener(this, 0));
         playerHolder.video.player.addOnLayoutChangeListener(new app.callbacks.LayoutChangeListener(this, 4));
         bindActions(controls);
-        zoomHelper = new ZoomHelper(playerHolder.video.player);
+        // A tap on the video brings back the channel lists and the controls.
+        zoomHelper = new ZoomHelper(playerHolder.video.player, () -> {
+            channelPanel.show(true);
+            restartHideTimer();
+        });
         playerHolder.video.player.setOnTouchListener(new LiveTouchListener(this, 1));
         channelListViews.groupList.setOnTouchListener(new LiveTouchListener(this, 0));
         channelListViews.channelList.setOnTouchListener(new LiveTouchListener(this, 0));

@@ -175,6 +175,37 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void aTapOnTheVideoBringsBackTheChannelListsAndTheLineListShowsEachConfig() throws Exception {
+        LiveActivity activity = fromTheStart();
+        awaitPlaying(server.baseUrl() + "/api/live/media/CH1.wav");
+        // The playing channel's tap shows its guide in place of the lists; a tap on the video brings them back.
+        DownloadActivityTest.find(activity.channelListViews.channelList, "CH1").performClick();
+        Start.idle(200, () -> false);
+        assertEquals(View.GONE, activity.channelListViews.channelList.getVisibility());
+        View video = activity.playerHolder.video.player;
+        long down = android.os.SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        assertEquals(View.VISIBLE, activity.channelListViews.groupList.getVisibility());
+        assertEquals(View.VISIBLE, activity.channelListViews.channelList.getVisibility());
+        assertEquals(View.GONE, activity.channelListViews.dataList.getVisibility());
+        assertTrue(activity.actions[14].isShown());
+        DownloadActivityTest.find(activity.channelListViews.channelList, "CH2").performClick();
+        awaitPlaying(server.baseUrl() + "/api/live/media/CH2.wav");
+
+        // With an .m3u beside the server's config, the line list shows each by its address; the pick plays the .m3u's first channel.
+        String a = "file://" + com.solreza.app.service.PlaybackServiceTest.writeWav(600).getPath();
+        String m3u = "file:/" + write("tv.m3u", "#EXTM3U\n#EXTINF:-1,One\n" + a + "\n").getPath();
+        LiveConfigHolder.store.configs.add(Config.find(m3u, 1));
+        activity.actions[14].performClick();
+        Start.idle(200, () -> false);
+        String rows = Community.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(rows, rows.contains(server.baseUrl()) && rows.contains(m3u));
+        Community.pickInLatestDialog(1);
+        awaitPlaying(a);
+    }
+
+    @Test
     public void aConfigThatFailsToLoadIsShown() throws Exception {
         AppServer server = Start.serve();
         try {

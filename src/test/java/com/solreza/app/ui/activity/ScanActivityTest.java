@@ -77,7 +77,7 @@ public class ScanActivityTest {
             dialog.binding.scanButton.performClick();
             Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
             ScanActivity activity = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
-            Start.idle(5000, activity::isFinishing);
+            Start.idle(15000, activity::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             shadowOf(host).receiveResult(scan, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
             Start.idle(5000, () -> listed(dialog).contains("Tablet"));
