@@ -158,12 +158,13 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void tappingThePlayingChannelShowsItsGuideAndAProgrammePlaysThroughCatchUp() throws Exception {
+    public void tappingThePlayingChannelShowsItsGuideAProgrammePlaysThroughCatchUpAndATapOnTheVideoBringsBackTheLists() throws Exception {
         LiveActivity activity = fromTheStart();
         awaitPlaying(server.baseUrl() + "/api/live/media/CH1.wav");
         DownloadActivityTest.find(activity.channelListViews.channelList, "CH1").performClick();
         Start.idle(200, () -> false);
         assertEquals(View.VISIBLE, activity.channelListViews.dataList.getVisibility());
+        assertEquals(View.GONE, activity.channelListViews.channelList.getVisibility());
         // The first programme of today: the one before the hour, or the one now just after midnight.
         EpgData first = (EpgData) activity.dataAdapter.items.get(0);
         assertTrue(first.getTitle(), first.getTitle().matches("CH1 (earlier|now)"));
@@ -172,16 +173,8 @@ public class LiveActivityTest {
         String start = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(Instant.ofEpochMilli(first.getStartTime()).atZone(ZoneId.systemDefault()));
         Start.idle(5000, () -> LiveRoutes.requested.contains("/api/live/media/CH1.wav?start=" + start));
         assertTrue(LiveRoutes.requested.toString(), LiveRoutes.requested.contains("/api/live/media/CH1.wav?start=" + start));
-    }
 
-    @Test
-    public void aTapOnTheVideoBringsBackTheChannelListsAndTheLineListShowsEachConfig() throws Exception {
-        LiveActivity activity = fromTheStart();
-        awaitPlaying(server.baseUrl() + "/api/live/media/CH1.wav");
-        // The playing channel's tap shows its guide in place of the lists; a tap on the video brings them back.
-        DownloadActivityTest.find(activity.channelListViews.channelList, "CH1").performClick();
-        Start.idle(200, () -> false);
-        assertEquals(View.GONE, activity.channelListViews.channelList.getVisibility());
+        // A tap on the video brings back the group and channel lists and the controls; another channel plays from them.
         View video = activity.playerHolder.video.player;
         long down = android.os.SystemClock.uptimeMillis();
         video.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
@@ -192,8 +185,11 @@ public class LiveActivityTest {
         assertTrue(activity.actions[14].isShown());
         DownloadActivityTest.find(activity.channelListViews.channelList, "CH2").performClick();
         awaitPlaying(server.baseUrl() + "/api/live/media/CH2.wav");
+    }
 
-        // With an .m3u beside the server's config, the line list shows each by its address; the pick plays the .m3u's first channel.
+    @Test
+    public void theLineListShowsEachConfigByItsAddressAndAPickPlaysIt() throws Exception {
+        LiveActivity activity = fromTheStart();
         String a = "file://" + com.solreza.app.service.PlaybackServiceTest.writeWav(600).getPath();
         String m3u = "file:/" + write("tv.m3u", "#EXTM3U\n#EXTINF:-1,One\n" + a + "\n").getPath();
         LiveConfigHolder.store.configs.add(Config.find(m3u, 1));
