@@ -205,9 +205,10 @@ public final class a0_2 implements Runnable {
                 return;
             }
             case 7: {
-                // This case never returns, so it must run on a thread of its own.
+                // This case returns only when its thread is interrupted, so it must run on a thread
+                // of its own.
                 final ViewBundle references = (ViewBundle) h;
-                // Drains the reference queue for as long as the thread lives.
+                // Drains the reference queue until the thread is interrupted.
                 while (true) {
                     try {
                         while (true) {
@@ -218,6 +219,7 @@ public final class a0_2 implements Runnable {
                     }
                     catch (InterruptedException ex) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
