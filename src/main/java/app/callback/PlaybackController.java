@@ -636,11 +636,14 @@ public final class PlaybackController {
                 .getTimeout(), startPosition, mediaInfo);
         // Playback is started and then paused at once when autoPlay is off, so the player is still
         // prepared at startPosition.
-        if (!callback.autoPlay) {
+        if (!callback.autoPlay && callback.service != null) {
             callback.service.playerManager.pause();
         }
         History history = currentState.history;
         callback.currentEpisode = episode;
+        if (callback.service == null) {
+            return;
+        }
         Objects.requireNonNull(callback.service.playerManager);
         app.playback.PlaybackController playbackCtrl = callback.service.playerManager;
         Objects.requireNonNull(playbackCtrl);
@@ -723,8 +726,8 @@ public final class PlaybackController {
             // defaults.
             this.episodeName = currentState.currentEpisode().getName();
             this.episodeNumber = currentState.currentEpisode().getNumber();
-            this.position = callback.service.playerManager.player.getCurrentPosition();
-            this.duration = callback.service.playerManager.player.getDuration();
+            this.position = callback.service != null ? callback.service.playerManager.player.getCurrentPosition() : -9223372036854775807L;
+            this.duration = callback.service != null ? callback.service.playerManager.player.getDuration() : -9223372036854775807L;
         } else {
             this.episodeName = "";
             this.episodeNumber = -1;
@@ -749,9 +752,9 @@ public final class PlaybackController {
         if (service != null) {
             service.displayName = callback.getDisplayName();
             service.userAgent = ua2;
+            service.playerManager.cancelTasks();
+            service.playerManager.stopPlayback();
         }
-        callback.service.playerManager.cancelTasks();
-        callback.service.playerManager.stopPlayback();
         callback.resetDetailView();
         this.loadDetail();
     }
