@@ -69,7 +69,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     playbackController.startVideo(result, videoActivity2.binding.playerLayout.videoView.getCurrentPosition(), playbackState2.currentEpisode());
                     playbackController.preloadNextEpisode();
                 }
-                sectionVodAdapter.notifyItemChanged(sectionVodAdapter.getItemCount());
+                sectionVodAdapter.refresh();
                 return;
             }
             default: {
