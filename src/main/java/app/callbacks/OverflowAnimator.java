@@ -76,6 +76,7 @@ public final class OverflowAnimator {
     /** The controls hide once the timeout passes without another touch. */
     public void scheduleAutoHide() {
         anchor.removeCallbacks(hideControls);
+        anchor.animate().cancel();
         anchor.setVisibility(View.VISIBLE);
         anchor.setAlpha(1f);
         anchor.postDelayed(hideControls, timeoutMs);
@@ -84,6 +85,8 @@ public final class OverflowAnimator {
     /** The controls stay until asked again, as while the user scrubs or a menu is open. */
     public void cancelAutoHide() {
         anchor.removeCallbacks(hideControls);
+        anchor.animate().cancel();
+        anchor.setAlpha(1f);
     }
 
     /** A touch on the controls starts the timeout again. */
