@@ -343,7 +343,7 @@ public final class ViewBundle implements ViewBinding {
 
         targetBufferSizes.put(unsetId.name, 16777216);
         upstream.BufferAllocator allocator = new upstream.BufferAllocator();
-        exo.BufferLoadControl loadControl = new exo.BufferLoadControl(allocator, bufferMs, bufferMs, bufferMs, bufferMs, 2000, false, targetBufferSizes);
+        exo.BufferLoadControl loadControl = new exo.BufferLoadControl(allocator, bufferMs, bufferMs, 1000, 2000, 2000, false, targetBufferSizes);
 
         com.bumptech.glide.h_2.x(!builder.buildCalled && !builder.playerBuilderCreated);
         builder.loadControlSupplier = new preload.TaggedSupplier(loadControl, 0);
