@@ -185,9 +185,9 @@ public final class DispatchTask implements Runnable {
                 int requestId = task.requestId;
                 SubtitleSearchItem item = task.item;
                 ListConsumer listener = task.listener;
-                // The cache directory is keyed by a hash of the URL with query and fragment
-                // removed. URLs differing only in those parts share one directory.
-                String path = "subtitle/" + Hashes.hash(SubtitleUtils.stripQueryAndFragment(item.getUrl()));
+                // The cache directory is keyed by a hash of the whole URL, so each distinct link
+                // unpacks into its own directory.
+                String path = "subtitle/" + Hashes.hash(item.getUrl());
                 File cacheDir = com.bumptech.glide.k_2.e();
                 // Every local file found is tagged with the search item's language.
                 List<SubtitleSearchItem> localSubtitles = SubtitleSearchItem.fromFiles(SubtitleUtils.listSubtitles(file, new File(cacheDir, path)),

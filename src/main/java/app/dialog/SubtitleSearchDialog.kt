@@ -287,9 +287,9 @@ class SubtitleSearchDialog : BaseDialogFragment() {
             // both handlers.
             val searchId: Int = RequestTracker.requestId.get()
             val pageUrl = item.url
-            // The file name hashes the URL without its query or fragment. Links that differ only
-            // in those parts share one cached file.
-            val key = "subtitle/" + Hashing.hash(SubtitleUtils.stripQueryAndFragment(pageUrl)) + ".zip"
+            // The file name hashes the whole URL, query and fragment included, so each distinct
+            // link has its own cached file.
+            val key = "subtitle/" + Hashing.hash(pageUrl) + ".zip"
 
             val targetFile = File(com.bumptech.glide.k_2.e(), key)
             val downloader = DownloadTask(targetFile, pageUrl)
