@@ -60,6 +60,8 @@ public final class DocumentPicker {
         try (Cursor cursor = resolver.query(uri, new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) name = cursor.getString(0);
         }
+        name = new File(name).getName();
+        if (name.isEmpty() || name.equals(".") || name.equals("..")) name = "document";
         File target = new File(App.instance.getCacheDir(), name);
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(target)) {
             if (in == null) return null;
