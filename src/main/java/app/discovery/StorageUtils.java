@@ -68,7 +68,8 @@ public abstract class StorageUtils {
 
             case "file":
                 String fileBaseUrl = "http://127.0.0.1:" + Proxy.getPort() + "/file/";
-                String encodedPath = Uri.encode(url.substring(prefix.length()), "/");
+                String filePath = url.regionMatches(true, 0, prefix, 0, prefix.length()) ? url.substring(prefix.length()) : url;
+                String encodedPath = Uri.encode(filePath, "/");
                 return fileBaseUrl + encodedPath;
 
             case "proxy":
