@@ -56,8 +56,19 @@ public class LiveConfigStore extends LiveConfigHolder {
      */
     public void load(Config config) {
         setConfig(config);
-        load();
-        com.solreza.app.App.post(this::notifySubscribers);
+        load(new app.ui.base.Callback() {
+            @Override
+            public void performAction() {
+                notifySubscribers();
+            }
+
+            @Override
+            public void showError(String reason) {
+                List<app.ui.base.Callback> waiting = new ArrayList<>(subscribers);
+                subscribers.clear();
+                for (app.ui.base.Callback callback : waiting) callback.showError(reason);
+            }
+        });
     }
 
     /** Tells and drops every subscribed callback. */
