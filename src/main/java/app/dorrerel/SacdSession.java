@@ -121,7 +121,7 @@ public final class SacdSession implements Closeable {
 			// so offsets never decrease.
 			long totalDurationMs = 0;
 			for (final PlayItem item : items) {
-				totalDurationMs += Math.max(0, item.getDuration());
+				totalDurationMs += Math.max(0, item.getDuration() / 1000);
 			}
 
 			final List < RangeResultCallback > chapters = new ArrayList<>(marks.size());
@@ -132,7 +132,7 @@ public final class SacdSession implements Closeable {
 				}
 				long itemOffsetMs = 0;
 				for (int i = 0; i < mark.itemIndex; i += 1) {
-					itemOffsetMs += Math.max(0, items.get(i).getDuration());
+					itemOffsetMs += Math.max(0, items.get(i).getDuration() / 1000);
 				}
 				final PlayItem item = items.get(mark.itemIndex);
 				// A mark earlier than its item's start is taken as already relative.
@@ -141,7 +141,7 @@ public final class SacdSession implements Closeable {
 					relativeMark = mark.time;
 				}
 				// Mark times are in 45 kHz ticks.
-				final long markMs = Util.scaleLargeValue(relativeMark, 1_000_000L, 45_000L, RoundingMode.DOWN);
+				final long markMs = Util.scaleLargeValue(relativeMark, 1_000L, 45_000L, RoundingMode.DOWN);
 				final long globalMs = markMs < 0 ? C.TIME_UNSET : itemOffsetMs + markMs;
 				// Marks at or past the summed duration are dropped, so a zero total yields no
 				// chapters.

@@ -125,12 +125,16 @@ public class DiscMediaSourceTest {
         int at = record(image, 21 * 2048, "PLAYLIST", 22, 2048, true);
         at = record(image, at, "CLIPINF", 23, 2048, true);
         record(image, at, "STREAM", 24, 2048, true);
-        ByteBuffer mpls = ByteBuffer.allocate(64);
+        ByteBuffer mpls = ByteBuffer.allocate(96);
         mpls.put("MPLS0200".getBytes()).putInt(16).putInt(16 + 4 + 6 + 22);
         mpls.putInt(6 + 22).putShort((short) 0).putShort((short) 1).putShort((short) 0);
         mpls.putShort((short) 20).put("00000M2TS".getBytes()).putShort((short) 1).put((byte) 0)
                 .putInt(90000).putInt(90000 + 2 * 45000);
-        mpls.putInt(2).putShort((short) 0);
+        // Chapter marks at the item's start, 1 s in and 3 s in (past its end).
+        mpls.putInt(2 + 3 * 14).putShort((short) 3);
+        for (int tick : new int[] {90000, 90000 + 45000, 90000 + 3 * 45000}) {
+            mpls.put((byte) 0).put((byte) 1).putShort((short) 0).putInt(tick).putShort((short) 0).putInt(0);
+        }
         record(image, 22 * 2048, "00000.MPLS;1", 25, mpls.capacity(), false);
         System.arraycopy(mpls.array(), 0, image, 25 * 2048, mpls.capacity());
         ByteBuffer clpi = ByteBuffer.allocate(128);
@@ -305,6 +309,8 @@ public class DiscMediaSourceTest {
         DiscMediaSource source = prepare(blurayImage(), null, timelines);
         source.k();
         assertEquals(2_000_000L, timelines.get(timelines.size() - 1).n(0, new w2_2()).c);
+        assertEquals(2, source.discReader.getChapters(0).size());
+        assertEquals(1000L, source.discReader.getChapters(0).get(1).time);
         e1_2.Period period = (e1_2.Period) source.c(new i0_2(0), null, 0);
         period.g(null, 0);
         assertEquals("video/avc", period.tracks.get(0x1011).format.sampleMimeType);
