@@ -251,6 +251,10 @@ public class FragmentBase extends z0.u_2 implements LifecycleOwner {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** The answer to a permission request this fragment made; nothing by default. */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         return LayoutInflater.from(requireContext());
     }

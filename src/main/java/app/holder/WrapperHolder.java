@@ -63,6 +63,7 @@ import dispatch.DanmakuStyleHost;
 import events.EventListener;
 import extractor.ExtractorInput;
 import extractor.CryptoData;
+import fragments.FragmentBase;
 import fragments.FragmentManagerImpl;
 import fragment.PendingRequest;
 import androidx.fragment.app.DialogFragment;
@@ -332,8 +333,11 @@ public final class WrapperHolder implements ViewCommand, Observer, LoaderCallbac
             return;
         }
         final String fragmentId = request.fragmentId;
-        if (registry.c.d(fragmentId) == null) {
+        final FragmentBase fragment = registry.c.d(fragmentId);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + fragmentId);
+        } else {
+            fragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults);
         }
     }
 
