@@ -59,7 +59,12 @@ public final class ParseWorker {
                 builder.add(String.valueOf(pair.getKey()), String.valueOf(pair.getValue()));
             }
         }
-        Request request = new Request.Builder().url(url).headers(builder.build()).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url).headers(builder.build()).build();
+        } catch (RuntimeException e) {
+            return null;
+        }
         try (Response response = HttpClientHolder.getClient().newCall(request).execute()) {
             return response.body() != null ? response.body().string() : null;
         } catch (Exception e) {
