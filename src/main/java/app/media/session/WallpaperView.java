@@ -247,9 +247,9 @@ public final class WallpaperView extends FrameLayout implements androidx.lifecyc
             v_2 rm = com.bumptech.glide.c_2.c(getContext().getApplicationContext());
             rm.o(new t_2((ImageView) binding.second));
         }
-        // A player that is not playing is left as is. setMediaItem replaces its item on the next
+        // The player is stopped even while buffering. setMediaItem sets its item on the next
         // video load.
-        if (player != null && player.isPlaying()) {
+        if (player != null) {
             player.stop();
             player.clear();
         }

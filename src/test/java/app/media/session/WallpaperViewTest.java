@@ -133,4 +133,19 @@ public class WallpaperViewTest {
         home.pause();
         assertEquals(false, view.player.getPlayWhenReady());
     }
+
+    @Test
+    public void anImageChosenWhileTheVideoStillLoadsStopsIt() throws Exception {
+        Files.copy(com.solreza.app.service.PlaybackServiceTest.writeWav(400).toPath(), StorageUtils.getWallpaperFile(2).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        Prefs.put(2, "wall");
+        Prefs.put(2, "wall_type");
+        WallpaperView view = wallpaper(Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get());
+        EventHub.getDefault().post(new ConfigEvent(ConfigType.WALL));
+        Prefs.put(1, "wall");
+        Prefs.put(0, "wall_type");
+        EventHub.getDefault().post(new ConfigEvent(ConfigType.WALL));
+        Start.idle(2000, () -> false);
+        assertEquals(false, view.player.isPlaying());
+    }
 }
