@@ -431,6 +431,7 @@ public final class MpvPlayer extends n2_2 {
     @Override
     protected com.google.common.util.concurrent.ListenableFuture<?> handleStop() {
         this.stopPlayback();
+        this.playbackState.state = 1;
         return COMPLETED;
     }
 
@@ -505,11 +506,11 @@ public final class MpvPlayer extends n2_2 {
         this.inRunnable = true;
         try {
             runnable.run();
-            this.publishState();
-            return COMPLETED;
         } finally {
             this.inRunnable = false;
         }
+        this.publishState();
+        return COMPLETED;
     }
 
     public final void publishState() {

@@ -102,6 +102,19 @@ public class PlaybackServiceTest {
     }
 
     @Test
+    public void anMpvPlayerStoppedWhilePlayingIsIdle() throws Exception {
+        Prefs.put(1, "player_engine");
+        PlaybackService service = bind();
+        PlaybackController controller = service.controller;
+        controller.loadMedia(media(writeWav(3000)), 15000L, 0L);
+        Start.idle(5000, () -> controller.player.getPlaybackState() == 3);
+        controller.stopPlayback();
+        Start.idle(300, () -> false);
+        assertEquals(1, controller.player.getPlaybackState());
+        service.onDestroy();
+    }
+
+    @Test
     public void mpvPlaysASecondFileAfterTheFirst() throws Exception {
         Prefs.put(1, "player_engine");
         PlaybackService service = bind();
