@@ -21,7 +21,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.solreza.app.App;
 
-import media.Format;
 import media.Item;
 import media.LocalConfig;
 import media.MediaPlayer;
@@ -228,9 +227,7 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
     public final int getCurrentIndex() {
         PlayerCore player = this.player;
         player.checkThread();
-        Format mediaIndex = player.currentFormat;
-        // Returns -1 while the player has no current format.
-        return mediaIndex == null ? -1 : player.getCurrentMediaItemIndex();
+        return player.getCurrentMediaItemIndex();
     }
 
     @Override
