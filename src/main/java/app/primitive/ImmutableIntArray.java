@@ -19,14 +19,13 @@ public final class ImmutableIntArray implements Serializable {
     }
 
     public static ImmutableIntArray of(int... values) {
-        // Keeps length + 1 within int: 2147483646 values give length 2147483647.
+        // Caps the number of values at 2147483646.
         h_2.q("the total number of elements must fit in an int", values.length <= 2147483646);
-        // of(5, 7) builds [0, 5, 7] with length 3; of() builds [0] with length 1, not EMPTY.
-        int length = values.length + 1;
+        // of(5, 7) builds [5, 7] with length 2; of() builds [] with length 0.
+        int length = values.length;
         int[] array = new int[length];
-        // The first slot always holds 0, followed by the given values.
-        array[0] = 0;
-        System.arraycopy(values, 0, array, 1, values.length);
+        // The slots hold the given values in order.
+        System.arraycopy(values, 0, array, 0, values.length);
         return new ImmutableIntArray(length, array);
     }
 
