@@ -24,7 +24,7 @@ public final class DotsScrollListener extends RecyclerView.OnScrollListener {
         if (newState != 0 || width == 0) {
             return;
         }
-        int page = Math.round(recyclerView.getScrollX() / (float) width);
+        int page = Math.round(recyclerView.computeHorizontalScrollOffset() / (float) width);
         ViewGroup dots = (ViewGroup) binding.dots;
         for (int i = 0; i < dots.getChildCount(); i++) {
             HeroAdapter.setDotActive(dots.getChildAt(i), i == page);

@@ -515,7 +515,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
-    protected int computeHorizontalScrollOffset() {
+    public int computeHorizontalScrollOffset() {
         return vertical() ? 0 : getScrollX();
     }
 
