@@ -19,7 +19,7 @@ public final class PagerSnap extends RecyclerView.OnScrollListener {
         if (newState != 0 || width == 0) {
             return;
         }
-        int offset = recyclerView.getScrollX();
+        int offset = recyclerView.computeHorizontalScrollOffset();
         int page = Math.round(offset / (float) width);
         if (page * width != offset) {
             recyclerView.smoothScrollToPosition(page);
