@@ -125,9 +125,14 @@ public final class LocalServer extends NanoHTTPD {
 
     /**
      * The file, or the part that a "Range: bytes=start-[end]" header asks for (206, as a renderer
-     * seeking in a cast file asks); a start past the end gets 416.
+     * seeking in a cast file asks); a start past the end gets 416. A file in the app's private
+     * data gets 403, except in its cache, where a picked document's copy is played and cast.
      */
     private Response file(File file, String range) throws IOException {
+        String path = file.getCanonicalPath();
+        String data = new File(App.instance.getApplicationInfo().dataDir).getCanonicalPath();
+        String cache = App.instance.getCacheDir().getCanonicalPath();
+        if (path.startsWith(data + File.separator) && !path.startsWith(cache + File.separator)) return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "forbidden");
         long length = file.length();
         if (range == null || !range.startsWith("bytes=")) {
             Response whole = stream(new FileInputStream(file), length, file.getName());
