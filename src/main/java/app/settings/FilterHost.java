@@ -145,7 +145,7 @@ public class FilterHost extends BaseFragment implements SiteListener {
             }
             Result loaded = home;
             App.post(() -> {
-                if (binding != null) {
+                if (binding != null && ApiEndpoints.instance.currentSite == site) {
                     ((FrameLayout) binding.phoneField.first).setVisibility(View.GONE);
                     controller.onChanged(loaded);
                 }
