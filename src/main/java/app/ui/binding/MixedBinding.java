@@ -217,7 +217,7 @@ public class MixedBinding extends Object implements androidx.viewbinding.ViewBin
     if (surfaceFlags.second) {
       final LayoutMetrics layout = ((MpvPlayer) ((PlayerHolder) ((RendererHolder) payload).playerHolder).player).renderState;
       layout.sizeValid = false;
-      layout.layoutDirty = false;
+      layout.layoutDirty = true;
     }
     return true;
   }
