@@ -142,15 +142,17 @@ public final class UpnpStreamServer implements StreamServer<UpnpStreamServerConf
             request.setHeaders(headers);
             request.setConnection(this);
             if (contentLength > 0) {
-                byte[] body = new byte[contentLength];
+                ByteArrayOutputStream received = new ByteArrayOutputStream();
                 int read = 0;
                 while (read < contentLength) {
-                    int n = in.read(body, read, contentLength - read);
-                    if (n < 0) {
+                    int c = in.read();
+                    if (c < 0) {
                         throw new IOException("Request body ends after " + read + " of " + contentLength + " bytes");
                     }
-                    read += n;
+                    received.write(c);
+                    read++;
                 }
+                byte[] body = received.toByteArray();
                 if (request.isContentTypeMissingOrText()) {
                     request.setBodyCharacters(body);
                 } else {
