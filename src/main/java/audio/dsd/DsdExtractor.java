@@ -130,7 +130,7 @@ public final class DsdExtractor implements Extractor {
                                 mimeType = "audio/vnd.dsd";
                             }
                         }
-                        skipToPosition(input, propEnd);
+                        skipToPosition(input, propEnd + (propSize & 1)); // word-align
                     }
                     skipToPosition(input, chunkEnd);
                 } else if (tag == diinTag) {
@@ -141,7 +141,7 @@ public final class DsdExtractor implements Extractor {
                     isDst = (tag == dstTag);
                     break;
                 } else {
-                    skipFully(input, chunkSize);
+                    skipFully(input, chunkSize + (chunkSize & 1)); // word-align
                 }
             }
 
