@@ -129,6 +129,9 @@ public final class DstExtractor implements t2.q_2 {
                     }
                 } else {
                     // Non-DST mode: accumulate all type-2 segments
+                    if (pendingBytes + segLen > chunkSize) {
+                        flushPending();
+                    }
                     parsableBuffer.setPosition(offset);
                     trackOutput.sampleData(segLen, parsableBuffer);
                     pendingBytes += segLen;

@@ -74,4 +74,21 @@ public class DstExtractorTest {
         assertEquals(4 * 2048, points.first.position);
         assertEquals(400_000, points.first.timeUs);
     }
+
+    @Test
+    public void plainDsdSamplesStayWithinTheMaximumInputSize() throws Exception {
+        // 36 packets of 2000 bytes pass the 70560-byte chunk of two channels in the last packet.
+        byte[] file = new byte[36 * 2048];
+        for (int i = 0; i < 36; i++) {
+            System.arraycopy(packet(0, new byte[][] {segment(false, 2, 2000)}, new byte[][] {filled(2000, i)}), 0, file, i * 2048, 2048);
+        }
+        DstExtractor extractor = new DstExtractor(2, 1_000_000, 36, "audio/vnd.dsd");
+        FakeExtractorOutput output = new FakeExtractorOutput();
+        extractor.init(output);
+        FakeExtractorOutput.readToEnd(extractor, file, FakeExtractorOutput.input(file, 0));
+
+        FakeTrackOutput track = output.tracks.get(0);
+        assertEquals(70000, track.samples.get(0).length);
+        assertEquals(Arrays.asList(0L, 99206L), track.timesUs);
+    }
 }
