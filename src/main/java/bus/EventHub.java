@@ -6,7 +6,9 @@ import android.os.Looper;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -52,6 +54,7 @@ public class EventHub {
     public void register(Object subscriber) {
         if (isRegistered(subscriber)) return;
         List<Subscription> found = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
         for (Class<?> type = subscriber.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
             for (Method method : type.getDeclaredMethods()) {
                 OnEvent annotation = method.getAnnotation(OnEvent.class);
@@ -59,6 +62,7 @@ public class EventHub {
                 if (method.getParameterTypes().length != 1) {
                     throw new IllegalArgumentException("@OnEvent method " + method + " must have exactly 1 parameter");
                 }
+                if (!seen.add(method.getName() + "(" + method.getParameterTypes()[0].getName() + ")")) continue;
                 method.setAccessible(true);
                 found.add(new Subscription(subscriber, method, annotation.threadMode()));
             }
