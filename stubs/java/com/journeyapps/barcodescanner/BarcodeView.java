@@ -28,7 +28,8 @@ import timeline.TimelineController;
  * The camera preview. While resumed it follows the display rotation: when the rotation differs
  * from the one the preview opened with, it closes and opens again, laid out anew. While decoding
  * ({@link #H} not 0, started by {@link #j()}) a decoder thread reads its frames, and each barcode
- * found goes to the callback {@link #I}; in mode 2 the first one ends the decoding.
+ * found goes to the callback {@link #I}; in mode 2 the first one ends the decoding once the
+ * callback has returned.
  */
 public class BarcodeView extends ViewGroup {
     /** The preview's state handler, on the main thread; it also gets the decoder's results. */
@@ -77,11 +78,12 @@ public class BarcodeView extends ViewGroup {
 
     private boolean onDecoderMessage(Message message) {
         if (message.what == R.id.zxing_decode_succeeded && H != 0 && I != null) {
+            I.barcodeResult((DecodeResult) message.obj);
             if (H == 2) {
                 H = 0;
+                I = null;
                 stopDecoding();
             }
-            I.barcodeResult((DecodeResult) message.obj);
         }
         return true;
     }

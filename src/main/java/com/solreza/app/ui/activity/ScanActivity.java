@@ -131,9 +131,19 @@ public class ScanActivity extends BaseActivity implements BarcodeResultListener 
     @Override
     public final void onBarcodeResult(DecodeResult res) {
         Result barcode = res.result;
-        // The "http" prefix also accepts "https". Any other text is ignored and the screen stays
-        // open.
-        if (!barcode.getText().startsWith("http")) return;
+        // The "http" prefix also accepts "https". Any other text is ignored: the screen stays open
+        // and scanning goes on.
+        if (!barcode.getText().startsWith("http")) {
+            DecoratedBarcodeView scanner = (DecoratedBarcodeView) binding.second;
+            BarcodeView barcodeView = scanner.c;
+            // The view ends a single scan after this callback returns, so the next one starts after it.
+            barcodeView.post(() -> {
+                barcodeView.H = 2;
+                barcodeView.I = new TimelineController(11, scanner, this, false);
+                barcodeView.j();
+            });
+            return;
+        }
         // -1 is RESULT_OK, and the scanned text goes under the "address" key.
         setResult(-1, new Intent().putExtra("address", barcode.getText()));
         finish();

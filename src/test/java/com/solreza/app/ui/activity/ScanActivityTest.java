@@ -100,10 +100,13 @@ public class ScanActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(2, preview.H);
 
-        // A code that is not a link ends the single scan and is ignored: the screen stays.
+        // A code that is not a link is ignored: the screen stays and the next single scan reads a link.
         CameraHost.scene = qr("hello");
-        Start.idle(3000, () -> preview.H == 0);
-        assertEquals(0, preview.H);
+        Start.idle(1500, () -> false);
         assertFalse(activity.isFinishing());
+        CameraHost.scene = qr("http://localhost:9978/");
+        Start.idle(15000, activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("http://localhost:9978/", shadowOf(activity).getResultIntent().getStringExtra("address"));
     }
 }
