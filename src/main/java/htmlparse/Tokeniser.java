@@ -95,7 +95,7 @@ public final class Tokeniser {
             }
             try {
                 int code = Integer.parseInt(digits, hex ? 16 : 10);
-                return new String(Character.toChars(code == 0 || code > Character.MAX_CODE_POINT ? 0xFFFD : code));
+                return new String(Character.toChars(code <= 0 || code > Character.MAX_CODE_POINT ? 0xFFFD : code));
             } catch (NumberFormatException e) {
                 return "&#" + (hex ? "x" : "") + digits;
             }
