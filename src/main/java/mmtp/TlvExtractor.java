@@ -220,7 +220,7 @@ public final class TlvExtractor implements Extractor {
             }
 
             // 65539 is the largest TLV packet: a 4-byte header plus 65535 data bytes.
-            input.advancePeekPosition(65539);
+            input.skipFully(65539);
             return 0;
         }
 

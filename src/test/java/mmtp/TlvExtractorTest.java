@@ -183,4 +183,19 @@ public class TlvExtractorTest {
         byte[] foreign = "RIFF\0\0\0\0WAVEfmt ".getBytes();
         assertThrows(IOException.class, () -> read(foreign));
     }
+
+    @Test
+    public void findsARecordingBehindMoreJunkThanOneSearchCovers() throws IOException {
+        byte[] recording = recording();
+        byte[] file = new byte[140000 + recording.length];
+        System.arraycopy(recording, 0, file, 140000, recording.length);
+        Collector output = new Collector();
+        TlvExtractor extractor = new TlvExtractor(null, 0);
+        extractor.init(output);
+        DefaultExtractorInput input = new DefaultExtractorInput(new ByteArrayInputStream(file), 0, file.length);
+        for (int reads = 0; reads < 100 && extractor.read(input, new PositionHolder()) != Extractor.RESULT_END_OF_INPUT; reads++) {
+        }
+        assertEquals(true, output.ended);
+        assertEquals(Arrays.asList("0:1:8"), output.tracks.get(1 << 16).subList(1, 2));
+    }
 }
