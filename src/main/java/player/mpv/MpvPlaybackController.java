@@ -220,9 +220,10 @@ public final class MpvPlaybackController {
 		seekState.hasPendingSeek = true;
 		seekState.seekPending = true;
 		seekState.seekTargetUs = positionUs;
-		seekState.videoSink = new SeekTarget();
+		SeekTarget videoSink = new SeekTarget();
+		seekState.videoSink = videoSink;
 		seekInternal(positionUs);
-		return seekState.videoSink;
+		return videoSink;
 	}
 
 	public final MixedBinding clockHolder;
