@@ -38,7 +38,12 @@ public final class WorkQueue {
                     return;
                 }
             }
-            next.run();
+            try {
+                next.run();
+            } catch (Throwable t) {
+                thread.execute(this::drain);
+                throw t;
+            }
         }
     }
 }
