@@ -77,7 +77,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
                 // Sets the flag VideoTouchListener mode 2 waits for. The controls stay fully
                 // transparent and the processor stays toggled until the finger lifts or the touch
                 // is cancelled.
-                PlayerSettings.initialized = true;
+                PlayerSettings.superResolutionHeldOff = true;
                 videoActivity3.playerControls.setAlpha(0.0f);
                 PlaybackController playbackController2 = videoActivity3.player.controller;
                 playbackController2.handler.getRenderer().updateVideoEffects();

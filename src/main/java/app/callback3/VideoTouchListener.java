@@ -59,12 +59,12 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 VideoActivity videoActivity3 = this.aVideoActivity;
                 int requestCode = VideoActivity.REQUEST_CODE;
                 // Acts only on ACTION_UP (1) or ACTION_CANCEL (3), and only while
-                // PlayerSettings.initialized is set. VideoLongClickListener mode 2 sets it; this
-                // clears it, restores the controls' alpha and toggles the processor back.
-                if ((motionEvent.getAction() != 1 && motionEvent.getAction() != 3) || !PlayerSettings.initialized) {
+                // PlayerSettings.superResolutionHeldOff is set. VideoLongClickListener mode 2 sets
+                // it; this clears it, restores the controls' alpha and toggles the processor back.
+                if ((motionEvent.getAction() != 1 && motionEvent.getAction() != 3) || !PlayerSettings.superResolutionHeldOff) {
                     return false;
                 }
-                PlayerSettings.initialized = false;
+                PlayerSettings.superResolutionHeldOff = false;
                 ((RelativeLayout) videoActivity3.binding.controls.controlsRoot).setAlpha(1.0f);
                 PlaybackController playbackController = videoActivity3.player.controller;
                 if (playbackController != null) {

@@ -845,7 +845,7 @@ public final class PlaybackController implements ParseCallback {
     /** The engine's video effects, which a long press over the player holds without super resolution to compare. */
     public final Renderer renderer = new Renderer();
 
-    /** Reaches the engine's effects host; PlayerSettings.initialized says whether super resolution is held off. */
+    /** Reaches the engine's effects host. */
     public final class Renderer {
         public Renderer getProcessor() {
             return this;

@@ -342,7 +342,7 @@ public final class PlaybackEffectsController implements EffectsHost {
             // The skip happens only while no filter is applied. Once one is active, a neutral
             // request is still pushed so it replaces the old filter.
             if (n3 == 1.0f && n5 == 1.0f && requestType.gamma == 1.0f && requestType.hue == 0.0f && requestType.temperature == 0.0f && requestType.tint == 0.0f
-                    && (PlayerSettings.initialized ? 0 : PlayerSettings.getVideoSuperResolution()) <= 0) {
+                    && (PlayerSettings.superResolutionHeldOff ? 0 : PlayerSettings.getVideoSuperResolution()) <= 0) {
                 return;
             }
         }

@@ -41,7 +41,7 @@ import app.prefs.Prefs;
  */
 public abstract class PlayerSettings {
 
-    public static volatile boolean initialized;
+    public static volatile boolean superResolutionHeldOff;
 
     /**
      * The presets run from 0.1 to 5.0, the same bounds as clampScaleFactor. clampSpeed uses

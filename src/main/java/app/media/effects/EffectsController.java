@@ -84,9 +84,9 @@ public final class EffectsController implements EffectHost, EffectsHost {
     public final void applyVideoEffects() {
         MpvPlayer mpvPlayer = this.player;
         // Effects apply when bypassing, when video adjustment is enabled, or when super resolution
-        // is above 0. Super resolution counts as 0 once PlayerSettings is initialized.
+        // is above 0. Super resolution counts as 0 while it is held off.
         if (isVideoEffectEnabled() && (this.bypass || PlayerSettings.isVideoEnabled()
-                || (PlayerSettings.initialized ? 0 : PlayerSettings.getVideoSuperResolution()) > 0)) {
+                || (PlayerSettings.superResolutionHeldOff ? 0 : PlayerSettings.getVideoSuperResolution()) > 0)) {
             RequestType adjustment;
             if (this.bypass) {
                 adjustment = RequestType.IDENTITY;
@@ -112,7 +112,7 @@ public final class EffectsController implements EffectHost, EffectsHost {
             // Dividing by 1.8 maps a hue of ±180 to ±100; for example, 90 becomes 50.
             float hue = Math.min(100.0F, Math.max(adjustment.hue / 1.8F, -100.0F));
             mpvPlayer.setColorAdjustments(new ColorAdjustments(brightness, contrast, saturation, gammaLevel, hue, sharpness));
-            PlayerHelpers.setVideoSuperResolution(mpvPlayer, PlayerSettings.initialized ? 0 : PlayerSettings.getVideoSuperResolution());
+            PlayerHelpers.setVideoSuperResolution(mpvPlayer, PlayerSettings.superResolutionHeldOff ? 0 : PlayerSettings.getVideoSuperResolution());
             return;
         }
         // In every other case the neutral parameters are sent and super resolution is switched
