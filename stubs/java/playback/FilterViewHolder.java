@@ -15,8 +15,8 @@ public final class FilterViewHolder implements ListenerRegistry.Event<PlayerList
     public final int kind;
     public final boolean enabled;
     public final SessionHost host;
-    public final long positionUs;
-    public final long durationUs;
+    public final long positionMs;
+    public final long durationMs;
     /** Guards cancelled, completed and activeTask. */
     public final Object lock = new Object();
     public boolean cancelled;
@@ -28,16 +28,16 @@ public final class FilterViewHolder implements ListenerRegistry.Event<PlayerList
         this.kind = kind;
         this.enabled = enabled;
         this.host = null;
-        this.positionUs = 0;
-        this.durationUs = 0;
+        this.positionMs = 0;
+        this.durationMs = 0;
     }
 
-    public FilterViewHolder(SessionHost host, long positionUs, long durationUs) {
+    public FilterViewHolder(SessionHost host, long positionMs, long durationMs) {
         this.kind = 1;
         this.enabled = false;
         this.host = host;
-        this.positionUs = positionUs;
-        this.durationUs = durationUs;
+        this.positionMs = positionMs;
+        this.durationMs = durationMs;
         // The load of the range starts at once on the preload's loader threads.
         if (host instanceof app.work.PreloadTask) {
             activeTask = new preload.LoadTask(this);

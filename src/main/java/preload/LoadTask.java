@@ -52,8 +52,8 @@ public final class LoadTask implements Runnable, x_2 {
             if (contentLength == -1 || durationMs <= 0) {
                 throw new IOException("Unknown length of " + uri);
             }
-            long start = contentLength * range.positionUs / durationMs;
-            long end = Math.min(contentLength, contentLength * (range.positionUs + range.durationUs) / durationMs);
+            long start = contentLength * range.positionMs / durationMs;
+            long end = Math.min(contentLength, contentLength * (range.positionMs + range.durationMs) / durationMs);
             f2.o_2 download = new f2.o_2(new m1.n_2(uri, start, end - start));
             download.k = this;
             long segmentLength = (end - start + host.loader.threadCount - 1) / host.loader.threadCount;

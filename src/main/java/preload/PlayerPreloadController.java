@@ -51,7 +51,7 @@ public final class PlayerPreloadController implements PlayerListener {
     public ExecutorService executor;
     public Handler handler;
     public PreloadConfig config;
-    public long lastPreloadPositionUs;
+    public long lastPreloadPositionMs;
     public boolean isReleased;
     public Item currentTrack;
     public final HandlerThread thread;
@@ -76,7 +76,7 @@ public final class PlayerPreloadController implements PlayerListener {
         this.checkRunnable = new CallbackTask(this, 26);
         this.config = PreloadConfig.DEFAULT;
         // The sentinel means no preload has been issued yet, so the first check is not throttled.
-        this.lastPreloadPositionUs = -9223372036854775807L;
+        this.lastPreloadPositionMs = -9223372036854775807L;
     }
 
 
@@ -121,50 +121,50 @@ public final class PlayerPreloadController implements PlayerListener {
             return;
         }
 
-        long durationUs = mediaPlayer.getDuration();
-        if (durationUs <= 0) {
+        long durationMs = mediaPlayer.getDuration();
+        if (durationMs <= 0) {
             scheduleCheck(1000L);
             return;
         }
 
         // Example: config 30000 gives a backstep of min(5000, 3000) = 3000. Position 10000 with
         // buffered 50000 starts at 47000. Buffered behind position starts at the position.
-        long player1PositionUs = mediaPlayer.getCurrentPosition();
-        long totalBufferedDurationUs = mediaPlayer.getBufferedPosition();
+        long player1PositionMs = mediaPlayer.getCurrentPosition();
+        long totalBufferedDurationMs = mediaPlayer.getBufferedPosition();
         // Start a little behind the buffered position, but never before the playback position.
-        long backStepUs = Math.min(5000L, config.durationUs / 10L);
-        long validatedStableBufferedUs = Math.max(player1PositionUs, Math.max(player1PositionUs, totalBufferedDurationUs) - backStepUs);
+        long backStepMs = Math.min(5000L, config.durationMs / 10L);
+        long validatedStableBufferedMs = Math.max(player1PositionMs, Math.max(player1PositionMs, totalBufferedDurationMs) - backStepMs);
 
-        if (validatedStableBufferedUs >= durationUs) {
+        if (validatedStableBufferedMs >= durationMs) {
             hostHandler.post(new CallbackTask(host, 27));
             scheduleCheck(1000L);
             return;
         }
 
-        long lastPreloadPositionUs = this.lastPreloadPositionUs;
-        // A position jump or a stop resets lastPreloadPositionUs, and moving backwards skips the
+        long lastPreloadPositionMs = this.lastPreloadPositionMs;
+        // A position jump or a stop resets lastPreloadPositionMs, and moving backwards skips the
         // throttle.
-        if (lastPreloadPositionUs != -9223372036854775807L && validatedStableBufferedUs >= lastPreloadPositionUs) {
-            long progressedDurationUs = validatedStableBufferedUs - lastPreloadPositionUs;
+        if (lastPreloadPositionMs != -9223372036854775807L && validatedStableBufferedMs >= lastPreloadPositionMs) {
+            long progressedDurationMs = validatedStableBufferedMs - lastPreloadPositionMs;
             // A quarter of the window, clamped to 5000–30000. A 30000 window needs 7500 of
             // progress before preloading again.
-            long throttleUs = Math.max(5000L, Math.min(30000L, config.durationUs / 4L));
-            if (progressedDurationUs < throttleUs) {
+            long throttleMs = Math.max(5000L, Math.min(30000L, config.durationMs / 4L));
+            if (progressedDurationMs < throttleMs) {
                 scheduleCheck(1000L);
                 return;
             }
         }
 
         // Capped by what is left. Duration 100000 and start 47000 give min(30000, 53000) = 30000.
-        long targetBufferedDurationUs = Math.min(config.durationUs, durationUs - validatedStableBufferedUs);
-        if (targetBufferedDurationUs <= 0) {
+        long targetBufferedDurationMs = Math.min(config.durationMs, durationMs - validatedStableBufferedMs);
+        if (targetBufferedDurationMs <= 0) {
             scheduleCheck(1000L);
             return;
         }
 
-        hostHandler.post(new PositionPreloadTask(host, validatedStableBufferedUs, targetBufferedDurationUs));
+        hostHandler.post(new PositionPreloadTask(host, validatedStableBufferedMs, targetBufferedDurationMs));
         // Recorded after posting, so the throttle measures progress from the range just requested.
-        this.lastPreloadPositionUs = validatedStableBufferedUs;
+        this.lastPreloadPositionMs = validatedStableBufferedMs;
         scheduleCheck(1000L);
     }
 
@@ -201,7 +201,7 @@ public final class PlayerPreloadController implements PlayerListener {
     @Override
     public final void onPositionJump(PositionInfo oldPosition, PositionInfo newPosition, int reason) {
         // Clears the throttle so the next check preloads from the new position at once.
-        lastPreloadPositionUs = -9223372036854775807L;
+        lastPreloadPositionMs = -9223372036854775807L;
         SessionHost hl = playbackHandler;
         if (hl != null) {
             ((Handler) hl.handler).post(new CallbackTask(hl, 27));
@@ -238,6 +238,6 @@ public final class PlayerPreloadController implements PlayerListener {
         playbackHandler = null;
         executor = null;
         config = PreloadConfig.DEFAULT;
-        lastPreloadPositionUs = -9223372036854775807L;
+        lastPreloadPositionMs = -9223372036854775807L;
     }
 }

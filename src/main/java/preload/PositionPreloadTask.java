@@ -13,51 +13,49 @@ import session.SessionHost;
  */
 public final class PositionPreloadTask implements Runnable {
     public final SessionHost playbackHandler;
-    public final long positionUs;
-    public final long durationUs;
+    public final long positionMs;
+    public final long durationMs;
 
-    public PositionPreloadTask(SessionHost playbackHandler, long positionUs, long durationUs) {
+    public PositionPreloadTask(SessionHost playbackHandler, long positionMs, long durationMs) {
         this.playbackHandler = playbackHandler;
-        this.positionUs = positionUs;
-        this.durationUs = durationUs;
+        this.positionMs = positionMs;
+        this.durationMs = durationMs;
     }
 
     @Override
     public final void run() {
-        SessionHost c = this.playbackHandler;
-        long h = this.positionUs;
-        long i = this.durationUs;
-        FilterViewHolder n = (FilterViewHolder) c.task;
-        if (n != null) {
-            Looper looper = Looper.myLooper();
-            Looper looper1 = ((Handler) n.host.handler).getLooper();
-            int i1 = 1;
-            com.bumptech.glide.h_2.x(looper == looper1);
-            synchronized (n.lock) {
+        SessionHost host = this.playbackHandler;
+        long position = this.positionMs;
+        long duration = this.durationMs;
+        FilterViewHolder current = (FilterViewHolder) host.task;
+        if (current != null) {
+            boolean covered = true;
+            com.bumptech.glide.h_2.x(Looper.myLooper() == ((Handler) current.host.handler).getLooper());
+            synchronized (current.lock) {
                 // The existing task is kept only if it is uncancelled and has the same position
                 // and duration. It must also be completed or have a non-null, uncanceled active
                 // task.
-                if (!n.cancelled && h == n.positionUs && i == n.durationUs) {
-                    if (!n.completed) {
-                        LoadTask i2 = n.activeTask;
-                        if (i2 == null || i2.canceled) {
-                            i1 = 0;
+                if (!current.cancelled && position == current.positionMs && duration == current.durationMs) {
+                    if (!current.completed) {
+                        LoadTask active = current.activeTask;
+                        if (active == null || active.canceled) {
+                            covered = false;
                         }
                     }
                 } else {
-                    i1 = 0;
+                    covered = false;
                 }
             }
             // The current task already covers this range.
-            if (i1 != 0) {
+            if (covered) {
                 return;
             }
         }
-        FilterViewHolder n1 = (FilterViewHolder) c.task;
-        if (n1 != null) {
+        FilterViewHolder old = (FilterViewHolder) host.task;
+        if (old != null) {
             // The old task is cancelled before its replacement is created.
-            n1.cancel(false);
+            old.cancel(false);
         }
-        c.task = new FilterViewHolder(c, h, i);
+        host.task = new FilterViewHolder(host, position, duration);
     }
 }

@@ -8,12 +8,12 @@ public final class PreloadConfig {
     public static final PreloadConfig DEFAULT;
 
     public final boolean isEnabled;
-    public final long durationUs;
+    public final long durationMs;
     public final int maxPreloads;
 
     public PreloadConfig(PreloadConfigBuilder builder) {
         this.isEnabled = builder.enabled;
-        this.durationUs = builder.durationUs;
+        this.durationMs = builder.durationMs;
         this.maxPreloads = builder.maxPreloads;
     }
 

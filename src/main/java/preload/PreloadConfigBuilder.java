@@ -2,15 +2,15 @@ package preload;
 
 public final class PreloadConfigBuilder {
     public boolean enabled;
-    public long durationUs;
+    public long durationMs;
     public int maxPreloads;
 
     /**
-     * Defaults: enabled, 30000 µs preload window, one preload.
+     * Defaults: enabled, 30000 ms preload window, one preload.
      */
     public PreloadConfigBuilder() {
         enabled = true;
-        durationUs = 30000L;
+        durationMs = 30000L;
         maxPreloads = 1;
     }
 

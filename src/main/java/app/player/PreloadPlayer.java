@@ -542,10 +542,10 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
             Item item2 = (Item) preloadSessionHelper.store;
             PreloadConfig optimalPreloadConfig = PreloadConfig.DEFAULT;
             PreloadConfigBuilder preloadConfigBuilder = new PreloadConfigBuilder();
-            // The setting is scaled by 1000 into `durationUs`, so 5000 becomes 5,000,000.
-            long preloadDurationUs = PlayerSettings.getPreloadTime() * 1000L;
-            com.bumptech.glide.h_2.n(preloadDurationUs > 0L);
-            preloadConfigBuilder.durationUs = preloadDurationUs;
+            // The setting is in seconds, scaled by 1000 into `durationMs`.
+            long preloadDurationMs = PlayerSettings.getPreloadTime() * 1000L;
+            com.bumptech.glide.h_2.n(preloadDurationMs > 0L);
+            preloadConfigBuilder.durationMs = preloadDurationMs;
             int numberOfThreads = PlayerSettings.getPreloadThreads();
             com.bumptech.glide.h_2.n(numberOfThreads > 0);
             preloadConfigBuilder.maxPreloads = numberOfThreads;
@@ -557,7 +557,7 @@ public final class PreloadPlayer implements PlayerEngine, StatsListener {
             preloadController.currentTrack = item2;
             preloadController.config = optimalPreloadConfig;
             // This is Long.MIN_VALUE + 1, Media3's `C.TIME_UNSET` value.
-            preloadController.lastPreloadPositionUs = -9223372036854775807L;
+            preloadController.lastPreloadPositionMs = -9223372036854775807L;
 
             boolean enabled = optimalPreloadConfig.isEnabled;
             int threadCount = optimalPreloadConfig.maxPreloads;

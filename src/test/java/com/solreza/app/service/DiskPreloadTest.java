@@ -61,9 +61,9 @@ public class DiskPreloadTest {
             String url = server.baseUrl() + "/media/a.wav?ms=600000";
             PlayerPreloadController preload = play(controller, url);
             FilterViewHolder range = (FilterViewHolder) preload.playbackHandler.task;
-            assertEquals(0L, range.positionUs);
+            assertEquals(0L, range.positionMs);
             // The window is the preload time (30 s).
-            assertEquals(30000L, range.durationUs);
+            assertEquals(30000L, range.durationMs);
             Start.idle(5000, () -> range.completed);
             assertTrue(range.completed);
             // The player read the start. The preload's 30 s are the first 480002 bytes, read in two
