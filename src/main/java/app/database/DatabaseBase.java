@@ -63,7 +63,10 @@ public abstract class DatabaseBase {
         }
     }
 
-    /** Throws when a blocking call runs in a context inherited from a suspending transaction not open on this thread. */
+    /**
+     * Throws when a blocking call runs in a context inherited from a suspending transaction that is
+     * not open on this thread.
+     */
     public void checkTransaction() {
         if (!database.inTransaction() && transactionContext.get() != null) {
             throw new IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.");
