@@ -57,6 +57,13 @@ public class ShareFragment extends BaseActivity implements media.PlayerListener,
         }
     }
 
+    /** The screen's danmaku stop following the player and their worker thread ends with it. */
+    @Override
+    protected void onDestroy() {
+        if (playerView != null) playerView.danmaku.release();
+        super.onDestroy();
+    }
+
     public void setShareHandled(boolean handled) {
         shareHandled = handled;
     }

@@ -203,6 +203,14 @@ public final class PlayerContext {
         this.requestedUri = null;
     }
 
+    /** The screen is gone: the position check stops and the worker thread ends. */
+    public void release() {
+        this.running = false;
+        if (this.handler != null) {
+            this.handler.getLooper().quitSafely();
+        }
+    }
+
     /** Shows the comments of the cached segments from the player's current position. */
     public void syncToPlayer(boolean clear) {
         seekTo(this.player != null ? this.player.getCurrentPosition() : 0L, clear);

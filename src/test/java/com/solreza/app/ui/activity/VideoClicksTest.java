@@ -10,7 +10,13 @@ import app.playersettings.PlayerSettings;
 import app.prefs.Prefs;
 import app.ui.binding.PlayerControlsBinding;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+
+import com.solreza.app.bean.Danmaku;
+
+import java.io.File;
 
 import com.solreza.app.Start;
 
@@ -19,7 +25,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The video screen's clicks (VideoClickListener), as VideoActivity wires them, on a local file. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +55,23 @@ public class VideoClicksTest {
         assertTrue(((PlayerControlsBinding) activity.binding.control.action).secondControl.isSelected());
         activity.clickActions[25].performClick();
         assertFalse(activity.service.controller.isLooping());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsDanmakuWorker() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("key", "push_agent")
+                .putExtra("id", "file://" + VideoActivityTest.wav("c4.wav", 60000).getPath()).putExtra("name", "c4.wav").putExtra("pic", "");
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        VideoActivity activity = screen.get();
+        Start.idle(8000, () -> activity.hasPlayer() && activity.service.controller.media != null);
+        Danmaku danmaku = Danmaku.from(Uri.fromFile(File.createTempFile("danmaku", ".xml")).toString());
+        danmaku.setSelected(true);
+        activity.service.controller.media.danmakus.add(danmaku);
+        activity.service.controller.notifyMediaChanged();
+        Thread worker = activity.playerView.danmaku.handler.getLooper().getThread();
+        screen.pause().stop().destroy();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
     }
 
     @Test
