@@ -13,7 +13,7 @@ import app.lifecycle.CallbackHolder;
 
 /**
  * A dialog whose back press first goes to the back callbacks registered with its dispatcher (i):
- * while one of them is active, back does not close the dialog.
+ * while one of them is active, back goes to it and does not close the dialog.
  */
 public class m_2 extends Dialog {
 
@@ -27,6 +27,7 @@ public class m_2 extends Dialog {
     @Override
     public void onBackPressed() {
         if (!i.hasActiveCallback()) super.onBackPressed();
+        else i.onBackPressed();
     }
 
     /** Keeps the back callbacks of lifecycle owners, each until its owner is destroyed. */
@@ -43,6 +44,16 @@ public class m_2 extends Dialog {
                     callbacks.remove(callback);
                 }
             });
+        }
+
+        /** Hands back to the active callback registered last. */
+        public void onBackPressed() {
+            for (int k = callbacks.size() - 1; k >= 0; k--) {
+                if (callbacks.get(k).getActive()) {
+                    callbacks.get(k).handleOnBackPressed();
+                    return;
+                }
+            }
         }
 
         /** Whether a registered callback is active now. */

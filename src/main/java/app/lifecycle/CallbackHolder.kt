@@ -25,6 +25,11 @@ class CallbackHolder {
         this.active = active
     }
 
+    /** Back while active: the holder of a dialog fragment (mode 1) hands it to its onDismissHook. */
+    fun handleOnBackPressed() {
+        if (mode == 1) (owner as app.dialog.BaseDialogFragment).onDismissHook()
+    }
+
     // Secondary constructor for (b_2)
     constructor(owner: b_2) : this(true) {
         this.mode = 0

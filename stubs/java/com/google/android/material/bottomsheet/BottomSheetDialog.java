@@ -1,7 +1,6 @@
 /* Stand-in for Material Components' BottomSheetDialog: only the members the app calls. */
 package com.google.android.material.bottomsheet;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -16,14 +15,14 @@ import com.solreza.app.R;
 /**
  * A dialog that shows its content as a sheet at the bottom of the screen, in a container with the
  * id {@code design_bottom_sheet} that a {@link BottomSheetBehavior} places; a touch above the
- * sheet cancels it.
+ * sheet cancels it. Back goes first to the back callbacks registered with it, as in a ComponentDialog.
  */
-public class BottomSheetDialog extends Dialog {
+public class BottomSheetDialog extends app.callbacks2.m_2 {
     private final SheetContainer sheet;
     private boolean cancelable = true;
 
     public BottomSheetDialog(Context context) {
-        super(context);
+        super(context, 0);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         sheet = new SheetContainer(getContext(), this::cancel);
         sheet.setId(R.id.design_bottom_sheet);

@@ -138,6 +138,12 @@ public class VideoSheetsTest {
             // The second result is a zip archive: it downloads, and its two subtitles are listed.
             list.getChildAt(1).performClick();
             Start.idle(5000, () -> dialog.getAdapter().getItemCount() == 2 && dialog.getHistoryStack().size() == 1);
+            // Back goes up to the results and leaves the dialog open; the archive opens again.
+            dialog.dialog.onBackPressed();
+            assertTrue(dialog.getHistoryStack().isEmpty() && dialog.dialog.isShowing());
+            Start.idle(300, () -> list.getChildCount() == 2);
+            list.getChildAt(1).performClick();
+            Start.idle(5000, () -> dialog.getAdapter().getItemCount() == 2 && dialog.getHistoryStack().size() == 1);
             Start.idle(300, () -> false);
             list.getChildAt(1).performClick();
             Sub picked = (Sub) activity.service.controller.media.subs.get(0);
