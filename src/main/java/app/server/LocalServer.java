@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,6 +31,7 @@ import events.ServerEventType;
 import fi.iki.elonen.NanoHTTPD;
 import logging.Logger;
 import network.HttpClientHolder;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import remote.StateRequestHandler;
 
@@ -39,8 +41,8 @@ import remote.StateRequestHandler;
  * "lan_ip" when set): /device says who this device is, /cache keeps the spiders' values
  * ({@link CacheHandler}), /state is the remote control's playback status, /action takes a pushed
  * URL, a search or a history/favourites sync from another device, /file/&lt;path&gt; serves a file
- * of this device (or the byte range asked for), /proxy?url= fetches a URL for the players, and
- * any other path is an asset.
+ * of this device (or the byte range asked for), /proxy?url= fetches a URL for the players (for
+ * a LAN caller, none of this device's or its network's own), and any other path is an asset.
  * The home screen starts it and stops it when it finishes.
  */
 public final class LocalServer extends NanoHTTPD {
@@ -95,7 +97,7 @@ public final class LocalServer extends NanoHTTPD {
             }
             if (uri.equals("/action")) return action(session.getParms(), files.get("postData"));
             if (uri.startsWith("/file/")) return file(new File(uri.substring(5)), session.getHeaders().get("range"));
-            if (uri.equals("/proxy")) return proxy(session.getParms().get("url"));
+            if (uri.equals("/proxy")) return proxy(session.getParms().get("url"), session.getRemoteIpAddress());
             return stream(App.instance.getAssets().open(uri.substring(1)), -1, uri);
         } catch (Exception e) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, String.valueOf(e.getMessage()));
@@ -156,8 +158,19 @@ public final class LocalServer extends NanoHTTPD {
         return part;
     }
 
-    /** The players' requests through this device: the body of {@code url} as its origin answers it. */
-    private Response proxy(String url) throws IOException {
+    /**
+     * The players' requests through this device: the body of {@code url} as its origin answers it.
+     * A caller on the LAN (a cast renderer) gets 403 for a URL of this device's or its network's
+     * own services.
+     */
+    private Response proxy(String url, String caller) throws IOException {
+        if (!InetAddress.getByName(caller).isLoopbackAddress()) {
+            for (InetAddress address : InetAddress.getAllByName(HttpUrl.get(url).host())) {
+                if (address.isLoopbackAddress() || address.isSiteLocalAddress() || address.isLinkLocalAddress() || address.isAnyLocalAddress()) {
+                    return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "forbidden");
+                }
+            }
+        }
         okhttp3.Response fetched = HttpClientHolder.getClient().newCall(new Request.Builder().url(url).build()).execute();
         String type = fetched.header("Content-Type", "application/octet-stream");
         return newFixedLengthResponse(Response.Status.lookup(fetched.code()), type, fetched.body().byteStream(), fetched.body().contentLength());
