@@ -15,7 +15,8 @@ import com.solreza.app.R;
 /**
  * A dialog that shows its content as a sheet at the bottom of the screen, in a container with the
  * id {@code design_bottom_sheet} that a {@link BottomSheetBehavior} places; a touch above the
- * sheet cancels it. Back goes first to the back callbacks registered with it, as in a ComponentDialog.
+ * sheet cancels it. Back goes first to the back callbacks registered with it, as in a
+ * ComponentDialog.
  */
 public class BottomSheetDialog extends app.callbacks2.m_2 {
     private final SheetContainer sheet;
